@@ -1,0 +1,10 @@
+package app.call
+
+/**
+ * One audio route: kind classifies it, id and label go with it.
+ */
+data class CallAudioRoute(
+    val id: String,
+    val kind: AudioRoute,
+    val label: String,
+)

@@ -1,0 +1,213 @@
+package app.call
+
+import io.livekit.android.events.RoomEvent
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.locale.StringResolver
+import logging.Log2
+import realtime.CallAnswered
+import realtime.CallEnded
+import realtime.CallEvent
+import realtime.CallStarted
+
+/**
+ * Applies realtime call signalling to the manager's call state.
+ */
+class CallEventCollector(private val manager: CallManager) : FlowCollector<CallEvent> {
+    override suspend fun emit(value: CallEvent) {
+        when (value) {
+            is CallStarted -> {
+                val current = manager.state.value
+                // A null conversation type counts as private; other types only update the group
+                // call map.
+                if (value.conversationType == "private" || value.conversationType == null) {
+                    // A repeat start for the call already ringing merges in new details instead of
+                    // ringing again. A blank id on either side counts as a match.
+                    if (current.status == CallStatus.INCOMING &&
+                        current.conversationId == value.conversationId &&
+                        (value.callId.isNullOrBlank() || current.callId.isNullOrBlank() || current.callId == value.callId)
+                    ) {
+                        // Fields the event leaves out keep their current values.
+                        manager.state.update { s ->
+                            s.copy(
+                                callId = value.callId ?: s.callId,
+                                conversationType = value.conversationType ?: s.conversationType,
+                                title = value.callerName ?: value.conversationName ?: s.title,
+                                avatar = value.conversationAvatar ?: value.callerAvatar ?: s.avatar,
+                                mode = value.mode ?: s.mode,
+                            )
+                        }
+                        return
+                    }
+                    if (current.status != CallStatus.IDLE) {
+                        // Leave the current call alone when the ids match or the start is for
+                        // another conversation. Another conversation gets a busy reply with zero
+                        // duration.
+                        if (current.status == CallStatus.IDLE ||
+                            !current.callId.isNullOrBlank() && !value.callId.isNullOrBlank() && current.callId == value.callId ||
+                            current.conversationId != value.conversationId
+                        ) {
+                            if (current.status != CallStatus.IDLE && current.conversationId != value.conversationId) {
+                                manager.reportCallAction(value.conversationId, value.callId, "busy", 0)
+                            }
+                            return
+                        }
+                        // Same conversation but a different or unknown call id: the old call ends
+                        // and the new one rings.
+                        manager.endCall(null)
+                    }
+                    // A missing mode defaults to audio, and missing names fall back to a localized
+                    // generic title.
+                    manager.showIncomingCall(
+                        conversationId = value.conversationId,
+                        ringTtl = value.ringTtl,
+                        conversationType = value.conversationType,
+                        callId = value.callId,
+                        mode = value.mode ?: "audio",
+                        title = value.callerName ?: value.conversationName
+                            ?: StringResolver.localize(StringResolver.currentLocale(), "Входящий звонок"),
+                        avatar = value.conversationAvatar ?: value.callerAvatar,
+                    )
+                } else if (current.conversationId != value.conversationId || current.status == CallStatus.IDLE) {
+                    // Group calls are only recorded, unless this conversation is the one in a
+                    // call.
+                    manager.updateParticipantMap(
+                        value.conversationId,
+                        ActiveGroupCall(value.callId, value.mode ?: "audio"),
+                    )
+                }
+            }
+            is CallEnded -> {
+                // Every end event clears the map entry and marks the call ended, before any state
+                // check.
+                manager.updateParticipantMap(value.conversationId, null)
+                manager.markCallEnded(value.callId)
+                val current = manager.state.value
+                // Acts only on the current call: same conversation, equal ids or either unknown,
+                // and not already flagged unavailable.
+                if ((value.callId == null || current.callId == null || value.callId == current.callId) &&
+                    current.conversationId == value.conversationId && !current.unavailable
+                ) {
+                    // An unavailable callee while still dialing hands over to startOutgoingCall
+                    // instead of ending.
+                    if (value.reason == "unavailable" &&
+                        (current.status == CallStatus.OUTGOING || current.status == CallStatus.CONNECTING)
+                    ) {
+                        manager.startOutgoingCall()
+                    } else {
+                        // Read before endCall so the missed-call notice uses the ringing call's
+                        // title.
+                        val wasIncoming = current.status == CallStatus.INCOMING
+                        val title = current.title
+                        manager.endCall(null)
+                        if (wasIncoming) manager.showMissedCallNotification(
+                            title,
+                            value.conversationId,
+                            value.reason,
+                        )
+                    }
+                }
+            }
+            is CallAnswered -> manager.onAnsweredElsewhere(value.conversationId, value.callId)
+        }
+    }
+}
+
+/**
+ * Maps room events to call status and participant tracking.
+ */
+class RoomEventCollector(private val manager: CallManager) : FlowCollector<RoomEvent> {
+    override suspend fun emit(value: RoomEvent) {
+        when (value) {
+            is RoomEvent.ParticipantConnected -> {
+                // A join cancels any pending empty-room hangup.
+                manager.emptyRoomJob?.cancel()
+                manager.emptyRoomJob = null
+                // Records that a peer was present, so a later empty room means they left rather
+                // than never came.
+                manager.remoteJoined = true
+                manager.syncParticipants()
+                manager.onParticipantJoined()
+            }
+            is RoomEvent.ParticipantDisconnected -> {
+                manager.syncParticipants()
+                val room = manager.room
+                val current = manager.state.value
+                // A private call left empty after the peer had joined gets a delayed hangup, which
+                // a rejoin cancels.
+                if (current.conversationType == "private" && manager.remoteJoined &&
+                    (current.status == CallStatus.ACTIVE || current.status == CallStatus.RECONNECTING) &&
+                    room != null && room.remoteParticipants.isEmpty()
+                ) {
+                    manager.emptyRoomJob?.cancel()
+                    manager.emptyRoomJob = manager.scope.launch { manager.endIfAloneAfterDelay() }
+                }
+            }
+            is RoomEvent.Reconnecting -> {
+                // Only an active call moves to reconnecting.
+                if (manager.state.value.status == CallStatus.ACTIVE) {
+                    manager.state.update { it.copy(status = CallStatus.RECONNECTING) }
+                    manager.onStatusChanged()
+                }
+            }
+            is RoomEvent.Reconnected -> {
+                manager.syncParticipants()
+                if (manager.state.value.status == CallStatus.RECONNECTING) {
+                    manager.state.update { it.copy(status = CallStatus.ACTIVE) }
+                    manager.onStatusChanged()
+                }
+            }
+            is RoomEvent.Disconnected -> {
+                val current = manager.state.value
+                val status = current.status
+                // Disconnects while ringing or dialing are not handled here.
+                if (status != CallStatus.INCOMING && status != CallStatus.OUTGOING && status != CallStatus.CONNECTING) {
+                    val description = value.toString()
+                    // While reconnecting, a duplicate-identity disconnect is ignored.
+                    if (!manager.reconnecting || description.isBlank() ||
+                        !description.contains("DUPLICATE_IDENTITY", ignoreCase = true)
+                    ) {
+                        val url = manager.roomUrl
+                        val token = manager.roomToken
+                        // An active call with saved credentials and no reconnect running tears
+                        // down the room and reconnects instead of ending.
+                        if ((status == CallStatus.ACTIVE || status == CallStatus.RECONNECTING) &&
+                            !url.isNullOrBlank() && !token.isNullOrBlank() && !manager.reconnecting
+                        ) {
+                            // Set first so further disconnects during the attempt start no second
+                            // reconnect.
+                            manager.reconnecting = true
+                            manager.state.update { it.copy(status = CallStatus.RECONNECTING) }
+                            manager.reconnectAttempts++
+                            Log2.warn("[call] transient disconnect, reconnecting…")
+                            // Stops collecting from the old room before it is disconnected.
+                            manager.roomEventsJob?.cancel()
+                            manager.roomEventsJob = null
+                            // Each cleanup step is guarded so one failure does not skip the rest.
+                            runCatching { manager.room?.disconnect() }
+                            runCatching { manager.room?.release() }
+                            manager.room = null
+                            manager.reconnectJob?.cancel()
+                            manager.reconnectJob = manager.scope.launch { manager.reconnect(url, token) }
+                            return
+                        }
+                        // Read before recordCallHistory and endCall so the report uses the call as
+                        // it was.
+                        val conversationId = current.conversationId
+                        val callId = current.callId
+                        val conversationType = current.conversationType
+                        val duration = manager.callDurationSeconds()
+                        manager.recordCallHistory(current)
+                        manager.endCall(null)
+                        // Only private calls report an ended action, with the measured duration.
+                        if (conversationType == "private" && conversationId != null) {
+                            manager.reportCallAction(conversationId, callId, "ended", duration)
+                        }
+                    }
+                }
+            }
+            else -> manager.syncParticipants()
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.call;
+
+import io.livekit.android.room.Room;
+
+/**
+ * Continuation state of CallManager.connect. `result` holds the value the
+ * call resumes with, and the sign bit of `stateBits` marks a resumption.
+ */
+public final class RoomJoinContinuation extends gg.c_2 {
+    public boolean connecting;
+    public Room room;
+    public CallManager callStateRef;
+
+    public final CallManager owner;
+
+    public int stateBits;
+    public Object result;
+
+    public RoomJoinContinuation(CallManager owner, gg.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Marks the frame as resumed before re-entering connect, which then continues from this
+        // state with result instead of starting over.
+        this.stateBits |= Integer.MIN_VALUE;
+        return CallManager.connect(this.owner, null, null, false, this);
+    }
+}

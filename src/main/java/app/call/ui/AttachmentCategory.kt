@@ -1,0 +1,208 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
+package app.call.ui
+
+import android.net.Uri
+import androidx.activity.result.ActivityResult
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.unit.IntSize
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
+import app.call.CallInitializer
+import app.call.CallViewModel
+import app.chat.ui4.ChatSearchViewModel
+import app.chat.ui4.ConversationToggleLambda
+import app.settings.PrivacySettingsViewModel
+import app.settings.SettingsViewModel
+import cache.DiskCache
+import com.mirafen.data.remote.dto.ConversationDto
+import com.mirafen.data.remote.dto.UserDto
+import gesture.GestureHandler
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptorImpl
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.TripleSerializer
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.internal.AbstractJsonTreeEncoder
+import layout.LayoutItem
+import locking.LockWaiter
+import locking.SimpleLock
+import scanner.ValueHolder
+
+/** One-argument callbacks; [kind] selects the callback and [target] is the value it captured. */
+@OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
+class AttachmentCategory(
+    val kind: Int,
+    val target: Any?,
+) : Function1<Any?, Any?> {
+    /**
+     * This builds the kind 4 callback, which releases the given lock when invoked.
+     */
+    constructor(lock: SimpleLock, waiter: LockWaiter) : this(4, lock)
+
+    /**
+     * Each branch casts target and p1 to the types it expects, so a value of the wrong type for
+     * the kind throws ClassCastException. Kinds 10 and 14 return a String, kind 11 returns a
+     * Boolean, and all others return Unit.
+     */
+    override fun invoke(p1: Any?): Any? =
+        when (kind) {
+            0 -> {
+                val vcsVm = target as CallViewModel
+                val result = p1 as ActivityResult
+                // -1 is Activity.RESULT_OK. Cancelled results and results without data start
+                // nothing.
+                if (result.resultCode == -1) {
+                    val data = result.data
+                    if (data != null) {
+                        val callManager = vcsVm.callManager
+                        val room = callManager.room
+                        // With no current room, the returned data is dropped.
+                        if (room != null) {
+                            callManager.uiScope.launch(
+                                block = CallInitializer(callManager, room, data, null)
+                            )
+                        }
+                    }
+                }
+                Unit
+            }
+            1 -> {
+                val widthRef = target as Ref.IntRef
+                val width = (p1 as IntSize).width
+                // A measured width of 0 is stored as 1, so the stored width is never below 1.
+                widthRef.element = width.coerceAtLeast(1)
+                Unit
+            }
+            2 -> {
+                (target as GestureHandler).handle()
+                Unit
+            }
+            3 -> {
+                val dto = target as ConversationDto
+                val receiver = p1 as SemanticsPropertyReceiver
+                // With 3 unread mentions, the description reads "@ 3".
+                receiver.contentDescription = "@ " + dto.unreadMentionsCount
+                Unit
+            }
+            4 -> {
+                val lock = target as SimpleLock
+                lock.unlock(null)
+                Unit
+            }
+            5 -> {
+                val navController = target as NavController
+                val url = p1 as String
+                // Encoding keeps the url as a single query value. Without it, a '&' or '?' inside
+                // the url would split the route.
+                val encodedUrl = Uri.encode(url)
+                navController.navigate("google_auth?url=$encodedUrl")
+                Unit
+            }
+            6 -> {
+                val serializer = target as PolymorphicSerializer<*>
+                val builder = p1 as ClassSerialDescriptorBuilder
+                // Element order fixes the indices: "type" is 0 and "value" is 1.
+                builder.element("type", String.serializer().descriptor)
+                builder.element("value", buildSerialDescriptor(
+                    "kotlinx.serialization.Polymorphic<" + serializer.baseClass.simpleName + ">", SerialKind.CONTEXTUAL))
+                Unit
+            }
+            7 -> {
+                val cache = target as DiskCache
+                cache.hasJournalErrors = true
+                Unit
+            }
+            8 -> {
+                val current = target as Ref.FloatRef
+                current.element = 0f
+                Unit
+            }
+            9 -> {
+                val computed = target as Array<LayoutItem?>
+                val item = p1 as LayoutItem
+                // Only slot 0 is written, so the array needs at least one element.
+                computed[0] = item
+                Unit
+            }
+            10 -> {
+                val descriptor = target as SerialDescriptorImpl
+                val index = p1 as Int
+                "${descriptor.getElementName(index)}: ${descriptor.getElementDescriptor(index).serialName}"
+            }
+            11 -> {
+                val p0User = target as UserDto
+                val user = p1 as UserDto
+                user.id == p0User.id
+            }
+            12 -> {
+                val vcsVm = target as ChatSearchViewModel
+                val isBlocked = p1 as Boolean
+                val uiState = vcsVm.uiState
+                // While a toggle is loading, further calls are ignored. isLoading is set before
+                // the launch, so a second call before the coroutine starts is dropped too.
+                if (!uiState.value.isLoading) {
+                    uiState.update { state -> state.copy(isLoading = true, showBlockDialog = false) }
+                    vcsVm.viewModelScope.launch(block = ConversationToggleLambda(vcsVm, isBlocked, null, 0))
+                }
+                Unit
+            }
+            13 -> {
+                val callback = target as Function2<Any?, String, Any?>
+                val text = p1 as String
+                // The text becomes the second argument, and the first is always null.
+                callback.invoke(null, text)
+                Unit
+            }
+            14 -> {
+                val descriptor = target as PluginGeneratedSerialDescriptor
+                val index = p1 as Int
+                "${descriptor.getElementName(index)}: ${descriptor.getElementDescriptor(index).serialName}"
+            }
+            15 -> {
+                val serializer = target as TripleSerializer<*, *, *>
+                val builder = p1 as ClassSerialDescriptorBuilder
+                // The declared order gives first, second and third the indices 0, 1 and 2.
+                builder.element("first", serializer.aSerializer.descriptor)
+                builder.element("second", serializer.bSerializer.descriptor)
+                builder.element("third", serializer.cSerializer.descriptor)
+                Unit
+            }
+            16 -> {
+                val encoder = target as AbstractJsonTreeEncoder
+                val element = p1 as JsonElement
+                // The node goes under the innermost open tag.
+                encoder.putElement(encoder.tagStack.last(), element)
+                Unit
+            }
+            17 -> {
+                val elementRef = target as Ref.ObjectRef<JsonElement>
+                val element = p1 as JsonElement
+                elementRef.element = element
+                Unit
+            }
+            18 -> {
+                val vcsVm = target as PrivacySettingsViewModel
+                val holder = p1 as ValueHolder
+                vcsVm.handleScannedCode(holder.value)
+                Unit
+            }
+            else -> {
+                val vcsVm = target as SettingsViewModel
+                // A null Uri clears the avatar in the UI state.
+                val newUri = p1 as Uri?
+                vcsVm.uiState.update { state -> state.copy(avatarUri = newUri) }
+                Unit
+            }
+        }
+}

@@ -1,0 +1,30 @@
+package app.chat
+
+import com.mirafen.data.remote.dto.ScheduledListResponse
+import com.mirafen.data.remote.dto.VotePollRequest
+
+/**
+ * Any callIdx outside 0–11, negatives included, falls through to uninstallEmojiSet.
+ */
+internal suspend fun ChatApi.runChatCall(conversationId: Long, callIdx: Int): Any? {
+    return when (callIdx) {
+        // This branch always retracts the vote.
+        0 -> votePoll(conversationId, VotePollRequest(retract = true))
+        1 -> deleteEmojiSet(conversationId)
+        2 -> removeReaction(conversationId)
+        3 -> deleteScheduledMessage(conversationId)
+        4 -> installEmojiSet(conversationId)
+        5 -> getMessageReactions(conversationId)
+        6 -> getScheduledMessages(conversationId).scheduled
+        7 -> {
+            // The read-mark response is dropped, so this branch always yields Unit.
+            markConversationRead(conversationId)
+            Unit
+        }
+        8 -> insertRecord(conversationId, mediaType = 1)
+        9 -> getMessageReaders(conversationId)
+        10 -> saveMessage(conversationId)
+        11 -> sendScheduledNow(conversationId)
+        else -> uninstallEmojiSet(conversationId)
+    }
+}

@@ -1,0 +1,80 @@
+package app.chat
+
+import android.content.Context
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import app.emoji.sync.LocalCacheStore
+import app.emoji.sync.TimestampHolder
+import com.mirafen.data.work.OutboxFlushWorker
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import logging.Log2
+import realtime.RealtimeBus
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicLong
+
+internal class ChatSyncManager(
+    private val context: Context,
+    private val outbox: OutboxRepository,
+    private val messageSync: MessageSyncRepository,
+    private val markReadQueue: MarkReadQueue,
+    private val realtimeBus: RealtimeBus,
+    private val activeConversationStore: TimestampHolder,
+    private val offlineCache: LocalCacheStore
+) {
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val running = AtomicBoolean(false)
+    private val mutex = Mutex()
+    private val lastCatchUpMillis = AtomicLong(0L)
+    private var syncJob: Job? = null
+    private var retryJob: Job? = null
+    private var pendingRetry: NetworkWatcher? = null
+
+    suspend fun sync(reason: String, allowCatchUp: Boolean, force: Boolean) {
+        mutex.withLock {
+            try {
+                if (force) {
+                    outbox.retryFailedNow()
+                }
+                val outboxProcessed = outbox.flushAll(force)
+                val markReadSynced = markReadQueue.flushPending()
+                val caughtUp = if (allowCatchUp) {
+                    // Catch-up runs at most once every 2.5 seconds
+                    val last = lastCatchUpMillis.get()
+                    if (last == 0L || System.currentTimeMillis() - last >= 2500L) {
+                        lastCatchUpMillis.set(System.currentTimeMillis())
+                        val activeIds = offlineCache.loadConversations()
+                            .filter { it.unreadCount > 0 }
+                            .mapTo(HashSet()) { it.id }
+                        messageSync.catchUpConversations(activeConversationStore.timestamp, activeIds)
+                    } else {
+                        0
+                    }
+                } else {
+                    0
+                }
+                if (outboxProcessed > 0 || markReadSynced > 0 || caughtUp > 0) {
+                    Log2.i("[sync] reason=$reason outbox=$outboxProcessed markRead=$markReadSynced catchUp=$caughtUp")
+                }
+            } catch (error: Throwable) {
+                Log2.w("[sync] failed ($reason)", error)
+                // Hand the outbox over to a background flush once a network is available
+                val constraints = Constraints.Builder()
+                    .setRequiredNetworkType(NetworkType.CONNECTED)
+                    .build()
+                val request = OneTimeWorkRequest.Builder(OutboxFlushWorker::class.java)
+                    .setConstraints(constraints)
+                    .build()
+                WorkManager.getInstance(context)
+                    .enqueueUniqueWork("minchat-outbox-flush", ExistingWorkPolicy.REPLACE, request)
+            }
+        }
+    }
+}

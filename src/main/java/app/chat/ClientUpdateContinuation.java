@@ -1,0 +1,36 @@
+package app.chat;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Suspension state for ChatSyncManager.markRead, holding its locals between suspension points.
+ */
+public final class ClientUpdateContinuation extends ContinuationImpl {
+   public int attempt;
+   public String chatId;
+   public boolean force;
+   public int index;
+   public int label;
+   public ChatSyncManager manager;
+   public oj.a_2 mutex;
+   public Object result;
+   public boolean silent;
+   public ChatSyncManager target;
+   public final ChatSyncManager owner;
+
+   public ClientUpdateContinuation(ChatSyncManager owner, Continuation completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   /**
+    * label's sign bit marks this re-entry as a resumption.
+    */
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.markRead(null, false, false, this);
+   }
+}

@@ -1,0 +1,44 @@
+package app.chat
+
+import app.locale.StringResolver
+import com.mirafen.data.remote.dto.ConversationDto
+import com.mirafen.data.remote.dto.CreatePrivateRequest
+
+// Each kind performs one API call for the given id
+private suspend fun createConversation(kind: Int, apiHolder: GroupRepository, otherUserId: Long): Any {
+    return when (kind) {
+        0 -> {
+            apiHolder.api.getConversationInfo(otherUserId)
+        }
+        1 -> {
+            val created = apiHolder.api.createPrivateConversation(CreatePrivateRequest(otherUserId))
+            created.conversation ?: error(
+                created.message ?: StringResolver.localize(StringResolver.currentLocale(), "Не удалось создать чат")
+            )
+        }
+        2 -> {
+            apiHolder.api.deleteConversation(otherUserId, "DELETE")
+            Unit
+        }
+        3 -> {
+            apiHolder.api.getInviteLinks(otherUserId)
+        }
+        4 -> {
+            apiHolder.api.joinConversation(otherUserId)
+                .conversation
+                ?: ConversationDto(
+                    id = otherUserId,
+                    conversationType = "channel"
+                )
+        }
+        5 -> {
+            apiHolder.api.getMentionTargets(otherUserId)
+        }
+        6 -> {
+            apiHolder.api.getConversationPreview(otherUserId)
+        }
+        else -> {
+            apiHolder.api.getUnreadMentions(otherUserId)
+        }
+    }
+}

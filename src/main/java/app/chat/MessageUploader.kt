@@ -1,0 +1,29 @@
+package app.chat
+
+import android.net.Uri
+import com.mirafen.data.remote.dto.UpdateScheduledRequest
+
+class MessageUploader : BaseNetworkRepository() {
+    suspend fun uploadEmoji(conversationId: Long, code: String, uri: Uri) = net {
+        val meta = attachmentResolver.queryMeta(uri)
+        val mime = attachmentResolver.resolveMimeType(uri)
+        // The size from the metadata and the resolved MIME type both go into the request body.
+        val file = attachmentResolver.createRequestBody(uri, meta.size, mime)
+        api.uploadEmoji(
+            conversationId = conversationId,
+            shortcode = w6.c_2.c("shortcode", code),
+            image = w6.c_2.d("image", meta.fileName, file),
+        )
+    }
+
+    /**
+     * beforeId and afterId are passed through as given, so either may be null.
+     */
+    suspend fun loadMessages(conversationId: Long, beforeId: Long?, afterId: Long?) = net {
+        api.getMessages(conversationId, beforeId, afterId)
+    }
+
+    suspend fun updateScheduledMessage(conversationId: Long, text: String, runAt: String) = net {
+        api.updateScheduledMessage(conversationId, UpdateScheduledRequest(text, runAt))
+    }
+}

@@ -1,0 +1,6 @@
+package app.chat
+
+internal suspend fun ChatApi.runNoArgCall(callIdx: Int): Any? {
+    // Only index 0 selects recent emojis, and every other index loads emoji sets.
+    return if (callIdx == 0) getRecentEmojis() else getEmojiSets()
+}

@@ -1,0 +1,7 @@
+package app.chat
+
+import network.ChatApi
+
+class UpdateRepository(
+    private val api: ChatApi,
+)

@@ -1,0 +1,23 @@
+package app.chat
+
+import com.mirafen.data.remote.dto.CreateInviteRequest
+import app.locale.currentLanguage
+import app.locale.translate
+
+class UpdateRepository : BaseNetworkRepository() {
+    /**
+     * A blank title is sent as null, while maxUses and expiresInHours go out unchecked.
+     */
+    suspend fun createInvite(maxUses: Int?, expiresInHours: Int?, title: String) = net {
+        val response =
+            api.createInvite(
+                CreateInviteRequest(
+                    maxUses = maxUses,
+                    expiresInHours = expiresInHours,
+                    title = title.trim().takeIf { it.isNotBlank() },
+                ),
+            )
+        // A server message takes precedence over the local text.
+        response.invite ?: error(response.message ?: translate(currentLanguage(), "Не удалось создать код"))
+    }
+}

@@ -1,0 +1,799 @@
+package app.chat.ui2
+
+import app.call.ui.ActionLambda
+import actions.ButtonContentLambda
+import app.linkpreview.ContentLambda
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Build
+import androidx.compose.foundation.layout.FillElement
+import audio.AudioPlayer
+import app.ui.c8_2
+import app.ui.f3_2
+import app.ui.i1_2
+import app.ui.k1_2
+import app.ui.q4_2
+import app.ui.s8_2
+import app.ui.t8_2
+import chatlist.ChatListSingletons
+import chatlist.ChatListViewModel
+import chatlist.LabelContentLambda
+import com.mirafen.MainActivity
+import com.mirafen.data.remote.dto.ChatFolderDto
+import com.mirafen.data.remote.dto.ConversationDto
+import com.mirafen.data.remote.dto.MemberDto
+import com.mirafen.data.remote.dto.ScheduledMessageDto
+import common.AppOverlays
+import common.ConfirmActionLambda
+import app.core.MainViewModel
+import f1.i2_2
+import f1.r0_2
+import f1.w0_2
+import flows.FlowState
+import groups.GroupSingletons
+import groups.MembersViewModel
+import i18n.Localization
+import j0.j1_2
+import j0.m1_2
+import j0.n0_2
+import jj.i0_2
+import lock.LockState
+import lockscreen.LockScreenUi
+import mainui.ActivityAction
+import mainui.ActivityCallback
+import mainui.MainSingletons
+import app.di.ViewModelAction
+import n2.h0_2
+import navigation.AppNavigation
+import overlay.OverlayUi
+import player.PlayerComposables
+import r0.p0_2
+import update.ClientUpdateChecker
+import updateui.UpdatePrompt
+import widgets.ContextActionLambda
+import widgets.EditorSingletons
+import widgets.ScheduleSingletons
+import widgets.StateSetterLambda
+import widgets.TextContentLambda
+
+/**
+ * Composable body shared by several screens; [variant] picks which body runs and
+ * how the captured values are read.
+ */
+class ScreenContentLambda : (Any?, Any?) -> Any? {
+    /**
+     * Selects the branch that invoke runs. It is fixed at construction, and every value other than
+     * 0–8 falls through to the group-member branch.
+     */
+    @JvmField
+    val variant: Int
+
+    /**
+     * The captures are untyped. Each branch casts them to what its constructor stored, so a
+     * mismatch only throws when invoke reaches that branch.
+     */
+    @JvmField
+    val firstCapture: Any?
+
+    @JvmField
+    val secondCapture: Any?
+
+    @JvmField
+    val thirdCapture: Any?
+
+    @JvmField
+    val target: Any?
+
+    constructor(firstCapture: w0_2, secondCapture: w0_2, thirdCapture: w0_2, target: w0_2) {
+        // The order is title text, body text, then the two switch states, matching the order the
+        // branch reads them.
+        variant = 2
+        this.firstCapture = firstCapture
+        this.secondCapture = secondCapture
+        this.thirdCapture = thirdCapture
+        this.target = target
+    }
+
+    /**
+     * composerArg must be an f1.p_2 and changedArg a Number, or the first cast throws. Every
+     * branch returns Unit.
+     */
+    override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
+        when (variant) {
+            0 -> {
+                // PIN setup form
+                val composer = composerArg as f1.p_2
+                // The body is skipped only when the low two bits of changedArg equal 2 and
+                // composer.G() is true. Any other bit pattern always rebuilds the form.
+                if (((changedArg as Number).toInt() and 3) == 2 && composer.G()) {
+                    composer.U()
+                } else {
+                    val spacing = j0.i_2.h(8)
+                    val keyboardOptions = target as p0_2
+                    val pinState = firstCapture as w0_2
+                    val errorState = secondCapture as w0_2
+                    val pinAgainState = thirdCapture as w0_2
+                    val modifier = r1.n_2.m
+                    val columnPolicy = j0.q_2.a(spacing, r1.b_2.y, composer, 6)
+                    val compositeKey = composer.P
+                    val localMap = composer.m()
+                    val materialized = r1.a_2.c(composer, modifier)
+                    val nodeFactory = p2.j_2.b
+                    composer.e0()
+                    if (composer.O) {
+                        composer.l(nodeFactory)
+                    } else {
+                        composer.n0()
+                    }
+                    // Measure policy and local map are set before the key hash and the modifier.
+                    // Every node block in this class keeps this same order.
+                    f1.d_2.X(composer, columnPolicy, p2.j_2.f)
+                    f1.d_2.X(composer, localMap, p2.j_2.e)
+                    val setCompositeKeyHash = p2.j_2.g
+                    // The key hash is written only when composer.O is set or the stored key
+                    // differs from the one read before the node was started.
+                    if (composer.O || composer.P() != compositeKey) {
+                        a0.a_2.H(compositeKey, composer, compositeKey, setCompositeKeyHash)
+                    }
+                    f1.d_2.X(composer, materialized, p2.j_2.d)
+                    // Hint text passes through Localization.translate with the composer, so it is
+                    // resolved during composition on each rebuilt pass.
+                    c8_2.b(Localization.translate("\u041e\u0442 4 \u0434\u043e 12 \u0446\u0438\u0444\u0440", composer), null, 0L, 0L,
+                            null, null, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(t8_2.a) as s8_2).l, composer, 0, 0,
+                            65534)
+                    val pin = pinState.value as String
+                    val pinTransformation = e3.v_2(0)
+                    val pinModifier = androidx.compose.ui.platform.a_2.a(modifier, "app_lock_pin")
+                    // Each composer.a0 key is matched by a composer.q(false) once the remembered
+                    // value is read, so the pairs stay balanced.
+                    composer.a0(-1981605455)
+                    var pinHandler = composer.P()
+                    val empty: r0_2 = f1.l_2.a
+                    // The handler is built only while the slot still holds f1.l_2.a. Later passes
+                    // reuse that instance, so it stays bound to the states it captured first.
+                    if (pinHandler === empty) {
+                        pinHandler = PinInputHandler(pinState, errorState, 0)
+                        composer.k0(pinHandler)
+                    }
+                    val onPinChange = pinHandler as (String) -> Unit
+                    composer.q(false)
+                    q4_2.a(pin, onPinChange, pinModifier, false, false, null, PinSetupSingletons.pinLabel, null, null, null, null, null, false, pinTransformation, keyboardOptions,
+                            null, true, 0, 0, null, null, composer, 1573296, 12779520, 8208312)
+                    val pinAgain = pinAgainState.value as String
+                    val pinAgainTransformation = e3.v_2(0)
+                    val pinAgainModifier = androidx.compose.ui.platform.a_2.a(modifier, "app_lock_pin_again")
+                    composer.a0(-1981590061)
+                    var pinAgainHandler = composer.P()
+                    if (pinAgainHandler === empty) {
+                        // This handler differs from the first only by the final 1. It writes the
+                        // same errorState, so a message raised from either field appears below
+                        // both.
+                        pinAgainHandler = PinInputHandler(pinAgainState, errorState, 1)
+                        composer.k0(pinAgainHandler)
+                    }
+                    val onPinAgainChange = pinAgainHandler as (String) -> Unit
+                    composer.q(false)
+                    q4_2.a(pinAgain, onPinAgainChange, pinAgainModifier, false, false, null, PinSetupSingletons.pinAgainLabel, null, null, null, null, null, false, pinAgainTransformation,
+                            keyboardOptions, null, true, 0, 0, null, null, composer, 1573296, 12779520, 8208312)
+                    val error = errorState.value as String?
+                    composer.a0(-1981576775)
+                    // The error line is emitted only for a non-null value. With null, nothing
+                    // takes its place in the column.
+                    if (error != null) {
+                        c8_2.b(error, null, (composer.k(k1_2.a) as i1_2).w_2, 0L, null, null, null, 0L, null, null, 0L, 0,
+                                false, 0, 0, null, composer, 0, 0, 131066)
+                    }
+                    composer.q(false)
+                    // This ends the column node begun by composer.e0() and must follow every inner
+                    // a0/q(false) pair.
+                    composer.q(true)
+                }
+                return Unit
+            }
+            1 -> {
+                // Clickable, tagged box around the given content
+                val composer = composerArg as f1.p_2
+                if (((changedArg as Number).toInt() and 3) == 2 && composer.G()) {
+                    composer.U()
+                } else {
+                    val boxModifier = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.a_2.e(androidx.compose.foundation.layout.d_2.c,
+                            false, target as String, firstCapture as () -> Unit, 5), secondCapture as String)
+                    val alignment = r1.b_2.q
+                    val content = thirdCapture as n1.a_2
+                    val boxPolicy: h0_2 = j0.n_2.e(alignment, false)
+                    val compositeKey = composer.P
+                    val localMap = composer.m()
+                    val materialized = r1.a_2.c(composer, boxModifier)
+                    val nodeFactory = p2.j_2.b
+                    composer.e0()
+                    if (composer.O) {
+                        composer.l(nodeFactory)
+                    } else {
+                        composer.n0()
+                    }
+                    f1.d_2.X(composer, boxPolicy, p2.j_2.f)
+                    f1.d_2.X(composer, localMap, p2.j_2.e)
+                    val setCompositeKeyHash = p2.j_2.g
+                    if (composer.O || composer.P() != compositeKey) {
+                        a0.a_2.H(compositeKey, composer, compositeKey, setCompositeKeyHash)
+                    }
+                    f1.d_2.X(composer, materialized, p2.j_2.d)
+                    content.invoke(composer, 0)
+                    composer.q(true)
+                }
+                return Unit
+            }
+            2 -> {
+                // Two text fields followed by two labelled switches
+                val composer = composerArg as f1.p_2
+                if (((changedArg as Number).toInt() and 3) == 2 && composer.G()) {
+                    composer.U()
+                } else {
+                    val spacing = j0.i_2.h(8)
+                    val titleState = firstCapture as w0_2
+                    val bodyState = secondCapture as w0_2
+                    val othersMarkState = thirdCapture as w0_2
+                    val othersAppendState = target as w0_2
+                    val modifier = r1.n_2.m
+                    val columnPolicy = j0.q_2.a(spacing, r1.b_2.y, composer, 6)
+                    val compositeKey = composer.P
+                    val localMap = composer.m()
+                    val materialized = r1.a_2.c(composer, modifier)
+                    val nodeFactory = p2.j_2.b
+                    composer.e0()
+                    if (composer.O) {
+                        composer.l(nodeFactory)
+                    } else {
+                        composer.n0()
+                    }
+                    // The setters are kept in locals because both switch rows below reuse them for
+                    // their own nodes.
+                    val setMeasurePolicy = p2.j_2.f
+                    f1.d_2.X(composer, columnPolicy, setMeasurePolicy)
+                    val setLocalMap = p2.j_2.e
+                    f1.d_2.X(composer, localMap, setLocalMap)
+                    val setCompositeKeyHash = p2.j_2.g
+                    if (composer.O || composer.P() != compositeKey) {
+                        a0.a_2.H(compositeKey, composer, compositeKey, setCompositeKeyHash)
+                    }
+                    val setModifier = p2.j_2.d
+                    f1.d_2.X(composer, materialized, setModifier)
+                    val title = titleState.value as String
+                    composer.a0(-786458207)
+                    var titleSetter = composer.P()
+                    val empty: r0_2 = f1.l_2.a
+                    if (titleSetter === empty) {
+                        // Each field passes its own id to StateSetterLambda, so no two inputs
+                        // share one handler instance.
+                        titleSetter = StateSetterLambda(titleState, 3)
+                        composer.k0(titleSetter)
+                    }
+                    val onTitleChange = titleSetter as (String) -> Unit
+                    composer.q(false)
+                    q4_2.a(title, onTitleChange, null, false, false, null, EditorSingletons.titleLabel, null, null, null, null, null, false, null,
+                            null, null, true, 0, 0, null, null, composer, 1572912, 12582912, 8257468)
+                    val body = bodyState.value as String
+                    composer.a0(-786454687)
+                    var bodySetter = composer.P()
+                    if (bodySetter === empty) {
+                        bodySetter = StateSetterLambda(bodyState, 4)
+                        composer.k0(bodySetter)
+                    }
+                    val onBodyChange = bodySetter as (String) -> Unit
+                    composer.q(false)
+                    // The body field passes different constants from the title field in several
+                    // positions, including false where the title passes true.
+                    q4_2.a(body, onBodyChange, null, false, false, null, EditorSingletons.bodyLabel, null, null, null, null, null, false, null,
+                            null, null, false, 0, 3, null, null, composer, 1572912, 805306368, 7864252)
+                    val verticalAlignment = r1.b_2.w
+                    val horizontalArrangement: n0_2 = j0.i_2.a
+                    // Both switch rows share one arrangement and vertical alignment, so their
+                    // labels and switches line up.
+                    val firstRowPolicy = j1_2.b(horizontalArrangement, verticalAlignment, composer, 48)
+                    val firstRowKey = composer.P
+                    val firstRowLocalMap = composer.m()
+                    val firstRowModifier = r1.a_2.c(composer, modifier)
+                    composer.e0()
+                    if (composer.O) {
+                        composer.l(nodeFactory)
+                    } else {
+                        composer.n0()
+                    }
+                    f1.d_2.X(composer, firstRowPolicy, setMeasurePolicy)
+                    f1.d_2.X(composer, firstRowLocalMap, setLocalMap)
+                    if (composer.O || composer.P() != firstRowKey) {
+                        a0.a_2.H(firstRowKey, composer, firstRowKey, setCompositeKeyHash)
+                    }
+                    f1.d_2.X(composer, firstRowModifier, setModifier)
+                    val rowScope = m1_2.a
+                    c8_2.b(Localization.translate("\u0414\u0440\u0443\u0433\u0438\u0435 \u043e\u0442\u043c\u0435\u0447\u0430\u044e\u0442",
+                            composer), rowScope.a(modifier, 1.0f, true), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                            null, composer, 0, 0, 131068)
+                    val othersMark = othersMarkState.value as Boolean
+                    composer.a0(1987808041)
+                    var othersMarkSetter = composer.P()
+                    if (othersMarkSetter === empty) {
+                        othersMarkSetter = StateSetterLambda(othersMarkState, 5)
+                        composer.k0(othersMarkSetter)
+                    }
+                    val onOthersMarkChange = othersMarkSetter as (Boolean) -> Unit
+                    composer.q(false)
+                    androidx.compose.material3.a_2.a(othersMark, onOthersMarkChange, null, false, null, composer, 48)
+                    // This ends the first row before the second row's node starts. Moving it would
+                    // nest the second row inside the first.
+                    composer.q(true)
+                    val secondRowPolicy = j1_2.b(horizontalArrangement, verticalAlignment, composer, 48)
+                    val secondRowKey = composer.P
+                    val secondRowLocalMap = composer.m()
+                    val secondRowModifier = r1.a_2.c(composer, modifier)
+                    composer.e0()
+                    if (composer.O) {
+                        composer.l(nodeFactory)
+                    } else {
+                        composer.n0()
+                    }
+                    f1.d_2.X(composer, secondRowPolicy, setMeasurePolicy)
+                    f1.d_2.X(composer, secondRowLocalMap, setLocalMap)
+                    if (composer.O || composer.P() != secondRowKey) {
+                        a0.a_2.H(secondRowKey, composer, secondRowKey, setCompositeKeyHash)
+                    }
+                    f1.d_2.X(composer, secondRowModifier, setModifier)
+                    c8_2.b(Localization.translate("\u0414\u0440\u0443\u0433\u0438\u0435 \u0434\u043e\u043f\u0438\u0441\u044b\u0432\u0430\u044e\u0442",
+                            composer), rowScope.a(modifier, 1.0f, true), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                            null, composer, 0, 0, 131068)
+                    val othersAppend = othersAppendState.value as Boolean
+                    composer.a0(1987816487)
+                    var othersAppendSetter = composer.P()
+                    if (othersAppendSetter === empty) {
+                        othersAppendSetter = StateSetterLambda(othersAppendState, 6)
+                        composer.k0(othersAppendSetter)
+                    }
+                    val onOthersAppendChange = othersAppendSetter as (Boolean) -> Unit
+                    composer.q(false)
+                    androidx.compose.material3.a_2.a(othersAppend, onOthersAppendChange, null, false, null, composer, 48)
+                    composer.q(true)
+                    // The first call ends the second row and the second call ends the column, in
+                    // that order.
+                    composer.q(true)
+                }
+                return Unit
+            }
+            3 -> {
+                // Save button of a scheduled message, enabled once the text is not blank
+                val composer = composerArg as f1.p_2
+                val changed = (changedArg as Number).toInt()
+                // The captures are read before the skip check. A wrong type therefore throws even
+                // on passes that end up skipped.
+                val onSave = thirdCapture as (Any?, Any?) -> Any?
+                val message = target as ScheduledMessageDto
+                val textState: i2_2 = firstCapture as w0_2
+                if ((changed and 3) == 2 && composer.G()) {
+                    composer.U()
+                } else {
+                    // enabled is recomputed from textState.value on every rebuilt pass and is not
+                    // remembered.
+                    val enabled = !dj.k_2.I0(textState.value as String)
+                    composer.a0(1448089245)
+                    // Only a change reported for message or onSave rebuilds the save handler. A
+                    // new timeState or textState on its own keeps the stored one.
+                    val invalid = composer.f(message) or composer.f(onSave)
+                    val timeState = secondCapture as w0_2
+                    var action = composer.P()
+                    if (invalid || action === f1.l_2.a) {
+                        action = ActionLambda(onSave, timeState, message, textState, 3)
+                        composer.k0(action)
+                    }
+                    val onClick = action as () -> Unit
+                    composer.q(false)
+                    // The computed enabled flag goes in the third position, where the other
+                    // buttons in this class pass a constant false.
+                    f3_2.i(onClick, null, enabled, null, null, null, ScheduleSingletons.saveLabel, composer, 805306368, 506)
+                }
+                return Unit
+            }
+            4 -> {
+                // Multi-line text field with an action button that needs a Context
+                val composer = composerArg as f1.p_2
+                if (((changedArg as Number).toInt() and 3) == 2 && composer.G()) {
+                    composer.U()
+                } else {
+                    val spacing = j0.i_2.h(8)
+                    val context = target as Context
+                    val textState = firstCapture as w0_2
+                    val secondState = secondCapture as w0_2
+                    val buttonText = thirdCapture as String
+                    val modifier = r1.n_2.m
+                    val columnPolicy = j0.q_2.a(spacing, r1.b_2.y, composer, 6)
+                    val compositeKey = composer.P
+                    val localMap = composer.m()
+                    val materialized = r1.a_2.c(composer, modifier)
+                    val nodeFactory = p2.j_2.b
+                    composer.e0()
+                    if (composer.O) {
+                        composer.l(nodeFactory)
+                    } else {
+                        composer.n0()
+                    }
+                    f1.d_2.X(composer, columnPolicy, p2.j_2.f)
+                    f1.d_2.X(composer, localMap, p2.j_2.e)
+                    val setCompositeKeyHash = p2.j_2.g
+                    if (composer.O || composer.P() != compositeKey) {
+                        a0.a_2.H(compositeKey, composer, compositeKey, setCompositeKeyHash)
+                    }
+                    f1.d_2.X(composer, materialized, p2.j_2.d)
+                    val text = textState.value as String
+                    val fieldModifier = androidx.compose.foundation.layout.d_2.e(modifier, 1.0f)
+                    composer.a0(308278114)
+                    var textSetter = composer.P()
+                    val empty: r0_2 = f1.l_2.a
+                    if (textSetter === empty) {
+                        // Id 12 ties this setter to textState. It is created once and never
+                        // rebuilt when textState changes.
+                        textSetter = StateSetterLambda(textState, 12)
+                        composer.k0(textSetter)
+                    }
+                    val onTextChange = textSetter as (String) -> Unit
+                    composer.q(false)
+                    q4_2.a(text, onTextChange, fieldModifier, false, false, null, null, null, null, null, null, null, false, null,
+                            null, null, false, 6, 2, null, null, composer, 432, 905969664, 7602168)
+                    composer.a0(308282195)
+                    // Only a change to context rebuilds the action. secondState is taken from the
+                    // capture either way and also feeds the button label each pass.
+                    val contextChanged = composer.h(context)
+                    var action = composer.P()
+                    val buttonState: w0_2
+                    if (!contextChanged && action !== empty) {
+                        buttonState = secondState
+                    } else {
+                        buttonState = secondState
+                        action = ContextActionLambda(context, buttonState, 0)
+                        composer.k0(action)
+                    }
+                    val onClick = action as () -> Unit
+                    composer.q(false)
+                    // The label is wrapped with its own key via n1.f_2.c and receives the same
+                    // state the action captured.
+                    f3_2.i(onClick, null, false, null, null, null, n1.f_2.c(-932771778, ButtonContentLambda(buttonText, buttonState, 1), composer), composer,
+                            805306368, 510)
+                    composer.q(true)
+                }
+                return Unit
+            }
+            5 -> {
+                // Action button for a conversation
+                val composer = composerArg as f1.p_2
+                val changed = (changedArg as Number).toInt()
+                val conversation = thirdCapture as ConversationDto
+                val viewModel = target as ChatListViewModel
+                if ((changed and 3) == 2 && composer.G()) {
+                    composer.U()
+                } else {
+                    composer.a0(1853968223)
+                    // The handler is rebuilt when composer.h reports a change for viewModel or
+                    // conversation. The two states are captured only at build time.
+                    val invalid = composer.h(viewModel) or composer.h(conversation)
+                    val firstState = firstCapture as w0_2
+                    val secondState = secondCapture as w0_2
+                    var action = composer.P()
+                    if (invalid || action === f1.l_2.a) {
+                        // Selector 5 distinguishes this action from the folder action, which is
+                        // built from the same ActionLambda class with selector 6.
+                        val newAction = ActionLambda(viewModel, conversation, firstState, secondState, 5)
+                        composer.k0(newAction)
+                        action = newAction
+                    }
+                    val onClick = action as () -> Unit
+                    composer.q(false)
+                    f3_2.i(onClick, null, false, null, null, null, ChatListSingletons.conversationActionLabel, composer, 805306368, 510)
+                }
+                return Unit
+            }
+            6 -> {
+                // Action button for a chat folder
+                val composer = composerArg as f1.p_2
+                val changed = (changedArg as Number).toInt()
+                val folder = thirdCapture as ChatFolderDto
+                val viewModel = target as ChatListViewModel
+                if ((changed and 3) == 2 && composer.G()) {
+                    composer.U()
+                } else {
+                    composer.a0(1853994916)
+                    // This mirrors the conversation branch, with the folder in place of the
+                    // conversation and a separate group key.
+                    val invalid = composer.h(viewModel) or composer.h(folder)
+                    val firstState = firstCapture as w0_2
+                    val secondState = secondCapture as w0_2
+                    var action = composer.P()
+                    if (invalid || action === f1.l_2.a) {
+                        val newAction = ActionLambda(viewModel, folder, firstState, secondState, 6)
+                        composer.k0(newAction)
+                        action = newAction
+                    }
+                    val onClick = action as () -> Unit
+                    composer.q(false)
+                    f3_2.i(onClick, null, false, null, null, null, ChatListSingletons.folderActionLabel, composer, 805306368, 510)
+                }
+                return Unit
+            }
+            7 -> {
+                // Main activity root: navigation, player, lock screen, update prompt and error dialog
+                val composer = composerArg as f1.p_2
+                val changed = (changedArg as Number).toInt()
+                val empty: r0_2 = f1.l_2.a
+                if ((changed and 3) == 2 && composer.G()) {
+                    composer.U()
+                } else {
+                    val modifier = r1.n_2.m
+                    val fillMax: FillElement = androidx.compose.foundation.layout.d_2.c
+                    val viewModel = target as MainViewModel
+                    val activity = secondCapture as MainActivity
+                    val loggedInState: i2_2 = firstCapture as w0_2
+                    val lockedState = thirdCapture as i2_2
+                    val boxPolicy: h0_2 = j0.n_2.e(r1.b_2.m, false)
+                    val compositeKey = composer.P
+                    val localMap = composer.m()
+                    val materialized = r1.a_2.c(composer, fillMax)
+                    val nodeFactory = p2.j_2.b
+                    composer.e0()
+                    if (composer.O) {
+                        composer.l(nodeFactory)
+                    } else {
+                        composer.n0()
+                    }
+                    f1.d_2.X(composer, boxPolicy, p2.j_2.f)
+                    f1.d_2.X(composer, localMap, p2.j_2.e)
+                    val setCompositeKeyHash = p2.j_2.g
+                    if (composer.O || composer.P() != compositeKey) {
+                        a0.a_2.H(compositeKey, composer, compositeKey, setCompositeKeyHash)
+                    }
+                    f1.d_2.X(composer, materialized, p2.j_2.d)
+                    val boxScope = androidx.compose.foundation.layout.b_2.a
+                    // loggedInState.value is read again at each check below instead of once, so
+                    // each condition uses the value current at that point of the pass.
+                    AppNavigation.NavHost(loggedInState.value as Boolean, viewModel.navState, activity.getStartRoute(), null, null, composer, 512)
+                    val overlayFlow: i0_2 = viewModel.overlayState
+                    val loggedIn = loggedInState.value as Boolean
+                    val overlayAlignment = r1.b_2.n
+                    // Overlay and BottomBar are both placed with overlayAlignment inside the same
+                    // box.
+                    OverlayUi.Overlay(overlayFlow, loggedIn, boxScope.a(modifier, overlayAlignment), composer, 0)
+                    composer.a0(-2123439966)
+                    // The mini player exists only while logged in. Its a0 group is closed outside
+                    // the if, so the group count is the same either way.
+                    if (loggedInState.value as Boolean) {
+                        val audioPlayer: AudioPlayer = activity.audioPlayer
+                        composer.a0(-2123434774)
+                        val activityChanged = composer.h(activity)
+                        var callback = composer.P()
+                        // A new ActivityCallback is stored when composer.h reports a change to
+                        // activity, so the callback never outlives the activity it captured.
+                        if (activityChanged || callback === empty) {
+                            callback = ActivityCallback(activity, 1)
+                            composer.k0(callback)
+                        }
+                        val onPlayerEvent = callback as (Any?) -> Unit
+                        composer.q(false)
+                        PlayerComposables.MiniPlayer(audioPlayer, onPlayerEvent, boxScope.a(modifier, r1.b_2.t), composer, 8)
+                    }
+                    composer.q(false)
+                    composer.a0(-2123422140)
+                    // The lock screen needs both flags true. The update prompt and error dialog
+                    // use the exact negation, so neither is shown together with the lock screen.
+                    if ((lockedState.value as Boolean) && (loggedInState.value as Boolean)) {
+                        val lockState: LockState = activity.getLockState()
+                        composer.a0(-2123416145)
+                        var cached = composer.P()
+                        // The biometric choice is computed only while the slot is empty. Later
+                        // changes to app-lock settings or cachedKey leave showBiometric unchanged
+                        // until the slot is recreated.
+                        if (cached === empty) {
+                            // Offer biometric unlock only when a PIN lock with biometrics is configured
+                            val biometricUnlock: Boolean
+                            if (activity.isAppLockEnabled()) {
+                                // A non-null cachedKey yields true without consulting prefs or
+                                // isBiometricAvailable.
+                                if (activity.getAppLock().cachedKey == null) {
+                                    val prefs: SharedPreferences = activity.getAppLock().prefs
+                                    // Below API 23 the answer is always false. Otherwise only the
+                                    // presence of "bio" is checked, not its stored value.
+                                    if (Build.VERSION.SDK_INT < 23 || !prefs.contains("bio")) {
+                                        biometricUnlock = false
+                                    } else {
+                                        val mode = prefs.getString("mode", "none")
+                                        // A missing or null "mode" reads as "none". Only an exact,
+                                        // case-sensitive "pin" together with isBiometricAvailable
+                                        // gives true.
+                                        if (!(mode ?: "none").equals("pin") || !activity.isBiometricAvailable()) {
+                                            biometricUnlock = false
+                                        } else {
+                                            biometricUnlock = true
+                                        }
+                                    }
+                                } else {
+                                    biometricUnlock = true
+                                }
+                            } else {
+                                biometricUnlock = false
+                            }
+                            cached = biometricUnlock
+                            composer.k0(cached)
+                        }
+                        val showBiometric = cached as Boolean
+                        composer.q(false)
+                        composer.a0(-2123412697)
+                        // The three lock-screen handlers are keyed separately. Two depend on
+                        // activity, with ids 0 and 1, and one depends on viewModel.
+                        val activityChanged = composer.h(activity)
+                        var firstAction = composer.P()
+                        if (activityChanged || firstAction === empty) {
+                            firstAction = ActivityAction(activity, 0)
+                            composer.k0(firstAction)
+                        }
+                        val onFirstActivityAction = firstAction as () -> Unit
+                        composer.q(false)
+                        composer.a0(-2123410577)
+                        val viewModelChanged = composer.h(viewModel)
+                        var viewModelAction = composer.P()
+                        if (viewModelChanged || viewModelAction === empty) {
+                            viewModelAction = ViewModelAction(viewModel, 0)
+                            composer.k0(viewModelAction)
+                        }
+                        val onViewModelAction = viewModelAction as () -> Unit
+                        composer.q(false)
+                        composer.a0(-2123408278)
+                        val activityChangedAgain = composer.h(activity)
+                        var secondAction = composer.P()
+                        if (activityChangedAgain || secondAction === empty) {
+                            secondAction = ActivityAction(activity, 1)
+                            composer.k0(secondAction)
+                        }
+                        val onSecondActivityAction = secondAction as () -> Unit
+                        composer.q(false)
+                        LockScreenUi.LockScreen(lockState, showBiometric, onFirstActivityAction, onViewModelAction, onSecondActivityAction, composer, 48)
+                    }
+                    composer.q(false)
+                    AppOverlays.Host(null, composer, 0)
+                    composer.a0(-2123403630)
+                    if (!(lockedState.value as Boolean) || !(loggedInState.value as Boolean)) {
+                        val updateChecker: ClientUpdateChecker = activity.clientUpdateChecker
+                        UpdatePrompt.Show(updateChecker, null, composer, 0)
+                    }
+                    composer.q(false)
+                    // errorMessage is collected on every pass, even while locked. Only the dialog
+                    // depends on the lock and login flags.
+                    val errorState = FlowState.collect(viewModel.errorMessage, composer, 0)
+                    composer.a0(-2123394058)
+                    if (!(lockedState.value as Boolean) || !(loggedInState.value as Boolean)) {
+                        val error = errorState.value as String?
+                        if (error != null) {
+                            composer.a0(1505757745)
+                            val viewModelChanged = composer.h(viewModel)
+                            var dismiss = composer.P()
+                            if (viewModelChanged || dismiss === empty) {
+                                dismiss = ViewModelAction(viewModel, 1)
+                                composer.k0(dismiss)
+                            }
+                            val onDismiss = dismiss as () -> Unit
+                            composer.q(false)
+                            f3_2.a(onDismiss, n1.f_2.c(1108252674, ContentLambda(5, viewModel), composer), null, null, null, MainSingletons.errorTitle,
+                                    n1.f_2.c(903475869, TextContentLambda(error, 3), composer), null, 0L, 0L, 0L, 0L, 0.0f, null,
+                                    composer, 1769520, 16284)
+                        }
+                    }
+                    composer.q(false)
+                    // BottomBar is emitted after the overlays, lock screen and error dialog, as
+                    // the last child of the box.
+                    PlayerComposables.BottomBar(boxScope.a(modifier, overlayAlignment), composer, 0)
+                    // This closes the root box. Every a0 group above must already be closed by its
+                    // q(false).
+                    composer.q(true)
+                }
+                return Unit
+            }
+            8 -> {
+                // Button that starts the given activity result launcher
+                val composer = composerArg as f1.p_2
+                val changed = (changedArg as Number).toInt()
+                val input = thirdCapture as String
+                val launcher = target as i.i_2
+                val secondState = secondCapture as w0_2
+                val firstState = firstCapture as w0_2
+                if ((changed and 3) == 2 && composer.G()) {
+                    composer.U()
+                } else {
+                    composer.a0(-1058262559)
+                    // launcher is compared with composer.h and the other three with composer.f. A
+                    // change in any one of them rebuilds the action.
+                    val invalid = composer.f(firstState) or composer.f(secondState) or composer.h(launcher) or composer.f(input)
+                    var action = composer.P()
+                    if (invalid || action === f1.l_2.a) {
+                        // Selector 7 sets this apart from the conversation and folder actions
+                        // built from the same class.
+                        val newAction = ActionLambda(launcher, input, firstState, secondState, 7)
+                        composer.k0(newAction)
+                        action = newAction
+                    }
+                    val onClick = action as () -> Unit
+                    composer.q(false)
+                    f3_2.i(onClick, null, false, null, null, null, GroupSingletons.launcherActionLabel, composer, 805306368, 510)
+                }
+                return Unit
+            }
+            else -> {
+                // Action button for a group member
+                val composer = composerArg as f1.p_2
+                // Reached for any variant not listed above. Captures must be MemberDto,
+                // MembersViewModel and w0_2 states, or the casts throw.
+                val changed = (changedArg as Number).toInt()
+                val member = thirdCapture as MemberDto
+                val viewModel = target as MembersViewModel
+                if ((changed and 3) == 2 && composer.G()) {
+                    composer.U()
+                } else {
+                    composer.a0(-536162446)
+                    // Only viewModel and member are checked. firstState is captured when the
+                    // action is built and not compared afterwards.
+                    val invalid = composer.h(viewModel) or composer.f(member)
+                    val firstState = firstCapture as w0_2
+                    var action = composer.P()
+                    if (invalid || action === f1.l_2.a) {
+                        action = ConfirmActionLambda(viewModel, member, firstState, 16)
+                        composer.k0(action)
+                    }
+                    val onClick = action as () -> Unit
+                    composer.q(false)
+                    f3_2.i(onClick, null, false, null, null, null,
+                            n1.f_2.c(-1959415532, LabelContentLambda(secondCapture as w0_2, 1), composer), composer, 805306368, 510)
+                }
+                return Unit
+            }
+        }
+    }
+
+    /**
+     * Unlike the four-state constructor, the launcher comes third and the input text last.
+     */
+    constructor(firstCapture: w0_2, secondCapture: w0_2, target: i.i_2, thirdCapture: String) {
+        variant = 8
+        this.firstCapture = firstCapture
+        this.secondCapture = secondCapture
+        this.target = target
+        this.thirdCapture = thirdCapture
+    }
+
+    /**
+     * The positions differ from the capture names: the view model comes first and the logged-in
+     * state third.
+     */
+    constructor(target: MainViewModel, secondCapture: MainActivity, firstCapture: w0_2, thirdCapture: i2_2) {
+        variant = 7
+        this.target = target
+        this.secondCapture = secondCapture
+        this.firstCapture = firstCapture
+        this.thirdCapture = thirdCapture
+    }
+
+    /**
+     * When the third and fourth arguments are both w0_2, Kotlin resolves to this more specific
+     * overload. The second argument then becomes thirdCapture rather than firstCapture.
+     */
+    constructor(target: Any?, thirdCapture: Any?, firstCapture: w0_2, secondCapture: w0_2, variant: Int) {
+        this.variant = variant
+        this.target = target
+        this.thirdCapture = thirdCapture
+        this.firstCapture = firstCapture
+        this.secondCapture = secondCapture
+    }
+
+    /**
+     * Arguments map in order to target and the first, second and third captures. This overload is
+     * chosen whenever the third and fourth arguments are not both w0_2.
+     */
+    constructor(target: Any?, firstCapture: Any?, secondCapture: Any?, thirdCapture: Any?, variant: Int) {
+        this.variant = variant
+        this.target = target
+        this.firstCapture = firstCapture
+        this.secondCapture = secondCapture
+        this.thirdCapture = thirdCapture
+    }
+}

@@ -1,0 +1,13 @@
+package app.chat.ui3
+
+/**
+ * url and isVideo are always set, while name, size, remoteUrl and id may be null.
+ */
+data class MediaItem(
+    val url: String,
+    val isVideo: Boolean,
+    val name: String?,
+    val size: Long?,
+    val remoteUrl: String?,
+    val id: String?
+)

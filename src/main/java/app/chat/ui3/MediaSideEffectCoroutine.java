@@ -1,0 +1,178 @@
+package app.chat.ui3;
+
+import android.content.Context;
+
+import app.navigation.NavigationLambdas;
+
+import android.content.ContentUris;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import app.jobs.c2_2;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+
+/**
+ * Runs one of three side effects chosen by mode. Mode 0 acts on an ExoPlayer, mode 1 opens the
+ * share picker, and mode 2 loads recent gallery items into state. When enabled is false, modes 0
+ * and 1 do nothing and mode 2 stores ag.z_2.m.
+ */
+public final class MediaSideEffectCoroutine extends gg.j_2 implements ng.n_2 {
+    public final boolean enabled;
+    public final Object target;
+    public final Object state;
+    public final int mode;
+
+    public MediaSideEffectCoroutine(boolean enabled, Object target, Object state, eg.d_2 completion, int mode) {
+        super(2, completion);
+        this.mode = mode;
+        this.enabled = enabled;
+        this.target = target;
+        this.state = state;
+    }
+
+    @Override
+    public final eg.d_2 create(Object obj, eg.d_2 continuation) {
+        // Copies target and state into a new instance with the same mode, casting them to the
+        // types that mode expects. A mismatched target fails here with ClassCastException.
+        switch (this.mode) {
+            case 0: {
+                ExoPlayer exoPlayer = (ExoPlayer) this.target;
+                return new MediaSideEffectCoroutine(this.enabled, exoPlayer, (ng.k_2) this.state, continuation, 0);
+            }
+            case 1: {
+                j7.b0_2 matcher = (j7.b0_2) this.target;
+                return new MediaSideEffectCoroutine(this.enabled, matcher, (f1.w0_2) this.state, continuation, 1);
+            }
+            default: {
+                Context context = (Context) this.target;
+                return new MediaSideEffectCoroutine(this.enabled, context, (f1.w0_2) this.state, continuation, 2);
+            }
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        eg.d_2 continuation = (eg.d_2) obj2;
+        switch (this.mode) {
+            case 0: {
+                return ((MediaSideEffectCoroutine) create(obj, continuation)).invokeSuspend(Unit.a);
+            }
+            case 1: {
+                return ((MediaSideEffectCoroutine) create(obj, continuation)).invokeSuspend(Unit.a);
+            }
+            default: {
+                return ((MediaSideEffectCoroutine) create(obj, continuation)).invokeSuspend(Unit.a);
+            }
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Unit unit = Unit.a;
+        fg.a_2 coroutineSingletons = fg.a_2.COROUTINE_SUSPENDED;
+
+        switch (this.mode) {
+            case 0: {
+                w9.a_2.o(obj);
+                ExoPlayer exoPlayer = (ExoPlayer) this.target;
+                // When enabled, calls v1(false) and then G0 on the player, then passes false to
+                // the state callback.
+                if (this.enabled) {
+                    ((m5.c0_2) exoPlayer).v1(false);
+                    ((c2_2) exoPlayer).G0();
+                    ((ng.k_2) this.state).invoke(Boolean.FALSE);
+                }
+                break;
+            }
+            case 1: {
+                w9.a_2.o(obj);
+                j7.b0_2 matcher = (j7.b0_2) this.target;
+                // Navigates only when enabled is true and the state flag is true.
+                if (this.enabled && ((Boolean) ((f1.w0_2) this.state).getValue()).booleanValue()) {
+                    String route;
+                    j7.k_2 entry = (j7.k_2) matcher.g.m();
+                    j7.w destination = entry != null ? entry.n : null;
+                    // With no current entry the route is null, and navigation still happens.
+                    if (destination == null) {
+                        route = null;
+                    } else {
+                        route = destination.s;
+                    }
+                    // Already on one of these screens: stay there
+                    if (route != null) {
+                        switch (route) {
+                            case "share_picker":
+                                return unit;
+                            case "new_chat":
+                                return unit;
+                            case "login":
+                                return unit;
+                            case "google_auth?url={url}":
+                                return unit;
+                            default:
+                                break;
+                        }
+                    }
+                    matcher.l("share_picker", new NavigationLambdas(3));
+                }
+                break;
+            }
+            default: {
+                w9.a_2.o(obj);
+                f1.w0_2 state = (f1.w0_2) this.state;
+                // This value is stored whenever loading is disabled or the query throws.
+                Object empty = ag.z_2.m;
+                if (this.enabled) {
+                    Context context = (Context) this.target;
+                    // The capacity matches the 24-item cap below.
+                    ArrayList<Uri> list = new ArrayList<>(24);
+
+                    Uri uri = Build.VERSION.SDK_INT >= 29
+                            ? MediaStore.Files.getContentUri("external")
+                            : MediaStore.Files.getContentUri("external");
+                    String[] selection2 = new String[]{"_id", "media_type"};
+                    try {
+                        // Selects only images (media_type 1) and videos (3), newest first.
+                        Cursor cursor = context.getContentResolver().query(uri, selection2, "media_type=1 OR media_type=3", null, "date_added DESC");
+                        if (cursor != null) {
+                            try {
+                                int idIndex = cursor.getColumnIndexOrThrow("_id");
+                                int typeIndex = cursor.getColumnIndexOrThrow("media_type");
+                                int added = 0;
+
+                                // Stops after 24 rows even if more rows match.
+                                while (cursor.moveToNext() && added < 24) {
+                                    long id = cursor.getLong(idIndex);
+                                    int type = cursor.getInt(typeIndex);
+                                    // Type 3 maps to the video collection and anything else to
+                                    // images, so each id is appended under its own collection.
+                                    Uri baseUri = (type == 3) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                                    list.add(ContentUris.withAppendedId(baseUri, id));
+                                    added++;
+                                }
+                            } catch (Throwable th) {
+                                a.a_2.j(cursor, th);
+                                throw th;
+                            }
+                            cursor.close();
+                        }
+                        // A null cursor still yields the empty list.
+                        empty = list;
+                    } catch (Exception e) {
+                        // keep the empty list when the media query fails
+                    }
+                }
+                state.setValue(empty);
+                break;
+            }
+        }
+        return unit;
+    }
+}

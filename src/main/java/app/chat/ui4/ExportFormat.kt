@@ -1,0 +1,121 @@
+package app.chat.ui4
+
+import app.json.JsonUtils
+import java.time.Instant
+import java.time.OffsetDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.regex.Pattern
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+
+internal object ExportFormat {
+
+    /**
+     * Never returns Kotlin null: a null or unparseable input both become JsonNull, so callers
+     * always get a JsonElement.
+     */
+    fun parseJsonOrNull(raw: String?): JsonElement {
+        if (raw != null) {
+            val parsed = JsonUtils.parseOrNull(raw)
+            if (parsed != null) return parsed
+        }
+        return JsonNull
+    }
+
+    /**
+     * A null input gives an empty string. Each character is mapped on its own, so an existing
+     * "&lt;" is escaped again to "&amp;lt;".
+     */
+    fun escapeHtml(text: String?): String {
+        val input = text ?: ""
+        val out = StringBuilder()
+        input.forEach { ch ->
+            when (ch) {
+                '<' -> out.append("&lt;")
+                '>' -> out.append("&gt;")
+                '&' -> out.append("&amp;")
+                '"' -> out.append("&quot;")
+                '\'' -> out.append("&#39;")
+                else -> out.append(ch)
+            }
+        }
+        return out.toString()
+    }
+
+    fun buildExportFileName(chatName: String, ext: String, now: Instant): String {
+        // The date stamp uses the device's default zone, not UTC.
+        val zone = ZoneId.systemDefault()
+        val dateStamp = DateTimeFormatter.ISO_LOCAL_DATE.format(now.atZone(zone))
+        // Runs of path-unsafe or control characters become one space, whitespace is collapsed and
+        // trimmed, and the result is capped at 60 characters. For example, "a/b:  c" becomes "a b
+        // c". A name that ends up empty falls back to "chat".
+        val safeName = Pattern.compile("[\\\\/:*?\"<>|\\u0000-\\u001f]+").matcher(chatName).replaceAll(" ")
+            .let { Pattern.compile("\\s+").matcher(it).replaceAll(" ").trim() }
+            .take(60)
+            .ifEmpty { "chat" }
+        return "Parley - $safeName - $dateStamp.$ext"
+    }
+
+    fun formatDateTime(formatted: String?, locale: String, zoneId: ZoneId): String? {
+        // A blank input returns "", not null. Input that fails to parse is returned unchanged.
+        if (formatted.isNullOrBlank()) return ""
+        return runCatching {
+            val dt = OffsetDateTime.parse(formatted).atZoneSameInstant(zoneId)
+            val pattern = if (locale == "en") "dd/MM/yyyy, HH:mm" else "dd.MM.yyyy, HH:mm"
+            val fmt = DateTimeFormatter.ofPattern(pattern)
+            dt.format(fmt)
+        }.getOrDefault(formatted)
+    }
+
+    val json by lazy { Json { prettyPrint = true } }
+
+    /**
+     * A match ends at whitespace or '<'.
+     */
+    val urlPattern = Regex("\\bhttps?://[^\\s<]+")
+
+    /**
+     * Every locale other than exactly "en" gets the Russian labels.
+     */
+    fun labelsFor(locale: String): MessageLabels = if (locale == "en") enLabels else ruLabels
+
+    private val ruLabels = MessageLabels(
+        exported = "Экспортировано",
+        messages = "Сообщений",
+        kindPhoto = "Фото",
+        kindVideo = "Видео",
+        kindVoice = "Голосовое",
+        kindVideoMessage = "Видеосообщение",
+        kindFile = "Файл",
+        kindAudio = "Аудио",
+        kindSticker = "Стикер",
+        kindPoll = "Опрос",
+        metaForwardedFrom = "Переслано от",
+        metaInReplyTo = "В ответ на",
+        metaEdited = "изменено",
+        unknownSender = "Неизвестный",
+        hiddenSender = "Скрытый отправитель",
+        serviceMessage = "Служебное сообщение",
+    )
+
+    private val enLabels = MessageLabels(
+        exported = "Exported",
+        messages = "Messages",
+        kindPhoto = "Photo",
+        kindVideo = "Video",
+        kindVoice = "Voice message",
+        kindVideoMessage = "Video message",
+        kindFile = "File",
+        kindAudio = "Audio",
+        kindSticker = "Sticker",
+        kindPoll = "Poll",
+        metaForwardedFrom = "Forwarded from",
+        metaInReplyTo = "In reply to",
+        metaEdited = "edited",
+        unknownSender = "Unknown",
+        hiddenSender = "Hidden sender",
+        serviceMessage = "Service message",
+    )
+}

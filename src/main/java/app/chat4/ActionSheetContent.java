@@ -1,0 +1,38 @@
+package app.chat4;
+
+import app.chat.message.AttachmentHelper;
+
+import kotlin.Unit;
+
+public final class ActionSheetContent implements ng.n_2 {
+    public final ChatMessage state;
+    public final long id;
+    public final ng.a_2 onAction;
+    public final String label;
+    public final ng.a_2 onDismiss;
+
+    public ActionSheetContent(ChatMessage state, long id, ng.a_2 onAction, String label, ng.a_2 onDismiss
+                              ) {
+        this.state = state;
+        this.id = id;
+        this.onAction = onAction;
+        this.label = label;
+        this.onDismiss = onDismiss;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        f1.p_2 composer = (f1.p_2) composerArg;
+        Number tag = ((Number) changedArg);
+        // Skips drawing only when the low two bits of the changed flags are 2 and composer.G() is
+        // true.
+        if((tag.intValue() & 3) != 2 || !composer.G()) {
+            // Passes a fixed 8 as the changed flags rather than forwarding changedArg.
+            AttachmentHelper.MessageItem(state, id, onAction, label, onDismiss, composer, 8);
+            return Unit.a;
+        } else {
+            composer.U();
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,93 @@
+package app.chat4
+
+import app.attachment3.LastSeenFormatter
+import app.locale.StringResources
+import com.mirafen.data.remote.dto.ConversationDetailDto
+import com.mirafen.data.remote.dto.ReadersResponse
+import util.Pair
+
+/**
+ * The online check reads nowMs from this state rather than the clock, so it changes only when
+ * nowMs is updated.
+ */
+data class ChatUiState(
+    val loading: Boolean,
+    val loadingMore: Boolean,
+    val hasMore: Boolean,
+    val hasMoreAfter: Boolean,
+    val loadingNewer: Boolean,
+    val skipAutoScrollKey: String?,
+    val sending: Boolean,
+    val conversation: ConversationDetailDto?,
+    val messages: List<ChatMessage>,
+    val input: String,
+    val inputSelectionStart: Int,
+    val inputSelectionEnd: Int,
+    val replyingTo: ChatMessage?,
+    val editing: ChatMessage?,
+    val scheduled: List<com.mirafen.domain.model.ScheduledMessage>,
+    val attachments: List<MessageAttachment>,
+    val photoOriginal: Boolean,
+    val recording: Boolean,
+    val recordSeconds: Int,
+    val recordBars: List<Float>,
+    val typingNames: List<String>,
+    val recordingNames: List<String>,
+    val peerLastSeenAt: String?,
+    val nowMs: Long,
+    val mediaViewer: Pair<String, String>?,
+    val scrollToMessageId: Long?,
+    val highlightedMessageId: Long?,
+    val unreadBeforeMessageId: Long?,
+    val searchOpen: Boolean,
+    val searchQuery: String,
+    val searchMatchIds: List<Long>,
+    val searchCursor: Int,
+    val emojiPickerOpen: Boolean,
+    val recentEmoji: List<String>,
+    val emojiSets: List<com.mirafen.domain.model.CustomEmojiSet>,
+    val recentReactionCards: List<ReactionPickCardDto>,
+    val quickReactionCards: List<ReactionPickCardDto>,
+    val reactionPickerMessage: ChatMessage?,
+    val reactionUsersMessage: ChatMessage?,
+    val reactionUsersRows: List<ReactionUserGroupDto>,
+    val mdPreviewOpen: Boolean,
+    val mentionSuggestions: List<ChatMentionSuggestion>,
+    val members: List<com.mirafen.domain.model.ConversationMember>,
+    val fromCache: Boolean,
+    val error: String?,
+    val forwardSources: List<ForwardSheetMessage>,
+    val forwardTargets: List<ConversationListItem>,
+    val selectMode: Boolean,
+    val selectedMessageIds: Set<Long>,
+    val pinSheetOpen: Boolean,
+    val readersMessage: ChatMessage?,
+    val readers: ReadersResponse?,
+    val searchType: String,
+    val searchFromUserId: Long?,
+    val searchFromDate: String,
+    val searchToDate: String,
+    val unreadMentionsCount: Int,
+    val reminderMessage: ChatMessage?,
+) {
+    // A "saved" conversation always gets the fixed localized title, even if it has a name.
+    val conversationTitle: String
+        get() = if (conversation?.type == "saved") {
+            StringResources.localize("Избранное")
+        } else {
+            // A missing conversation or name falls back to the generic localized title.
+            conversation?.name ?: StringResources.localize("Беседа")
+        }
+
+    // A private chat's peer counts as online if last seen less than 180 seconds ago.
+    val isPeerOnline: Boolean
+        get() = conversation?.let { conv ->
+            if (conv.type != "private") return@let false
+            val lastSeenMs = LastSeenFormatter.parseTimestamp(peerLastSeenAt)
+            // A non-positive parsed time counts as offline. Fractional seconds are kept, so 179.9
+            // s still counts as online. Example: nowMs 1,000,000 and lastSeenMs 850,000 give 150
+            // s, so online. A last-seen time later than nowMs gives a negative gap and also reads
+            // as online.
+            lastSeenMs > 0 && (nowMs - lastSeenMs) / 1000.0 < 180.0
+        } ?: false
+}

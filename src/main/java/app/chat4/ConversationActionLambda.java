@@ -1,0 +1,47 @@
+package app.chat4;
+
+import com.mirafen.data.remote.dto.ConversationDto;
+
+import kotlin.Unit;
+
+import functions.Callback0;
+import runtime.WritableState;
+import serialization.SerialDescriptorFactory;
+
+/**
+ * Click handler that selects a conversation in the list. Both variants behave the same way.
+ */
+public final class ConversationActionLambda implements Callback0 {
+    public final ConversationDto conversation;
+    public final WritableState scrollState;
+    public final WritableState listState;
+    public final int variant;
+
+    /**
+     * The parameter order is listState then scrollState, which differs from the field order. Check
+     * call sites when adding arguments.
+     */
+    public ConversationActionLambda(ConversationDto conversation, WritableState listState, WritableState scrollState, int variant) {
+        this.variant = variant;
+        this.conversation = conversation;
+        this.listState = listState;
+        this.scrollState = scrollState;
+    }
+
+    @Override // functions.Callback0
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0: {
+                // The id is read when the handler runs, not when it is created.
+                long id = this.conversation.getId();
+                SerialDescriptorFactory.selectConversation(this.listState, this.scrollState, id);
+                return Unit.INSTANCE;
+            }
+            default: {
+                long id = this.conversation.getId();
+                SerialDescriptorFactory.selectConversation(this.listState, this.scrollState, id);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.chat4
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import app.locale.StringResolver
+import app.error.ApiResult
+import app.chat2.ToastController
+
+internal suspend fun ConversationViewModel.runLoadLatestPage() {
+    // On first open with nothing in pageStore, the offline copy is seeded and shown before any
+    // network call.
+    if (pageStore.getEntry(conversationId) == null) {
+        offlineCache.loadPage(conversationId)?.let { cached ->
+            pageStore.seed(conversationId, cached)
+            pageStore.getEntry(conversationId)?.let { e -> restoreCachedPage(e) }
+        }
+    }
+
+    val hadPageCache = pageStore.getEntry(conversationId) != null
+    // The loading indicator shows only when there is neither a stored page nor any message on
+    // screen.
+    uiState.update { it.copy(isLoadingMessages = !hadPageCache && it.messages.isEmpty()) }
+
+    val cachedEntry = pageStore.getEntry(conversationId)
+    // A fresh stored page skips the network fetch, but it still applies details, flushes the
+    // outbox and finishes the initial load.
+    if (cachedEntry != null && ConversationPageCache.isFresh(pageStore, conversationId)) {
+        restoreCachedPage(cachedEntry)
+        uiState.update { it.copy(isLoadingMessages = false) }
+        if (uiState.value.unreadBeforeMessageId == null) refreshPeriodicData()
+        applyConversationDetails(cachedEntry.conversation)
+        flushOutbox()
+        onInitialLoadFinished()
+        return
+    }
+
+    realtimeChatActive = true
+    // Read before the fetch, because savePage below may replace this offline state.
+    val cachedLastId = offlineCache.getLatestMessageId(conversationId)
+    val loadVersion = pageStore.snapshotVersion()
+    val pageResult = repo.getMessages(conversationId)
+
+    if (pageResult is ApiResult.Error) {
+        if (!currentCoroutineContext().isActive) return
+        // Messages already on screen are kept and flagged as an offline fallback, so loadError is
+        // set only when there is nothing to show.
+        if (uiState.value.messages.isNotEmpty()) {
+            ToastController.showError(
+                toastStore,
+                StringResolver.resolve(StringResolver.current(), "Показано из кэша — нет сети"),
+            )
+            uiState.update { it.copy(isOfflineFallback = true) }
+            flushOutbox()
+        } else {
+            uiState.update { it.copy(loadError = pageResult.message) }
+        }
+    } else {
+        // A newer snapshot was stored while this page was loading.
+        if (pageStore.snapshotVersion() != loadVersion) return
+
+        val fetchedPage = (pageResult as ApiResult.Success).value
+        pageStore.merge(conversationId, fetchedPage, null)
+        val page = pageStore.getPage(conversationId) ?: fetchedPage
+        offlineCache.savePage(page)
+        if (!currentCoroutineContext().isActive) return
+        applyPage(page, keepUnreadAnchor = false, false)
+
+        // A value of 0 means there are no ids. For example, if the cached latest id is 100 and the
+        // oldest fetched id is 150, the ids in between are caught up starting from 100.
+        val oldestLoaded = fetchedPage.messages.minOfOrNull { it.id } ?: 0L
+        if (cachedLastId > 0 && oldestLoaded > 0 && cachedLastId < oldestLoaded) {
+            val gap = messageSync.catchUpConversation(conversationId, cachedLastId)
+            if (gap.isNotEmpty()) applyRealtimeMessages(gap)
+        }
+
+        outbox.sendDue(conversationId, false)
+        flushOutbox()
+        realtimeBus.flushPending(conversationId)
+        applyConversationDetails(fetchedPage.conversation)
+    }
+
+    realtimeChatActive = false
+    onInitialLoadFinished()
+    viewModelScope.launch { realtimeBus.clear(conversationId) }
+}

@@ -1,0 +1,42 @@
+package app.chat4;
+
+import com.mirafen.data.remote.dto.InlineKeyboardButtonDto;
+
+import functions.Function0;
+import functions.Function2;
+import kotlin.Unit;
+import layout.Modifier2;
+import markup.MediaScheduler;
+import runtime.Composer;
+import runtime.ComposerUtils;
+
+/**
+ * Restart lambda for renderInlineButton that holds every argument captured at the call site.
+ */
+public final class InlineButtonLambda implements Function2 {
+    public final InlineKeyboardButtonDto button;
+    public final boolean enabled;
+    public final long backgroundColor;
+    public final long contentColor;
+    public final Modifier2 modifier;
+    public final Function0 onClick;
+
+    public InlineButtonLambda(InlineKeyboardButtonDto inlineKeyboardButtonDto, boolean enabled, long backgroundColor, long contentColor, Modifier2 modifier, Function0 onClick, int changed) {
+        this.button = inlineKeyboardButtonDto;
+        this.enabled = enabled;
+        this.backgroundColor = backgroundColor;
+        this.contentColor = contentColor;
+        this.modifier = modifier;
+        this.onClick = onClick;
+    }
+
+    @Override
+    public final Object invoke(Object composerObject, Object changed) {
+        Composer composer = (Composer) composerObject;
+        // The flags are rebuilt from 1 on each call. Neither the constructor's changed value nor
+        // the invoke argument reaches the renderer.
+        int flags = ComposerUtils.updateChangedFlags(1);
+        MediaScheduler.renderInlineButton(this.button, this.enabled, this.backgroundColor, this.contentColor, this.modifier, this.onClick, composer, flags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,37 @@
+package app.chat4;
+
+import com.mirafen.data.remote.dto.PinnedMessageDto;
+
+import kotlin.Unit;
+
+/**
+ * Both kinds do the same thing: pass the pinned message's id to callback. The id is read each time
+ * invoke runs, not at construction.
+ */
+public final class PinnedMessageAction implements ng.a_2 {
+    public final PinnedMessageDto pinnedMessage;
+    public final ng.k_2 callback;
+    public final int kind;
+
+    public PinnedMessageAction(ng.k_2 callback,  PinnedMessageDto pinnedMessage, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+        this.pinnedMessage = pinnedMessage;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                Long l2 = this.pinnedMessage.getId();
+                callback.invoke(l2);
+                return Unit.a;
+            }
+            default: {
+                Long l2 = this.pinnedMessage.getId();
+                callback.invoke(l2);
+                return Unit.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package app.chat4;
+
+import activity.ResultCallback;
+import app.chat.message.AttachmentHelper;
+import app.chat3.CoroutineScope;
+import app.emoji.sync.MediaCache;
+import camera.CameraLauncher;
+import com.mirafen.data.remote.dto.AttachmentDto;
+import android.content.Context;
+import functions.Function0;
+import kotlin.Unit;
+import permission.PermissionChecker;
+import runtime.MutableState;
+
+// Лямбда: в варианте 0 начинает запись голоса, в варианте 1 запускает загрузку вложения.
+public final class RecordingAction implements Function0 {
+    /**
+     * variant is fixed by the constructor used. The same fields hold different types per variant
+     * and are cast back in invoke.
+     */
+    public final int variant;
+    public final Object viewModel;
+    public final MutableState recordingState;
+    public final Object attachment;
+    public final Object uploader;
+    public final Object context; // Используется в v0 как Context, в v1 как Function0
+    public final MutableState durationState;
+    public final MutableState elapsedState;
+    public final MutableState amplitudeState;
+    public final MutableState errorState;
+
+    // Конструктор для v0 (startVoice)
+    public RecordingAction(ChatUiState viewModel, MutableState recordingState, ResultCallback attachment,
+                    ConversationViewModel uploader, Context context, MutableState durationState,
+                    MutableState elapsedState, MutableState amplitudeState, MutableState errorState) {
+        this.variant = 0;
+        this.viewModel = viewModel;
+        this.recordingState = recordingState;
+        this.attachment = attachment;
+        this.uploader = uploader;
+        this.context = context;
+        this.durationState = durationState;
+        this.elapsedState = elapsedState;
+        this.amplitudeState = amplitudeState;
+        this.errorState = errorState;
+    }
+
+    // Конструктор для v1 (startDownload)
+    public RecordingAction(MediaCache viewModel, AttachmentDto attachment, CoroutineScope uploader, MutableState recordingState,
+                    MutableState durationState, MutableState elapsedState, Function0 context,
+                    MutableState amplitudeState, MutableState errorState) {
+        this.variant = 1;
+        this.viewModel = viewModel;
+        this.attachment = attachment;
+        this.uploader = uploader;
+        this.recordingState = recordingState;
+        this.durationState = durationState;
+        this.elapsedState = elapsedState;
+        this.context = context;
+        this.amplitudeState = amplitudeState;
+        this.errorState = errorState;
+    }
+
+    public final Object invoke() {
+        switch (this.variant) {
+            // This branch returns a boxed Boolean, while the other returns Unit, so callers must
+            // accept either.
+            case 0: // startVoice (возвращает Boolean)
+
+                ChatUiState chatUiState = (ChatUiState) this.viewModel;
+                ResultCallback launcher = (ResultCallback) this.attachment;
+                ConversationViewModel viewModel = (ConversationViewModel) this.uploader;
+                Context context = (Context) this.context;
+
+                boolean result = true;
+
+                // Recording starts only if the UI state or recordingState says it is not running.
+                // When both report recording, nothing happens and true is returned.
+                if (!chatUiState.recording || !CameraLauncher.isRecording(this.recordingState)) {
+                    String permission = "android.permission.RECORD_AUDIO";
+                    // A check result of 0 is treated as granted.
+                    boolean granted = PermissionChecker.check(context, permission) == 0;
+
+                    if (granted) {
+                        // The recording flag is set, and the four auxiliary states are reset,
+                        // before the view model is asked to start.
+                        CameraLauncher.setFlag(this.recordingState, true);
+
+                        Boolean falseValue = Boolean.FALSE;
+                        this.durationState.setValue(falseValue);
+                        this.elapsedState.setValue(falseValue);
+                        this.amplitudeState.setValue(Float.valueOf(0.0f));
+                        this.errorState.setValue(Float.valueOf(0.0f));
+
+                        result = viewModel.startVoiceRecording();
+                        // If starting fails, the flag set above is cleared again so the state does
+                        // not stay marked as recording.
+                        if (!result) {
+                            this.recordingState.setValue(falseValue);
+                        }
+                    } else {
+                        // Without the permission, only a request is issued and false is returned.
+                        // Nothing is started in this call.
+                        launcher.request(permission); // Запрашиваем разрешение
+                        result = false;
+                    }
+                }
+                return result;
+
+            default: // startDownload (возвращает Unit)
+
+                MediaCache mediaCache = (MediaCache) this.viewModel;
+                AttachmentDto attachmentDto = (AttachmentDto) this.attachment;
+                CoroutineScope scope = (CoroutineScope) this.uploader;
+                Function0 pathLambda = (Function0) this.context;
+
+                // In this variant, the v0 field names do not describe their roles. All values go
+                // to startDownload in the order the v1 constructor received them.
+                AttachmentHelper.startDownload(
+                        mediaCache, attachmentDto, scope, this.recordingState,
+                        this.durationState, this.elapsedState, pathLambda,
+                        this.amplitudeState, this.errorState
+                );
+                return Unit.INSTANCE;
+        }
+    }
+}

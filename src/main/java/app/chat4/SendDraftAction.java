@@ -1,0 +1,93 @@
+package app.chat4;
+
+import java.util.List;
+
+import app.chat5.ChatScreens;
+import camera.CameraLauncher;
+import functions.Function0;
+import functions.Function1;
+import functions.Function2;
+import kotlin.Unit;
+import runtime.Composer;
+import runtime.MutableState;
+
+/**
+ * Two behaviours share this Function2. The constructor used fixes kind, and the fields are typed
+ * Object because kind 1 stores different values in them.
+ */
+public final class SendDraftAction implements Function2 {
+    public final int kind;
+    public final Object enabledState;
+    public final Object chatState;
+    public final Object sendingState;
+    public final Object confirmState;
+    public final Object draftState;
+    public final Object uriState;
+
+    public SendDraftAction(MutableState enabledState, ConversationViewModel chatState, MutableState sendingState, MutableState confirmState, MutableState draftState, MutableState uriState) {
+        this.kind = 0;
+        this.enabledState = enabledState;
+        this.chatState = chatState;
+        this.sendingState = sendingState;
+        this.confirmState = confirmState;
+        this.draftState = draftState;
+        this.uriState = uriState;
+    }
+
+    /**
+     * Kind 1 reuses the fields: title goes in enabledState, id in sendingState, items in
+     * confirmState, onSelect in draftState, onDismiss in uriState and onConfirm in chatState.
+     */
+    public SendDraftAction(String title, Long id, List items, Function1 onSelect, Function1 onDismiss, Function0 onConfirm, int bits) {
+        this.kind = 1;
+        this.enabledState = title;
+        this.sendingState = id;
+        this.confirmState = items;
+        this.draftState = onSelect;
+        this.uriState = onDismiss;
+        this.chatState = onConfirm;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        switch (this.kind) {
+            case 0: {
+                MutableState enabled = (MutableState) this.enabledState;
+                ConversationViewModel chat = (ConversationViewModel) this.chatState;
+                MutableState sending = (MutableState) this.sendingState;
+                MutableState confirm = (MutableState) this.confirmState;
+                MutableState draft = (MutableState) this.draftState;
+                MutableState uri = (MutableState) this.uriState;
+                // Kind 0 expects a non-null Long duration in milliseconds and a non-null Boolean
+                // second argument, because unboxing null throws.
+                long pressDuration = (Long) object;
+                // Nothing happens when the second argument is false.
+                if ((Boolean) object2) {
+                    // Branch order sets precedence: an enabled state wins over a pending confirm,
+                    // and press length matters only after both.
+                    if ((Boolean) enabled.getValue()) {
+                        CameraLauncher.completePress(chat, enabled, sending, confirm, draft, uri, false);
+                    } else if ((Boolean) confirm.getValue()) {
+                        CameraLauncher.setFlag(sending, false);
+                        Boolean off = Boolean.FALSE;
+                        confirm.setValue(off);
+                        // Both flags are cleared, so the next release goes through the duration
+                        // checks.
+                        enabled.setValue(off);
+                    } else if (pressDuration < 220L) {
+                        // A release shorter than 220 ms counts as a tap.
+                        CameraLauncher.setFlag(sending, false);
+                    } else {
+                        // Presses of 220 ms or more, such as 500 ms, reach this point. This path
+                        // passes true, where the enabled path passes false.
+                        CameraLauncher.completePress(chat, enabled, sending, confirm, draft, uri, true);
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+            default:
+                ChatScreens.sendMessage((String) this.enabledState, (Long) this.sendingState, (List) this.confirmState, (Function1) this.draftState, (Function1) this.uriState, (Function0) this.chatState, (Composer) object, f1.d_2.b0(1));
+                return Unit.INSTANCE;
+        }
+    }
+}

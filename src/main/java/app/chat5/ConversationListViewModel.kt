@@ -1,0 +1,402 @@
+package app.chat5
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.mirafen.data.remote.dto.ChatFolderDto
+import com.mirafen.data.remote.dto.ConversationDto
+import com.mirafen.data.remote.dto.MessageDto
+import concurrency.forEachLimited
+import crypto.LocalCrypto
+import i18n.Translations
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.error.ApiError
+import app.error.ApiSuccess
+import notification.NavTargetStore
+import app.conversation.NotificationHelper
+import pages.ConversationPageStore
+import realtime.RealtimeBus
+import realtime.RealtimeManager
+import app.chat.AccountRepository
+import repository.AuthRepository
+import repository.CloudDraftRepository
+import repository.ConversationRepository
+import app.chat.MarkReadQueue
+import repository.MessageRepository
+import store.ActiveConversationStore
+import store.CurrentUserStore
+import store.DraftStore
+import app.emoji.sync.EmojiCatalogStore
+import app.emoji.sync.MuteStore
+import store.OfflineCache
+import store.PeerPresenceStore
+import toast.ToastStore
+
+class ConversationListViewModel(
+    private val repo: ConversationRepository,
+    private val accountRepository: AccountRepository,
+    private val messages: MessageRepository,
+    private val pageStore: ConversationPageStore,
+    authRepository: AuthRepository,
+    private val draftStore: DraftStore,
+    private val cloudDrafts: CloudDraftRepository,
+    private val muteStore: MuteStore,
+    private val realtimeManager: RealtimeManager,
+    private val realtimeBus: RealtimeBus,
+    private val currentUserStore: CurrentUserStore,
+    private val peerPresenceStore: PeerPresenceStore,
+    private val offlineCache: OfflineCache,
+    private val localCrypto: LocalCrypto,
+    private val toastStore: ToastStore,
+    private val notificationHelper: NotificationHelper,
+    private val markReadQueue: MarkReadQueue,
+    private val activeConversationStore: ActiveConversationStore,
+    private val navTargetStore: NavTargetStore,
+    private val emojiCatalogStore: EmojiCatalogStore,
+) : ViewModel() {
+
+    var initialLoadDone: Boolean = false
+    var refreshPending: Boolean = false
+    var searchJob: Job? = null
+
+    private val uiState = MutableStateFlow(
+        ConversationsUiState(
+            true, false, emptyList(), emptyList(), emptyMap(), emptySet(), emptyMap(), emptyMap(), emptyMap(),
+            System.currentTimeMillis(), false, "", emptyList(), emptySet(), emptyList(), emptyList(),
+            false, null, "", null, "all", null, null, null, null, false,
+        ),
+    )
+    val state = uiState.asStateFlow()
+
+    // Per-conversation jobs that clear a typing indicator after its timeout.
+    private val typingJobs = mutableMapOf<Long, Job>()
+
+    /**
+     * Each source runs in its own coroutine, so a long-lived collect cannot block the others.
+     */
+    init {
+        viewModelScope.launch { loadConversations() }
+        viewModelScope.launch { refreshClientState() }
+        viewModelScope.launch { realtimeBus.typing.collect { handleTypingAction(it.conversationId, it.action) } }
+        viewModelScope.launch { realtimeBus.conversationChanged.collect { loadConversations() } }
+        viewModelScope.launch { realtimeBus.clientStateChanged.collect { refreshClientState() } }
+        viewModelScope.launch { realtimeBus.messageCreated.collect { reloadPages() } }
+        viewModelScope.launch { realtimeBus.presence.collect { peerPresenceStore.apply(it) } }
+        // Every reconnect reloads the list to catch changes missed while offline.
+        viewModelScope.launch { realtimeManager.connected.collect { connected -> if (connected) loadConversations() } }
+        viewModelScope.launch { currentUserStore.changes.collect { loadConversations() } }
+        viewModelScope.launch { draftStore.load() }
+        viewModelScope.launch { muteStore.load() }
+        viewModelScope.launch { emojiCatalogStore.load() }
+        viewModelScope.launch { markReadQueue.start() }
+        viewModelScope.launch { localCrypto.prepare() }
+        viewModelScope.launch { notificationHelper.cancelAll() }
+        viewModelScope.launch { navTargetStore.target.collect { target -> if (target != null) reloadPages() } }
+        viewModelScope.launch { realtimeManager.connect() }
+    }
+
+    suspend fun loadConversations() {
+        // The cache is read only while the list is empty, so a reload never replaces live data
+        // with cached data.
+        if (uiState.value.conversations.isEmpty()) {
+            val cached = offlineCache.loadConversations()
+            if (cached.isNotEmpty()) {
+                seedPeerLastSeen(cached)
+                uiState.update { it.copy(isLoading = false, conversations = cached, fromCache = true) }
+            }
+        }
+        when (val result = repo.loadConversations()) {
+            is ApiSuccess -> {
+                val conversations = result.data
+                cloudDrafts.sync(conversations, activeConversationStore.activeId)
+                offlineCache.saveConversations(conversations)
+                // Cached pages for conversations that are no longer listed are dropped.
+                offlineCache.prunePages(conversations.map { it.id })
+                uiState.update {
+                    it.copy(
+                        isLoading = false,
+                        isRefreshing = false,
+                        conversations = conversations,
+                        fromCache = false,
+                        error = null,
+                    )
+                }
+                seedPeerLastSeen(conversations)
+                muteStore.syncMutedUntil(conversations.map { it.id to it.mutedUntil })
+                realtimeManager.subscribeConversations(conversations.map { it.id })
+                if (conversations.isEmpty()) {
+                    // An empty list may come from stale client state, so that state is refreshed
+                    // too.
+                    viewModelScope.launch { refreshClientState() }
+                }
+                // Launched separately so this call returns without waiting for page refreshes.
+                viewModelScope.launch { loadPages(conversations) }
+            }
+            is ApiError -> {
+                // On failure the list already on screen is preferred, and disk is read only when
+                // the screen is empty.
+                var cached = uiState.value.conversations
+                if (cached.isEmpty()) {
+                    cached = offlineCache.loadConversations()
+                }
+                if (cached.isNotEmpty()) {
+                    toastStore.show(
+                        Translations.translate(
+                            Translations.currentLanguage(),
+                            "\u041f\u043e\u043a\u0430\u0437\u0430\u043d\u043e \u0438\u0437 \u043a\u044d\u0448\u0430 \u2014 \u043d\u0435\u0442 \u0441\u0435\u0442\u0438",
+                        ),
+                    )
+                    // The error is cleared so the cached list is shown instead of an error state.
+                    uiState.update {
+                        it.copy(
+                            isLoading = false,
+                            isRefreshing = false,
+                            conversations = cached,
+                            fromCache = true,
+                            error = null,
+                        )
+                    }
+                } else {
+                    // The error is shown only when there is nothing to display.
+                    uiState.update { it.copy(isLoading = false, isRefreshing = false, error = result.message) }
+                }
+            }
+        }
+    }
+
+    suspend fun refreshClientState() {
+        when (val result = accountRepository.getClientState()) {
+            is ApiSuccess -> {
+                val clientState = result.data
+                uiState.update {
+                    it.copy(
+                        conversationFolders = clientState.folders,
+                        archivedConversations = clientState.archived.toSet(),
+                        pinnedConversations = clientState.pinned,
+                    )
+                }
+                emojiCatalogStore.setQuickReactions(clientState.quickReactions)
+            }
+            is ApiError -> Unit
+        }
+    }
+
+    /** Shows a typing indicator for a conversation and clears it after a timeout; channels are ignored. */
+    private fun handleTypingAction(conversationId: Long, action: String) {
+        // Typing events for channel conversations are ignored.
+        if (uiState.value.conversations.any { it.id == conversationId && it.type == "channel" }) return
+        // Audio recording keeps the indicator for 6 seconds, and any other action keeps it for 4
+        // seconds.
+        val timeoutMs = if (action == "record_audio") 6000L else 4000L
+        uiState.update { it.copy(typingState = it.typingState + (conversationId to action)) }
+        // A new action cancels the pending clear, so repeated events extend the indicator.
+        typingJobs[conversationId]?.cancel()
+        typingJobs[conversationId] = viewModelScope.launch {
+            delay(timeoutMs)
+            uiState.update { it.copy(typingState = it.typingState - conversationId) }
+        }
+    }
+
+    /** Refreshes one conversation page unless the page version moved on or it was fetched within 20 seconds. */
+    suspend fun refreshPage(conversation: ConversationDto, version: Int) {
+        // A bump from a newer loadPages makes this refresh stale, so it stops before any network
+        // call.
+        if (version != pageStore.currentVersion) return
+        val now = System.currentTimeMillis()
+        val entry = pageStore.entries[conversation.id]
+        if (entry != null) {
+            val refreshedAt = entry.refreshedAt
+            // A refreshedAt of 0 counts as never refreshed. Otherwise a page fetched under 20
+            // seconds ago is skipped, e.g. refreshed at 100000 and now 115000 gives 15000 < 20000.
+            if (refreshedAt > 0L && now - refreshedAt < 20000L) return
+        }
+        when (val result = messages.loadPage(conversation.id)) {
+            is ApiSuccess -> {
+                val page = result.data
+                // When the store declines the page and returns null, nothing is written to the
+                // offline cache.
+                if (pageStore.store(conversation.id, page, version) == null) return
+                // Saves the page as the store now holds it, falling back to the fetched page if
+                // the store returns none.
+                offlineCache.savePage(pageStore.page(conversation.id) ?: page)
+            }
+            is ApiError -> Unit
+        }
+    }
+
+    suspend fun runSearch(query: String, loadMore: Boolean) {
+        uiState.update { it.copy(isSearchLoading = true) }
+        // The snapshot is read after the loading flag is set. The filter and conversation id used
+        // here are compared again when the response arrives.
+        val snapshot = uiState.value
+        // A null beforeId starts a new result list, while a loadMore call continues from the
+        // stored cursor.
+        val beforeId = if (loadMore) snapshot.searchNextBeforeId else null
+        val filter = snapshot.searchFilter
+        val conversationId = snapshot.searchConversationId
+        when (val result = accountRepository.globalSearch(query, beforeId, filter, conversationId)) {
+            is ApiSuccess -> {
+                val current = uiState.value
+                // Drop results that belong to an outdated query or filter.
+                if (normalizedQuery(current) == query && current.searchFilter == filter &&
+                    current.searchConversationId == conversationId
+                ) {
+                    uiState.update {
+                        it.copy(
+                            globalSearchResults = if (loadMore) {
+                                // Loading more appends to the existing results, and a fresh search
+                                // replaces them.
+                                it.globalSearchResults + result.data.messages
+                            } else {
+                                result.data.messages
+                            },
+                            isSearchLoading = false,
+                            searchNextBeforeId = result.data.nextBeforeId,
+                        )
+                    }
+                }
+            }
+            is ApiError -> uiState.update {
+                it.copy(
+                    globalSearchResults = if (loadMore) it.globalSearchResults else emptyList(),
+                    isSearchLoading = false,
+                )
+            }
+        }
+    }
+
+    suspend fun loadPages(conversations: List<ConversationDto>) {
+        // Each call takes a new version, so an older run still in flight sees a mismatch and stops
+        // at the next check.
+        val version = pageStore.nextVersion()
+        val cached = offlineCache.loadPages()
+        // Loading the cached pages suspends, so the version is checked again before and after
+        // seeding.
+        if (version != pageStore.currentVersion) return
+        // Cached pages fill only empty entries and never replace a page already in memory.
+        for (page in cached) pageStore.seedIfEmpty(page.conversation.id, page)
+        if (version != pageStore.currentVersion) return
+        // Unread first, then the first six refreshed one at a time.
+        val prioritized = conversations.filter { it.unreadCount > 0 } + conversations.filter { it.unreadCount <= 0 }
+        // At most six pages are refreshed, one at a time, with unread conversations first. With
+        // eight unread conversations, only the first six unread are refreshed.
+        prioritized.take(6).forEachLimited(1) { refreshPage(it, version) }
+    }
+
+    fun toggleArchived(conversationId: Long) {
+        // The UI updates before the save. The saved set is computed from the state at call time.
+        val archived = uiState.value.archivedConversations.toMutableSet()
+        if (archived.contains(conversationId)) {
+            archived.remove(conversationId)
+        } else {
+            archived.add(conversationId)
+        }
+        uiState.update { it.copy(archivedConversations = archived) }
+        viewModelScope.launch { accountRepository.saveArchived(archived) }
+    }
+
+    /** Drop a folder and retarget the tab if it was active. */
+    fun removeConversationFolder(id: Long) {
+        val folders = uiState.value.conversationFolders.filterTo(ArrayList()) { it.id != id }
+        setConversationFolders(folders)
+        // Folder ids are compared as strings. If the removed folder was the active tab, the view
+        // falls back to "all".
+        if (uiState.value.folderId == id.toString()) setActiveConversationFolder("all")
+    }
+
+    fun dismissNotice() {
+        uiState.update { it.copy(notice = null) }
+    }
+
+    fun closeActionSheet() {
+        uiState.update { it.copy(actionSheetTarget = null, actionSheetItems = null, actionSheetVisible = false) }
+    }
+
+    suspend fun loadPreview(conversationId: Long): List<MessageDto> {
+        val cached = cachedPreview(conversationId)
+        // The network is used only when nothing is cached for this conversation.
+        if (cached.isNotEmpty()) return cached
+        val version = pageStore.currentVersion
+        when (val result = messages.loadPage(conversationId)) {
+            is ApiSuccess -> {
+                val page = result.data
+                pageStore.store(conversationId, page, version)
+                offlineCache.savePage(pageStore.page(conversationId) ?: page)
+            }
+            is ApiError -> Unit
+        }
+        return cachedPreview(conversationId)
+    }
+
+    fun cachedPreview(conversationId: Long): List<MessageDto> {
+        val cached = pageStore.entry(conversationId)?.messages ?: emptyList()
+        if (cached.isEmpty()) return emptyList()
+        // A preview holds at most the last 8 messages.
+        return cached.takeLast(8)
+    }
+
+    fun openConversation(conversationId: Long, messageId: String? = null, query: String? = null) {
+        viewModelScope.launch { navTargetStore.open(conversationId, messageId, query) }
+    }
+
+    fun setSearchQuery(value: String) {
+        uiState.update { it.copy(searchQuery = value) }
+        scheduleLocalSearch(350L)
+    }
+
+    fun setActiveConversationFolder(view: String) {
+        uiState.update { it.copy(folderId = view) }
+    }
+
+    fun setConversationFolders(folders: ArrayList<ChatFolderDto>) {
+        uiState.update { it.copy(conversationFolders = folders) }
+        viewModelScope.launch { accountRepository.saveFolders(folders) }
+    }
+
+    fun reloadPages() {
+        val conversations = uiState.value.conversations
+        // Nothing happens before the first list has loaded.
+        if (conversations.isEmpty()) return
+        viewModelScope.launch { loadPages(conversations) }
+    }
+
+    fun seedPeerLastSeen(conversations: List<ConversationDto>) {
+        for (conversation in conversations) {
+            // Null or blank last-seen values are skipped.
+            val lastSeenAt = conversation.peerLastSeenAt?.takeUnless { it.isBlank() } ?: continue
+            peerPresenceStore.put(conversation.id, lastSeenAt)
+        }
+    }
+
+    fun scheduleLocalSearch(delayMs: Long) {
+        // Debounce: each keystroke cancels the pending search, so only the last query within the
+        // delay runs.
+        searchJob?.cancel()
+        val state = uiState.value
+        if (!state.hasActiveSearch()) {
+            uiState.update { it.copy(globalSearchResults = emptyList(), isSearchLoading = false, searchNextBeforeId = null) }
+            return
+        }
+        // The query is captured now, and runSearch drops results if it has changed by the time
+        // they arrive.
+        val requestQuery = normalizedQuery(state)
+        uiState.update { it.copy(isSearchLoading = true) }
+        searchJob = viewModelScope.launch {
+            delay(delayMs)
+            runSearch(requestQuery, false)
+        }
+    }
+
+    companion object {
+        /**
+         * Queries shorter than two characters after trimming become "", so " a " gives "" and " hi
+         * " gives "hi".
+         */
+        fun normalizedQuery(state: ConversationsUiState): String =
+            if (state.searchQuery.trim().length >= 2) state.searchQuery.trim() else ""
+    }
+}

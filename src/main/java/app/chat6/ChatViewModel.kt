@@ -1,0 +1,214 @@
+package app.chat6
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.chat.ChatRepository
+import com.mirafen.data.remote.dto.ConversationDto
+import com.mirafen.data.remote.dto.UserDto
+import app.chat3.CoroutineLauncher
+import app.chat3.Job
+import jj.MutableStateFlow
+import jj.ReadOnlyFlow
+import jj.StateFlowsKt
+import app.chat4.ConversationLoadCoroutine
+import app.error.ApiError
+import app.error.ApiResult
+import app.error.ApiSuccess
+
+/**
+ * ViewModel для создания каналов и групп.
+ */
+class ChatViewModel(val repository: ChatRepository) : ViewModel() {
+
+    /**
+     * A new editor starts public with empty text and lists, and nothing loading.
+     */
+    private val state: MutableStateFlow<ChannelEditorState> = StateFlowsKt.mutableStateFlow(
+        ChannelEditorState(
+            name = "",
+            description = "",
+            visibility = "public",
+            inviteLink = "",
+            subtitle = null,
+            isCreating = false,
+            query = "",
+            searchResults = emptyList(),
+            users = emptyList(),
+            statusText = "",
+            channels = emptyList(),
+            isSearching = false,
+            isMainLoading = false,
+            error = null,
+            createdId = null,
+        )
+    )
+    val uiState: ReadOnlyFlow<ChannelEditorState> = ReadOnlyFlow(state)
+
+    var searchJob: Job? = null
+    var pendingJob: Job? = null
+
+    fun setNameInput(v: String) {
+        val state = this.state
+        // Compare-and-set is retried until no other update slipped in between. A concurrent change
+        // is therefore never overwritten. Editing the name also clears any shown error.
+        while (true) {
+            val currentState = state.value
+            val ChannelEditorState = currentState
+            if (state.compareAndSet(
+                    expect = ChannelEditorState,
+                    update = ChannelEditorState.copy(
+                        name = v,
+                        error = null,
+                    )
+                )
+            ) break
+        }
+    }
+
+    fun setDescription(description: String) {
+        val state = this.state
+        // Unlike name and visibility, changing the description leaves the error in place.
+        while (true) {
+            val currentState = state.value
+            val ChannelEditorState = currentState
+            if (state.compareAndSet(
+                    expect = ChannelEditorState,
+                    update = ChannelEditorState.copy(
+                        description = description,
+                    )
+                )
+            ) break
+        }
+    }
+
+    fun setVisibility(visibility: String?) {
+        val state = this.state
+        while (true) {
+            val currentState = state.value
+            val ChannelEditorState = currentState
+            if (state.compareAndSet(
+                    expect = ChannelEditorState,
+                    update = ChannelEditorState.copy(
+                        visibility = visibility,
+                        error = null,
+                    )
+                )
+            ) break
+        }
+    }
+
+    // Toggles the user: removes it when already selected, adds it otherwise.
+    fun addUser(user: UserDto) {
+        val state = this.state
+        while (true) {
+            val currentState = state.value
+            val ChannelEditorState = currentState
+            // Works on a copy so the list in the current state is never mutated.
+            val users = ChannelEditorState.users.toMutableList()
+            if (users.isEmpty().not()) {
+                var any = false
+                val iterator = users.iterator()
+                while (iterator.hasNext()) {
+                    if (iterator.next().id == user.id) {
+                        any = true
+                        break
+                    }
+                }
+                if (any) {
+                    // Removes every entry with that id, so duplicates disappear too.
+                    users.removeAll { it.id == user.id }
+                    if (state.compareAndSet(expect = ChannelEditorState, update = ChannelEditorState.copy(users = users))) break
+                    // A failed swap restarts from a fresh read. The add-or-remove decision is then
+                    // made on the latest list.
+                    continue
+                }
+            }
+            users.add(user)
+            if (state.compareAndSet(expect = ChannelEditorState, update = ChannelEditorState.copy(users = users))) break
+        }
+    }
+
+    fun setQueryAndSearch(v: String) {
+        val state = this.state
+        while (true) {
+            val currentState = state.value
+            val ChannelEditorState = currentState
+            if (state.compareAndSet(
+                    expect = ChannelEditorState,
+                    update = ChannelEditorState.copy(
+                        query = v,
+                    )
+                )
+            ) break
+        }
+        // Runs after the query is stored and always searches users, not channels.
+        this.search(v, false)
+    }
+
+    // Queries shorter than two characters only clear the matching result list.
+    fun search(query: String, forChannels: Boolean) {
+        // The previous search is cancelled first, so its result cannot land after a shorter query.
+        this.searchJob?.cancel(null)
+        // Length is measured after trimming, so " a " counts as 1 and only clears results.
+        if (query.trim().toString().length < 2) {
+            val state = this.state
+            while (true) {
+                val currentState = state.value
+                val ChannelEditorState = currentState
+                // Only the list for the current mode is emptied; the other list is kept.
+                val searchResultsValue = if (!forChannels) emptyList() else ChannelEditorState.searchResults
+                val channelsValue = if (forChannels) emptyList() else ChannelEditorState.channels
+                if (state.compareAndSet(
+                        expect = ChannelEditorState,
+                        update = ChannelEditorState.copy(
+                            searchResults = searchResultsValue,
+                            channels = channelsValue,
+                        )
+                    )
+                ) break
+            }
+        } else {
+            this.searchJob =
+                CoroutineLauncher.launch(viewModelScope, null, null, ConversationLoadCoroutine(this, forChannels, query, null), 3)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun applyResult(viewModel: ChatViewModel, result: ApiResult<ConversationDto>) {
+            val state = viewModel.state
+            // Both outcomes stop the main loading flag. Success records the created id, and an
+            // error records its message.
+            if (result is ApiSuccess<ConversationDto>) {
+                while (true) {
+                    val currentState = state.value
+                    val ChannelEditorState = currentState
+                    if (state.compareAndSet(
+                            expect = ChannelEditorState,
+                            update = ChannelEditorState.copy(
+                                isMainLoading = false,
+                                createdId = result.value.id,
+                            )
+                        )
+                    ) break
+                }
+            } else if (result is ApiError) {
+                while (true) {
+                    val currentState = state.value
+                    val ChannelEditorState = currentState
+                    if (state.compareAndSet(
+                            expect = ChannelEditorState,
+                            update = ChannelEditorState.copy(
+                                isMainLoading = false,
+                                error = result.message,
+                            )
+                        )
+                    ) break
+                }
+            } else {
+                // Any other ApiResult subtype throws instead of being ignored.
+                throw NoWhenBranchMatchedException()
+            }
+        }
+    }
+}

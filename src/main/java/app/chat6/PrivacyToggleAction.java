@@ -1,0 +1,31 @@
+package app.chat6;
+
+import kotlin.Unit;
+
+import functions.Function0;
+
+/**
+ * Mode 0 passes "public" to setDescription, and any other mode passes "private".
+ */
+public final class PrivacyToggleAction implements Function0 {
+    public final int mode;
+    public final ChatViewModel $viewModel;
+
+    public PrivacyToggleAction(ChatViewModel chatViewModel, int i) {
+        this.mode = i;
+        this.$viewModel = chatViewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                this.$viewModel.setDescription("public");
+                break;
+            default:
+                this.$viewModel.setDescription("private");
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

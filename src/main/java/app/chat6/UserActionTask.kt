@@ -1,0 +1,26 @@
+package app.chat6
+
+import androidx.lifecycle.viewModelScope
+import app.chat.coroutines.MultiActionSuspendLambda
+import app.chat3.CoroutineLauncher
+import com.mirafen.data.remote.dto.UserDto
+import kotlinx.coroutines.flow.update
+
+/**
+ * caseIndex 0 saves through a coroutine. Any other value adds the user directly.
+ */
+class UserActionTask(  val viewModel: ChatViewModel,  val user: UserDto,  val caseIndex: Int) : () -> Unit {
+    override fun invoke() {
+        when (caseIndex) {
+            0 -> {
+                // saving is set before the launch, so taps while a save is running return here.
+                if (viewModel.state.value.saving) return
+                viewModel.state.update { it.copy(saving = true, error = null) }
+                CoroutineLauncher.launch(viewModel.viewModelScope, null, null, MultiActionSuspendLambda(viewModel, user, null, 9), 3)
+            }
+            else -> {
+                viewModel.addUser(user)
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.closeable
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+
+class CloseableCoroutineScope(override val coroutineContext: CoroutineContext) : 
+    AutoCloseable, 
+    CoroutineScope {
+    override fun close() {
+        // Cancelling the context cancels every coroutine launched in this scope.
+        coroutineContext.cancel()
+    }
+}

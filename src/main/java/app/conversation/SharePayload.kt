@@ -1,0 +1,7 @@
+package app.conversation
+
+/**
+ * Text may be null and uris may be empty.
+ */
+data class SharePayload(val text: String?, val uris: ArrayList<Any>) {
+}

@@ -1,0 +1,130 @@
+package app.core
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.call.CallManager
+import app.chat.AccountRepository
+import app.chat.ChatSyncManager
+import app.chat.MessageUploader
+import app.chat2.ToastController
+import app.emoji.sync.AppSettings
+import app.emoji.sync.AuthTokenStore
+import app.emoji.sync.LocalCacheStore
+import app.emoji.sync.ThemeMode
+import app.emoji.sync.UserSession
+import app.error.ApiResult
+import app.error.ErrorMapper.safeCall
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import realtime.RealtimeBus
+import realtime.RealtimeManager
+
+/**
+ * The init block starts three collectors that share one AppSessionCollector type: kind 0 for auth
+ * events, 1 for the logged-in flag and 2 for realtime bus events.
+ */
+class MainViewModel(
+    settingsStore: AppSettings,
+    tokenStore: AuthTokenStore,
+    val authRepository: AccountRepository,
+    val currentUserStore: UserSession,
+    val offlineCache: LocalCacheStore,
+    val pageMemory: app.chat4.ConversationPageCache,
+    val realtimeManager: RealtimeManager,
+    val realtimeBus: RealtimeBus,
+    val callManager: CallManager,
+    val appNotifier: app.conversation.NotificationHub,
+    val pushTokenRegistrar: app.conversation.PushTokenManager,
+    val outboxFlusher: ChatSyncManager,
+    val navTargetStore: app.conversation.AuthStateHolder,
+    val messageRepository: MessageUploader,
+    val emojiCatalogStore: app.emoji.sync.EmojiCatalogStore,
+    val toastStore: ToastController,
+    val appLock: app.emoji.sync.AppLockStore,
+    val authEvents: app.auth.AuthEvents,
+) : ViewModel() {
+
+    /**
+     * Started eagerly so a value exists before any screen subscribes; it reads SYSTEM until the
+     * store first emits.
+     */
+    val settingsState: StateFlow<ThemeMode> = settingsStore.photoQualityOriginalFlow
+        .stateIn(
+            scope = viewModelScope,
+            initialValue = ThemeMode.SYSTEM,
+            started = SharingStarted.Eagerly,
+        )
+
+    /**
+     * Written by the realtime collector on LoginCodeRequested; screens only see the read-only
+     * pendingEmoji.
+     */
+    val pendingEmojiFlow = MutableStateFlow<String?>(null)
+    val pendingEmoji: StateFlow<String?> = pendingEmojiFlow.asStateFlow()
+
+    val tokenFlow = tokenStore.loggedIn
+
+    val realtimeBusFlow = realtimeBus.flow
+
+    val authEventFlow = authEvents.flow
+
+    init {
+        // collect suspends until its flow ends, so each collector needs its own coroutine to run
+        // alongside the others.
+        viewModelScope.launch {
+            authEventFlow.collect(AppSessionCollector(this@MainViewModel, 0))
+        }
+
+        viewModelScope.launch {
+            callManager.state.collectLatest { }
+        }
+
+        viewModelScope.launch {
+            tokenStore.loggedIn.collect(AppSessionCollector(this@MainViewModel, 1))
+        }
+
+        viewModelScope.launch {
+            // Kind 2 falls to the else branch in emit, which casts every value to CallEvent.
+            realtimeBusFlow.collect(AppSessionCollector(this@MainViewModel, 2))
+        }
+    }
+
+    suspend fun addPendingEmojiSet() {
+        // take the pending slug and clear it so it is handled only once
+        val slugFlow = navTargetStore.forcePendingSlug()
+        val code = slugFlow.value
+        slugFlow.value = null
+        // With nothing pending, no fetch happens and no toast is shown.
+        if (code == null) return
+        when (val setResult = safeCall { messageRepository.fetchEmojiSet(code) }) {
+            is ApiResult.Success -> {
+                val set = setResult.value
+                // addEmojiSet runs only for sets with at least one emoji.
+                if (set.emojiCount < 1) {
+                    toastStore.showError("Пустой набор нельзя добавить")
+                    return
+                }
+                when (val result = safeCall { messageRepository.addEmojiSet(set.id) }) {
+                    is ApiResult.Success -> toastStore.showSuccess("Набор добавлен")
+                    is ApiResult.Error -> toastStore.showError(result.message)
+                }
+            }
+            is ApiResult.Error -> toastStore.showError(setResult.message)
+        }
+    }
+
+    suspend fun syncEmojiLists() {
+        val inChats = safeCall { messageRepository.fetchMyEmojiSets(false) }
+        val discover = safeCall { messageRepository.fetchMyEmojiSets(true) }
+        // The catalog is saved only when both lists load; if either fails, saveCatalog is never
+        // called.
+        if (inChats is ApiResult.Success && discover is ApiResult.Success) {
+            emojiCatalogStore.saveCatalog(inChats.value, discover.value)
+        }
+    }
+}

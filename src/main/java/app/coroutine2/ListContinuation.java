@@ -1,0 +1,24 @@
+package app.coroutine2;
+
+import gg.c_2;
+
+public final class ListContinuation extends c_2 {
+    public final ListLoader owner;
+
+    public Object result;
+    public int label;
+
+    public ListContinuation(ListLoader listLoader, c_2 continuation) {
+        super(continuation);
+        this.owner = listLoader;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= 0x80000000;
+        // On resume both leading arguments are passed as null; loadList gets this frame with the
+        // sign bit set.
+        return this.owner.loadList(null, null, this);
+    }
+}

@@ -1,0 +1,14 @@
+package app.di;
+
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+
+/**
+ * Delegates to the Hilt factory. ActivityRetainedComponentImpl wraps this provider with wf.b_2.b
+ * before using it.
+ */
+public final class ActivityRetainedLifecycleProvider implements wf.e_2 {
+    @Override
+    public final Object get() {
+        return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+    }
+}

@@ -1,0 +1,45 @@
+package app.emoji.sync
+
+import android.content.Context
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import app.support.UiHelpers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/**
+ * Unwritten keys read as defaults: standard photo quality, dark theme, sounds on, hint not
+ * dismissed.
+ */
+class AppSettings(private val context: Context) {
+
+    /**
+     * Suspends until the write is persisted; the flow then emits the new value.
+     */
+    suspend fun setPhotoQualityOriginal(originalQuality: Boolean) {
+        context.dataStore.edit { it[photoQualityOriginalKey] = originalQuality }
+    }
+
+    val photoQualityOriginalFlow: Flow<Boolean> = context.dataStore.data.map { prefs ->
+        prefs[photoQualityOriginalKey] ?: false
+    }
+
+    val themeFlow: Flow<String> = context.dataStore.data.map { prefs ->
+        prefs[themeKey] ?: "dark"
+    }
+
+    val soundsEnabledFlow: Flow<Boolean> = context.dataStore.data.map { prefs ->
+        prefs[soundsEnabledKey] ?: true
+    }
+
+    val callDeliveryHintDismissedFlow: Flow<Boolean> = context.dataStore.data.map { prefs ->
+        prefs[callDeliveryHintDismissedKey] ?: false
+    }
+
+    companion object {
+        private val photoQualityOriginalKey = booleanPreferencesKey("photo_quality_original")
+        private val themeKey = UiHelpers.newNamedItem("theme")
+        private val soundsEnabledKey = booleanPreferencesKey("sounds_enabled")
+        private val callDeliveryHintDismissedKey = booleanPreferencesKey("call_delivery_hint_dismissed")
+    }
+}

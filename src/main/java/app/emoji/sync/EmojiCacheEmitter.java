@@ -1,0 +1,38 @@
+package app.emoji.sync;
+
+import com.mirafen.data.remote.dto.EmojiCardDto;
+import com.mirafen.data.remote.dto.EmojiSetDto;
+
+import coroutines.Continuation;
+import flow.FlowCollector;
+import flow.MutableStateFlow;
+import kotlin.Unit;
+import preferences.Preferences;
+
+/**
+ * Rebuilds the whole emoji catalog from preferences on every emission and publishes it to the
+ * store's state.
+ */
+public final class EmojiCacheEmitter implements FlowCollector {
+    public final EmojiCatalogStore owner;
+
+    public EmojiCacheEmitter(EmojiCatalogStore owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object emit(Object emitValue, Continuation continuation) {
+        Preferences prefs = (Preferences) emitValue;
+        EmojiCatalogStore store = this.owner;
+        // A missing key casts to null and is passed on to decodeList; a stored value that is not a
+        // string would throw ClassCastException.
+        EmojiCatalog catalog = new EmojiCatalog(
+                EmojiCatalogStore.decodeList(store, (String) prefs.get(EmojiCatalogStore.setsKey), EmojiSetDto.Companion.serializer()),
+                EmojiCatalogStore.decodeList(store, (String) prefs.get(EmojiCatalogStore.recentKey), EmojiCardDto.Companion.serializer()),
+                EmojiCatalogStore.decodeList(store, (String) prefs.get(EmojiCatalogStore.quickKey), EmojiCardDto.Companion.serializer())
+        );
+        MutableStateFlow state = store.state;
+        state.updateState(null, catalog);
+        return Unit.INSTANCE;
+    }
+}

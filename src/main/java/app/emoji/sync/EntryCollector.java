@@ -1,0 +1,73 @@
+package app.emoji.sync;
+
+import app.coroutine.CoroutineSingletons;
+import app.settings.transition.ResultKt;
+import collections.MapsKt;
+import continuations.SuspendLambda;
+import coroutines.Continuation;
+import functions.Function3;
+import kotlin.Unit;
+import preferences.Preferences;
+import preferences.PreferencesKey;
+import text.MetadataParser;
+import text.StringsKt;
+import util.Pair;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Builds a chat id to draft text map from every stored entry whose key parses as a number and
+ * whose value decrypts to non-blank text.
+ */
+public final class EntryCollector extends SuspendLambda implements Function3 {
+    public Preferences account;
+    public final DraftRepository owner;
+
+    public EntryCollector(DraftRepository owner, Continuation continuation) {
+        super(3, continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke(Object prefsValue, Object flagValue, Object continuation) {
+        Preferences prefs = (Preferences) prefsValue;
+        ((Boolean) flagValue).booleanValue();
+        EntryCollector collector = new EntryCollector(owner, (Continuation) continuation);
+        collector.account = prefs;
+        return collector.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        String text;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(object);
+        Map map = this.account.asMap();
+        ArrayList pairs = new ArrayList();
+        for (Object element : map.entrySet()) {
+            String a = ((PreferencesKey) ((Map.Entry) element).getKey()).name;
+            Object aObj = ((Map.Entry) element).getValue();
+            Long lID8 = MetadataParser.toLongOrNull(a);
+            Pair clientMsgId = null;
+            // Keys such as "meta_42" fail the number parse and are skipped, as are non-string
+            // values.
+            if (lID8 != null && (text = (aObj instanceof String ? (String) aObj : null)) != null) {
+                long chatId = lID8.longValue();
+                // A value that fails to decrypt is left out instead of failing the whole read.
+                text = owner.crypto.decryptOrNull(text);
+                if (text != null) {
+                    if (!StringsKt.isBlank(text)) {
+                        clientMsgId = new Pair(Long.valueOf(chatId), text);
+                    }
+                }
+            }
+            if (clientMsgId != null) {
+                pairs.add(clientMsgId);
+            }
+        }
+        // Names that parse to the same number, such as "7" and "07", collapse into one entry, and
+        // the later one wins.
+        return MapsKt.toMap(pairs);
+    }
+}

@@ -1,0 +1,27 @@
+package app.emoji.sync;
+
+import collectors.Collector;
+import continuations.ContinuationImpl;
+import coroutines.Continuation;
+
+/**
+ * Holds the suspended state of Collector.emit between resumptions.
+ */
+public final class FlowEmitContinuationH1 extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final Collector owner;
+
+    public FlowEmitContinuationH1(Collector owner, Continuation continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit flags a resume rather than a new call.
+        this.label |= Integer.MIN_VALUE;
+        return owner.emit(null, this);
+    }
+}

@@ -1,0 +1,65 @@
+package app.emoji.sync;
+
+import app.coroutine.CoroutineSingletons;
+import app.settings.transition.ResultKt;
+import app.support.UiHelpers;
+import continuations.SuspendLambda;
+import coroutines.Continuation;
+import functions.Function2;
+import kotlin.Unit;
+import preferences.Preferences;
+import preferences.PreferencesKey;
+import text.StringsKt;
+
+/**
+ * Stores one draft's ciphertext under its id, or deletes the entry when the plain text is blank.
+ */
+public final class KeyWriteSuspend extends SuspendLambda implements Function2 {
+    public Object account;
+    public final long id;
+    public final String plain;
+    public final String cipher;
+
+    public KeyWriteSuspend(long id, String plain, String cipher, Continuation continuation) {
+        super(2, continuation);
+        this.id = id;
+        this.plain = plain;
+        this.cipher = cipher;
+    }
+
+    @Override
+    public final Continuation create(Object accountValue, Continuation continuation) {
+        String plain = this.plain;
+        String cipher = this.cipher;
+        KeyWriteSuspend sub = new KeyWriteSuspend(id, plain, cipher, continuation);
+        sub.account = accountValue;
+        return sub;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        KeyWriteSuspend s = (KeyWriteSuspend) create((Preferences) object, (Continuation) object2);
+        Unit unit = Unit.INSTANCE;
+        s.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(object);
+        Preferences prefs = (Preferences) this.account;
+        // The key is the id in decimal, so 42 becomes "42", the form EntryCollector parses back to
+        // a number.
+        PreferencesKey key = UiHelpers.newNamedItem(String.valueOf(this.id));
+        String plain = this.plain;
+        // Only the plain text decides whether the entry is removed; in that case the cipher is
+        // ignored.
+        if (StringsKt.isBlank(plain)) {
+            prefs.remove(key);
+        } else {
+            prefs.setString(key, cipher);
+        }
+        return Unit.INSTANCE;
+    }
+}

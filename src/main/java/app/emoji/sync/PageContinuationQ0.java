@@ -1,0 +1,26 @@
+package app.emoji.sync;
+
+import continuations.ContinuationImpl;
+
+/**
+ * Holds the suspended state of LocalCacheStore.loadConversations between resumptions.
+ */
+public final class PageContinuationQ0 extends ContinuationImpl {
+    public LocalCacheStore store;
+    public Object result;
+    public int label;
+    public final LocalCacheStore owner;
+
+    public PageContinuationQ0(LocalCacheStore owner, ContinuationImpl continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit flags a resume of this frame, not a new call.
+        this.label |= Integer.MIN_VALUE;
+        return owner.loadConversations(this);
+    }
+}

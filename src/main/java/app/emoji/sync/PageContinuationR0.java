@@ -1,0 +1,26 @@
+package app.emoji.sync;
+
+import continuations.ContinuationImpl;
+
+/**
+ * Holds the suspended state of LocalCacheStore.loadPage between resumptions.
+ */
+public final class PageContinuationR0 extends ContinuationImpl {
+    public LocalCacheStore store;
+    public Object result;
+    public int label;
+    public final LocalCacheStore owner;
+
+    public PageContinuationR0(LocalCacheStore owner, ContinuationImpl continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit flags a resume of this frame, not a new call.
+        this.label |= Integer.MIN_VALUE;
+        return owner.loadPage(0L, this);
+    }
+}

@@ -1,0 +1,11 @@
+package app.emoji.sync
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import app.support.UiHelpers
+
+/**
+ * The name identifies the persisted store; changing it starts from an empty store.
+ */
+val Context.recentEmojiDataStore: DataStore<Preferences> by UiHelpers.newNamedScope(name = "minchat_emoji_recent")

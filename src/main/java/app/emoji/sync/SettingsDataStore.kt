@@ -1,0 +1,11 @@
+package app.emoji.sync
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import app.support.UiHelpers
+
+/**
+ * Shared by AppSettings; all four settings keys live in this store.
+ */
+val Context.dataStore: DataStore<Preferences> by UiHelpers.newNamedScope(name = "minchat_settings")

@@ -1,0 +1,62 @@
+package app.invite.ui;
+
+import ng.n_2;
+
+/**
+ * Recomposes the invite form with the captured arguments.
+ */
+public final class CaptureLambda implements n_2 {
+    public final String title;
+    public final String subtitle;
+    public final String hint;
+    public final boolean enabled;
+    public final ng.k_2 leadingState;
+    public final ng.k_2 trailingState;
+    public final ng.k_2 primaryState;
+
+    public final ng.a_2 action;
+
+    public CaptureLambda(
+                  final String title,
+                  final String subtitle,
+                  final String hint,
+                  final boolean enabled,
+                  final ng.k_2 leadingState,
+                  final ng.k_2 trailingState,
+                  final ng.k_2 primaryState,
+                  final ng.a_2 action,
+                  int DefaultConstructorMarker) {
+        this.title = title;
+        this.subtitle = subtitle;
+        this.hint = hint;
+        this.enabled = enabled;
+        this.leadingState = leadingState;
+        this.trailingState = trailingState;
+        this.primaryState = primaryState;
+        this.action = action;
+    }
+
+    @Override
+    public final Object invoke(final Object composer, final Object p1) {
+
+        final f1.p_2 composer1 = (f1.p_2) composer;
+
+        ((Integer) p1).getClass();
+        // Flags are rebuilt from 1 on every call rather than taken from the caller.
+        final int changedFlags = f1.d_2.b0(1);
+
+        // Three Strings and three ng.k_2 share types, so swapping their order here still compiles
+        // but mixes up the form.
+        InviteComposablesKt.InviteForm(this.title,
+                this.subtitle,
+                this.hint,
+                this.enabled,
+                this.leadingState,
+                this.trailingState,
+                this.primaryState,
+                this.action,
+                composer1,
+                changedFlags);
+        return kotlin.Unit.INSTANCE;
+    }
+}

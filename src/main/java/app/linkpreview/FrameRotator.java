@@ -1,0 +1,75 @@
+package app.linkpreview;
+
+import app.chat.ui.ChatUiHelpers;
+
+import animation.LogFormat;
+
+public final class FrameRotator {
+    /**
+     * Returns where (x, y) lands after a clockwise turn. For 90 and 270 the result lies in a
+     * height-by-width frame. Any degree other than 90, 180 or 270 returns the point unchanged.
+     * Example: width 4, height 3, (0, 0) at 90 becomes (2, 0).
+     */
+    public static zf.l_2 rotatePoint(int x, int y, int width, int height, int degrees) {
+        if (degrees != 90) {
+            if (degrees != 180) {
+                if (degrees != 270) {
+                    return new zf.l_2(Integer.valueOf(x), Integer.valueOf(y));
+                }
+                return new zf.l_2(Integer.valueOf(y), Integer.valueOf((width - 1) - x));
+            }
+            return new zf.l_2(Integer.valueOf((width - 1) - x), Integer.valueOf((height - 1) - y));
+        }
+        return new zf.l_2(Integer.valueOf((height - 1) - y), Integer.valueOf(x));
+    }
+
+    // Distance between the sizes, plus a penalty when the candidate's long side exceeds 1280.
+    public static final int sizeCost(FrameSize frameSize, FrameSize frameSize2) {
+        // Example: target 1280 x 720 and candidate 1920 x 1080 give 360 + 640 + 640 * 20 = 13800.
+        return Math.abs(frameSize2.height - frameSize.height) + Math.abs(frameSize2.width - frameSize.width) + (Math.max(0, Math.max(frameSize2.width, frameSize2.height) - 1280) * 20);
+    }
+
+    /**
+     * Negative elapsed time counts as zero and gives 60000. For 15000 ms elapsed the raw remainder
+     * is 45000, which is then bounded by 1 and 60000.
+     */
+    public static int remainingRecordingMs(long elapsedMs) {
+        if (elapsedMs < 0) {
+            elapsedMs = 0;
+        }
+        return (int) ChatUiHelpers.coerceInLong(60000 - elapsedMs, 1L, 60000L);
+    }
+
+    // Rotates the luma plane and both chroma planes by 180 degrees into out.
+    public static zf.l_2 rotateNv21By180(byte[] nv21, int width, int height, byte[] out) {
+        // The indexing expects a width*height luma plane followed by two width/2 x height/2 chroma
+        // planes. Example for 4 x 2: luma at 0..7, first chroma from 8, second chroma from vStart
+        // 10.
+        int ySize = width * height;
+        int chromaWidth = width / 2;
+        int chromaHeight = height / 2;
+        int vStart = (chromaWidth * chromaHeight) + ySize;
+        int uOutStart = width * height;
+        int outChromaStride = width / 2;
+        int computeChromaOffset = LogFormat.computeChromaOffset(height, 2, outChromaStride, uOutStart);
+        for (int row = 0; row < height; row++) {
+            for (int col = 0; col < width; col++) {
+                zf.l_2 rotatePoint = rotatePoint(col, row, width, height, 180);
+                // In rotatePoint's result, n is used as the row and m as the column.
+                out[(((Number) rotatePoint.n).intValue() * width) + ((Number) rotatePoint.m).intValue()] = nv21[(row * width) + col];
+            }
+        }
+        for (int row = 0; row < chromaHeight; row++) {
+            for (int col = 0; col < chromaWidth; col++) {
+                zf.l_2 rotatePoint2 = rotatePoint(col, row, chromaWidth, chromaHeight, 180);
+                int rotatedX = ((Number) rotatePoint2.m).intValue();
+                int rotatedY = ((Number) rotatePoint2.n).intValue();
+                int srcIndex = (row * chromaWidth) + col;
+                out[uOutStart + (outChromaStride * rotatedY) + rotatedX] = nv21[ySize + srcIndex];
+                out[computeChromaOffset + (rotatedY * outChromaStride) + rotatedX] = nv21[vStart + srcIndex];
+            }
+        }
+        // A 180-degree turn keeps the dimensions, so the size is reported unchanged.
+        return new zf.l_2(out, new FrameSize(width, height));
+    }
+}

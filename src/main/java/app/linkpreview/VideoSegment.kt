@@ -1,0 +1,14 @@
+package app.linkpreview
+
+import java.io.File
+
+/**
+ * One recorded file with its orientation hint, duration and frame size.
+ */
+data class Segment(
+    val file: File,
+    val orientationHint: Int,
+    val durationUs: Long,
+    val width: Int,
+    val height: Int,
+)

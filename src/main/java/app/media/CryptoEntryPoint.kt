@@ -1,0 +1,15 @@
+package app.media
+
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
+// доступ к хранилищу ключей из кода без инъекции
+@EntryPoint
+@InstallIn(SingletonComponent::class)
+interface CryptoEntryPoint {
+    /**
+     * Lets code without injection fetch the store from the singleton component.
+     */
+    fun crypto(): LocalEncryptedStore
+}

@@ -1,0 +1,27 @@
+package app.media;
+
+import client.ClientTypingEvent;
+import coroutines.Continuation;
+import internal.ContinuationImpl;
+
+public final class EmitContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final ClientTypingEvent this$0;
+
+    public EmitContinuation(ClientTypingEvent clientTypingEvent, Continuation completion) {
+        super(completion);
+        this.this$0 = clientTypingEvent;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object objEmit;
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters emit with a null value and this continuation, after the sign bit above flags
+        // the re-entry.
+        objEmit = this.this$0.emit(null, this);
+        return objEmit;
+    }
+}

@@ -1,0 +1,13 @@
+package app.proto;
+
+public final class EgressRequest extends
+    com.google.protobuf.s0_2 implements
+    com.google.protobuf.g2_2 {
+  /**
+   * No field is set here; all state comes in through s0_2.
+   */
+  public EgressRequest(com.google.protobuf.y0 builder) {
+    super(builder);
+  }
+
+}

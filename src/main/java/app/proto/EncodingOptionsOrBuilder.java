@@ -1,0 +1,9 @@
+package app.proto;
+
+/**
+ * Adds no members to g2_2, so implementing it requires nothing extra.
+ */
+public interface EncodingOptionsOrBuilder extends
+    com.google.protobuf.g2_2 {
+
+}

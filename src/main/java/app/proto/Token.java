@@ -1,0 +1,13 @@
+package app.proto;
+
+public final class Token extends
+    com.google.protobuf.s0_2 implements
+    com.google.protobuf.g2_2 {
+  /**
+   * Sole constructor, so every instance is made from a y0 builder.
+   */
+  public Token(com.google.protobuf.y0 builder) {
+    super(builder);
+  }
+
+}

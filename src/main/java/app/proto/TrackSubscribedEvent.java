@@ -1,0 +1,13 @@
+package app.proto;
+
+public final class TrackSubscribedEvent extends
+    com.google.protobuf.s0_2 implements
+    com.google.protobuf.g2_2 {
+  /**
+   * Public, so any caller holding a y0 can build one directly.
+   */
+  public TrackSubscribedEvent(com.google.protobuf.y0 builder) {
+    super(builder);
+  }
+
+}

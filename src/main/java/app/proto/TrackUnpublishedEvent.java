@@ -1,0 +1,13 @@
+package app.proto;
+
+public final class TrackUnpublishedEvent extends
+    com.google.protobuf.s0_2 implements
+    com.google.protobuf.g2_2 {
+  /**
+   * Does no work of its own; the y0 builder goes to s0_2.
+   */
+  public TrackUnpublishedEvent(com.google.protobuf.y0 builder) {
+    super(builder);
+  }
+
+}

@@ -1,0 +1,95 @@
+package app.settings
+
+import app.chat2.ToastController
+import app.error.ApiError
+import app.error.ApiSuccess
+import app.error.ErrorMapper
+import app.locale.StringResolver
+import h5.IndexedName
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.update
+
+/** QR login confirmation; on success the session list is reloaded. */
+private suspend fun PrivacySettingsViewModel.confirmLogin(token: String) {
+    // qrBusy is cleared on both outcomes below.
+    _state.update { it.copy(qrBusy = true) }
+    when (
+        val result = ErrorMapper.safeCall {
+            account.confirmQrLogin(token)
+        }
+    ) {
+        is ApiError -> {
+            // A failed confirmation also drops the pending token and device, so confirming again
+            // needs a new scan.
+            _state.update { it.copy(qrBusy = false, qrToken = null, qrDevice = null) }
+            ToastController.showError(toastStore, result.message)
+        }
+        is ApiSuccess -> {
+            _state.update { it.copy(qrBusy = false, qrToken = null, qrDevice = null) }
+            IndexedName.showInfo(toastStore, "Вход подтверждён")
+            delay(800)
+            loadSessions()
+        }
+    }
+}
+
+private suspend fun PrivacySettingsViewModel.refreshLoginToken(token: String) {
+    // The result is discarded, so failures here are never shown to the user.
+    ErrorMapper.safeCall { account.refreshLoginToken(token) }
+}
+
+/** Debounced search for privacy exception candidates; at most 8 hits are kept. */
+private suspend fun PrivacySettingsViewModel.searchExceptions(query: String) {
+    // The 300 ms pause runs before any work. It debounces only if the caller cancels the previous
+    // search on new input.
+    delay(300)
+    val q = query.trim()
+    // Queries shorter than 2 characters after trimming clear the hits without a server call. For
+    // example, " a " trims to "a", which has length 1.
+    if (q.length < 2) {
+        _state.update { it.copy(exceptionHits = emptyList()) }
+        return
+    }
+    when (val result = ErrorMapper.safeCall { users.searchUsers(q) }) {
+        is ApiSuccess ->
+            _state.update {
+                it.copy(
+                    exceptionHits = result.value.take(8)
+                )
+            }
+        is ApiError ->
+            _state.update { it.copy(exceptionHits = emptyList()) }
+    }
+}
+
+private suspend fun PrivacySettingsViewModel.loginWithQr(token: String) {
+    _state.update { it.copy(qrBusy = true) }
+    when (
+        val result = ErrorMapper.safeCall {
+            account.qrLoginDevice(token)
+        }
+    ) {
+        is ApiSuccess ->
+            _state.update {
+                // The token is stored only when its device resolves. A failure keeps any earlier
+                // token and device.
+                it.copy(
+                    qrBusy = false,
+                    qrToken = token,
+                    qrDevice = result.value
+                )
+            }
+        is ApiError -> {
+            _state.update { it.copy(qrBusy = false) }
+            ToastController.showError(
+                toastStore,
+                result.message.ifBlank {
+                    StringResolver.translate(
+                        StringResolver.currentLocale(),
+                        "QR-код устарел, обновите его на компьютере"
+                    )
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.settings;
+
+import app.ui.c8_2;
+import app.ui.i2_2;
+import e2.e_2;
+import f1.p_2;
+import kotlin.Unit;
+import ng.n_2;
+import zf.l_2;
+
+/**
+ * Mode 0 reads model.n and needs it to be an e_2. Any other mode reads model.m and needs a String,
+ * otherwise the cast throws ClassCastException.
+ */
+public final class TitleTextLambda implements n_2 {
+    public final int mode;
+    public final l_2 model;
+
+    public TitleTextLambda(l_2 pair, int i) {
+        this.mode = i;
+        this.model = pair;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.mode) {
+            case 0: {
+                p_2 composer = (p_2)obj;
+                // Drawing is skipped via U() under the same low-bits-equal-2 test used by the
+                // other label lambdas.
+                if ((((Number)obj2).intValue() & 3) == 2 && composer.G()) {
+                    composer.U();
+                } else {
+                    i2_2.b((e_2)this.model.n, null, androidx.compose.foundation.layout.d_2.m(r1.n_2.m, 18), 0L, composer, 432, 8);
+                }
+                return Unit.a;
+            }
+            default: {
+                p_2 composer = (p_2)obj;
+                if ((((Number)obj2).intValue() & 3) == 2 && composer.G()) {
+                    composer.U();
+                } else {
+                    c8_2.b((String)this.model.m, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+                }
+                return Unit.a;
+            }
+        }
+    }
+}

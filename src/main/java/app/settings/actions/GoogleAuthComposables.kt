@@ -1,0 +1,72 @@
+package app.settings.actions
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+
+object GoogleAuthComposables {
+    @Composable
+    fun GoogleAuthScreen(
+        idToken: String,
+        onSuccess: () -> Unit,
+        onCancel: () -> Unit,
+        viewModel: GoogleAuthViewModel = viewModel()
+    ) {
+        val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
+        // Keyed on success, so onSuccess fires once when it turns true. It fires again only if
+        // success drops to false and returns to true, not on every recomposition.
+        LaunchedEffect(uiState.success) {
+            if (uiState.success) {
+                onSuccess()
+            }
+        }
+        Scaffold(
+            topBar = {
+                Row {
+                    TextButton(onClick = onCancel) {
+                        Text(text = "Назад")
+                    }
+                    Text(text = "Вход через Google")
+                }
+            },
+            content = { padding ->
+                Column(modifier = Modifier.padding(padding).fillMaxWidth()) {
+                    if (uiState.error != null) {
+                        // The fallback is needed because a delegated property cannot be
+                        // smart-cast, even after the null check.
+                        Text(
+                            text = uiState.error ?: "",
+                            color = MaterialTheme.colorScheme.error
+                        )
+                        Spacer(modifier = Modifier.height(8.dp))
+                    }
+                    // Shown in every state, including alongside an error.
+                    Text(
+                        text = "Обмениваем Google аккаунт на сессию приложения...",
+                        style = MaterialTheme.typography.bodySmall
+                    )
+                    // The spacer sits inside the check, so no gap is left when the bar is hidden.
+                    if (uiState.exchanging) {
+                        Spacer(modifier = Modifier.height(8.dp))
+                        LinearProgressIndicator()
+                    }
+                }
+            }
+        )
+    }
+}

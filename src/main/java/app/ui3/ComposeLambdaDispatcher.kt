@@ -1,0 +1,602 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
+package app.ui3
+
+import android.content.Context
+import androidx.compose.foundation.content.ReceiveContentElement
+import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.fragment.app.z_2
+import avatar.UserAvatar
+import app.ui.a0_2
+import app.ui.c8_2
+import app.ui.f3_2
+import app.ui.i1_2
+import app.ui.i2_2
+import app.ui.p7_2
+import app.ui.s8_2
+import app.ui.t8_2
+import app.ui.y7_2
+import b8.w
+import chat.ChatCallback
+import chat.ChatComposables
+import chat.ChatContentLambda
+import chat.ChatScreenModel
+import chat.MessageItem
+import chat.MessageStatus
+import chat.ScheduledComposables
+import com.mirafen.R
+import com.mirafen.data.remote.dto.ConversationDto
+import com.mirafen.data.remote.dto.InviteDto
+import com.mirafen.data.remote.dto.MemberDto
+import com.mirafen.data.remote.dto.ReplyMarkupDto
+import com.mirafen.data.remote.dto.ScheduledMessageDto
+import com.mirafen.data.remote.dto.UserDto
+import common.ActionCallback
+import common.CommonContentLambda
+import common.ModifierExtensions
+import conversations.ConversationComposables
+import conversations.ConversationsModel
+import e3.b0_2
+import f1.l_2
+import f1.p_2
+import f1.w0_2
+import app.invite.ui.InviteComposables
+import invites.InviteDialogContent
+import invites.InviteParts
+import invites.InviteScreenModel
+import j0.e1_2
+import j0.i_2
+import j0.j1_2
+import java.util.Arrays
+import keyboard.ReplyMarkupKeyboard
+import l10n.LocalizedText
+import members.MemberComposables
+import ng.n_2
+import options.SelectableOption
+import p2.j_2
+import r1.q_2
+import selection.SelectionCallback
+import theme.Palette
+import app.settings.actions.g_2
+import y1.m0_2
+
+/** Shared composable lambda that renders one of several UI fragments, chosen by [kind]. */
+class ComposeLambdaDispatcher(
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
+    @JvmField val third: Any?,
+    @JvmField val kind: Int,
+) : n_2 {
+
+    /**
+     * The first two parameters come in the opposite order to the primary constructor. The Boolean
+     * is never read; it only keeps the two signatures apart.
+     */
+    constructor(second: Any?, first: Any?, third: Any?, kind: Int, swapped: Boolean) :
+        this(first, second, third, kind)
+
+    /**
+     * In every branch composerArg must be a p_2 and changedArg a Number, or the cast throws
+     * ClassCastException. Each kind casts first, second and third to its own fixed types, so a
+     * slot filled for one kind cannot be reused for another.
+     */
+    override fun invoke(composerArg: Any?, changedArg: Any?): Any {
+        val baseModifier = r1.n_2.m
+        val emptyMarker = l_2.a
+        // Kinds 0 to 8 have their own branches. Every other value, negative ones included, falls
+        // through to the invite dialog, so an unknown kind never fails here. It fails only when
+        // its slots hold the wrong types.
+        when (kind) {
+            // Update-available banner with two actions
+            0 -> {
+                val composer = composerArg as p_2
+                if (((changedArg as Number).toInt() and 3) == 2 && composer.G()) {
+                    composer.U()
+                } else {
+                    val fillWidth = androidx.compose.foundation.layout.d_2.e(baseModifier, 1.0f)
+                    val spacing = 8f
+                    val padded = androidx.compose.foundation.layout.a_2.l(fillWidth, 12f, spacing)
+                    val verticalAlignment = r1.b_2.w
+                    val arrangement = i_2.h(spacing)
+                    val version = first as String?
+                    val onDismiss = second as ng.a_2
+                    val onUpdate = third as ng.a_2
+                    val rowPolicy = j1_2.b(arrangement, verticalAlignment, composer, 54)
+                    val keyHash = composer.P
+                    val locals = composer.m()
+                    val rowModifier = r1.a_2.c(composer, padded)
+                    val factory = j_2.b
+                    // Every layout block in this file repeats the same order: e0, then l or n0,
+                    // then policy, locals, hash and modifier, closed later by q(true). Keep new
+                    // blocks in that order and balanced.
+                    composer.e0()
+                    if (composer.O) {
+                        composer.l(factory)
+                    } else {
+                        composer.n0()
+                    }
+                    f1.d_2.X(composer, rowPolicy, j_2.f)
+                    f1.d_2.X(composer, locals, j_2.e)
+                    val setHash = j_2.g
+                    // The hash is written when O is set or the stored value differs from keyHash.
+                    // Otherwise the earlier write stays.
+                    if (composer.O || composer.P() != keyHash) {
+                        a0.a_2.H(keyHash, composer, keyHash, setHash)
+                    }
+                    f1.d_2.X(composer, rowModifier, j_2.d)
+                    val text: String
+                    // A known version becomes the single format argument of
+                    // update_available_version. A null version falls back to update_available,
+                    // which takes no argument.
+                    if (version != null) {
+                        composer.a0(321885614)
+                        val formatArgs = arrayOf<Any?>(version)
+                        composer.k(AndroidCompositionLocals_androidKt.a)
+                        text = (composer.k(AndroidCompositionLocals_androidKt.b) as Context).resources
+                            .getString(R.string.update_available_version, *Arrays.copyOf(formatArgs, 1))
+                        composer.q(false)
+                    } else {
+                        composer.a0(321988255)
+                        text = w.H0(R.string.update_available, composer)
+                        composer.q(false)
+                    }
+                    val style = (composer.k(t8_2.a) as s8_2).k
+                    if (!(1.0f > 0.0)) {
+                        val message = mh.j_2.x("invalid weight ", 1.0f, "; must be greater than zero")
+                        throw IllegalArgumentException(message.toString())
+                    }
+                    // Weight 1 with fill set makes the text take the width the two buttons leave
+                    // in the row.
+                    c8_2.b(
+                        text, LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true),
+                        0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 65532,
+                    )
+                    f3_2.i(onDismiss, null, false, null, null, null, UpdateBannerButtons.textButtonContent, composer, 805306368, 510)
+                    f3_2.b(onUpdate, null, false, null, null, null, null, null, UpdateBannerButtons.buttonContent, composer, 805306368, 510)
+                    composer.q(true)
+                }
+            }
+            // Selectable option list
+            1 -> {
+                val composer = composerArg as p_2
+                if (((changedArg as Number).toInt() and 3) == 2 && composer.G()) {
+                    composer.U()
+                } else {
+                    val arrangement = i_2.h(4f)
+                    val options = second as List<*>
+                    val selectedId = first as String?
+                    val onSelect = third as ng.k_2
+                    val columnPolicy = j0.q_2.a(arrangement, r1.b_2.y, composer, 6)
+                    val keyHash = composer.P
+                    val locals = composer.m()
+                    val itemModifier = r1.n_2.m
+                    val columnModifier = r1.a_2.c(composer, itemModifier)
+                    val factory = j_2.b
+                    composer.e0()
+                    if (composer.O) {
+                        composer.l(factory)
+                    } else {
+                        composer.n0()
+                    }
+                    f1.d_2.X(composer, columnPolicy, j_2.f)
+                    f1.d_2.X(composer, locals, j_2.e)
+                    val setHash = j_2.g
+                    if (composer.O || composer.P() != keyHash) {
+                        a0.a_2.H(keyHash, composer, keyHash, setHash)
+                    }
+                    f1.d_2.X(composer, columnModifier, j_2.d)
+                    // This group wraps the whole loop and is closed by the q(false) after it. Each
+                    // row inside opens its own node and closes it with q(true).
+                    composer.a0(-341192929)
+                    for (item in options) {
+                        val option = item as SelectableOption
+                        // A row is marked selected by id equality, so a null selectedId matches
+                        // only an option whose id is null.
+                        val selected = option.id == selectedId
+                        val background = androidx.compose.foundation.a_2.b(
+                            pg.a_2.l(androidx.compose.foundation.layout.d_2.e(itemModifier, 1.0f), q0.e_2.b(10)),
+                            if (selected) y1.w.b(0.15f, y1.w.d) else y1.w.g, m0_2.a,
+                        )
+                        // Each a0 here is paired with the q(false) right after the callback is
+                        // obtained. Keep the pair balanced if an early exit is added.
+                        composer.a0(-223776690)
+                        val changed = composer.f(onSelect) or composer.f(option)
+                        var remembered = composer.P()
+                        // A new callback is built only when onSelect or option reports a change,
+                        // or the slot still holds emptyMarker. Otherwise the object returned by
+                        // P() is reused, so each row's click handler stays the same object across
+                        // passes.
+                        if (changed || remembered === emptyMarker) {
+                            remembered = SelectionCallback(onSelect, 2, option)
+                            composer.k0(remembered)
+                        }
+                        val onClick = remembered as ng.a_2
+                        composer.q(false)
+                        val clickable = ModifierExtensions.clickable(background, onClick)
+                        val itemPadding = 12f
+                        val padded = androidx.compose.foundation.layout.a_2.l(clickable, itemPadding, itemPadding)
+                        val verticalAlignment = r1.b_2.w
+                        val rowPolicy = j1_2.b(i_2.a, verticalAlignment, composer, 48)
+                        val rowHash = composer.P
+                        val rowLocals = composer.m()
+                        val rowModifier = r1.a_2.c(composer, padded)
+                        val rowFactory = j_2.b
+                        composer.e0()
+                        if (composer.O) {
+                            composer.l(rowFactory)
+                        } else {
+                            composer.n0()
+                        }
+                        f1.d_2.X(composer, rowPolicy, j_2.f)
+                        f1.d_2.X(composer, rowLocals, j_2.e)
+                        val rowSetHash = j_2.g
+                        if (composer.O || composer.P() != rowHash) {
+                            a0.a_2.H(rowHash, composer, rowHash, rowSetHash)
+                        }
+                        f1.d_2.X(composer, rowModifier, j_2.d)
+                        val ordinal = option.type.ordinal
+                        // Ordinals 0 to 3 each pick an icon, and any higher ordinal throws z_2. A
+                        // new value added to the option type's enum needs a branch here before it
+                        // can be shown.
+                        val icon: e2.e_2 = if (ordinal != 0) {
+                            if (ordinal != 1) {
+                                if (ordinal != 2) {
+                                    if (ordinal != 3) {
+                                        throw z_2(0)
+                                    }
+                                    g_2.g()
+                                } else {
+                                    w0.d_2.k()
+                                }
+                            } else {
+                                w9.g_2.d()
+                            }
+                        } else {
+                            w0.a_2.h()
+                        }
+                        val tint = if (selected) Palette.accent else y1.w.d
+                        // The selected row takes Palette.accent for its icon tint; the others take
+                        // y1.w.d.
+                        i2_2.b(icon, null, androidx.compose.foundation.layout.d_2.m(itemModifier, 22f), tint, composer, 432, 0)
+                        val label = option.label
+                        val labelColor = y1.w.d
+                        val labelStyle = (composer.k(t8_2.a) as s8_2).j
+                        c8_2.b(
+                            label, androidx.compose.foundation.layout.a_2.o(itemModifier, itemPadding, 0.0f, 0.0f, 0.0f, 14), labelColor, 0L,
+                            null, null, null, 0L, null, null, 0L, 0, false, 0, 0, labelStyle, composer, 432, 0, 65528,
+                        )
+                        composer.q(true)
+                    }
+                    composer.q(false)
+                    composer.q(true)
+                }
+            }
+            // Dialog action button
+            2 -> {
+                val composer = composerArg as p_2
+                val changedFlags = (changedArg as Number).toInt()
+                val onAction = second as ng.a_2
+                val model = first as ChatScreenModel
+                if ((3 and changedFlags) == 2 && composer.G()) {
+                    composer.U()
+                } else {
+                    composer.a0(1903050796)
+                    // Only model and onAction decide whether the callback is rebuilt; third is
+                    // read but not tested. A new state object alone therefore keeps the callback
+                    // built with the earlier one.
+                    val changed = composer.h(model) or composer.f(onAction)
+                    val state = third as w0_2
+                    var remembered = composer.P()
+                    // The callback is rebuilt only on a reported change or while the slot still
+                    // holds emptyMarker; otherwise the stored one is reused.
+                    if (changed || remembered === emptyMarker) {
+                        remembered = ActionCallback(model, onAction, state, 6)
+                        composer.k0(remembered)
+                    }
+                    val onClick = remembered as ng.a_2
+                    composer.q(false)
+                    f3_2.i(onClick, null, false, null, null, null, ChatComposables.dialogActionText, composer, 805306368, 510)
+                }
+            }
+            // Message input field
+            3 -> {
+                val composer = composerArg as p_2
+                val changedFlags = (changedArg as Number).toInt()
+                val model = third as ChatScreenModel
+                if ((3 and changedFlags) == 2 && composer.G()) {
+                    composer.U()
+                } else {
+                    if (!(1.0f > 0.0)) {
+                        val message = mh.j_2.x("invalid weight ", 1.0f, "; must be greater than zero")
+                        throw IllegalArgumentException(message.toString())
+                    }
+                    val weighted: q_2 = LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true)
+                    val receiveListener = first as d0.a_2
+                    // ReceiveContentElement is chained after the weight, so content handed to the
+                    // field goes to receiveListener while the field still fills the leftover
+                    // width.
+                    val inputModifier = weighted.b(ReceiveContentElement(receiveListener))
+                    val transparent = y1.w.g
+                    // All six colour arguments are transparent.
+                    val colors = p7_2.c(transparent, transparent, transparent, transparent, transparent, transparent, composer, 2147469199)
+                    val value = second as b0_2
+                    composer.a0(1647705283)
+                    val changed = composer.h(model)
+                    var remembered = composer.P()
+                    // The callback depends on model alone, so it is rebuilt only when model
+                    // reports a change or the slot is still emptyMarker.
+                    if (changed || remembered === emptyMarker) {
+                        remembered = ChatCallback(model, 8)
+                        composer.k0(remembered)
+                    }
+                    val onValueChange = remembered as ng.k_2
+                    composer.q(false)
+                    y7_2.a(value, onValueChange, inputModifier, false, null, ChatComposables.inputPlaceholder, null, null, null, 5, 0, null, colors, composer, 12582912)
+                }
+            }
+            // Reply markup keyboard, enabled only for sent messages
+            4 -> {
+                val composer = composerArg as p_2
+                if ((3 and (changedArg as Number).toInt()) == 2 && composer.G()) {
+                    composer.U()
+                } else {
+                    val markup = first as ReplyMarkupDto
+                    val message = second as MessageItem
+                    ReplyMarkupKeyboard.show(
+                        markup, message.id > 0L && message.status == MessageStatus.SENT, third as ng.k_2,
+                        androidx.compose.foundation.layout.a_2.o(r1.n_2.m, 0.0f, 4f, 0.0f, 0.0f, 13), composer,
+                        ReplyMarkupDto.`$stable` or 0x6180,
+                    )
+                }
+            }
+            // Scheduled message action
+            5 -> {
+                val composer = composerArg as p_2
+                val changedFlags = (changedArg as Number).toInt()
+                val message = second as ScheduledMessageDto
+                val onAction = first as ng.k_2
+                if ((changedFlags and 3) == 2 && composer.G()) {
+                    composer.U()
+                } else {
+                    composer.a0(-461827684)
+                    // Only onAction and message are tested, so a changed third alone keeps the
+                    // earlier callback.
+                    val changed = composer.f(onAction) or composer.f(message)
+                    val state = third as w0_2
+                    var remembered = composer.P()
+                    if (changed || remembered === emptyMarker) {
+                        remembered = ActionCallback(onAction, message, state, 13)
+                        composer.k0(remembered)
+                    }
+                    val onClick = remembered as ng.a_2
+                    composer.q(false)
+                    f3_2.i(onClick, null, false, null, null, null, ScheduledComposables.actionText, composer, 805306368, 510)
+                }
+            }
+            // Conversation action
+            6 -> {
+                val composer = composerArg as p_2
+                val changedFlags = (changedArg as Number).toInt()
+                val onAction = third as ng.k_2
+                val conversation = second as ConversationDto
+                val model = first as ConversationsModel
+                if ((changedFlags and 3) == 2 && composer.G()) {
+                    composer.U()
+                } else {
+                    composer.a0(1853425014)
+                    // Unlike kinds 2, 5 and 7, all three slots are tested here, so any of them
+                    // changing rebuilds the callback.
+                    val changed = composer.h(model) or composer.h(conversation) or composer.f(onAction)
+                    var remembered = composer.P()
+                    if (changed || remembered === emptyMarker) {
+                        remembered = ActionCallback(model, conversation, onAction, 14)
+                        composer.k0(remembered)
+                    }
+                    val onClick = remembered as ng.a_2
+                    composer.q(false)
+                    f3_2.i(onClick, null, false, null, null, null, ConversationComposables.actionText, composer, 805306368, 510)
+                }
+            }
+            // Member action
+            7 -> {
+                val composer = composerArg as p_2
+                val changedFlags = (changedArg as Number).toInt()
+                val member = second as MemberDto
+                val onAction = first as ng.k_2
+                if ((changedFlags and 3) == 2 && composer.G()) {
+                    composer.U()
+                } else {
+                    composer.a0(-423149945)
+                    // Only onAction and member are tested, so a changed third alone keeps the
+                    // earlier callback.
+                    val changed = composer.f(onAction) or composer.f(member)
+                    val state = third as w0_2
+                    var remembered = composer.P()
+                    if (changed || remembered === emptyMarker) {
+                        remembered = ActionCallback(onAction, member, state, 18)
+                        composer.k0(remembered)
+                    }
+                    val onClick = remembered as ng.a_2
+                    composer.q(false)
+                    f3_2.i(onClick, null, false, null, null, null, MemberComposables.actionText, composer, 805306368, 510)
+                }
+            }
+            // Invite card
+            8 -> {
+                val composer = composerArg as p_2
+                val changedFlags = (changedArg as Number).toInt()
+                val itemAlignment = r1.b_2.v
+                if ((changedFlags and 3) == 2 && composer.G()) {
+                    composer.U()
+                } else {
+                    val padded = androidx.compose.foundation.layout.a_2.k(baseModifier, 12f)
+                    val gap = 4f
+                    val arrangement = i_2.h(gap)
+                    val invite = first as InviteDto
+                    val onOpen = second as ng.a_2
+                    val onUse = third as ng.a_2
+                    val columnPolicy = j0.q_2.a(arrangement, r1.b_2.y, composer, 6)
+                    val keyHash = composer.P
+                    val locals = composer.m()
+                    val columnModifier = r1.a_2.c(composer, padded)
+                    val factory = j_2.b
+                    composer.e0()
+                    if (composer.O) {
+                        composer.l(factory)
+                    } else {
+                        composer.n0()
+                    }
+                    val setPolicy = j_2.f
+                    f1.d_2.X(composer, columnPolicy, setPolicy)
+                    val setLocals = j_2.e
+                    f1.d_2.X(composer, locals, setLocals)
+                    val setHash = j_2.g
+                    if (composer.O || composer.P() != keyHash) {
+                        a0.a_2.H(keyHash, composer, keyHash, setHash)
+                    }
+                    val setModifier = j_2.d
+                    f1.d_2.X(composer, columnModifier, setModifier)
+                    val headerModifier = androidx.compose.foundation.layout.d_2.e(baseModifier, 1.0f)
+                    val headerPolicy = j1_2.b(i_2.g, r1.b_2.w, composer, 54)
+                    val headerHash = composer.P
+                    val headerLocals = composer.m()
+                    val headerNode = r1.a_2.c(composer, headerModifier)
+                    composer.e0()
+                    if (composer.O) {
+                        composer.l(factory)
+                    } else {
+                        composer.n0()
+                    }
+                    f1.d_2.X(composer, headerPolicy, setPolicy)
+                    f1.d_2.X(composer, headerLocals, setLocals)
+                    if (composer.O || composer.P() != headerHash) {
+                        a0.a_2.H(headerHash, composer, headerHash, setHash)
+                    }
+                    f1.d_2.X(composer, headerNode, setModifier)
+                    val noPadding = 0f
+                    // The open button gets zero content padding on all four sides, and its content
+                    // is built from invite by ChatContentLambda.
+                    f3_2.i(
+                        onOpen, null, false, null, null, e1_2(noPadding, noPadding, noPadding, noPadding),
+                        n1.f_2.c(963438758, ChatContentLambda(5, invite), composer), composer, 817889280, 382,
+                    )
+                    InviteParts.details(invite, composer, 0)
+                    composer.q(true)
+                    composer.a0(-1569243325)
+                    val usesCount = invite.usesCount
+                    val maxUses: Any? = invite.maxUses
+                    // Both texts come from the same counts, and `russianUses` is handed to
+                    // LocalizedText.pick first, the English text second. For example, usesCount 3
+                    // and maxUses 10 give "3/10 uses". With a null maxUses a fixed symbol is
+                    // printed after the slash instead of a number.
+                    val russianUses = usesCount.toString() + "/" + (maxUses ?: "\u221e").toString() +
+                        " \u0438\u0441\u043f\u043e\u043b\u044c\u0437\u043e\u0432\u0430\u043d\u0438\u0439"
+                    val usesCountAgain = invite.usesCount
+                    val maxUsesAgain: Int? = invite.maxUses
+                    val builder = a0.a_2.D(
+                        LocalizedText.pick(
+                            russianUses,
+                            usesCountAgain.toString() + "/" + (maxUsesAgain ?: "\u221e").toString() + " uses",
+                            composer,
+                        ),
+                    )
+                    var note = invite.note
+                    // A note for which I0 is true is dropped just like a null one. Any other note
+                    // is appended after the uses count, inside quote marks.
+                    if (note != null) {
+                        if (dj.k_2.I0(note)) {
+                            note = null
+                        }
+                        if (note != null) {
+                            builder.append("  \u2022  \u00ab" + note + "\u00bb")
+                        }
+                    }
+                    val summary = builder.toString()
+                    composer.q(false)
+                    val summaryStyle = (composer.k(t8_2.a) as s8_2).l
+                    c8_2.b(
+                        summary, null, (composer.k(b1.k1_2.a) as i1_2).s, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                        0, 0, summaryStyle, composer, 0, 0, 65530,
+                    )
+                    composer.a0(-1569224669)
+                    // With no invited users no avatar row is created at all, so the matching
+                    // q(true) sits inside this check.
+                    if (!invite.invitedUsers.isEmpty()) {
+                        val avatarsPolicy = j1_2.b(i_2.h(gap), itemAlignment, composer, 6)
+                        val avatarsHash = composer.P
+                        val avatarsLocals = composer.m()
+                        val avatarsModifier = r1.a_2.c(composer, baseModifier)
+                        composer.e0()
+                        if (composer.O) {
+                            composer.l(factory)
+                        } else {
+                            composer.n0()
+                        }
+                        f1.d_2.X(composer, avatarsPolicy, setPolicy)
+                        f1.d_2.X(composer, avatarsLocals, setLocals)
+                        if (composer.O || composer.P() != avatarsHash) {
+                            a0.a_2.H(avatarsHash, composer, avatarsHash, setHash)
+                        }
+                        f1.d_2.X(composer, avatarsModifier, setModifier)
+                        composer.a0(1506447264)
+                        // At most eight invited users are shown
+                        for (user in ag.r_2.o1(invite.invitedUsers, 8) as List<UserDto>) {
+                            UserAvatar.show(user.avatar, user.name, null, 24f, false, composer, 3072, 20)
+                        }
+                        composer.q(false)
+                        composer.q(true)
+                    }
+                    composer.q(false)
+                    composer.a0(-1569214546)
+                    // The footer with the use action is built only for a usable invite. Otherwise
+                    // the group opened just above stays empty.
+                    if (invite.isUsable) {
+                        val footerModifier = androidx.compose.foundation.layout.d_2.e(baseModifier, 1.0f)
+                        val footerPolicy = j1_2.b(i_2.b, itemAlignment, composer, 6)
+                        val footerHash = composer.P
+                        val footerLocals = composer.m()
+                        val footerNode = r1.a_2.c(composer, footerModifier)
+                        val footerFactory = j_2.b
+                        composer.e0()
+                        if (composer.O) {
+                            composer.l(footerFactory)
+                        } else {
+                            composer.n0()
+                        }
+                        f1.d_2.X(composer, footerPolicy, j_2.f)
+                        f1.d_2.X(composer, footerLocals, j_2.e)
+                        val footerSetHash = j_2.g
+                        if (composer.O || composer.P() != footerHash) {
+                            a0.a_2.H(footerHash, composer, footerHash, footerSetHash)
+                        }
+                        f1.d_2.X(composer, footerNode, j_2.d)
+                        f3_2.i(onUse, null, false, null, null, null, InviteComposables.useActionText, composer, 805306368, 510)
+                        composer.q(true)
+                    }
+                    composer.q(false)
+                    composer.q(true)
+                }
+            }
+            // Invite dialog
+            else -> {
+                val composer = composerArg as p_2
+                if (((changedArg as Number).toInt() and 3) == 2 && composer.G()) {
+                    composer.U()
+                } else {
+                    // first must be an InviteScreenModel, second an ng.a_2 and third an f1.i2_2,
+                    // matching the three casts below.
+                    a0_2.b(
+                        InviteComposables.dialogContent, null,
+                        n1.f_2.c(-278868029, CommonContentLambda(7, second as ng.a_2), composer),
+                        n1.f_2.c(2014169082, InviteDialogContent(first as InviteScreenModel, third as f1.i2_2, 0), composer),
+                        0.0f, null, null, composer, 3462, 242,
+                    )
+                }
+            }
+        }
+        // Every branch draws into composer and returns nothing of its own, so the result is always
+        // Unit.
+        return Unit
+    }
+}

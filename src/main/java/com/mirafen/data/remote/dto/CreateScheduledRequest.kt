@@ -1,0 +1,16 @@
+package com.mirafen.data.remote.dto
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * sendAt goes out as raw text; its format is never checked here.
+ */
+@Serializable
+data class CreateScheduledRequest(
+    val content: String,
+    @SerialName("send_at")
+    val sendAt: String,
+    @SerialName("reply_to_message_id")
+    val replyToMessageId: Long? = null,
+)

@@ -1,0 +1,9 @@
+package realtime
+
+/**
+ * Event carrying a conversation's pinned message list after a change.
+ */
+data class ConversationPinsUpdated(
+    val conversationId: Long,
+    val pinnedMessages: List<PinnedMessageDto>
+) : CallEvent

@@ -1,0 +1,10 @@
+package richtext
+
+import sa.AppHelpers
+
+/**
+ * Holds one string; every other member comes from AppHelpers.
+ */
+class TextValue(val value: String) : AppHelpers() {
+
+}
