@@ -1,6 +1,8 @@
 package app.attachment3
 
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.AudioFile
+import androidx.compose.material.icons.outlined.Description
 import androidx.compose.material.icons.outlined.FolderZip
 import androidx.compose.material.icons.outlined.Image
 import androidx.compose.material.icons.outlined.InsertDriveFile
@@ -83,8 +85,8 @@ object AttachmentUtils {
         return when (category) {
             app.attachment3.AttachmentCategory.IMAGE -> Icons.Outlined.Image
             app.attachment3.AttachmentCategory.VIDEO -> Icons.Outlined.Movie
-            app.attachment3.AttachmentCategory.AUDIO -> w0.b_2.g()
-            app.attachment3.AttachmentCategory.TEXT -> w2.o.h()
+            app.attachment3.AttachmentCategory.AUDIO -> Icons.Outlined.AudioFile
+            app.attachment3.AttachmentCategory.TEXT -> Icons.Outlined.Description
             app.attachment3.AttachmentCategory.TABLE -> Icons.Outlined.TableChart
             app.attachment3.AttachmentCategory.ARCHIVE -> Icons.Outlined.FolderZip
             app.attachment3.AttachmentCategory.FILE -> Icons.Outlined.InsertDriveFile

@@ -2,9 +2,9 @@ package app.barcode;
 
 import java.util.Arrays;
 
-import sc.BarcodePoint;
+import com.google.zxing.ResultPoint;
 
-import yc.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 public abstract class RowPatternDetector {
     public static final int[] START_INDEXES;
@@ -73,8 +73,8 @@ public abstract class RowPatternDetector {
     }
 
     // Finds the first row holding the pattern, then follows it downwards, allowing up to 25 rows without a match
-    public static BarcodePoint[] findRowsWithPattern(BitMatrix matrix, int height, int width, int startRow, int startColumn, int minRowCount, int[] pattern) {
-        BarcodePoint[] result = new BarcodePoint[4];
+    public static ResultPoint[] findRowsWithPattern(BitMatrix matrix, int height, int width, int startRow, int startColumn, int minRowCount, int[] pattern) {
+        ResultPoint[] result = new ResultPoint[4];
         int[] counters = new int[pattern.length];
         int row = startRow;
         boolean found = false;
@@ -92,8 +92,8 @@ public abstract class RowPatternDetector {
                     row--;
                     location = previousLocation;
                 }
-                result[0] = new BarcodePoint(location[0], row);
-                result[1] = new BarcodePoint(location[1], row);
+                result[0] = new ResultPoint(location[0], row);
+                result[1] = new ResultPoint(location[1], row);
                 found = true;
                 break;
             } else {
@@ -102,7 +102,7 @@ public abstract class RowPatternDetector {
         }
         int stopRow = row + 1;
         if (found) {
-            int[] previousLocation = {(int) result[0].x, (int) result[1].x};
+            int[] previousLocation = {(int) result[0].getX(), (int) result[1].getX()};
             int skippedRows = 0;
             int currentRow = stopRow;
             for (; currentRow < height; currentRow++) {
@@ -122,8 +122,8 @@ public abstract class RowPatternDetector {
             // This is the last matching row. For example, a match at row 40 followed by misses on
             // rows 41 to 66 breaks at row 67 with skippedRows 26, giving 40.
             int lastRow = (currentRow - skippedRows) - 1;
-            result[2] = new BarcodePoint(previousLocation[0], lastRow);
-            result[3] = new BarcodePoint(previousLocation[1], lastRow);
+            result[2] = new ResultPoint(previousLocation[0], lastRow);
+            result[3] = new ResultPoint(previousLocation[1], lastRow);
             stopRow = lastRow;
         }
         // The span is lastRow minus firstRow, so rows 10 to 40 give 30. When nothing was found,

@@ -5,7 +5,7 @@ data class ApiError(
     val code: Int?,
     val retryAfter: Int?,
     val errorCode: String?
-) : ApiResult {
+) : ApiResult<Nothing> {
     /**
      * Prints as "Error(...)" instead of the data-class default "ApiError(...)".
      */

@@ -1,7 +1,7 @@
 package app.error
 
 import app.locale.StringResources
-import app.logging.Log2
+import logging.Log2
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.contentOrNull
@@ -65,7 +65,7 @@ object ErrorMapper {
     }
 
     /** Runs [block] and wraps its result, turning HTTP, network and other failures into [ApiError]. */
-    suspend fun <T> safeCall(block: suspend () -> T): ApiResult = try {
+    suspend fun <T> safeCall(block: suspend () -> T): ApiResult<T> = try {
         ApiSuccess(block())
     } catch (e: HttpException) {
         // The error body can be read only once, so it is read here and reused for the message,

@@ -1,7 +1,5 @@
 package app.markdown;
 
-import androidx.datastore.preferences.protobuf.x0;
-
 import y1.ColorValues;
 
 import zf.HashUtils;
@@ -37,7 +35,7 @@ public final class MarkdownColors {
         int stable = ColorValues.stable;
         // Combines the fields as text, link, codeBackground, spoilerBackground with factor 31.
         // When a colour is added, add it both here and in equals.
-        return HashUtils.hash(this.spoilerBackground) + x0.l(this.codeBackground, x0.l(this.link, HashUtils.hash(this.text) * 31, 31), 31);
+        return HashUtils.hash(this.spoilerBackground) + ((HashUtils.hash(this.text) * 31 + HashUtils.hash(this.link)) * 31 + HashUtils.hash(this.codeBackground)) * 31;
     }
 
     @Override

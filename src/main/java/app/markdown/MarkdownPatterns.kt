@@ -1,7 +1,5 @@
 package app.markdown
 
-import eb.MediaScheduler
-
 /** Matches a bare http(s) URL, leaving trailing punctuation out. */
 internal val MarkdownPatterns = Regex("https?://[^\\s<>'\"`]+[^\\s<>'\"`.,;:!?)\\]]")
 
@@ -18,7 +16,7 @@ internal fun String.indexOfClosing(
 ): Int {
     // A start at or past the end, or leading whitespace when edges must be tight, never forms a
     // span.
-    if (startIndex >= length || (noWhitespaceAtEdges && MediaScheduler.isWhitespace(get(startIndex)))) return -1
+    if (startIndex >= length || (noWhitespaceAtEdges && get(startIndex).isWhitespace())) return -1
     val end = indexOf(closing, startIndex + 1)
     if (end == -1) return -1
     val content = substring(startIndex, end)
@@ -27,6 +25,6 @@ internal fun String.indexOfClosing(
     val ok = content.isNotEmpty() &&
         (allowNestedSameDelimiter || '\n' !in content) &&
         (rejectIfContains == null || rejectIfContains !in content) &&
-        (!noWhitespaceAtEdges || !MediaScheduler.isWhitespace(content.last()))
+        (!noWhitespaceAtEdges || !content.last().isWhitespace())
     return if (ok) end else -1
 }

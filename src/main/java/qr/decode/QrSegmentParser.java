@@ -5,12 +5,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Map;
 
-import barcode.DecodeHintType;
-import barcode.FormatException;
-import bitio.BitReader;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.common.BitSource;
+import com.google.zxing.common.CharacterSetECI;
 
 import charsets.CharsetConstants;
-import charsets.EciValue;
 
 /**
  * Static decoders for the data segments of a QR code. Each appends its decoded text to result and
@@ -24,7 +24,7 @@ public abstract class QrSegmentParser {
   public static final char[] ALPHANUMERIC_CHARS =
       "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ $%*+-./:".toCharArray();
 
-  public static void decodeAlphanumeric(BitReader bits,
+  public static void decodeAlphanumeric(BitSource bits,
                                         StringBuilder result,
                                         int count,
                                         boolean fc1InEffect) throws FormatException {
@@ -68,10 +68,10 @@ public abstract class QrSegmentParser {
     }
   }
 
-  public static void decodeByte(BitReader bits,
+  public static void decodeByte(BitSource bits,
                                 StringBuilder result,
                                 int count,
-                                EciValue eci,
+                                CharacterSetECI eci,
                                 ArrayList<byte[]> byteSegments,
                                 Map<DecodeHintType, ?> hints) throws FormatException {
     // Eight bits per byte are checked before any are read, so a short segment fails without
@@ -239,7 +239,7 @@ public abstract class QrSegmentParser {
     return CharsetConstants.fallbackCharset;
   }
 
-  public static void decodeKanji(BitReader bits,
+  public static void decodeKanji(BitSource bits,
                                  StringBuilder result,
                                  int count) throws FormatException {
 
@@ -276,7 +276,7 @@ public abstract class QrSegmentParser {
     result.append(new String(buffer, CharsetConstants.kanjiCharset));
   }
 
-  public static void decodeHanzi(BitReader bits,
+  public static void decodeHanzi(BitSource bits,
                                  StringBuilder result,
                                  int count) throws FormatException {
 
@@ -312,7 +312,7 @@ public abstract class QrSegmentParser {
     result.append(new String(buffer, CharsetConstants.hanziCharset));
   }
 
-  public static void decodeNumeric(BitReader bits,
+  public static void decodeNumeric(BitSource bits,
                                    StringBuilder result,
                                    int count) throws FormatException {
     while (count >= 3) {

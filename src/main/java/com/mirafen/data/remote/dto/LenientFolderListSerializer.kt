@@ -68,7 +68,7 @@ object LenientFolderListSerializer : KSerializer<List<ChatFolderDto>> {
 
             ChatFolderDto(
                 id = id,
-                constructor = constructor,
+                kind = constructor,
                 title = FolderTitleDto(titleStr),
                 peers = peerIds,
                 pinned = pinnedIds,

@@ -1,0 +1,4 @@
+package app.markdown
+
+/** A piece of parsed markdown: plain inline text or a code span. */
+sealed interface MarkdownSegment

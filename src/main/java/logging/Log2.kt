@@ -1,0 +1,17 @@
+package logging
+
+import android.util.Log
+
+/** The app's log: one tag, the message first and the failure, if any, after it. */
+object Log2 {
+    private const val TAG = "MinChat"
+
+    @JvmStatic @JvmOverloads fun d(message: String, error: Throwable? = null) { Log.d(TAG, message, error) }
+    @JvmStatic fun i(message: String) { Log.i(TAG, message) }
+    @JvmStatic fun info(message: String, vararg args: Any?) {
+        Log.i(TAG, if (args.isEmpty()) message else String.format(message, *args))
+    }
+    @JvmStatic @JvmOverloads fun w(message: String, error: Throwable? = null) { Log.w(TAG, message, error) }
+    @JvmStatic @JvmOverloads fun warn(message: String, error: Throwable? = null) { Log.w(TAG, message, error) }
+    @JvmStatic @JvmOverloads fun error(message: String, error: Throwable? = null) { Log.e(TAG, message, error) }
+}
