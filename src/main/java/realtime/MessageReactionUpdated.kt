@@ -1,6 +1,6 @@
 package realtime
 
-import com.mirafen.data.remote.dto.MessageReactionDto
+import com.mirafen.data.remote.dto.ReactionDto as MessageReactionDto
 
 /**
  * reactions is a non-null list; actorId and emojiId may be absent.

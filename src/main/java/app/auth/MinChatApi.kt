@@ -127,7 +127,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
 
-import zj.w
+import okhttp3.RequestBody as w
 
 interface MinChatApi {
     @GET("user")

@@ -2,11 +2,11 @@ package app.chat.ui4
 
 import android.net.Uri
 import com.mirafen.data.remote.dto.AttachmentDto
-import com.mirafen.data.remote.dto.ChannelBanDto
-import com.mirafen.data.remote.dto.ChannelInviteLinkDto
+import com.mirafen.data.remote.dto.ConversationBanDto as ChannelBanDto
+import com.mirafen.data.remote.dto.InviteLinkDto as ChannelInviteLinkDto
 import com.mirafen.data.remote.dto.ChannelStatsDto
 import com.mirafen.data.remote.dto.ConversationInfoDto
-import com.mirafen.data.remote.dto.FoundUserDto
+import com.mirafen.data.remote.dto.UserDto as FoundUserDto
 
 /**
  * Holds the whole screen state at once. The defaults describe a screen before anything has loaded:
