@@ -1,12 +1,69 @@
 package app.chat
 
+import app.attachment2.AttachmentResolver
+import app.auth.MinChatApi
+import app.chat4.ConversationPageCache
+import app.emoji.sync.AppLockStore
+import app.emoji.sync.AuthTokenStore
+import app.emoji.sync.LocalCacheStore
+import app.emoji.sync.UserSession
+import app.locale.StringResolver
+import com.mirafen.data.remote.dto.LocaleRequest
+import com.mirafen.data.remote.dto.UserDto
 import com.mirafen.data.remote.dto.AuthPasswordRequest
 import com.mirafen.data.remote.dto.AuthVerifyCodeRequest
 import com.mirafen.data.remote.dto.ChangePasswordRequest
 import app.locale.currentLanguage
 import app.locale.translate
 
-class AccountRepository : BaseNetworkRepository() {
+class AccountRepository(
+    val api: MinChatApi,
+    private val tokenStore: AuthTokenStore,
+    val currentUserStore: UserSession,
+    private val offlineCache: LocalCacheStore,
+    private val pageMemory: ConversationPageCache,
+    val attachmentResolver: AttachmentResolver,
+    private val appLock: AppLockStore,
+) : BaseNetworkRepository() {
+    suspend fun syncUser(user: UserDto) {
+        val previousUserId = currentUserStore.getUserId()
+        // Caches are cleared only when a different user replaces a stored one. A first login or
+        // the same user keeps them.
+        if (previousUserId != null && previousUserId != user.id) {
+            pageMemory.clear()
+            offlineCache.clearAll()
+        }
+        currentUserStore.saveUser(user)
+        val locale = StringResolver.resolveLocale(user.locale)
+        // A locale the resolver recognises from the server is applied forcibly. Otherwise the
+        // device's current locale is pushed to the server.
+        if (locale != null) {
+            StringResolver.applyLocale(locale, force = true)
+            return
+        }
+
+        val currentLocale = StringResolver.currentLocale()
+        // A failed locale push is swallowed. The user saved above stays.
+        runCatching {
+            api.updateLocale(
+                LocaleRequest(locale = currentLocale),
+            ).user?.let { currentUserStore.saveUser(it) }
+        }
+    }
+
+    suspend fun logout(deviceId: Boolean) {
+        // Any failure is handled by safeCall, so local state is still cleared after a failed
+        // server logout.
+        safeCall {
+            api.logout(LogoutBody(deviceId = deviceId))
+        }
+        pageMemory.clear()
+        tokenStore.clearToken()
+        currentUserStore.clear()
+        offlineCache.clearAll()
+        appLock.reset()
+    }
+
     suspend fun loginWithPassword(username: String, password: String) = net {
         val response = api.loginWithPassword(AuthPasswordRequest(username, password))
         // The token is saved before the profile is checked, so a response with a token but no user

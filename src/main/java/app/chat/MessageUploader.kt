@@ -1,9 +1,19 @@
 package app.chat
 
+import app.auth.MinChatApi
+import app.attachment2.AttachmentResolver
+import app.attachment2.AttachmentSizeChecker
+import app.attachment2.ExifRotator
 import android.net.Uri
 import com.mirafen.data.remote.dto.UpdateScheduledRequest
 
-class MessageUploader : BaseNetworkRepository() {
+class MessageUploader(val api: MinChatApi, val attachmentResolver: AttachmentResolver, val imageCompressor: ExifRotator, val videoUploadGuard: AttachmentSizeChecker) : BaseNetworkRepository() {
+    /**
+     * Reply and voice duration default to unset, and the action runs through safeCall.
+     */
+    suspend fun send(chatId: Long, replyToId: Long? = null, voiceDurationMs: Long? = null): Any? =
+        safeCall(ConversationActionContinuation(this, chatId, replyToId, voiceDurationMs, null, 3))
+
     suspend fun uploadEmoji(conversationId: Long, code: String, uri: Uri) = net {
         val meta = attachmentResolver.queryMeta(uri)
         val mime = attachmentResolver.resolveMimeType(uri)

@@ -1,10 +1,13 @@
 package app.chat
 
+import app.auth.MinChatApi
 import com.mirafen.data.remote.dto.CreateInviteRequest
 import app.locale.currentLanguage
 import app.locale.translate
 
-class UpdateRepository : BaseNetworkRepository() {
+class UpdateRepository(
+    private val api: MinChatApi,
+) : BaseNetworkRepository() {
     /**
      * A blank title is sent as null, while maxUses and expiresInHours go out unchecked.
      */

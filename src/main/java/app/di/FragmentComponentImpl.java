@@ -22,6 +22,6 @@ public final class FragmentComponentImpl extends FragmentComponentBase {
     
     @Override
     public final ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
-        return new ViewWithFragmentComponentBuilderImpl(24, false);
+        return new ViewWithFragmentComponentBuilderImpl();
     }
 }

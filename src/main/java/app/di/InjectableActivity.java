@@ -2,7 +2,7 @@ package app.di;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.a1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.mirafen.MainActivity;
 
@@ -15,7 +15,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 /**
  * Supplies the Hilt component manager and saved-state holder for MainActivity.
  */
-public abstract class InjectableActivity extends androidx.fragment.app.i0_2 implements GeneratedComponentManagerHolder {
+public abstract class InjectableActivity extends androidx.fragment.app.FragmentActivity implements GeneratedComponentManagerHolder {
     public volatile ActivityComponentManager componentManagerCache;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -24,7 +24,7 @@ public abstract class InjectableActivity extends androidx.fragment.app.i0_2 impl
     public InjectableActivity() {
         // The cast to MainActivity means only MainActivity can extend this class; any other
         // subclass would fail here with ClassCastException.
-        o(new MainActivityInjector((MainActivity) this));
+        addOnContextAvailableListener(new MainActivityInjector((MainActivity) this));
     }
 
     @Override // dagger.hilt.internal.GeneratedComponentManager
@@ -33,8 +33,8 @@ public abstract class InjectableActivity extends androidx.fragment.app.i0_2 impl
     }
 
     @Override
-    public final a1_2 getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getActivityFactory(this, (a1_2) D.getValue());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

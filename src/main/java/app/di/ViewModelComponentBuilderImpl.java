@@ -6,6 +6,8 @@ import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
+import dagger.internal.Preconditions;
+
 import java.util.Objects;
 
 /**
@@ -26,9 +28,9 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
     public final ViewModelComponent build() {
         // Both fields go through w0.b_2.a before construction, and only savedStateHandle is passed
         // on to ViewModelComponentImpl.
-        w0.b_2.a(SavedStateHandle.class, savedStateHandle);
-        w0.b_2.a(ViewModelLifecycle.class, viewModelLifecycle);
-        return new ViewModelComponentImpl(singletonComponent, activityRetainedComponent, savedStateHandle);
+        Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+        Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+        return new ViewModelCImpl(singletonComponent, activityRetainedComponent, savedStateHandle);
     }
     
     @Override

@@ -31,7 +31,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.locale.StringResolver
-import navigation.NavTargetStore
+import app.conversation.NavTargetStore
 import app.conversation.NotificationHelper
 import app.conversation.SharePayload
 import realtime.RealtimeManager
@@ -45,7 +45,7 @@ import java.security.MessageDigest
 import java.util.Locale
 
 @AndroidEntryPoint
-class MainActivity : FragmentActivity() {
+class MainActivity : app.di.InjectableActivity() {
     @Inject lateinit var navTargetStore: NavTargetStore
     @Inject lateinit var realtimeManager: RealtimeManager
     @Inject lateinit var callManager: CallManager

@@ -1,7 +1,0 @@
-package app.chat
-
-import network.ChatApi
-
-class UpdateRepository(
-    private val api: ChatApi,
-)

@@ -1,0 +1,27 @@
+package com.mirafen
+
+import android.app.Application
+import app.di.SingletonComponentImpl
+import app.locale.StringResolver
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+
+/**
+ * The application: owns the app-wide component (app/di) that Hilt's activity, service and entry
+ * point managers reach through it, and loads the stored language before any screen reads it.
+ */
+class MiraFen : Application(), GeneratedComponentManagerHolder {
+    private val componentManager = ApplicationComponentManager {
+        SingletonComponentImpl(ApplicationContextModule(this))
+    }
+
+    override fun componentManager(): ApplicationComponentManager = componentManager
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override fun onCreate() {
+        StringResolver.init(this)
+        super.onCreate()
+    }
+}
