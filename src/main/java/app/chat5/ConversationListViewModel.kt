@@ -6,7 +6,7 @@ import com.mirafen.data.remote.dto.ChatFolderDto
 import com.mirafen.data.remote.dto.ConversationDto
 import com.mirafen.data.remote.dto.MessageDto
 import concurrency.forEachLimited
-import crypto.LocalCrypto
+import app.media.LocalEncryptedStore as LocalCrypto
 import i18n.Translations
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -15,7 +15,7 @@ import kotlinx.serialization.json.Json
 import localdb.CacheDao
 import logging.AppLogger
 import messages.normalizeMessages
-import security.LocalCrypto
+import app.media.LocalEncryptedStore as LocalCrypto
 
 import java.time.OffsetDateTime
 
