@@ -11,7 +11,9 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 
 import java.util.Map;
 
-import x9.c1_2;
+import com.google.common.collect.ImmutableMap;
+
+import dagger.internal.LazyClassKeyMap;
 
 /**
  * Activity-level component. It holds its singleton and retained parents and passes both to every
@@ -56,29 +58,28 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
     public final Map getViewModelKeys() {
         // 17 equals the number of keys added below. Keep the two in step when a key is added or
         // removed.
-        x9.q_2.b(17, "expectedSize");
-        e6.a_2 builder = new e6.a_2(17);
+        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(17);
         // Every key maps to Boolean.TRUE.
         Boolean enabled = Boolean.TRUE;
-        builder.r("ie.v", enabled);
-        builder.r("ye.i", enabled);
-        builder.r("vd.y", enabled);
-        builder.r("ue.l", enabled);
-        builder.r("ye.n", enabled);
-        builder.r("re.g3", enabled);
-        builder.r("ye.c0", enabled);
-        builder.r("ue.o0", enabled);
-        builder.r("se.w0", enabled);
-        builder.r("te.e", enabled);
-        builder.r("xe.j", enabled);
-        builder.r("we.i", enabled);
-        builder.r("ve.m", enabled);
-        builder.r("we.p", enabled);
-        builder.r("he.e", enabled);
-        builder.r("ye.s0", enabled);
-        builder.r("ye.g1", enabled);
-        c1_2 keys = builder.d();
-        return new j5.m_2(keys, 1);
+        builder.put("app.chat.ui2.FolderStoreViewModel", enabled);
+        builder.put("app.settings.BotsViewModel", enabled);
+        builder.put("app.call.CallViewModel", enabled);
+        builder.put("app.chat.ui4.MessageHistoryViewModel", enabled);
+        builder.put("app.settings.ChatPrefsViewModel", enabled);
+        builder.put("app.chat4.ConversationViewModel", enabled);
+        builder.put("app.settings.ContactLinkViewModel", enabled);
+        builder.put("app.chat.ui4.ChatSearchViewModel", enabled);
+        builder.put("app.chat5.ConversationListViewModel", enabled);
+        builder.put("app.chat6.ChatViewModel", enabled);
+        builder.put("app.emoji.EmailChangeViewModel", enabled);
+        builder.put("app.settings.actions.GoogleAuthViewModel", enabled);
+        builder.put("app.invite.ui.PhoneViewModel", enabled);
+        builder.put("app.settings.actions.ProfileEditViewModel", enabled);
+        builder.put("app.core.MainViewModel", enabled);
+        builder.put("app.settings.PrivacySettingsViewModel", enabled);
+        builder.put("app.settings.SettingsViewModel", enabled);
+        ImmutableMap keys = builder.buildOrThrow();
+        return LazyClassKeyMap.of(keys);
     }
     
     @Override

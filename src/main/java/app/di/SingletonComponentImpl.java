@@ -19,7 +19,7 @@ import dagger.internal.Provider;
 
 import java.util.Set;
 
-import x9.d1_2;
+import com.google.common.collect.ImmutableSet;
 
 /**
  * Application-wide component. It holds 55 provider fields and hands itself to SwitchingProviders
@@ -87,10 +87,9 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
     public SingletonComponentImpl(ApplicationContextModule applicationContextModule) {
         // The context module is stored before any provider is created.
         this.applicationContextModule = applicationContextModule;
-        // Field numbers do not match the ids passed to scoped. For example, provider gets id 2 and
-        // provider4 gets id 0. Across the 55 fields each id from 0 to 54 is used exactly once, so
-        // look up the id when tracing a binding. this is handed out while the constructor is still
-        // running, and fields assigned further down remain null until their own line runs.
+        // Each field takes the ProviderFactory binding of its id; each id from 0 to 54 is used exactly
+        // once. this is handed out while the constructor is still running, and fields assigned
+        // further down remain null until their own line runs.
         this.tokenStoreProvider = SwitchingProviders.scoped(this, 2);
         this.authEventsProvider = SwitchingProviders.scoped(this, 3);
         this.authInterceptorProvider = SwitchingProviders.scoped(this, 1);
@@ -154,19 +153,37 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
      * type.
      */
     public final void injectMessageReplyReceiver(MessageReplyReceiver receiver) {
-        // provider22 was built with id 14, provider25 with 24, provider10 with 9 and provider8
-        // with 8.
         receiver.outboxRepository = (OutboxRepository) outboxRepositoryProvider.get();
         receiver.markReadQueue = (MarkReadQueue) markReadQueueProvider.get();
-        receiver.notificationHelper = (NotificationHelper) notificationHelperProvider.get();
+        receiver.notifications = (NotificationHelper) notificationHelperProvider.get();
         receiver.realtimeBus = (RealtimeBus) realtimeBusProvider.get();
     }
     
+    // Entry points of the workers and of the media cache files (SingletonComponentBase).
+    @Override
+    public final OutboxRepository outboxRepository() {
+        return outboxRepositoryProvider.get();
+    }
+
+    @Override
+    public final MarkReadQueue markReadQueue() {
+        return markReadQueueProvider.get();
+    }
+
+    @Override
+    public final app.emoji.sync.MediaCache mediaCache() {
+        return mediaCacheProvider.get();
+    }
+
+    @Override
+    public final app.media.LocalEncryptedStore crypto() {
+        return localEncryptedStoreProvider.get();
+    }
+
     @Override
     public final Set getDisableFragmentGetContextFix() {
-        int value = x9.k0_2.o;
         // Returns the same shared set on every call.
-        return d1_2.v;
+        return ImmutableSet.of();
     }
     
     @Override

@@ -1,16 +1,18 @@
 package app.di;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import java.util.Map;
 
-import x9.c1_2;
+import com.google.common.collect.ImmutableMap;
+
+import dagger.internal.LazyClassKeyMap;
 
 /**
  * Holds the providers for one view model scope and the savedStateHandle they share.
  */
 public final class ViewModelCImpl extends ViewModelComponentBase {
-    public final r0_2 savedStateHandle;
+    public final SavedStateHandle savedStateHandle;
     public final SwitchingProvider singletonCImpl0;
     public final SwitchingProvider singletonCImpl1;
     public final SwitchingProvider singletonCImpl2;
@@ -33,7 +35,7 @@ public final class ViewModelCImpl extends ViewModelComponentBase {
      * Index n here must match case n in SwitchingProvider.get(). Adding a view model means adding
      * a field, a case there and a map entry below.
      */
-    public ViewModelCImpl(SingletonComponentImpl singletonComponentImpl, ActivityRetainedComponentImpl activityRetainedComponentImpl, r0_2 savedStateHandle) {
+    public ViewModelCImpl(SingletonComponentImpl singletonComponentImpl, ActivityRetainedComponentImpl activityRetainedComponentImpl, SavedStateHandle savedStateHandle) {
         this.savedStateHandle = savedStateHandle;
         this.singletonCImpl0 = new SwitchingProvider(singletonComponentImpl, this, 0);
         this.singletonCImpl1 = new SwitchingProvider(singletonComponentImpl, this, 1);
@@ -56,35 +58,34 @@ public final class ViewModelCImpl extends ViewModelComponentBase {
 
     @Override
     public final Map getHiltViewModelAssistedMap() {
-        return c1_2.s;
+        return ImmutableMap.of();
     }
 
     @Override
     public final Map getHiltViewModelMap() {
         // The expected size of 17 matches the seventeen entries added below. Keep it in step when
         // entries are added or removed.
-        x9.q_2.b(17, "expectedSize");
-        e6.a_2 builder = new e6.a_2(17);
+        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(17);
         // Each string key is paired with the provider field of the same index. A key bound to the
         // wrong field would hand out the wrong view model type.
-        builder.r("ie.v", this.singletonCImpl0);
-        builder.r("ye.i", this.singletonCImpl1);
-        builder.r("vd.y", this.singletonCImpl2);
-        builder.r("ue.l", this.singletonCImpl3);
-        builder.r("ye.n", this.singletonCImpl4);
-        builder.r("re.g3", this.singletonCImpl5);
-        builder.r("ye.c0", this.singletonCImpl6);
-        builder.r("ue.o0", this.singletonCImpl7);
-        builder.r("se.w0", this.singletonCImpl8);
-        builder.r("te.e", this.singletonCImpl9);
-        builder.r("xe.j", this.singletonCImpl10);
-        builder.r("we.i", this.singletonCImpl11);
-        builder.r("ve.m", this.singletonCImpl12);
-        builder.r("we.p", this.singletonCImpl13);
-        builder.r("he.e", this.singletonCImpl14);
-        builder.r("ye.s0", this.singletonCImpl15);
-        builder.r("ye.g1", this.singletonCImpl16);
-        c1_2 map = builder.d();
-        return new j5.m_2(map, 1);
+        builder.put("app.chat.ui2.FolderStoreViewModel", this.singletonCImpl0);
+        builder.put("app.settings.BotsViewModel", this.singletonCImpl1);
+        builder.put("app.call.CallViewModel", this.singletonCImpl2);
+        builder.put("app.chat.ui4.MessageHistoryViewModel", this.singletonCImpl3);
+        builder.put("app.settings.ChatPrefsViewModel", this.singletonCImpl4);
+        builder.put("app.chat4.ConversationViewModel", this.singletonCImpl5);
+        builder.put("app.settings.ContactLinkViewModel", this.singletonCImpl6);
+        builder.put("app.chat.ui4.ChatSearchViewModel", this.singletonCImpl7);
+        builder.put("app.chat5.ConversationListViewModel", this.singletonCImpl8);
+        builder.put("app.chat6.ChatViewModel", this.singletonCImpl9);
+        builder.put("app.emoji.EmailChangeViewModel", this.singletonCImpl10);
+        builder.put("app.settings.actions.GoogleAuthViewModel", this.singletonCImpl11);
+        builder.put("app.invite.ui.PhoneViewModel", this.singletonCImpl12);
+        builder.put("app.settings.actions.ProfileEditViewModel", this.singletonCImpl13);
+        builder.put("app.core.MainViewModel", this.singletonCImpl14);
+        builder.put("app.settings.PrivacySettingsViewModel", this.singletonCImpl15);
+        builder.put("app.settings.SettingsViewModel", this.singletonCImpl16);
+        ImmutableMap map = builder.buildOrThrow();
+        return LazyClassKeyMap.of(map);
     }
 }
