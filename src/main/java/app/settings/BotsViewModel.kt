@@ -42,6 +42,17 @@ class BotsViewModel(
     /**
      * Passing null clears the pending delete confirmation.
      */
+    /** Loads my bots; a failure ends loading with the list as it was and shows the error. */
+    private suspend fun loadBots() {
+        when (val result = app.error.ErrorMapper.safeCall { api.getBots() }) {
+            is app.error.ApiSuccess -> _botsState.update { it.copy(loading = false, bots = result.data.bots) }
+            is app.error.ApiError -> {
+                _botsState.update { it.copy(loading = false) }
+                toastStore.showError(result.message)
+            }
+        }
+    }
+
     fun setConfirmDelete(bot: BotDto?) {
         _botsState.update { it.copy(confirmDelete = bot) }
     }

@@ -25,7 +25,7 @@ class ContactLinkViewModel(
     init {
         viewModelScope.launch {
             // A failed request still ends loading, with no link
-            val url = when (val result = ErrorMapper.safeCall { accountRepository.getContactLinkAccount() }) {
+            val url = when (val result = ErrorMapper.safeCall { accountRepository.api.getContactLink() }) {
                 is ApiSuccess -> result.data.url
                 else -> null
             }

@@ -2,16 +2,16 @@ package app.settings.actions
 
 import androidx.lifecycle.ViewModel
 import app.chat.AccountRepository
-import jj.i0_2
-import jj.n0_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 class GoogleAuthViewModel(private val authRepository: AccountRepository) : ViewModel() {
     /**
      * Starts idle: not exchanging, no error, not signed in.
      */
-    private val _uiState = n0_2.c(GoogleAuthUiState())
+    private val _uiState = MutableStateFlow(GoogleAuthUiState())
 
-    val uiStateFlow = i0_2(_uiState)
+    val uiStateFlow = _uiState.asStateFlow()
 
     private var isBusy = false
 }
