@@ -17,7 +17,7 @@ import app.attachment2.OutgoingAttachment
 import app.attachment2.OutgoingAttachmentPayload
 import app.emoji.sync.ExpiringCache
 import app.emoji.sync.MediaCache
-import app.chat.sync.DatabaseHolder
+import sync.OutboxDao as DatabaseHolder
 import app.locale.StringResolver
 import app.attachment3.LastSeenFormatter
 import app.util.Log2
