@@ -4,24 +4,55 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import app.auth.MinChatApi
 import app.chat2.ToastController
-import app.video.MediaUtils
 import com.mirafen.data.remote.dto.MessageDto
-import app.chat3.s1_2
+import app.call.ui.writeMimeText
+import app.locale.StringResources
+import android.net.Uri
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 class MessageHistoryViewModel(
-    private val app: Application,
+    val context: Application,
     private val api: MinChatApi,
     private val toastStore: ToastController
-) : AndroidViewModel(app) {
+) : AndroidViewModel(context) {
 
-    private val _uiState = MutableStateFlow(ChatExportUiState())
-    val uiStateFlow: StateFlow<ChatExportUiState> = _uiState.asStateFlow()
+    val uiState = MutableStateFlow(ChatExportUiState(0, false))
+    val uiStateFlow: StateFlow<ChatExportUiState> = uiState.asStateFlow()
 
-    private var loadJob: s1_2? = null
+    var loadJob: Job? = null
+
+    /**
+     * Fetches the whole history, renders it in the chosen format (html, json or txt) and writes it
+     * to the picked document; a new export replaces one still running.
+     */
+    fun exportToHtml(conversationId: Long, chatName: String, chatType: String, format: String, locale: String, uri: Uri) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
+            uiState.value = ChatExportUiState(0, true)
+            try {
+                val messages = fetchAllMessages(conversationId)
+                // As in ChatExportJob: the document is built on Default and written on IO.
+                val result = withContext(Dispatchers.Default) { ChatExporter.export(conversationId, chatName, chatType, messages, format, locale) }
+                withContext(Dispatchers.IO) { writeMimeText(this@MessageHistoryViewModel, uri, result) }
+                toastStore.showSuccess(String.format(StringResources.t("Чат экспортирован: %s сообщ."), messages.size))
+            } catch (ce: CancellationException) {
+                throw ce
+            } catch (e: Exception) {
+                toastStore.showError(StringResources.t("Не удалось экспортировать чат"))
+            } finally {
+                uiState.value = ChatExportUiState(0, false)
+            }
+        }
+    }
 
     /**
      * Duplicates across pages collapse by message id, and the map keeps first-seen order until the
@@ -33,11 +64,12 @@ class MessageHistoryViewModel(
 
         // Pages backwards through the history, at most 502 requests.
         for (pageIndex in 0 until 502) {
-            val page = MediaUtils.insertRecord(
-                api = api,
+            val page = api.getConversationPage(
                 conversationId = conversationId,
                 beforeId = beforeId,
-                aroundId = if (pageIndex == 0) 1 else null,
+                afterId = null,
+                peek = if (pageIndex == 0) 1 else null,
+                aroundId = null,
                 limit = 100
             )
 
@@ -48,8 +80,8 @@ class MessageHistoryViewModel(
                 byId[message.id] = message
             }
 
-            _uiState.update {
-                it.copy(loadedMessages = byId.size)
+            uiState.update {
+                ChatExportUiState(byId.size, it.busy)
             }
 
             // Stops when the server reports no more pages, when a page adds nothing new, or once
