@@ -6,7 +6,7 @@ import app.chat.ApiHolder
 import app.chat.coroutines.MultiActionSuspendLambda
 import app.chat.ui.MultiStateCoroutine
 import app.chat2.ToastController
-import app.conversation.AuthStateHolder
+import app.conversation.NavTargetStore as AuthStateHolder
 import app.emoji.sync.EmojiCatalogStore
 import com.mirafen.data.remote.dto.EmojiCardDto
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,14 +34,14 @@ class ChatPrefsViewModel(
     )
     val uiStateFlow: StateFlow<ChatPrefsUiState> = uiState.asStateFlow()
 
-    val emojiFlow = emojiStore.stateView
+    val emojiFlow = emojiStore.state
 
     init {
         val st = emojiFlow.value
         // quick is filled right away from the store's current snapshot, so the first frame has
         // emoji before the launched job runs.
         uiState.update { it.copy(quick = EmojiCatalogStore.resolveQuick(st.sets, st.recent, st.quick)) }
-        viewModelScope.launch(block = MultiActionSuspendLambda(this, null, 23))
+        viewModelScope.launch(block = MultiStateCoroutine(this, null, 23))
     }
 
     fun setPickerOpen(open: Boolean) = uiState.update { it.copy(pickerOpen = open) }
@@ -61,6 +61,22 @@ class ChatPrefsViewModel(
                 saving = true,
             )
         }
-        viewModelScope.launch(block = MultiStateCoroutine(this, list, prev, null, 18))
+        viewModelScope.launch(block = MultiActionSuspendLambda(this, list, prev, null, 18))
+    }
+
+    /**
+     * Adds a picked emoji to the quick list (the picker's bound reference names this method). A
+     * repeat only closes the picker; a ninth is refused with a message.
+     */
+    fun add(card: EmojiCardDto) {
+        val current = uiState.value.quick
+        if (current.none { it.emojiId == card.emojiId }) {
+            if (current.size >= 8) {
+                toastStore.showError(app.locale.StringResources.t("Не больше 8 быстрых реакций"))
+            } else {
+                saveQuick(current + card)
+            }
+        }
+        setPickerOpen(false)
     }
 }
