@@ -2,14 +2,15 @@ package app.chat6
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.chat.ChatRepository
+import app.chat.GroupRepository as ChatRepository
 import com.mirafen.data.remote.dto.ConversationDto
 import com.mirafen.data.remote.dto.UserDto
-import app.chat3.CoroutineLauncher
-import app.chat3.Job
-import jj.MutableStateFlow
-import jj.ReadOnlyFlow
-import jj.StateFlowsKt
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import app.chat4.ConversationLoadCoroutine
 import app.error.ApiError
 import app.error.ApiResult
@@ -23,7 +24,7 @@ class ChatViewModel(val repository: ChatRepository) : ViewModel() {
     /**
      * A new editor starts public with empty text and lists, and nothing loading.
      */
-    private val state: MutableStateFlow<ChannelEditorState> = StateFlowsKt.mutableStateFlow(
+    val state: MutableStateFlow<ChannelEditorState> = MutableStateFlow(
         ChannelEditorState(
             name = "",
             description = "",
@@ -42,7 +43,7 @@ class ChatViewModel(val repository: ChatRepository) : ViewModel() {
             createdId = null,
         )
     )
-    val uiState: ReadOnlyFlow<ChannelEditorState> = ReadOnlyFlow(state)
+    val uiState: StateFlow<ChannelEditorState> = state.asStateFlow()
 
     var searchJob: Job? = null
     var pendingJob: Job? = null
@@ -95,6 +96,11 @@ class ChatViewModel(val repository: ChatRepository) : ViewModel() {
                 )
             ) break
         }
+    }
+
+    fun setStatusText(statusText: String) {
+        // Like the description, the status text leaves any shown error in place.
+        state.update { it.copy(statusText = statusText) }
     }
 
     // Toggles the user: removes it when already selected, adds it otherwise.
@@ -169,7 +175,7 @@ class ChatViewModel(val repository: ChatRepository) : ViewModel() {
             }
         } else {
             this.searchJob =
-                CoroutineLauncher.launch(viewModelScope, null, null, ConversationLoadCoroutine(this, forChannels, query, null), 3)
+                viewModelScope.launch { ConversationLoadCoroutine().saveChannel(this@ChatViewModel, query, forChannels) }
         }
     }
 
@@ -187,7 +193,7 @@ class ChatViewModel(val repository: ChatRepository) : ViewModel() {
                             expect = ChannelEditorState,
                             update = ChannelEditorState.copy(
                                 isMainLoading = false,
-                                createdId = result.value.id,
+                                createdId = result.data.id,
                             )
                         )
                     ) break

@@ -1,0 +1,26 @@
+package app.chat6
+
+import com.mirafen.data.remote.dto.ConversationDto
+import com.mirafen.data.remote.dto.UserDto
+
+/**
+ * The create-channel / create-group editor with its user and channel searches (ChatViewModel).
+ * createdId is set once the server has made the conversation, so the screen can open it.
+ */
+data class ChannelEditorState(
+    val name: String,
+    val description: String,
+    val visibility: String?,
+    val inviteLink: String,
+    val subtitle: String?,
+    val isCreating: Boolean,
+    val query: String,
+    val searchResults: List<UserDto>,
+    val users: List<UserDto>,
+    val statusText: String,
+    val channels: List<ConversationDto>,
+    val isSearching: Boolean,
+    val isMainLoading: Boolean,
+    val error: String?,
+    val createdId: Long?,
+)
