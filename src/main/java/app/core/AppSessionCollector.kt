@@ -71,7 +71,7 @@ class AppSessionCollector(private val owner: MainViewModel, private val kind: In
                         // The logout result is not checked, so a failed logout is not reported
                         // here.
                         ErrorMapper.safeCall {
-                            owner.authRepository.logout()
+                            owner.authRepository.logout(false)
                         }
                     }
 

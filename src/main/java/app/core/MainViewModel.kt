@@ -12,13 +12,15 @@ import app.emoji.sync.AuthTokenStore
 import app.emoji.sync.LocalCacheStore
 import app.emoji.sync.ThemeMode
 import app.emoji.sync.UserSession
-import app.error.ApiResult
+import app.error.ApiError
+import app.error.ApiSuccess
 import app.error.ErrorMapper.safeCall
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import realtime.RealtimeBus
@@ -41,7 +43,7 @@ class MainViewModel(
     val appNotifier: app.conversation.NotificationHub,
     val pushTokenRegistrar: app.conversation.PushTokenManager,
     val outboxFlusher: ChatSyncManager,
-    val navTargetStore: app.conversation.AuthStateHolder,
+    val navTargetStore: app.conversation.NavTargetStore,
     val messageRepository: MessageUploader,
     val emojiCatalogStore: app.emoji.sync.EmojiCatalogStore,
     val toastStore: ToastController,
@@ -53,7 +55,7 @@ class MainViewModel(
      * Started eagerly so a value exists before any screen subscribes; it reads SYSTEM until the
      * store first emits.
      */
-    val settingsState: StateFlow<ThemeMode> = settingsStore.photoQualityOriginalFlow
+    val themeMode: StateFlow<ThemeMode> = settingsStore.themeFlow.map { ThemeMode.valueOf(it.uppercase()) }
         .stateIn(
             scope = viewModelScope,
             initialValue = ThemeMode.SYSTEM,
@@ -81,7 +83,7 @@ class MainViewModel(
         }
 
         viewModelScope.launch {
-            callManager.state.collectLatest { }
+            callManager.stateFlow.collectLatest { }
         }
 
         viewModelScope.launch {
@@ -101,30 +103,30 @@ class MainViewModel(
         slugFlow.value = null
         // With nothing pending, no fetch happens and no toast is shown.
         if (code == null) return
-        when (val setResult = safeCall { messageRepository.fetchEmojiSet(code) }) {
-            is ApiResult.Success -> {
-                val set = setResult.value
+        when (val setResult = safeCall { messageRepository.api.getEmojiSet(code) }) {
+            is ApiSuccess -> {
+                val set = setResult.data
                 // addEmojiSet runs only for sets with at least one emoji.
                 if (set.emojiCount < 1) {
                     toastStore.showError("Пустой набор нельзя добавить")
                     return
                 }
-                when (val result = safeCall { messageRepository.addEmojiSet(set.id) }) {
-                    is ApiResult.Success -> toastStore.showSuccess("Набор добавлен")
-                    is ApiResult.Error -> toastStore.showError(result.message)
+                when (val result = safeCall { messageRepository.api.installEmojiSet(set.id) }) {
+                    is ApiSuccess -> toastStore.showSuccess("Набор добавлен")
+                    is ApiError -> toastStore.showError(result.message)
                 }
             }
-            is ApiResult.Error -> toastStore.showError(setResult.message)
+            is ApiError -> toastStore.showError(setResult.message)
         }
     }
 
     suspend fun syncEmojiLists() {
-        val inChats = safeCall { messageRepository.fetchMyEmojiSets(false) }
-        val discover = safeCall { messageRepository.fetchMyEmojiSets(true) }
+        val inChats = safeCall { messageRepository.api.getEmojiSets() }
+        val discover = safeCall { messageRepository.api.getRecentEmojis() }
         // The catalog is saved only when both lists load; if either fails, saveCatalog is never
         // called.
-        if (inChats is ApiResult.Success && discover is ApiResult.Success) {
-            emojiCatalogStore.saveCatalog(inChats.value, discover.value)
+        if (inChats is ApiSuccess && discover is ApiSuccess) {
+            emojiCatalogStore.saveCatalog(inChats.data, discover.data)
         }
     }
 }
