@@ -10,13 +10,17 @@ import app.chat4.ConversationPageCache
 import app.error.ApiError
 import app.error.ApiSuccess
 import app.error.ErrorMapper
-import app.settings.transition.FolderIcon
-import app.toast.ToastMessages
+import app.locale.StringResources
+import com.mirafen.data.remote.dto.DeviceSessionDto
+import com.mirafen.data.remote.dto.PutPrivacyBody
+import com.mirafen.data.remote.dto.QrTokenRequest
+import com.mirafen.data.remote.dto.UserDto
+import app.chat.ui4.SuspendTask
 import com.mirafen.data.remote.dto.PrivacyRuleDto
 import com.mirafen.data.remote.dto.PrivacyUserRef
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -25,33 +29,34 @@ import kotlinx.coroutines.launch
  * and login approvals through the account API.
  */
 class PrivacySettingsViewModel(
-    private val account: ApiHolder,
+    val account: ApiHolder,
     val conversations: GroupRepository,
     val toastStore: ToastController,
     val pageStore: ConversationPageCache
 ) : ViewModel() {
 
-    private val _state = MutableStateFlow(PrivacyUiState())
-    val uiState = _state.asStateFlow()
+    val _state = MutableStateFlow(PrivacyUiState())
+    // Read by the screen and written by the settings actions under this name.
+    val state = _state
 
     private var job: Job? = null
 
     init {
-        // Sessions load once when the model is created; on failure the list keeps its previous
-        // value.
-        viewModelScope.launch { loadSessions() }
+        // Privacy, auto-delete, sessions and blocks load once when the model is created; on
+        // failure each keeps its previous value.
+        viewModelScope.launch { refresh() }
     }
 
-    private suspend fun loadSessions() {
-        val result = account.getSessions()
+    suspend fun loadSessions() {
+        val result = ErrorMapper.safeCall { account.api.getSessions() }
         if (result is ApiSuccess) {
-            val sessions = result.value.sessions
+            val sessions = result.data.sessions
             _state.update { it.copy(sessions = sessions) }
         }
     }
 
     fun setLoading(isLoading: Boolean) {
-        _state.update { it.copy(isLoading = isLoading) }
+        _state.update { it.copy(loading = isLoading) }
     }
 
     fun getPrivacyValue(key: String): String {
@@ -86,7 +91,7 @@ class PrivacySettingsViewModel(
                 exceptionKey = if (shouldOpenEditor) key else null,
                 exceptionKind = kind,
                 exceptionQuery = "",
-                exceptionResults = emptyList()
+                exceptionHits = emptyList()
             )
         }
     }
@@ -94,16 +99,16 @@ class PrivacySettingsViewModel(
     fun updateRule(
         key: String,
         policy: String,
-        allowUsers: ArrayList<PrivacyUserRef>,
-        disallowUsers: ArrayList<PrivacyUserRef>
+        allowUsers: List<PrivacyPerson>,
+        disallowUsers: List<PrivacyPerson>
     ) {
         // The whole map is sent, not only the changed key, so the copy must hold every key.
         val currentMap = _state.value.privacy.toMutableMap()
         // Disallow users come first, then allow users, with empty lists left out; the base rule is
         // always last, and an unknown policy means everybody.
         val rules = mutableListOf<PrivacyRuleDto>().apply {
-            if (disallowUsers.isNotEmpty()) add(PrivacyRuleDto("privacyValueDisallowUsers", FolderIcon.toUserList(disallowUsers)))
-            if (allowUsers.isNotEmpty()) add(PrivacyRuleDto("privacyValueAllowUsers", FolderIcon.toUserList(allowUsers)))
+            if (disallowUsers.isNotEmpty()) add(PrivacyRuleDto("privacyValueDisallowUsers", disallowUsers.map { PrivacyUserRef(it.id, it.name) }))
+            if (allowUsers.isNotEmpty()) add(PrivacyRuleDto("privacyValueAllowUsers", allowUsers.map { PrivacyUserRef(it.id, it.name) }))
             add(
                 when (policy) {
                     "nobody" -> PrivacyRuleDto(kind = "privacyValueDisallowAll")
@@ -114,22 +119,20 @@ class PrivacySettingsViewModel(
         }
         currentMap[key] = rules
         _state.update { it.copy(privacy = currentMap) }
-        viewModelScope.launch {
-            account.api.setPrivacy(PrivacySettingsRequest(currentMap))
-        }
+        viewModelScope.launch(block = SuspendTask(this, LinkedHashMap(currentMap), null, 15))
     }
 
     fun submitPending() {
         // With no pending token this does nothing.
         val qrToken = _state.value.qrToken ?: return
         // The token is cleared before the request, so a second call cannot send it again.
-        _state.update { it.copy(qrToken = null, qrInfo = null) }
+        _state.update { it.copy(qrToken = null, qrDevice = null) }
         viewModelScope.launch {
-            val result = ErrorMapper.safeCall { account.api.createQrLogin(QrApproveRequest(qrToken)) }
+            val result = ErrorMapper.safeCall { account.api.qrConfirm(QrTokenRequest(qrToken)) }
             if (result is ApiSuccess) {
-                ToastMessages.show(toastStore, result.value.message)
+                toastStore.showInfo(result.data.message ?: StringResources.t("Вход подтверждён"))
             } else if (result is ApiError) {
-                ToastMessages.show(toastStore, result.error.message)
+                toastStore.showError(result.message)
             }
         }
     }
@@ -150,7 +153,102 @@ class PrivacySettingsViewModel(
             }
         } else {
             // Null input shows no message.
-            rawValue?.let { ToastMessages.show(toastStore, "Это не QR-код или код входа Min") }
+            rawValue?.let { toastStore.showError(StringResources.t("Это не QR-код или код входа Min")) }
+        }
+    }
+
+    /** Reloads privacy rules, the default auto-delete period, sessions and blocked users. */
+    suspend fun refresh() {
+        _state.update { it.copy(loading = true) }
+        // The four requests run one after another; a failed one affects only its own field.
+        val clientState = ErrorMapper.safeCall { account.api.getClientState() }
+        val autoDelete = ErrorMapper.safeCall { account.api.getAutoDeletePeriod() }
+        val sessions = ErrorMapper.safeCall { account.api.getSessions() }
+        val blocks = ErrorMapper.safeCall { account.api.getBlockedUsers() }
+        _state.update { current ->
+            current.copy(
+                loading = false,
+                privacy = (clientState as? ApiSuccess)?.data?.privacy ?: current.privacy,
+                autoDelete = (autoDelete as? ApiSuccess)?.data?.period ?: current.autoDelete,
+                sessions = (sessions as? ApiSuccess)?.data?.sessions ?: current.sessions,
+                blocks = (blocks as? ApiSuccess)?.data ?: current.blocks,
+            )
+        }
+    }
+
+    /** Sets the base rule of [key], keeping its exception lists. */
+    fun setPrivacyValue(key: String, value: String) {
+        updateRule(key, value, getRuleUsers(key, "allow"), getRuleUsers(key, "deny"))
+    }
+
+    /** Debounced user search for the exception editor; at most 8 hits are kept. */
+    fun onExceptionQuery(query: String) {
+        _state.update { it.copy(exceptionQuery = query) }
+        // Only the latest query's search runs, so older results cannot land after newer ones.
+        job?.cancel()
+        job = viewModelScope.launch {
+            delay(300)
+            val q = query.trim()
+            // Under two characters clears the hits without a request.
+            if (q.length < 2) {
+                _state.update { it.copy(exceptionHits = emptyList()) }
+                return@launch
+            }
+            val result = ErrorMapper.safeCall { account.api.searchUsers(q) }
+            _state.update { it.copy(exceptionHits = if (result is ApiSuccess) result.data.take(8) else emptyList()) }
+        }
+    }
+
+    /** Adds a found user to the exception list being edited. */
+    fun addException(user: UserDto) = UserPolicyUpdate(this, user, 0).invoke()
+
+    /** Takes [user] off the [ruleType] ("allow" or "deny") list of [key]. */
+    fun removeException(key: String, ruleType: String, user: PrivacyPerson) {
+        val allow = getRuleUsers(key, "allow").filter { ruleType != "allow" || it.id != user.id }
+        val deny = getRuleUsers(key, "deny").filter { ruleType != "deny" || it.id != user.id }
+        updateRule(key, getPrivacyValue(key), allow, deny)
+    }
+
+    /** The session leaves the list only once the server has ended it. */
+    fun revokeSession(session: DeviceSessionDto) {
+        viewModelScope.launch {
+            when (val result = ErrorMapper.safeCall { account.api.terminateSession(session.id) }) {
+                is ApiSuccess -> _state.update { s -> s.copy(sessions = s.sessions.filterNot { it.id == session.id }) }
+                is ApiError -> toastStore.showError(result.message)
+            }
+        }
+    }
+
+    fun requestRevokeOthers() = _state.update { it.copy(confirmRevokeOthers = true) }
+
+    fun dismissRevokeOthers() = _state.update { it.copy(confirmRevokeOthers = false) }
+
+    /** Ends every other session, then reloads the list. */
+    fun confirmRevokeOthers() {
+        // The prompt closes before the request runs.
+        _state.update { it.copy(confirmRevokeOthers = false) }
+        viewModelScope.launch {
+            when (val result = ErrorMapper.safeCall { account.api.terminateOtherSessions() }) {
+                is ApiSuccess -> loadSessions()
+                is ApiError -> toastStore.showError(result.message)
+            }
+        }
+    }
+
+    /** Declines the pending QR login; the token is dropped first so it is sent once. */
+    fun declineQr() {
+        val qrToken = _state.value.qrToken ?: return
+        _state.update { it.copy(qrToken = null, qrDevice = null) }
+        viewModelScope.launch { ErrorMapper.safeCall { account.api.qrDecline(QrTokenRequest(qrToken)) } }
+    }
+
+    /** The user leaves the list only once the server has unblocked them. */
+    fun unblock(user: UserDto) {
+        viewModelScope.launch {
+            when (val result = ErrorMapper.safeCall { account.api.unblockUser(user.id) }) {
+                is ApiSuccess -> _state.update { s -> s.copy(blocks = s.blocks.filterNot { it.id == user.id }) }
+                is ApiError -> toastStore.showError(result.message)
+            }
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.settings
 
 import com.mirafen.data.remote.dto.DeviceSessionDto
+import com.mirafen.data.remote.dto.PrivacyRuleDto
 import com.mirafen.data.remote.dto.QrLoginDeviceDto
 import com.mirafen.data.remote.dto.UserDto
 
@@ -10,7 +11,7 @@ import com.mirafen.data.remote.dto.UserDto
  */
 data class PrivacyUiState(
     val loading: Boolean = true,
-    val privacy: Map<String, String> = emptyMap(),
+    val privacy: Map<String, List<PrivacyRuleDto>> = emptyMap(),
     val autoDelete: Int = 0,
     val sessions: List<DeviceSessionDto> = emptyList(),
     val blocks: List<UserDto> = emptyList(),
