@@ -59,7 +59,7 @@ data class SettingsUiState(
      * surrounding spaces are ignored.
      */
     val canDeleteAccount get() =
-        if (isViaGoogle) deleteConfirmation.trim().uppercase() in deleteKeywords
+        if (isViaGoogle) deleteConfirmation.trim().uppercase() in AccountConstants.deleteKeywords
         else deletePassword.isNotBlank()
 
     val hasChanges get(): Boolean {

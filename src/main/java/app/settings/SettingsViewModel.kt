@@ -4,17 +4,22 @@ import androidx.lifecycle.viewModelScope
 import app.chat.AccountRepository
 import app.emoji.sync.AppSettings
 import app.emoji.sync.UserSession
-import kotlinx.coroutines.flow.asStateFlow
+import app.error.ApiSuccess
+import app.error.ErrorMapper
+import app.locale.StringResolver
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class SettingsViewModel(private val settingsStore: AppSettings, private val currentUserStore: UserSession, private val authRepository: AccountRepository, private val toastStore: app.chat2.ToastController, private val notificationHelper: app.conversation.NotificationHelper, private val clientUpdateChecker: app.chat.UpdateChecker) : androidx.lifecycle.ViewModel() {
+class SettingsViewModel(val settingsStore: AppSettings, val currentUserStore: UserSession, val authRepository: AccountRepository, val toastStore: app.chat2.ToastController, val notificationHelper: app.conversation.NotificationHelper, val clientUpdateChecker: app.chat.UpdateChecker) : androidx.lifecycle.ViewModel() {
     /**
      * Starts with the system theme and "ru"; notification fields are overwritten by refreshState
      * before any loader runs.
      */
     private val _uiState = kotlinx.coroutines.flow.MutableStateFlow(SettingsUiState(app.emoji.sync.ThemeMode.SYSTEM, "ru", null, "", "", "", "", "", "", null, false, true, false, false, false, null, false, true, true, true, "", "", "", false, "", "", "", false, false, "", "", false))
-    val uiState: kotlinx.coroutines.flow.StateFlow<SettingsUiState> = _uiState.asStateFlow()
+    // The settings actions and collectors (StateUpdater, SettingsSyncLambda, ...) write through it.
+    val uiState = _uiState
 
     init {
         // Runs synchronously, before the loaders launch.
@@ -28,12 +33,12 @@ class SettingsViewModel(private val settingsStore: AppSettings, private val curr
 
     // Does nothing while a check is already running.
     fun checkForUpdates(manual: Boolean) {
-        if (_uiState.value.updateChecking) {
+        if (_uiState.value.checkingUpdate) {
             return
         }
         // Set before launching, so a second call made before the check starts already returns
         // early.
-        _uiState.update { it.copy(updateChecking = true) }
+        _uiState.update { it.copy(checkingUpdate = true) }
         viewModelScope.launch { runUpdateCheck(manual) }
     }
 
@@ -41,9 +46,45 @@ class SettingsViewModel(private val settingsStore: AppSettings, private val curr
         _uiState.update {
             // These are read fresh on every call because the user can change them in system
             // settings while the app is running.
-            it.copy(desktopNotifications = androidx.core.app.NotificationManagerCompat.from(notificationHelper.appContext).areNotificationsEnabled(), fullScreenIntentOk = notificationHelper.canUseFullScreenIntent(), batteryUnrestricted = notificationHelper.isBatteryOptimizationIgnored())
+            it.copy(systemNotificationsOk = androidx.core.app.NotificationManagerCompat.from(notificationHelper.appContext).areNotificationsEnabled(), fullScreenIntentOk = notificationHelper.canUseFullScreenIntent(), batteryUnrestricted = notificationHelper.isBatteryOptimizationIgnored())
         }
         // Account settings are reloaded on every refresh, not only from init.
         viewModelScope.launch { loadAccountSettings() }
+    }
+
+    /** Theme, language and in-app sound, folded into the state (StateUpdater kinds 0, 1, 2). */
+    private suspend fun observeSettings() = coroutineScope {
+        launch { settingsStore.themeFlow.map { app.emoji.sync.ThemeMode.valueOf(it.uppercase()) }.collect(StateUpdater(this@SettingsViewModel, 0)) }
+        launch { StringResolver.language.collect(StateUpdater(this@SettingsViewModel, 1)) }
+        launch { settingsStore.soundsEnabledFlow.collect(StateUpdater(this@SettingsViewModel, 2)) }
+    }
+
+    /** The signed-in user fills the profile fields and the push switch (StateUpdater's user kind). */
+    private suspend fun observeCurrentUser() {
+        currentUserStore.currentUserFlow.collect(StateUpdater(this, 3))
+    }
+
+    // The settings state holds no privacy fields (the privacy screen has its own view model), so
+    // there is nothing to load here.
+    private suspend fun loadPrivacySettings() {}
+
+    // Nothing in the state or on the screen shows storage usage, so there is nothing to load.
+    private suspend fun loadStorageUsage() {}
+
+    /** Any update check in flight, this screen's or a background one, shows as checking. */
+    private suspend fun observeClientUpdates() {
+        clientUpdateChecker.stateFlow.collect { update -> _uiState.update { it.copy(checkingUpdate = update.checking) } }
+    }
+
+    /** SettingsSyncLambda case 5 holds the check; it always forces one, so manual changes nothing there. */
+    private suspend fun runUpdateCheck(manual: Boolean) = coroutineScope {
+        SettingsSyncLambda(this@SettingsViewModel, 5).invoke(this)
+    }
+
+    /** Reloads the profile from the server; the stored user then reaches the state through observeCurrentUser. */
+    private suspend fun loadAccountSettings() {
+        val result = ErrorMapper.safeCall { authRepository.api.getUser() }
+        // On failure the stored user stays as it is.
+        if (result is ApiSuccess) authRepository.syncUser(result.data)
     }
 }
