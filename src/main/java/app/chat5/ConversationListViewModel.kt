@@ -5,9 +5,8 @@ import androidx.lifecycle.viewModelScope
 import com.mirafen.data.remote.dto.ChatFolderDto
 import com.mirafen.data.remote.dto.ConversationDto
 import com.mirafen.data.remote.dto.MessageDto
-import concurrency.forEachLimited
 import app.media.LocalEncryptedStore as LocalCrypto
-import i18n.Translations
+import app.locale.StringResources as Translations
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,46 +15,49 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.error.ApiError
 import app.error.ApiSuccess
-import notification.NavTargetStore
+import app.error.ErrorMapper.safeCall
+import com.mirafen.data.remote.dto.PutArchivedBody
+import com.mirafen.data.remote.dto.PutFoldersBody
+import app.conversation.NavTargetStore
 import app.conversation.NotificationHelper
-import pages.ConversationPageStore
+import app.chat4.ConversationPageCache as ConversationPageStore
 import realtime.RealtimeBus
 import realtime.RealtimeManager
-import app.chat.AccountRepository
-import repository.AuthRepository
-import repository.CloudDraftRepository
-import repository.ConversationRepository
+import app.chat.ApiHolder
+import app.chat.AccountRepository as AuthRepository
+import app.chat.DraftRepository as CloudDraftRepository
+import app.chat.GroupRepository as ConversationRepository
 import app.chat.MarkReadQueue
-import repository.MessageRepository
-import store.ActiveConversationStore
-import store.CurrentUserStore
-import store.DraftStore
+import app.chat.MessageUploader as MessageRepository
+import app.emoji.sync.TimestampHolder as ActiveConversationStore
+import app.emoji.sync.UserSession as CurrentUserStore
+import app.emoji.sync.DraftRepository as DraftStore
 import app.emoji.sync.EmojiCatalogStore
 import app.emoji.sync.MuteStore
-import store.OfflineCache
-import store.PeerPresenceStore
-import toast.ToastStore
+import app.emoji.sync.LocalCacheStore as OfflineCache
+import app.emoji.sync.RecentEntryStore as PeerPresenceStore
+import app.chat2.ToastController as ToastStore
 
 class ConversationListViewModel(
     private val repo: ConversationRepository,
-    private val accountRepository: AccountRepository,
+    private val accountRepository: ApiHolder,
     private val messages: MessageRepository,
-    private val pageStore: ConversationPageStore,
+    val pageStore: ConversationPageStore,
     authRepository: AuthRepository,
-    private val draftStore: DraftStore,
+    val draftStore: DraftStore,
     private val cloudDrafts: CloudDraftRepository,
-    private val muteStore: MuteStore,
-    private val realtimeManager: RealtimeManager,
-    private val realtimeBus: RealtimeBus,
-    private val currentUserStore: CurrentUserStore,
-    private val peerPresenceStore: PeerPresenceStore,
-    private val offlineCache: OfflineCache,
-    private val localCrypto: LocalCrypto,
-    private val toastStore: ToastStore,
+    val muteStore: MuteStore,
+    val realtimeManager: RealtimeManager,
+    val realtimeBus: RealtimeBus,
+    val currentUserStore: CurrentUserStore,
+    val peerPresenceStore: PeerPresenceStore,
+    val offlineCache: OfflineCache,
+    val localCrypto: LocalCrypto,
+    val toastStore: ToastStore,
     private val notificationHelper: NotificationHelper,
-    private val markReadQueue: MarkReadQueue,
-    private val activeConversationStore: ActiveConversationStore,
-    private val navTargetStore: NavTargetStore,
+    val markReadQueue: MarkReadQueue,
+    val activeConversationStore: ActiveConversationStore,
+    val navTargetStore: NavTargetStore,
     private val emojiCatalogStore: EmojiCatalogStore,
 ) : ViewModel() {
 
@@ -63,7 +65,7 @@ class ConversationListViewModel(
     var refreshPending: Boolean = false
     var searchJob: Job? = null
 
-    private val uiState = MutableStateFlow(
+    val uiState = MutableStateFlow(
         ConversationsUiState(
             true, false, emptyList(), emptyList(), emptyMap(), emptySet(), emptyMap(), emptyMap(), emptyMap(),
             System.currentTimeMillis(), false, "", emptyList(), emptySet(), emptyList(), emptyList(),
@@ -88,7 +90,7 @@ class ConversationListViewModel(
         viewModelScope.launch { realtimeBus.presence.collect { peerPresenceStore.apply(it) } }
         // Every reconnect reloads the list to catch changes missed while offline.
         viewModelScope.launch { realtimeManager.connected.collect { connected -> if (connected) loadConversations() } }
-        viewModelScope.launch { currentUserStore.changes.collect { loadConversations() } }
+        viewModelScope.launch { currentUserStore.currentUserFlow.collect { loadConversations() } }
         viewModelScope.launch { draftStore.load() }
         viewModelScope.launch { muteStore.load() }
         viewModelScope.launch { emojiCatalogStore.load() }
@@ -96,7 +98,7 @@ class ConversationListViewModel(
         viewModelScope.launch { localCrypto.prepare() }
         viewModelScope.launch { notificationHelper.cancelAll() }
         viewModelScope.launch { navTargetStore.target.collect { target -> if (target != null) reloadPages() } }
-        viewModelScope.launch { realtimeManager.connect() }
+        viewModelScope.launch { realtimeManager.start() }
     }
 
     suspend fun loadConversations() {
@@ -106,20 +108,20 @@ class ConversationListViewModel(
             val cached = offlineCache.loadConversations()
             if (cached.isNotEmpty()) {
                 seedPeerLastSeen(cached)
-                uiState.update { it.copy(isLoading = false, conversations = cached, fromCache = true) }
+                uiState.update { it.copy(loading = false, conversations = cached, fromCache = true) }
             }
         }
-        when (val result = repo.loadConversations()) {
+        when (val result = safeCall { repo.api.getConversations() }) {
             is ApiSuccess -> {
                 val conversations = result.data
-                cloudDrafts.sync(conversations, activeConversationStore.activeId)
+                cloudDrafts.sync(conversations, activeConversationStore.value)
                 offlineCache.saveConversations(conversations)
                 // Cached pages for conversations that are no longer listed are dropped.
-                offlineCache.prunePages(conversations.map { it.id })
+                offlineCache.pruneStalePages(conversations.mapTo(ArrayList()) { it.id })
                 uiState.update {
                     it.copy(
-                        isLoading = false,
-                        isRefreshing = false,
+                        loading = false,
+                        refreshing = false,
                         conversations = conversations,
                         fromCache = false,
                         error = null,
@@ -127,7 +129,7 @@ class ConversationListViewModel(
                 }
                 seedPeerLastSeen(conversations)
                 muteStore.syncMutedUntil(conversations.map { it.id to it.mutedUntil })
-                realtimeManager.subscribeConversations(conversations.map { it.id })
+                conversations.forEach { realtimeManager.subscribeConversation(it.id) }
                 if (conversations.isEmpty()) {
                     // An empty list may come from stale client state, so that state is refreshed
                     // too.
@@ -144,7 +146,7 @@ class ConversationListViewModel(
                     cached = offlineCache.loadConversations()
                 }
                 if (cached.isNotEmpty()) {
-                    toastStore.show(
+                    toastStore.showInfo(
                         Translations.translate(
                             Translations.currentLanguage(),
                             "\u041f\u043e\u043a\u0430\u0437\u0430\u043d\u043e \u0438\u0437 \u043a\u044d\u0448\u0430 \u2014 \u043d\u0435\u0442 \u0441\u0435\u0442\u0438",
@@ -153,8 +155,8 @@ class ConversationListViewModel(
                     // The error is cleared so the cached list is shown instead of an error state.
                     uiState.update {
                         it.copy(
-                            isLoading = false,
-                            isRefreshing = false,
+                            loading = false,
+                            refreshing = false,
                             conversations = cached,
                             fromCache = true,
                             error = null,
@@ -162,21 +164,21 @@ class ConversationListViewModel(
                     }
                 } else {
                     // The error is shown only when there is nothing to display.
-                    uiState.update { it.copy(isLoading = false, isRefreshing = false, error = result.message) }
+                    uiState.update { it.copy(loading = false, refreshing = false, error = result.message) }
                 }
             }
         }
     }
 
     suspend fun refreshClientState() {
-        when (val result = accountRepository.getClientState()) {
+        when (val result = safeCall { accountRepository.api.getClientState() }) {
             is ApiSuccess -> {
                 val clientState = result.data
                 uiState.update {
                     it.copy(
-                        conversationFolders = clientState.folders,
-                        archivedConversations = clientState.archived.toSet(),
-                        pinnedConversations = clientState.pinned,
+                        folders = clientState.folders,
+                        archivedIds = clientState.archived.toSet(),
+                        pinnedIds = clientState.pinned,
                     )
                 }
                 emojiCatalogStore.setQuickReactions(clientState.quickReactions)
@@ -192,12 +194,12 @@ class ConversationListViewModel(
         // Audio recording keeps the indicator for 6 seconds, and any other action keeps it for 4
         // seconds.
         val timeoutMs = if (action == "record_audio") 6000L else 4000L
-        uiState.update { it.copy(typingState = it.typingState + (conversationId to action)) }
+        uiState.update { it.copy(activityByConv = it.activityByConv + (conversationId to action)) }
         // A new action cancels the pending clear, so repeated events extend the indicator.
         typingJobs[conversationId]?.cancel()
         typingJobs[conversationId] = viewModelScope.launch {
             delay(timeoutMs)
-            uiState.update { it.copy(typingState = it.typingState - conversationId) }
+            uiState.update { it.copy(activityByConv = it.activityByConv - conversationId) }
         }
     }
 
@@ -207,63 +209,63 @@ class ConversationListViewModel(
         // call.
         if (version != pageStore.currentVersion) return
         val now = System.currentTimeMillis()
-        val entry = pageStore.entries[conversation.id]
+        val entry = pageStore.getEntry(conversation.id)
         if (entry != null) {
-            val refreshedAt = entry.refreshedAt
+            val refreshedAt = entry.freshAt
             // A refreshedAt of 0 counts as never refreshed. Otherwise a page fetched under 20
             // seconds ago is skipped, e.g. refreshed at 100000 and now 115000 gives 15000 < 20000.
             if (refreshedAt > 0L && now - refreshedAt < 20000L) return
         }
-        when (val result = messages.loadPage(conversation.id)) {
+        when (val result = safeCall { messages.api.getConversationPage(conversation.id, null, null, null, null, null) }) {
             is ApiSuccess -> {
                 val page = result.data
                 // When the store declines the page and returns null, nothing is written to the
                 // offline cache.
-                if (pageStore.store(conversation.id, page, version) == null) return
+                if (pageStore.merge(conversation.id, page, version) == null) return
                 // Saves the page as the store now holds it, falling back to the fetched page if
                 // the store returns none.
-                offlineCache.savePage(pageStore.page(conversation.id) ?: page)
+                offlineCache.saveMessages(pageStore.toPage(conversation.id) ?: page)
             }
             is ApiError -> Unit
         }
     }
 
     suspend fun runSearch(query: String, loadMore: Boolean) {
-        uiState.update { it.copy(isSearchLoading = true) }
+        uiState.update { it.copy(globalLoading = true) }
         // The snapshot is read after the loading flag is set. The filter and conversation id used
         // here are compared again when the response arrives.
         val snapshot = uiState.value
         // A null beforeId starts a new result list, while a loadMore call continues from the
         // stored cursor.
-        val beforeId = if (loadMore) snapshot.searchNextBeforeId else null
-        val filter = snapshot.searchFilter
-        val conversationId = snapshot.searchConversationId
-        when (val result = accountRepository.globalSearch(query, beforeId, filter, conversationId)) {
+        val beforeId = if (loadMore) snapshot.globalNextBeforeId else null
+        val filter = snapshot.searchType
+        val conversationId = snapshot.searchConvId
+        when (val result = safeCall { accountRepository.api.searchGlobal(query, beforeId, filter, conversationId) }) {
             is ApiSuccess -> {
                 val current = uiState.value
                 // Drop results that belong to an outdated query or filter.
-                if (normalizedQuery(current) == query && current.searchFilter == filter &&
-                    current.searchConversationId == conversationId
+                if (normalizedQuery(current) == query && current.searchType == filter &&
+                    current.searchConvId == conversationId
                 ) {
                     uiState.update {
                         it.copy(
-                            globalSearchResults = if (loadMore) {
+                            globalResults = if (loadMore) {
                                 // Loading more appends to the existing results, and a fresh search
                                 // replaces them.
-                                it.globalSearchResults + result.data.messages
+                                it.globalResults + result.data.messages
                             } else {
                                 result.data.messages
                             },
-                            isSearchLoading = false,
-                            searchNextBeforeId = result.data.nextBeforeId,
+                            globalLoading = false,
+                            globalNextBeforeId = result.data.nextBeforeId,
                         )
                     }
                 }
             }
             is ApiError -> uiState.update {
                 it.copy(
-                    globalSearchResults = if (loadMore) it.globalSearchResults else emptyList(),
-                    isSearchLoading = false,
+                    globalResults = if (loadMore) it.globalResults else emptyList(),
+                    globalLoading = false,
                 )
             }
         }
@@ -273,39 +275,39 @@ class ConversationListViewModel(
         // Each call takes a new version, so an older run still in flight sees a mismatch and stops
         // at the next check.
         val version = pageStore.nextVersion()
-        val cached = offlineCache.loadPages()
+        val cached = offlineCache.loadAllPages()
         // Loading the cached pages suspends, so the version is checked again before and after
         // seeding.
         if (version != pageStore.currentVersion) return
         // Cached pages fill only empty entries and never replace a page already in memory.
-        for (page in cached) pageStore.seedIfEmpty(page.conversation.id, page)
+        for (page in cached) pageStore.seed(page.conversation.id, page)
         if (version != pageStore.currentVersion) return
         // Unread first, then the first six refreshed one at a time.
         val prioritized = conversations.filter { it.unreadCount > 0 } + conversations.filter { it.unreadCount <= 0 }
         // At most six pages are refreshed, one at a time, with unread conversations first. With
         // eight unread conversations, only the first six unread are refreshed.
-        prioritized.take(6).forEachLimited(1) { refreshPage(it, version) }
+        prioritized.take(6).forEach { refreshPage(it, version) }
     }
 
     fun toggleArchived(conversationId: Long) {
         // The UI updates before the save. The saved set is computed from the state at call time.
-        val archived = uiState.value.archivedConversations.toMutableSet()
+        val archived = uiState.value.archivedIds.toMutableSet()
         if (archived.contains(conversationId)) {
             archived.remove(conversationId)
         } else {
             archived.add(conversationId)
         }
-        uiState.update { it.copy(archivedConversations = archived) }
-        viewModelScope.launch { accountRepository.saveArchived(archived) }
+        uiState.update { it.copy(archivedIds = archived) }
+        viewModelScope.launch { safeCall { accountRepository.api.updateArchived(PutArchivedBody(archived.toList())) } }
     }
 
     /** Drop a folder and retarget the tab if it was active. */
     fun removeConversationFolder(id: Long) {
-        val folders = uiState.value.conversationFolders.filterTo(ArrayList()) { it.id != id }
+        val folders = uiState.value.folders.filterTo(ArrayList()) { it.id != id }
         setConversationFolders(folders)
         // Folder ids are compared as strings. If the removed folder was the active tab, the view
         // falls back to "all".
-        if (uiState.value.folderId == id.toString()) setActiveConversationFolder("all")
+        if (uiState.value.folderView == id.toString()) setActiveConversationFolder("all")
     }
 
     fun dismissNotice() {
@@ -321,11 +323,11 @@ class ConversationListViewModel(
         // The network is used only when nothing is cached for this conversation.
         if (cached.isNotEmpty()) return cached
         val version = pageStore.currentVersion
-        when (val result = messages.loadPage(conversationId)) {
+        when (val result = safeCall { messages.api.getConversationPage(conversationId, null, null, null, null, null) }) {
             is ApiSuccess -> {
                 val page = result.data
-                pageStore.store(conversationId, page, version)
-                offlineCache.savePage(pageStore.page(conversationId) ?: page)
+                pageStore.merge(conversationId, page, version)
+                offlineCache.saveMessages(pageStore.toPage(conversationId) ?: page)
             }
             is ApiError -> Unit
         }
@@ -333,7 +335,7 @@ class ConversationListViewModel(
     }
 
     fun cachedPreview(conversationId: Long): List<MessageDto> {
-        val cached = pageStore.entry(conversationId)?.messages ?: emptyList()
+        val cached = pageStore.toPage(conversationId)?.messages ?: emptyList()
         if (cached.isEmpty()) return emptyList()
         // A preview holds at most the last 8 messages.
         return cached.takeLast(8)
@@ -344,17 +346,17 @@ class ConversationListViewModel(
     }
 
     fun setSearchQuery(value: String) {
-        uiState.update { it.copy(searchQuery = value) }
+        uiState.update { it.copy(query = value) }
         scheduleLocalSearch(350L)
     }
 
     fun setActiveConversationFolder(view: String) {
-        uiState.update { it.copy(folderId = view) }
+        uiState.update { it.copy(folderView = view) }
     }
 
     fun setConversationFolders(folders: ArrayList<ChatFolderDto>) {
-        uiState.update { it.copy(conversationFolders = folders) }
-        viewModelScope.launch { accountRepository.saveFolders(folders) }
+        uiState.update { it.copy(folders = folders) }
+        viewModelScope.launch { safeCall { accountRepository.api.updateFolders(PutFoldersBody(folders)) } }
     }
 
     fun reloadPages() {
@@ -368,7 +370,7 @@ class ConversationListViewModel(
         for (conversation in conversations) {
             // Null or blank last-seen values are skipped.
             val lastSeenAt = conversation.peerLastSeenAt?.takeUnless { it.isBlank() } ?: continue
-            peerPresenceStore.put(conversation.id, lastSeenAt)
+            peerPresenceStore.addEntry(conversation.id, lastSeenAt)
         }
     }
 
@@ -377,14 +379,14 @@ class ConversationListViewModel(
         // delay runs.
         searchJob?.cancel()
         val state = uiState.value
-        if (!state.hasActiveSearch()) {
-            uiState.update { it.copy(globalSearchResults = emptyList(), isSearchLoading = false, searchNextBeforeId = null) }
+        if (!state.hasActiveSearch) {
+            uiState.update { it.copy(globalResults = emptyList(), globalLoading = false, globalNextBeforeId = null) }
             return
         }
         // The query is captured now, and runSearch drops results if it has changed by the time
         // they arrive.
         val requestQuery = normalizedQuery(state)
-        uiState.update { it.copy(isSearchLoading = true) }
+        uiState.update { it.copy(globalLoading = true) }
         searchJob = viewModelScope.launch {
             delay(delayMs)
             runSearch(requestQuery, false)
@@ -397,6 +399,6 @@ class ConversationListViewModel(
          * " gives "hi".
          */
         fun normalizedQuery(state: ConversationsUiState): String =
-            if (state.searchQuery.trim().length >= 2) state.searchQuery.trim() else ""
+            if (state.query.trim().length >= 2) state.query.trim() else ""
     }
 }

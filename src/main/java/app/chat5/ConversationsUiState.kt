@@ -15,7 +15,7 @@ data class ConversationsUiState(
     val conversations: List<ConversationDto>,
     val randomChannels: List<ConversationDto>,
     val drafts: Map<Long, String>, val mutedIds: Set<Long>, val mutedUntil: Map<Long, Long>,
-    val activityByConv: Map<Long, Long>, val peerLastSeen: Map<Long, String>,
+    val activityByConv: Map<Long, String>, val peerLastSeen: Map<Long, String>,
     val nowMs: Long, val fromCache: Boolean,
     val query: String,
     val folders: List<ChatFolderDto>, val archivedIds: Set<Long>, val pinnedIds: List<Long>,
