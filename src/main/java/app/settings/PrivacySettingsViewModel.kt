@@ -12,7 +12,6 @@ import app.error.ApiSuccess
 import app.error.ErrorMapper
 import app.locale.StringResources
 import com.mirafen.data.remote.dto.DeviceSessionDto
-import com.mirafen.data.remote.dto.PutPrivacyBody
 import com.mirafen.data.remote.dto.QrTokenRequest
 import com.mirafen.data.remote.dto.UserDto
 import app.chat.ui4.SuspendTask

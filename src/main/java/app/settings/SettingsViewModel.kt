@@ -52,6 +52,29 @@ class SettingsViewModel(val settingsStore: AppSettings, val currentUserStore: Us
         viewModelScope.launch { loadAccountSettings() }
     }
 
+    /**
+     * Push on or off is stored on the profile (the settings row's switch). The switch moves at once
+     * and moves back if the save fails.
+     */
+    fun togglePush(enabled: Boolean) {
+        val name = _uiState.value.user?.name ?: _uiState.value.name
+        _uiState.update { it.copy(pushEnabled = enabled) }
+        viewModelScope.launch {
+            when (val result = ErrorMapper.safeCall { app.chat.UpdateProfileCall(authRepository, name, enabled, null, null, null, null)() }) {
+                is ApiSuccess -> authRepository.syncUser(result.data)
+                is app.error.ApiError -> {
+                    _uiState.update { it.copy(pushEnabled = !enabled) }
+                    toastStore.showError(result.message)
+                }
+            }
+        }
+    }
+
+    /** In-app sound (the settings row's switch); the stored value comes back through observeSettings. */
+    fun setSoundsEnabled(enabled: Boolean) {
+        viewModelScope.launch { settingsStore.setSoundsEnabled(enabled) }
+    }
+
     /** Theme, language and in-app sound, folded into the state (StateUpdater kinds 0, 1, 2). */
     private suspend fun observeSettings() = coroutineScope {
         launch { settingsStore.themeFlow.map { app.emoji.sync.ThemeMode.valueOf(it.uppercase()) }.collect(StateUpdater(this@SettingsViewModel, 0)) }
