@@ -23,4 +23,6 @@ data class ChannelEditorState(
     val isMainLoading: Boolean,
     val error: String?,
     val createdId: Long?,
+    // Set while a private chat with a found user is being opened (UserActionTask).
+    val saving: Boolean = false,
 )

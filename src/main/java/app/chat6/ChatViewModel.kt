@@ -179,6 +179,14 @@ class ChatViewModel(val repository: ChatRepository) : ViewModel() {
         }
     }
 
+    /** Result of opening a private chat with a found user; success hands its id on through createdId. */
+    fun handleOpenChatResult(result: ApiResult<ConversationDto>) {
+        when (result) {
+            is ApiSuccess -> state.update { it.copy(saving = false, createdId = result.data.id) }
+            is ApiError -> state.update { it.copy(saving = false, error = result.message) }
+        }
+    }
+
     companion object {
         @JvmStatic
         fun applyResult(viewModel: ChatViewModel, result: ApiResult<ConversationDto>) {
