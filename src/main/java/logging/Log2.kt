@@ -6,6 +6,10 @@ import android.util.Log
 object Log2 {
     private const val TAG = "MinChat"
 
+    /** Callers reach the log as Log2.logger and Log2.instance too: both are this object. */
+    @JvmStatic val logger: Log2 get() = this
+    @JvmStatic val instance: Log2 get() = this
+
     @JvmStatic @JvmOverloads fun d(message: String, error: Throwable? = null) { Log.d(TAG, message, error) }
     @JvmStatic fun i(message: String) { Log.i(TAG, message) }
     @JvmStatic fun info(message: String, vararg args: Any?) {
@@ -13,5 +17,6 @@ object Log2 {
     }
     @JvmStatic @JvmOverloads fun w(message: String, error: Throwable? = null) { Log.w(TAG, message, error) }
     @JvmStatic @JvmOverloads fun warn(message: String, error: Throwable? = null) { Log.w(TAG, message, error) }
+    @JvmStatic @JvmOverloads fun e(message: String, error: Throwable? = null) { Log.e(TAG, message, error) }
     @JvmStatic @JvmOverloads fun error(message: String, error: Throwable? = null) { Log.e(TAG, message, error) }
 }

@@ -1,5 +1,7 @@
 package realtime
 
+import com.mirafen.data.remote.dto.PinnedMessageDto
+
 /**
  * Event carrying a conversation's pinned message list after a change.
  */

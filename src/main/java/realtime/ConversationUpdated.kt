@@ -1,10 +1,10 @@
 package realtime
 
 /**
- * Only id is non-null, so every other field may arrive without a value.
+ * Only conversationId is non-null, so every other field may arrive without a value.
  */
 data class ConversationUpdated(
-    val id: Long,
+    val conversationId: Long,
     val name: String?,
     val avatar: String?,
     val description: String?,

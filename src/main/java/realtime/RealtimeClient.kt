@@ -1,5 +1,6 @@
 package realtime
 
+import app.auth.AuthUrls
 import app.auth.MinChatApi
 import app.emoji.sync.AuthTokenStore
 import com.mirafen.data.remote.dto.AttachmentDto
@@ -11,6 +12,7 @@ import com.mirafen.data.remote.dto.MessageDto
 import com.mirafen.data.remote.dto.PinnedMessageDto
 import com.mirafen.data.remote.dto.ReactionDto
 import com.mirafen.data.remote.dto.ReplyMarkupDto
+import com.pusher.client.AuthorizationFailureException
 import com.pusher.client.ChannelAuthorizer
 import com.pusher.client.Pusher
 import com.pusher.client.PusherOptions
@@ -30,17 +32,20 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import logging.Log
+import logging.Log2 as Log
+import java.io.IOException
+import okhttp3.FormBody
 import okhttp3.OkHttpClient
+import okhttp3.Request
 
 class RealtimeClient(
     private val api: MinChatApi,
-    tokenStore: AuthTokenStore,
+    private val tokenStore: AuthTokenStore,
     private val okHttpClient: OkHttpClient,
     private val json: Json,
     private val bus: RealtimeBus,
 ){
-    private var pusher: Pusher? = null
+    var pusher: Pusher? = null
     /**
      * Keyed by channel name, and holds only channels whose subscribe call returned without
      * throwing.
@@ -52,7 +57,28 @@ class RealtimeClient(
             socketId: String?,
             channelName: String?
         ): String? {
-            return null
+            // The server signs the socket for the channel when the bearer token may join it; its
+            // JSON answer ({"auth": ...}) goes to Pusher as it is.
+            val body = FormBody.Builder()
+                .add("socket_id", socketId.orEmpty())
+                .add("channel_name", channelName.orEmpty())
+                .build()
+            val request = Request.Builder()
+                .url(AuthUrls.baseUrl.resolve("/broadcasting/auth")!!)
+                .post(body)
+                .apply { tokenStore.getToken()?.takeIf { it.isNotBlank() }?.let { header("Authorization", "Bearer $it") } }
+                .build()
+            try {
+                okHttpClient.newCall(request).execute().use { response ->
+                    val text = response.body?.string()
+                    if (!response.isSuccessful || text.isNullOrBlank()) {
+                        throw AuthorizationFailureException("broadcasting/auth $channelName: HTTP ${response.code}")
+                    }
+                    return text
+                }
+            } catch (e: IOException) {
+                throw AuthorizationFailureException(e)
+            }
         }
 
     }
@@ -68,7 +94,7 @@ class RealtimeClient(
         Log.i("[realtime] connect() called")
 
         val cfg = try {
-            api.getBroadcastConfig()
+            api.getBroadcastingClientConfig()
         } catch (t: Throwable) {
             Log.e("[realtime] broadcastConfig() failed", t)
             null
@@ -121,7 +147,7 @@ class RealtimeClient(
 
         p.connect(
             object : ConnectionEventListener{
-                override fun onConnectionStateChanged( change: ConnectionStateChange?) {
+                override fun onConnectionStateChange( change: ConnectionStateChange?) {
                     // Map the pusher type to our model
                     val mappedState =
                         when (change?.currentState) {
@@ -245,6 +271,14 @@ class RealtimeClient(
         }
     }
 
+    /** The signed-in user's own channel: new chats, calls, mutes, drafts and session events. */
+    fun subscribePrivateUser(userId: Long?) {
+        if (userId == null) {
+            Log.w("[realtime] user channel skipped: no current user")
+            return
+        }
+        subscribe("private-user.$userId", USER_EVENTS)
+    }
 
     private inner class SubscribeCallback(
         private val channelName: String,
@@ -317,7 +351,7 @@ class RealtimeClient(
                             conversationId = root.getLong("conversation_id"),
                             messageId = root.getLong("id"),
                             content = obj["content"]?.jsonPrimitive?.contentOrNull,
-                            edited_at = obj["edited_at"]?.jsonPrimitive?.contentOrNull,
+                            editedAt = obj["edited_at"]?.jsonPrimitive?.contentOrNull,
                             linkPreviews = obj["link_previews"]?.let {
                                 // A nested runCatching means a malformed sub-field becomes null
                                 // and the rest of the update is still published.
@@ -326,14 +360,14 @@ class RealtimeClient(
                             attachments = obj["attachments"]?.let {
                                 runCatching { json.decodeFromJsonElement(ListSerializer(AttachmentDto.serializer()), it) }.getOrNull()
                             },
-                            messageType = obj["type"]?.jsonPrimitive?.contentOrNull,
+                            type = obj["type"]?.jsonPrimitive?.contentOrNull,
                             card = obj["card"]?.let {
                                 runCatching { json.decodeFromJsonElement(MessageCardDto.serializer(), it) }.getOrNull()
                             },
                             replyMarkup = obj["reply_markup"]?.let {
                                 runCatching { json.decodeFromJsonElement(ReplyMarkupDto.serializer(), it) }.getOrNull()
                             },
-                            replyMarkupProvided = obj.containsKey("reply_markup"),
+                            replyMarkupPresent = obj.containsKey("reply_markup"),
                         ),
                     )
                 }.onFailure { t ->
@@ -345,7 +379,7 @@ class RealtimeClient(
                 runCatching {
                     val obj = root ?: return
                     bus.publish(
-                        MessageDeleted(
+                        MessageDeletedEvent(
                             conversationId = root.getLong("conversation_id"),
                             messageId = root.getLong("id"),
                         ),
@@ -399,7 +433,7 @@ class RealtimeClient(
             "ConversationDeleted" -> {
                 runCatching {
                     val obj = root ?: return
-                    bus.publish(ConversationDeletedEvent(conversationId = root.getLong("id")))
+                    bus.publish(ConversationRemoved(id = root.getLong("id")))
                 }.onFailure { t ->
                     Log.w(
                         "[realtime] failed to parse ConversationDeleted",
@@ -576,9 +610,9 @@ class RealtimeClient(
                 runCatching {
                     val obj = root ?: return
                     bus.publish(
-                        MentionsUpdatedEvent(
+                        UnreadCountChanged(
                             conversationId = root.getLong("conversation_id"),
-                            unreadMentionsCount = root.getLongOrNull("unread_mentions_count")?.toInt() ?: 0,
+                            unreadCount = root.getLongOrNull("unread_mentions_count")?.toInt() ?: 0,
                         ),
                     )
                 }.onFailure { t ->

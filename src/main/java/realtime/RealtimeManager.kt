@@ -12,6 +12,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 import logging.Log2
 import app.chat.NetworkWatcher
 import app.emoji.sync.UserSession
@@ -22,7 +23,7 @@ import app.emoji.sync.UserSession
 class RealtimeManager(
     context: Context,
     private val client: RealtimeClient,
-    private val bus: EventBus,
+    private val bus: RealtimeBus,
     private val currentUserStore: UserSession
 ) {
     /**
@@ -38,7 +39,7 @@ class RealtimeManager(
      * Every conversation requested since start, replayed on resubscribe; cleared only by stop.
      */
     private val pendingConversationIds = mutableSetOf<Long>()
-    private val mutex: oj.c_2 = oj.d_2.a()
+    private val mutex: Mutex = Mutex()
     /**
      * Armed so the next currentUserFlow emission subscribes channels; cleared once it does.
      */
@@ -71,6 +72,8 @@ class RealtimeManager(
             }
         }
         userJob = scope.launch {
+            // Channels can be subscribed only once connect() has made the client.
+            connectJob?.join()
             currentUserStore.currentUserFlow.collect {
                 subscribeChannels()
             }
@@ -143,9 +146,9 @@ class RealtimeManager(
 
     fun checkWatchdog() {
         if (!started) return
-        val state = (client.pusher?.o as kf.f_2?)?.h
+        val state = client.pusher?.connection?.state
         // A missing state is handled like a dropped connection.
-        if (state == null || state == hf.b_2.DISCONNECTED) {
+        if (state == null || state == com.pusher.client.connection.ConnectionState.DISCONNECTED) {
             val now = System.currentTimeMillis()
             // Reconnects at most once per 1.5s, never while a previous attempt runs.
             if (now - lastReconnectMillis >= RECONNECT_DEBOUNCE_MS && watchdogJob?.isActive != true) {
@@ -164,7 +167,7 @@ class RealtimeManager(
         // Runs once per armed flag, so repeated user emissions don't resubscribe.
         if (!reconnectPending) return
         reconnectPending = false
-        client.subscribePrivateUser()
+        client.subscribePrivateUser(currentUserStore.getUserId())
         pendingConversationIds.forEach { subscribeConversation(it) }
     }
 }

@@ -65,7 +65,7 @@ class AuthInterceptor(
                         // token.
                         val cleared = tokenStore.clearTokenIfEquals(token)
                         if (cleared) {
-                            authEvents.events.tryEmit(ScheduledMessage.Unauthorized)
+                            authEvents.events.tryEmit(AuthStatus.Unauthorized)
                         }
                     }
                 }
@@ -88,7 +88,7 @@ class AuthInterceptor(
                     if (isBanned) {
                         val cleared = tokenStore.clearTokenIfEquals(token)
                         if (cleared) {
-                            authEvents.events.tryEmit(ScheduledMessage.Banned)
+                            authEvents.events.tryEmit(AuthStatus.Banned)
                         }
                     }
                 }

@@ -3,6 +3,7 @@ package app.conversation
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import java.util.concurrent.TimeUnit
+import okhttp3.Request
 
 class ImageFetchTask(
     @JvmField val helper: NotificationHelper,
@@ -22,18 +23,18 @@ class ImageFetchTask(
             image = runCatching {
                 // The two-second timeouts keep a slow image server from holding up the
                 // notification for long.
-                val builder = helper.httpClient.a().apply {
-                    w = ak.b_2.b(2L, TimeUnit.SECONDS)
-                    x = ak.b_2.b(2L, TimeUnit.SECONDS)
+                val builder = helper.httpClient.newBuilder().apply {
+                    connectTimeout(2L, TimeUnit.SECONDS)
+                    readTimeout(2L, TimeUnit.SECONDS)
                 }
-                val fetchClient = zj.y_2(builder)
-                val request = zj.a0_2().g(url).e("GET", null).b()
-                val response = fetchClient.b(request).e()
+                val fetchClient = builder.build()
+                val request = Request.Builder().url(url).method("GET", null).build()
+                val response = fetchClient.newCall(request).execute()
                 response.use {
                     // These returns leave run() entirely, because runCatching and use are inline.
                     // A failed response, missing body or undecodable image therefore shows no
                     // notification.
-                    val body = if (response.b()) response.s else null
+                    val body = if (response.isSuccessful) response.body else null
                     if (body == null) {
                         return
                     }

@@ -18,7 +18,6 @@ import androidx.core.app.RemoteInput
 import app.auth.AuthUrls
 import app.emoji.sync.MuteStore
 import app.locale.StringResources
-import com.mirafen.MainActivity
 import com.mirafen.R
 import com.mirafen.notifications.MessageReplyReceiver
 import java.util.UUID
@@ -189,9 +188,13 @@ class NotificationHelper(
         }
     }
 
+    // The app's launcher screen (MainActivity), found through the package manager.
+    private fun launchIntent(): Intent =
+        appContext.packageManager.getLaunchIntentForPackage(appContext.packageName) ?: Intent()
+
     /** Opens the chat, scrolled to [messageId] when one is given. */
     fun conversationIntent(conversationId: Long, messageId: Long?): PendingIntent {
-        val intent = Intent(appContext, MainActivity::class.java).apply {
+        val intent = launchIntent().apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or
                 Intent.FLAG_ACTIVITY_SINGLE_TOP
             putExtra("conversation_id", conversationId)
@@ -469,7 +472,7 @@ class NotificationHelper(
 
     // The extras MainActivity.handleIncomingIntent reads; intent_auth makes it trust the action.
     private fun callIntent(action: String, extras: CallExtras, slot: Int): PendingIntent {
-        val intent = Intent(appContext, MainActivity::class.java).apply {
+        val intent = launchIntent().apply {
             this.action = action
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or
                 Intent.FLAG_ACTIVITY_SINGLE_TOP

@@ -61,6 +61,16 @@ class PushTokenManager(
         Log2.instance.warn("[push] регистрация токена не удалась, попыток: ${retryDelays.size + 1}")
     }
 
+    /** On login: the device's current FCM token is registered for the signed-in account. */
+    fun syncAppToken() {
+        if (!hasFirebaseApps(context)) return
+        runCatching {
+            FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
+                if (!token.isNullOrBlank()) onTokenRefreshed(token)
+            }
+        }.onFailure { Log2.w("[push] token unavailable", it) }
+    }
+
     @Synchronized
     fun deleteToken() {
         registerJob?.cancel()
@@ -70,7 +80,7 @@ class PushTokenManager(
         pushToken = null
         if (token != null) {
             scope.launch {
-                runCatching { api.removePushToken(PushTokenRequest(token)) }
+                runCatching { api.unregisterPushToken(PushTokenRequest(token)) }
             }
         }
 
