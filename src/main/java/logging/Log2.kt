@@ -11,6 +11,9 @@ object Log2 {
     @JvmStatic val instance: Log2 get() = this
 
     @JvmStatic @JvmOverloads fun d(message: String, error: Throwable? = null) { Log.d(TAG, message, error) }
+    @JvmStatic @JvmOverloads fun debug(message: String, error: Throwable? = null) { Log.d(TAG, message, error) }
+    @JvmStatic fun log(message: String) { Log.i(TAG, message) }
+    @JvmStatic fun logFailure(message: String, error: Throwable?) { Log.w(TAG, message, error) }
     @JvmStatic fun i(message: String) { Log.i(TAG, message) }
     @JvmStatic fun info(message: String, vararg args: Any?) {
         Log.i(TAG, if (args.isEmpty()) message else String.format(message, *args))

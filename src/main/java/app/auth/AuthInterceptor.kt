@@ -4,8 +4,8 @@ import android.os.Build
 import app.emoji.sync.AuthTokenStore
 import app.locale.StringResolver
 import logging.Log2
-import sa.AppHelpers
 import okhttp3.Interceptor
+import okhttp3.Request
 import okhttp3.Response
 
 class AuthInterceptor(
@@ -50,7 +50,7 @@ class AuthInterceptor(
                         true
                     } else {
                         runCatching {
-                            val probe = chain.proceed(AppHelpers.createUserRequest(token))
+                            val probe = chain.proceed(createUserRequest(token))
                             try {
                                 probe.code == 401
                             } finally {
@@ -99,6 +99,17 @@ class AuthInterceptor(
     }
 
     companion object {
+        // The 401 probe: GET /api/user with the same token; it goes down the chain past this
+        // interceptor, so it carries its own headers.
+        private fun createUserRequest(token: String): Request =
+            Request.Builder()
+                .url(AuthUrls.baseUrl.resolve("/api/user")!!)
+                .header("Accept", "application/json")
+                .header("X-Requested-With", "XMLHttpRequest")
+                .header("Authorization", "Bearer $token")
+                .get()
+                .build()
+
         /**
          * Computed once. For example, "acme"/"Acme X1" gives "Acme X1" and "acme"/"X1" gives "Acme
          * X1". An empty manufacturer gives the model alone.
