@@ -5,6 +5,6 @@ package app.call
  */
 data class CallAudioRoute(
     val id: String,
-    val kind: AudioRoute,
+    val kind: AudioRouteKind,
     val label: String,
 )

@@ -11,14 +11,14 @@ import android.os.Vibrator
 import android.os.VibratorManager
 import androidx.core.content.ContextCompat
 import app.auth.MinChatApi
-import app.AppVisibility
+import app.lifecycle.AppVisibility
 import app.chat.ui3.AudioPlayerController
-import bus.EventBus
+import realtime.RealtimeBus
 import com.mirafen.call.CallForegroundService
 import com.mirafen.data.remote.dto.CallEndResponse
 import com.mirafen.data.remote.dto.EndCallRequest
-import app.call.AudioDevice
-import i18n.Localization
+import com.twilio.audioswitch.AudioDevice
+import app.locale.StringResolver as Localization
 import io.livekit.android.LiveKit
 import io.livekit.android.RoomOptions
 import io.livekit.android.events.collect
@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import log.AppLog
+import logging.Log2 as AppLog
 import app.conversation.NotificationHelper
 import org.json.JSONObject
 import proximity.ProximityHelper
@@ -51,32 +51,32 @@ import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 
 class CallManager(
-    private val context: Context,
-    private val api: MinChatApi,
-    private val bus: EventBus,
-    private val notifications: NotificationHelper,
+    val context: Context,
+    val api: MinChatApi,
+    val bus: RealtimeBus,
+    val notifications: NotificationHelper,
     private val audioPlayback: AudioPlayerController,
 ) {
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    private val state = MutableStateFlow(CallState())
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    val state = MutableStateFlow(CallState())
     val stateFlow: StateFlow<CallState> = state.asStateFlow()
     private val proximityHelper = ProximityHelper(context)
     private val audioSession = AudioSession(context)
-    private var defaultTimeout = 3600
+    var defaultTimeout = 3600
 
     // Call ids that ended recently, mapped to the time until which late pushes for them are ignored.
     private val endedCalls = ConcurrentHashMap<String, Long>()
     private val prefs by lazy { context.getSharedPreferences("call_ended", Context.MODE_PRIVATE) }
 
-    private var room: Room? = null
+    var room: Room? = null
     private var connectJob: Job? = null
     private var mediaJob: Job? = null
-    private var ringLoopJob: Job? = null
+    var ringLoopJob: Job? = null
     private var reconnectJob: Job? = null
-    private var stopped = false
+    var stopped = false
     private var ringtonePlayer: MediaPlayer? = null
     private var vibrator: Vibrator? = null
-    private var wakeLock: PowerManager.WakeLock? = null
+    var wakeLock: PowerManager.WakeLock? = null
     private var timeoutJob: Job? = null
     private var callTimerJob: Job? = null
     private var statsJob: Job? = null
@@ -84,11 +84,11 @@ class CallManager(
     private var callToken: String? = null
     private var callStartTime: Long? = null
     private var attempts = 0
-    private var pendingCallId: String? = null
+    var pendingCallId: String? = null
     private var ended = false
-    private var answered = false
+    var answered = false
     private var muted = false
-    private var pendingJob: Job? = null
+    var ringJob: Job? = null
 
     init {
         scope.launch { pruneEndedCalls() }
@@ -121,7 +121,7 @@ class CallManager(
                 is AudioDevice.Speakerphone -> Localization.translate(Localization.currentLanguage(), "Динамик")
                 else -> device.name
             }
-            AudioRoute(id, kind, name)
+            CallAudioRoute(id, kind, name)
         }
         val selectedId = selected?.let { describeDevice(it) }
         state.update {
@@ -144,7 +144,7 @@ class CallManager(
         // speaker off and no camera or screen share.
         val shouldEnable = (status == CallStatus.ACTIVE || status == CallStatus.RECONNECTING) &&
             !current.speakerOn &&
-            !current.isVideoCall() &&
+            !current.isVideo() &&
             !current.cameraEnabled &&
             !current.screenEnabled
         proximityHelper.setEnabled(shouldEnable)
@@ -170,9 +170,9 @@ class CallManager(
             it.copy(
                 status = CallStatus.INCOMING,
                 conversationId = conversationId,
-                mode = mode,
+                conversationType = mode,
                 callId = callId,
-                callType = callType,
+                mode = callType,
                 title = title,
                 avatar = avatar,
                 speakerOn = callType == "video",
@@ -228,7 +228,7 @@ class CallManager(
         ended = false
         answered = false
         muted = false
-        audioSession.deactivate()
+        audioSession.stop()
         // Runs before the state reset below, because the reset clears callId.
         markCallEnded(state.value.callId)
         mediaJob?.cancel()
@@ -244,9 +244,9 @@ class CallManager(
         // to its CallState default.
         state.update {
             CallState(
-                configured = it.configured,
+                enabled = it.enabled,
                 tokenTtl = it.tokenTtl,
-                maxParticipants = it.maxParticipants,
+                ringTtl = it.ringTtl,
                 endReason = reason,
                 activeGroupCalls = it.activeGroupCalls,
             )
@@ -451,7 +451,7 @@ class CallManager(
         val r = room ?: return
         runCatching {
             r.getPublisherRTCStats { }
-        }.onFailure { AppLog.debug("[call] ice stats failed", it) }
+        }.onFailure { AppLog.d("[call] ice stats failed", it) }
     }
 
     fun handleIncomingCall(
@@ -518,7 +518,7 @@ class CallManager(
             state.update {
                 it.copy(
                     callId = callId ?: it.callId,
-                    callType = if (callType.isBlank()) it.callType else callType,
+                    mode = if (callType.isBlank()) it.mode else callType,
                     title = if (callerName.isBlank()) it.title else callerName,
                     avatar = avatar ?: it.avatar,
                     ringStartedAtEpochSec = sentAtEpochSec ?: it.ringStartedAtEpochSec,
@@ -558,7 +558,7 @@ class CallManager(
     /**
      * The map is copied so the previous state's map is never mutated.
      */
-    fun setGroupCall(conversationId: Long, info: GroupCallInfo?) {
+    fun setGroupCall(conversationId: Long, info: ActiveGroupCall?) {
         state.update { s ->
             val map = s.activeGroupCalls.toMutableMap()
             if (info != null) {
@@ -576,7 +576,7 @@ class CallManager(
         if (status != CallStatus.ACTIVE && status != CallStatus.RECONNECTING) return false
         // Video counts if the call type, local camera or screen share says so, or if any
         // participant has a video track.
-        if (current.isVideoCall() || current.screenEnabled || current.cameraEnabled) return true
+        if (current.isVideo() || current.screenEnabled || current.cameraEnabled) return true
         return current.participants.any { it.videoTrack != null }
     }
 
@@ -595,8 +595,8 @@ class CallManager(
         statsJob = null
         state.update { it.copy(status = CallStatus.OUTGOING, unavailable = true) }
 
-        pendingJob?.cancel()
-        pendingJob = scope.launch {
+        ringJob?.cancel()
+        ringJob = scope.launch {
             delay(3000)
         }
     }
@@ -784,7 +784,7 @@ class CallManager(
 
         // Other playback is paused and the audio session activated before audio starts flowing.
         audioPlayback.pause()
-        audioSession.activate()
+        audioSession.start()
 
         room.connect(livekitUrl, token)
 
@@ -804,7 +804,7 @@ class CallManager(
         val noRemote = room.remoteParticipants.isEmpty()
         // A private call with nobody else in the room stays OUTGOING while the timer runs. Any
         // other case counts as connected at once.
-        if (state.value.mode == "private" && noRemote && !ended) {
+        if (state.value.conversationType == "private" && noRemote && !ended) {
             state.update { it.copy(status = CallStatus.OUTGOING) }
             startCallTimer()
             startPeriodicUpdates()
@@ -860,14 +860,14 @@ class CallManager(
             // A participant with no microphone publication counts as unmuted.
             val isMicOn = mic == null || !mic.muted
             return CallParticipant(
-                id = pid,
+                identity = pid,
                 name = displayName,
                 avatar = metaAvatar,
                 isLocal = isLocal,
-                isSpeaking = isSpeaking,
-                isMicOn = isMicOn,
+                speaking = isSpeaking,
+                micEnabled = isMicOn,
                 videoTrack = track,
-                isScreenSharing = screenTrack != null,
+                isScreenShare = screenTrack != null,
             )
         }
 

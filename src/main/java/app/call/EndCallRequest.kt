@@ -13,7 +13,7 @@ internal suspend fun CallManager.endCallRequest(
     // mode, else the local ones.
     if (conversationType != null && conversationType != "private" && response?.active == true) {
         conversationId?.let { activeConversationId ->
-            updateParticipantMap(activeConversationId, ActiveGroupCall(response.callId ?: callId, response.mode ?: fallbackMode))
+            setGroupCall(activeConversationId, ActiveGroupCall(response.callId ?: callId, response.mode ?: fallbackMode))
         }
     }
 }

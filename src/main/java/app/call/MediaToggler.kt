@@ -9,5 +9,5 @@ private suspend fun MediaToggler(session: CallManager, room: Room, action: Int) 
         0 -> runCatching { room.localParticipant.setScreenShareEnabled(false) }
         else -> runCatching { room.localParticipant.setMicrophoneEnabled(!session.state.value.micEnabled) }
     }
-    session.refreshParticipants()
+    session.updateParticipants()
 }
