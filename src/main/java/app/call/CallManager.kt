@@ -51,14 +51,14 @@ import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 
 class CallManager(
-    val context: Context,
+    @JvmField val context: Context,
     val api: MinChatApi,
     val bus: RealtimeBus,
     val notifications: NotificationHelper,
     private val audioPlayback: AudioPlayerController,
 ) {
-    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    val state = MutableStateFlow(CallState())
+    @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    @JvmField val state = MutableStateFlow(CallState())
     val stateFlow: StateFlow<CallState> = state.asStateFlow()
     private val proximityHelper = ProximityHelper(context)
     private val audioSession = AudioSession(context)
@@ -88,7 +88,7 @@ class CallManager(
     private var ended = false
     var answered = false
     private var muted = false
-    var ringJob: Job? = null
+    @JvmField var ringJob: Job? = null
 
     init {
         scope.launch { pruneEndedCalls() }

@@ -1,8 +1,9 @@
 // Stand-in for the LiveKit Android SDK (io.livekit:livekit-android 2.8.1): a room that connects to no
 // server. connect records the URL and token and reports Connected; the local participant's
 // microphone, camera and screen share only flip their publications. Remote participants join and
-// leave when told to (addRemoteParticipant, removeRemoteParticipant), and a server-side disconnect
-// can be raised with simulateDisconnect; each raises the SDK's room event.
+// leave when told to (addRemoteParticipant, removeRemoteParticipant; LiveKit.onRoomCreated seats
+// those already in the room), and a server-side disconnect can be raised with simulateDisconnect;
+// each raises the SDK's room event.
 package io.livekit.android.room
 
 import android.content.Context
@@ -82,11 +83,14 @@ class Room internal constructor(context: Context, val options: RoomOptions) {
         eventFlow.tryEmit(RoomEvent.Disconnected(this, null, reason))
     }
 
-    /** Stand-in only: a remote participant joins the connected room. */
+    /**
+     * Stand-in only: a remote participant joins. Before connect it is one already in the room,
+     * listed once connected without a join event, as the SDK lists those of the join response.
+     */
     fun addRemoteParticipant(identity: String, name: String? = null, metadata: String? = null): RemoteParticipant {
         val participant = RemoteParticipant(Participant.Identity(identity), name, metadata)
         remotes[participant.identity!!] = participant
-        eventFlow.tryEmit(RoomEvent.ParticipantConnected(this, participant))
+        if (state == State.CONNECTED) eventFlow.tryEmit(RoomEvent.ParticipantConnected(this, participant))
         return participant
     }
 
