@@ -9,33 +9,36 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
+import androidx.media3.datasource.okhttp.OkHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import app.locale.StringResources
+import okhttp3.OkHttpClient
 
 /**
  * Player calls run on the main looper. Each public action runs inline there, otherwise it posts
  * itself to mainHandler. The Compose states mirror the player for the UI.
  */
-class AudioPlayerController(context: Context, http: zj.y_2) {
+class AudioPlayerController(context: Context, http: OkHttpClient) {
 
-    val player: ExoPlayer = android.support.v4.media.session.b_2.u(context, http)
+    @JvmField val player: ExoPlayer = ExoPlayer.Builder(context).setMediaSourceFactory(DefaultMediaSourceFactory(OkHttpDataSource.Factory(http))).build()
     val currentUrl = mutableStateOf<String?>(null)
-    val currentTitle = mutableStateOf<String?>(null)
-    val playing = mutableStateOf(false)
+    @JvmField val currentTitle = mutableStateOf<String?>(null)
+    @JvmField val playing = mutableStateOf(false)
     val positionMs = mutableLongStateOf(0L)
     val durationMs = mutableLongStateOf(0L)
     val speed = mutableFloatStateOf(1.0f)
-    val seekTarget = mutableStateOf<Long?>(null)
+    @JvmField val seekTarget = mutableStateOf<Long?>(null)
     val pendingSeekTarget = mutableStateOf<Long?>(null)
     /**
      * Stays -1 while the loaded URL is not in the playlist, because indexOf returns -1.
      */
-    var currentIndex: Int = -1
-    var playlist: List<String> = emptyList()
+    @JvmField var currentIndex: Int = -1
+    @JvmField var playlist: List<String> = emptyList()
     val mainHandler = Handler(Looper.getMainLooper())
 
     init {
-        player.addListener(AudioPlayerListener(this))
+        player.addListener(PlayerEventListener(this))
     }
 
     /**
@@ -161,6 +164,15 @@ class AudioPlayerController(context: Context, http: zj.y_2) {
             return
         }
         mainHandler.post { refreshPosition() }
+    }
+
+    /** Pauses playback, for instance while a call takes the audio. */
+    fun pause() {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            player.pause()
+            return
+        }
+        mainHandler.post { pause() }
     }
 
     fun togglePlayPause() {

@@ -1,29 +1,26 @@
 package app.chat.ui3;
 
-import collections.CollectionUtils;
 
 import java.util.List;
 
-import media.DeviceInfo;
-import media.MediaEntry;
-import media.MediaMetadata;
-import media.Metadata;
-import media.PlaybackException;
-import media.PlaybackParameters;
-import media.PlayerCommands;
-import media.PlayerListener;
-import media.PositionInfo;
-import media.TrackSelectionParameters;
-import media.Tracks;
-import media.VideoSize;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
 
-import subtitles.CueGroup;
+import androidx.media3.common.text.CueGroup;
 
 /**
  * Passes player events into the controller's state. Only changes to the playing flag and the
  * playback state are handled; every other callback does nothing.
  */
-public final class PlayerEventListener implements PlayerListener {
+public final class PlayerEventListener implements Player.Listener {
     public final AudioPlayerController holder;
     @Override public final void onRepeatModeChanged(int i) {
     }
@@ -63,7 +60,7 @@ public final class PlayerEventListener implements PlayerListener {
             // A negative index means there is no playlist position, and an index at lastIndex has
             // no next entry. For example, with three entries, index 1 loads entry 2, while index 2
             // stops playback and sets the position to 0.
-            if (currentIndex < 0 || currentIndex >= CollectionUtils.lastIndex(audioPlayerController.playlist)) {
+            if (currentIndex < 0 || currentIndex >= kotlin.collections.CollectionsKt.getLastIndex(audioPlayerController.playlist)) {
                 audioPlayerController.playing.setValue(Boolean.FALSE);
                 audioPlayerController.setPosition(0L);
                 return;
@@ -86,10 +83,10 @@ public final class PlayerEventListener implements PlayerListener {
     @Override public final void onDeviceVolumeChanged(int i, boolean z) {
     }
 
-    @Override public final void onMediaItemTransition(MediaEntry mediaEntry, int i) {
+    @Override public final void onMediaItemTransition(MediaItem mediaEntry, int i) {
     }
 
-    @Override public final void onAvailableCommandsChanged(PlayerCommands playerCommands) {
+    @Override public final void onAvailableCommandsChanged(Player.Commands playerCommands) {
     }
 
     @Override public final void onAudioSessionIdChanged(int i) {
@@ -107,16 +104,16 @@ public final class PlayerEventListener implements PlayerListener {
     @Override public final void onPlayerError(PlaybackException playbackException) {
     }
 
-    @Override public final void onPlayWhenReadyChanged(int i, boolean z) {
+    @Override public final void onPlayWhenReadyChanged(boolean z, int i) {
     }
 
-    @Override public final void onCueGroup(CueGroup cueGroup) {
+    @Override public final void onCues(CueGroup cueGroup) {
     }
 
     @Override public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
     }
 
-    @Override public final void onPositionDiscontinuity(int i, PositionInfo oldPosition, PositionInfo newPosition) {
+    @Override public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int i) {
     }
 
     @Override public final void onRenderedFirstFrame() {
