@@ -44,10 +44,9 @@ object Messages {
         st.messages[m.id] = m
         val appeared = c.members.values.filter { it.hidden && it.userId != u?.id }.map { it.userId }
         c.members.values.forEach { it.hidden = false }
-        u?.let { c.members[it.id] }?.let { own ->
-            own.lastRead = m.id; own.lastReadAt = now()
-            if (own.draft != null && m.system == null) { own.draft = null; st.server.realtime.draft(u, c) }
-        }
+        // The author (or the one whose act a system message tells of) has read up to it.
+        (u ?: (m.system?.params?.get("actor_id") as? JsonPrimitive)?.content?.toLongOrNull()?.let { st.users[it] })
+            ?.let { c.members[it.id] }?.let { own -> own.lastRead = m.id; own.lastReadAt = now() }
         val rt = st.server.realtime
         if (appeared.isNotEmpty()) rt.conversationCreated(c, appeared)
         rt.messageSent(c, m)
@@ -205,6 +204,8 @@ object Messages {
             // A retry from the outbox gets the message it already made.
             val again = clientId?.takeIf { it.isNotBlank() }?.let { id -> conv.messages.firstOrNull { it.clientId == id && it.userId == me.id && !it.deleted } }
             val m = again ?: if (json) sendInteractive(st, c, conv, me) else sendMultipart(st, c, conv, me)
+            // What was typed is sent now, so the draft is gone on every device.
+            conv.members[me.id]?.takeIf { it.draft != null && again == null }?.let { it.draft = null; rt.draft(me, conv) }
             c.ok(st.messageDto(m, me), if (again == null) 201 else 200)
         }
         r.api("PATCH", "messages/{id}") { c ->
