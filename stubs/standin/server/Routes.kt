@@ -138,12 +138,13 @@ class Routes(private val server: StandInServer) {
         return delivery
     }
 
-    private fun ticket(c: Call, t: String): Ticket =
+    private fun ticket(t: String): Ticket =
         state.tickets[t]?.takeIf { now() - it.created < 3_600_000 }
             ?: throw Fail(422, "Сессия входа устарела. Начните снова.", code = "auth.ticket_invalid")
 
     fun login(c: Call, u: User, message: String? = null): AuthResponse {
-        val s = Session(state.newId("session"), u.id, "${state.sessions.size + 1}|${token(40)}",
+        val id = state.newId("session")
+        val s = Session(id, u.id, "$id|${token(40)}",
             c.header("X-Device-Name") ?: c.header("User-Agent"), c.header("X-Client-Platform"),
             if (c.header("X-Client-Platform") != null) "app" else "web", c.header("X-Client-Version"),
             c.ex.remoteAddress?.address?.hostAddress)
@@ -210,13 +211,13 @@ class Routes(private val server: StandInServer) {
             }
         }
         api("POST", "auth/request-code") { c ->
-            val t = ticket(c, c.body<AuthTicketRequest>().ticket)
+            val t = ticket(c.body<AuthTicketRequest>().ticket)
             val delivery = sendCode(t)
             c.ok(AuthResponse(success = true, next = "code", ticket = t.ticket, region = t.region, delivery = delivery,
                 canRequestCode = t.userId != null))
         }
         api("POST", "auth/resend-code") { c ->
-            val t = ticket(c, c.body<AuthTicketRequest>().ticket)
+            val t = ticket(c.body<AuthTicketRequest>().ticket)
             val wait = ((t.sentAt + server.config.resendSeconds * 1000L - now()) / 1000).toInt()
             if (t.code != null && wait > 0) throw Fail(429, "Повторно отправить код можно через $wait с", retryAfter = wait)
             val delivery = sendCode(t)
@@ -224,7 +225,7 @@ class Routes(private val server: StandInServer) {
         }
         api("POST", "auth/verify-code") { c ->
             val b = c.body<AuthVerifyCodeRequest>()
-            val t = ticket(c, b.ticket)
+            val t = ticket(b.ticket)
             val code = t.code
             if (code == null || now() > t.codeExpires || t.attempts >= 5)
                 throw Fail(422, "Код устарел. Запросите новый.", code = "auth.code_invalid")
@@ -246,7 +247,7 @@ class Routes(private val server: StandInServer) {
         }
         api("POST", "auth/register") { c ->
             val b = c.body<AuthRegisterRequest>()
-            val t = ticket(c, b.ticket)
+            val t = ticket(b.ticket)
             if (!t.verified || t.userId != null) throw Fail(422, "Сессия входа устарела. Начните снова.", code = "auth.ticket_invalid")
             val name = b.name.trim()
             if (name.isEmpty() || name.length > 64) invalid("name", "Укажите имя (до 64 символов)")
@@ -268,7 +269,7 @@ class Routes(private val server: StandInServer) {
         }
         api("POST", "auth/password") { c ->
             val b = c.body<AuthPasswordRequest>()
-            val t = ticket(c, b.ticket)
+            val t = ticket(b.ticket)
             val u = t.userId?.let { state.users[it] } ?: throw Fail(422, "Сессия входа устарела. Начните снова.", code = "auth.ticket_invalid")
             if (t.passwordAttempts >= 5) throw Fail(429, "Слишком много попыток. Войдите по коду.", retryAfter = 60)
             if (!checkPassword(u, b.password)) { t.passwordAttempts++; invalid("password", "Неверный пароль") }
