@@ -54,8 +54,8 @@ class RealtimeClient(
 
     private val authorizer = object : ChannelAuthorizer{
         override fun authorize(
-            socketId: String?,
-            channelName: String?
+            channelName: String?,
+            socketId: String?
         ): String? {
             // The server signs the socket for the channel when the bearer token may join it; its
             // JSON answer ({"auth": ...}) goes to Pusher as it is.
