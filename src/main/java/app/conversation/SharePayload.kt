@@ -3,5 +3,5 @@ package app.conversation
 /**
  * Text may be null and uris may be empty.
  */
-data class SharePayload(val text: String?, val uris: ArrayList<Any>) {
+data class SharePayload(val text: String?, val uris: List<android.net.Uri>) {
 }
