@@ -1,0 +1,62 @@
+package app.ui
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ApplicationProvider
+import app.locale.StringResources
+import app.settings.actions.AuthButtonContents
+import com.mirafen.R
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Recovered composables (composer taken as f1.p_2) run on the real Compose through the n1/f1 adapters. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ComposeAdaptersTest {
+    /** The compose rule's host activity, which the app's manifest doesn't declare. */
+    @get:Rule(order = 0)
+    val host = object : ExternalResource() {
+        override fun before() {
+            val context = ApplicationProvider.getApplicationContext<Context>()
+            val activity = ComponentName(context, ComponentActivity::class.java)
+            shadowOf(context.packageManager).addActivityIfNotPresent(activity)
+            shadowOf(context.packageManager).addIntentFilterForActivity(activity,
+                IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        }
+    }
+
+    @get:Rule(order = 1)
+    val rule = createComposeRule()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun label(block: AuthButtonContents) = n1.a_2(0, block, true) as @Composable RowScope.() -> Unit
+
+    @Test
+    fun authButtonLabelsInsideMaterialTextButtons() {
+        val sendCode = label(AuthButtonContents.SEND_CODE_BUTTON)
+        val forgotPassword = label(AuthButtonContents.FORGOT_PASSWORD_BUTTON)
+        rule.setContent {
+            Column {
+                TextButton(onClick = {}, content = sendCode)
+                TextButton(onClick = {}, content = forgotPassword)
+            }
+        }
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        rule.onNodeWithText(StringResources.localized("Отправить код")).assertExists()
+        rule.onNodeWithText(context.getString(R.string.forgot_password)).assertExists()
+    }
+}
