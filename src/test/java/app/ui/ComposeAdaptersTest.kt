@@ -7,12 +7,15 @@ import android.content.IntentFilter
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
 import app.locale.StringResources
+import app.invite.ui.LabeledBottomSheetLambda
 import app.settings.actions.AuthButtonContents
 import com.mirafen.R
 import org.junit.Rule
@@ -58,5 +61,19 @@ class ComposeAdaptersTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         rule.onNodeWithText(StringResources.localized("Отправить код")).assertExists()
         rule.onNodeWithText(context.getString(R.string.forgot_password)).assertExists()
+    }
+
+    @Test
+    fun javaInviteLabelAndBackIcon() {
+        val invitations = n1.a_2(1, LabeledBottomSheetLambda.invitationsLambda, false) as @Composable () -> Unit
+        val back = n1.a_2(2, LabeledBottomSheetLambda.backLambda, false) as @Composable () -> Unit
+        rule.setContent {
+            Column {
+                invitations()
+                IconButton(onClick = {}, content = back)
+            }
+        }
+        rule.onNodeWithText(StringResources.get("Приглашения")).assertExists()
+        rule.onNodeWithContentDescription(StringResources.get("Назад")).assertExists()
     }
 }
