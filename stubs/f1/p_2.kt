@@ -2,6 +2,8 @@
 
 package f1
 
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.CompositionLocal
@@ -51,7 +53,15 @@ class p_2(@JvmField val real: Composer) {
 
     fun e(value: Long): Boolean = real.changed(value)
 
-    fun <T> k(local: CompositionLocal<T>): T = real.consume(local)
+    /**
+     * consume; a material3 ColorScheme or Typography comes as the code's view of it (b1.i1_2, b1.s8_2), whose
+     * colors and styles the shrunk build reads as fields.
+     */
+    fun k(local: CompositionLocal<*>): Any? = when (val value = real.consume(local)) {
+        is ColorScheme -> b1.i1_2(value)
+        is Typography -> b1.s8_2(value)
+        else -> value
+    }
 
     /** currentCompositionLocalMap */
     fun m(): CompositionLocalMap = real.currentCompositionLocalMap
