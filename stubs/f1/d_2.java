@@ -1,16 +1,27 @@
 package f1;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.PrimitiveSnapshotStateKt;
+import androidx.compose.runtime.SnapshotMutationPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Adapter for the runtime's top-level functions the shrunk build merged under this name (runtime 1.7.6):
  * X = Updater.set (ComposeNode's property setters; JVM name "set-impl", so through a MethodHandle),
- * b0 = updateChangedFlags.
+ * b0 = updateChangedFlags, P = mutableStateOf(value, policy), M = mutableFloatStateOf, the effects
+ * f / h = LaunchedEffect(key) / (key1, key2), d = DisposableEffect(key), j = SideEffect, and
+ * T = rememberUpdatedState (the shrunk build dropped their $changed: 0 lets them compare their keys).
  */
 public final class d_2 {
     private d_2() {}
@@ -38,5 +49,38 @@ public final class d_2 {
 
     public static int b0(int flags) {
         return RecomposeScopeImplKt.updateChangedFlags(flags);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static MutableState P(Object value, SnapshotMutationPolicy policy) {
+        return SnapshotStateKt.mutableStateOf(value, policy);
+    }
+
+    public static MutableFloatState M(float value) {
+        return PrimitiveSnapshotStateKt.mutableFloatStateOf(value);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void f(p_2 composer, Object key, Function2 effect) {
+        EffectsKt.LaunchedEffect(key, effect, composer.real, 0);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void h(Object key1, Object key2, Function2 effect, p_2 composer) {
+        EffectsKt.LaunchedEffect(key1, key2, effect, composer.real, 0);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void d(Object key, Function1 effect, p_2 composer) {
+        EffectsKt.DisposableEffect(key, effect, composer.real, 0);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void j(Function0 effect, p_2 composer) {
+        EffectsKt.SideEffect(effect, composer.real, 0);
+    }
+
+    public static State T(Object value, p_2 composer) {
+        return SnapshotStateKt.rememberUpdatedState(value, composer.real, 0);
     }
 }
