@@ -2,7 +2,6 @@ package f1;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.EffectsKt;
-import androidx.compose.runtime.MutableFloatState;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.PrimitiveSnapshotStateKt;
 import androidx.compose.runtime.SnapshotMutationPolicy;
@@ -56,8 +55,9 @@ public final class d_2 {
         return SnapshotStateKt.mutableStateOf(value, policy);
     }
 
-    public static MutableFloatState M(float value) {
-        return PrimitiveSnapshotStateKt.mutableFloatStateOf(value);
+    /** mutableFloatStateOf, as the code's view f1.z0 */
+    public static z0 M(float value) {
+        return new z0(PrimitiveSnapshotStateKt.mutableFloatStateOf(value));
     }
 
     @SuppressWarnings("unchecked")
