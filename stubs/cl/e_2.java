@@ -1,0 +1,46 @@
+package cl;
+
+import androidx.navigation.NavGraphBuilder;
+import java.lang.invoke.MethodHandle;
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
+import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+
+/**
+ * Adapter for androidx.navigation.compose.NavGraphBuilderKt (navigation-compose 2.8.5): z = composable(route,
+ * arguments, deepLinks, enter, exit, popEnter, popExit, sizeTransform, content) with its $default mask. The
+ * shrunk build dropped deepLinks and sizeTransform (always defaulted: mask bits 2 and 7); the mask keeps the
+ * real layout. Its $default form is synthetic, so a MethodHandle calls it.
+ */
+public final class e_2 {
+    private e_2() {}
+
+    private static final MethodHandle COMPOSABLE;
+
+    static {
+        try {
+            COMPOSABLE = MethodHandles.publicLookup().findStatic(
+                    Class.forName("androidx.navigation.compose.NavGraphBuilderKt"), "composable$default",
+                    MethodType.methodType(void.class, NavGraphBuilder.class, String.class, List.class, List.class,
+                            Function1.class, Function1.class, Function1.class, Function1.class, Function1.class,
+                            Function4.class, int.class, Object.class));
+        } catch (ReflectiveOperationException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    public static void z(NavGraphBuilder builder, String route, List arguments, Function1 enterTransition,
+            Function1 exitTransition, Function1 popEnterTransition, Function1 popExitTransition, Function4 content,
+            int defaults) {
+        try {
+            COMPOSABLE.invokeExact(builder, route, arguments, (List) null, enterTransition, exitTransition,
+                    popEnterTransition, popExitTransition, (Function1) null, content, defaults, (Object) null);
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new RuntimeException(t);
+        }
+    }
+}
