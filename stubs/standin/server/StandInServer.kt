@@ -102,7 +102,7 @@ class StandInServer(val config: StandInConfig = StandInConfig()) {
     private fun sslContext(): SSLContext {
         val file = File(config.keystore)
         require(config.keystore.isNotBlank() && file.isFile) {
-            "stand-in keystore not found ('${config.keystore}'): set -Dstandin.keystore (the build makes build/app/target/standin.p12)"
+            "stand-in keystore not found ('${config.keystore}'): set -Dstandin.keystore (the build makes build/app/standin.p12)"
         }
         val ks = KeyStore.getInstance("PKCS12")
         file.inputStream().use { ks.load(it, config.keystorePassword.toCharArray()) }
