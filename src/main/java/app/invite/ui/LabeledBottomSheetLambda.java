@@ -46,7 +46,7 @@ public final class LabeledBottomSheetLambda implements Function2 {
                 // Only the low two bits of the flags count: 6 gives 6 & 3 = 2, so with G() true
                 // U() runs; 7 gives 3 and the label is drawn.
                 if (((((Number) obj2).intValue() & 3) != 2) || !invitations_com_minchat_invite.G()) {
-                    c8_2.b(StringResources.INSTANCE.get("Приглашения"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, invitations_com_minchat_invite, 0, 0, 131070);
+                    c8_2.b(StringResources.getString("Приглашения", invitations_com_minchat_invite), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, invitations_com_minchat_invite, 0, 0, 131070);
                     break;
                 } else {
                     invitations_com_minchat_invite.U();
@@ -66,7 +66,7 @@ public final class LabeledBottomSheetLambda implements Function2 {
             case 2:
                 p_2 note_com_minchat_invite = (p_2) obj;
                 if (((((Number) obj2).intValue() & 3) != 2) || !note_com_minchat_invite.G()) {
-                    c8_2.b(StringResources.INSTANCE.get("Заметка (необязательно)"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, note_com_minchat_invite, 0, 0, 131070);
+                    c8_2.b(StringResources.getString("Заметка (необязательно)", note_com_minchat_invite), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, note_com_minchat_invite, 0, 0, 131070);
                     break;
                 } else {
                     note_com_minchat_invite.U();
@@ -77,7 +77,7 @@ public final class LabeledBottomSheetLambda implements Function2 {
                 if (((((Number) obj2).intValue() & 3) != 2) || !back_com_minchat_invite.G()) {
                     // Back calls i2_2.b with j8.d_2.v0() and the looked-up label instead of c8_2.b
                     // like the other kinds.
-                    i2_2.b(j8.d_2.v0(), StringResources.INSTANCE.get("Назад"), null, 0L, back_com_minchat_invite, 0, 12);
+                    i2_2.b(j8.d_2.v0(), StringResources.getString("Назад", back_com_minchat_invite), null, 0L, back_com_minchat_invite, 0, 12);
                     break;
                 } else {
                     back_com_minchat_invite.U();
@@ -86,7 +86,7 @@ public final class LabeledBottomSheetLambda implements Function2 {
             case 4:
                 p_2 usage_com_minchat_invite = (p_2) obj;
                 if (((((Number) obj2).intValue() & 3) != 2) || !usage_com_minchat_invite.G()) {
-                    c8_2.b(StringResources.INSTANCE.get("Использований"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, usage_com_minchat_invite, 0, 0, 131070);
+                    c8_2.b(StringResources.getString("Использований", usage_com_minchat_invite), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, usage_com_minchat_invite, 0, 0, 131070);
                     break;
                 } else {
                     usage_com_minchat_invite.U();
@@ -96,7 +96,7 @@ public final class LabeledBottomSheetLambda implements Function2 {
             default:
                 p_2 expiry_com_minchat_invite = (p_2) obj;
                 if (((((Number) obj2).intValue() & 3) != 2) || !expiry_com_minchat_invite.G()) {
-                    c8_2.b(StringResources.INSTANCE.get("Срок (дней)"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, expiry_com_minchat_invite, 0, 0, 131070);
+                    c8_2.b(StringResources.getString("Срок (дней)", expiry_com_minchat_invite), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, expiry_com_minchat_invite, 0, 0, 131070);
                     break;
                 } else {
                     expiry_com_minchat_invite.U();

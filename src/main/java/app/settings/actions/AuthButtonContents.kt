@@ -27,11 +27,11 @@ internal class AuthButtonContents(private val index: Int) : (l1_2, p_2, Int) -> 
         }
         // Index 3, and any index other than 0 to 2, shows the Google label.
         when (index) {
-            0 -> c8_2.b(StringResources.localized("Отправить код"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            0 -> c8_2.b(StringResources.localized("Отправить код", composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
             // This label comes from an Android string resource, not a localized literal.
             1 -> c8_2.b(w.H0(R.string.forgot_password, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
-            2 -> c8_2.b(StringResources.localized("Назад"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
-            else -> c8_2.b(StringResources.localized("Войти через Google"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            2 -> c8_2.b(StringResources.localized("Назад", composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            else -> c8_2.b(StringResources.localized("Войти через Google", composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
         }
     }
 }
