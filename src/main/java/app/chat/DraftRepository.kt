@@ -1,7 +1,7 @@
 package app.chat
 
 import app.auth.MinChatApi
-import app.emoji.sync.DraftStore
+import app.emoji.sync.DraftRepository as DraftStore
 import app.emoji.sync.MessageMeta
 import app.util.AppUtils
 import com.mirafen.data.remote.dto.DraftDto

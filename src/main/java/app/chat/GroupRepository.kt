@@ -7,6 +7,7 @@ import app.locale.getString
 import okhttp3.MultipartBody
 import com.mirafen.data.remote.dto.CreateConversationInviteRequest
 import com.mirafen.data.remote.dto.CreateGroupRequest
+import com.mirafen.data.remote.dto.ConversationPageDto
 import com.mirafen.data.remote.dto.MuteConversationRequest
 import app.locale.currentLanguage
 import app.locale.translate
@@ -22,8 +23,8 @@ class GroupRepository(
     suspend fun loadHistory(
         conversationId: Long,
         cursor: String? = null,
-    ): Result<MessagesPageDto> = safeCall {
-        api.history(conversationId, cursor)
+    ): Result<ConversationPageDto> = safeCall {
+        api.getConversationPage(conversationId, cursor?.toLongOrNull(), null, null, null, null)
     }
 
     /**
@@ -61,7 +62,7 @@ class GroupRepository(
                 )
                 builder.addFormDataPart("avatar", attachment.name, body)
             }
-            api.updateConversation(conversationId, builder.build())
+            api.postConversation(conversationId, builder.build())
         }
         // Throwing here inside safeCall turns a non-success status into a failed Result with that
         // message.
@@ -73,11 +74,11 @@ class GroupRepository(
      */
     suspend fun createGroup(title: String, description: String, memberIds: ArrayList<Long>) = net {
         val response =
-            api.createGroupConversation(
+            api.createGroup(
                 CreateGroupRequest(
-                    title = title.trim(),
+                    name = title.trim(),
                     description = description.trim().takeIf { it.isNotBlank() },
-                    participantIds = memberIds,
+                    userIds = memberIds,
                 ),
             )
         // A server message takes precedence over the local fallback text.

@@ -4,12 +4,12 @@ package app.chat;
  * flow wraps the same instance that channel holds.
  */
 public final class MessageChannelHolder {
-   public final jj.m0_2 channel;
-   public final jj.h0_2 flow;
+   public final kotlinx.coroutines.flow.MutableSharedFlow channel;
+   public final kotlinx.coroutines.flow.SharedFlow flow;
 
    public MessageChannelHolder() {
-      jj.m0_2 sharedFlow = jj.n0_2.b(0, 64, null, 5);
+      kotlinx.coroutines.flow.MutableSharedFlow sharedFlow = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 64, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
       this.channel = sharedFlow;
-      this.flow = new jj.h0_2(sharedFlow);
+      this.flow = kotlinx.coroutines.flow.FlowKt.asSharedFlow(sharedFlow);
    }
 }

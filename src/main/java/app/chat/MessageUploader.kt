@@ -5,24 +5,26 @@ import app.attachment2.AttachmentResolver
 import app.attachment2.AttachmentSizeChecker
 import app.attachment2.ExifRotator
 import android.net.Uri
+import okhttp3.MultipartBody
 import com.mirafen.data.remote.dto.UpdateScheduledRequest
 
 class MessageUploader(val api: MinChatApi, val attachmentResolver: AttachmentResolver, val imageCompressor: ExifRotator, val videoUploadGuard: AttachmentSizeChecker) : BaseNetworkRepository() {
     /**
-     * Reply and voice duration default to unset, and the action runs through safeCall.
+     * Reply and voice duration default to unset, and the action runs through net. The caller
+     * (jump to a message) reads the result as a page of [chatId] around [voiceDurationMs].
      */
     suspend fun send(chatId: Long, replyToId: Long? = null, voiceDurationMs: Long? = null): Any? =
-        safeCall(ConversationActionContinuation(this, chatId, replyToId, voiceDurationMs, null, 3))
+        net { api.getConversationPage(chatId, replyToId, null, null, voiceDurationMs, null) }
 
     suspend fun uploadEmoji(conversationId: Long, code: String, uri: Uri) = net {
         val meta = attachmentResolver.queryMeta(uri)
         val mime = attachmentResolver.resolveMimeType(uri)
         // The size from the metadata and the resolved MIME type both go into the request body.
         val file = attachmentResolver.createRequestBody(uri, meta.size, mime)
-        api.uploadEmoji(
-            conversationId = conversationId,
-            shortcode = w6.c_2.c("shortcode", code),
-            image = w6.c_2.d("image", meta.fileName, file),
+        api.addEmoji(
+            setId = conversationId,
+            shortcode = MultipartBody.Part.createFormData("shortcode", code),
+            image = MultipartBody.Part.createFormData("image", meta.fileName, file),
         )
     }
 
@@ -30,7 +32,7 @@ class MessageUploader(val api: MinChatApi, val attachmentResolver: AttachmentRes
      * beforeId and afterId are passed through as given, so either may be null.
      */
     suspend fun loadMessages(conversationId: Long, beforeId: Long?, afterId: Long?) = net {
-        api.getMessages(conversationId, beforeId, afterId)
+        api.getConversationPage(conversationId, beforeId, afterId, null, null, null)
     }
 
     suspend fun updateScheduledMessage(conversationId: Long, text: String, runAt: String) = net {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.mirafen.data.remote.dto.ClientUpdateCheckDto
-import network.ChatApi
+import app.auth.MinChatApi as ChatApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -13,7 +13,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
-import logging.AppLog
+import logging.Log2 as AppLog
 
 /**
  * Keeps the last update result in a StateFlow and refreshes it from the server.
@@ -91,7 +91,7 @@ class UpdateChecker(
         // again.
         val next =
                 ClientUpdateState(
-                        policy = policy,
+                        kind = policy,
                         version = version,
                         notes = notes,
                         downloadUrl = downloadUrl,

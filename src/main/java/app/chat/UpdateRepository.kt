@@ -16,8 +16,8 @@ class UpdateRepository(
             api.createInvite(
                 CreateInviteRequest(
                     maxUses = maxUses,
-                    expiresInHours = expiresInHours,
-                    title = title.trim().takeIf { it.isNotBlank() },
+                    expiresInDays = expiresInHours,
+                    note = title.trim().takeIf { it.isNotBlank() },
                 ),
             )
         // A server message takes precedence over the local text.

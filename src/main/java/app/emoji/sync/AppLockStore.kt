@@ -32,10 +32,10 @@ class AppLockStore(context: Context, private val crypto: LocalEncryptedStore) {
 
     val settingsState = MutableStateFlow(
         Settings2(
-            autoLockMin = prefs.getInt(KEY_AUTOLOCK_MIN, DEFAULT_AUTOLOCK_MIN),
-            configured = isConfigured(),
-            biometric = prefs.getBoolean(KEY_BIOMETRIC, true),
-            secureScreen = prefs.getBoolean(KEY_SECURE, false)
+            prefs.getInt(KEY_AUTOLOCK_MIN, DEFAULT_AUTOLOCK_MIN),
+            isConfigured(),
+            prefs.getBoolean(KEY_BIOMETRIC, true),
+            prefs.getBoolean(KEY_SECURE, false)
         )
     )
     val settingsFlow = settingsState.asStateFlow()
@@ -56,7 +56,7 @@ class AppLockStore(context: Context, private val crypto: LocalEncryptedStore) {
                 // On failure this is only reported. The crypto prefs keep their previous mode and
                 // PIN fields.
                 if (wrapped == null) {
-                    Log2.instance.report()
+                    Log2.error("[applock] device rewrap failed")
                 } else {
                     // commit() writes synchronously, so the device mode is on disk before
                     // listeners are notified.
@@ -84,10 +84,10 @@ class AppLockStore(context: Context, private val crypto: LocalEncryptedStore) {
 
     fun publishSettings() {
         settingsState.value = Settings2(
-            autoLockMin = prefs.getInt(KEY_AUTOLOCK_MIN, DEFAULT_AUTOLOCK_MIN),
-            configured = isConfigured(),
-            biometric = prefs.getBoolean(KEY_BIOMETRIC, true),
-            secureScreen = prefs.getBoolean(KEY_SECURE, false)
+            prefs.getInt(KEY_AUTOLOCK_MIN, DEFAULT_AUTOLOCK_MIN),
+            isConfigured(),
+            prefs.getBoolean(KEY_BIOMETRIC, true),
+            prefs.getBoolean(KEY_SECURE, false)
         )
     }
 

@@ -3,7 +3,7 @@ package app.emoji.sync
 import android.content.Context
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
-import app.support.UiHelpers
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -38,7 +38,7 @@ class AppSettings(private val context: Context) {
 
     companion object {
         private val photoQualityOriginalKey = booleanPreferencesKey("photo_quality_original")
-        private val themeKey = UiHelpers.newNamedItem("theme")
+        private val themeKey = stringPreferencesKey("theme")
         private val soundsEnabledKey = booleanPreferencesKey("sounds_enabled")
         private val callDeliveryHintDismissedKey = booleanPreferencesKey("call_delivery_hint_dismissed")
     }

@@ -26,13 +26,13 @@ class AuthTokenStore(context: Context) {
             var encrypted = runCatching { AppUiUtils.createEncryptedPrefs(context) }
             encrypted.exceptionOrNull()?.let { error ->
                 encrypted = runCatching {
-                    Log2.instance.warn("[auth] secure prefs open failed, retrying", error)
+                    Log2.warn("[auth] secure prefs open failed, retrying", error)
                     Thread.sleep(150)
                     AppUiUtils.createEncryptedPrefs(context)
                 }
             }
             encrypted.exceptionOrNull()?.let { error ->
-                Log2.instance.error("[auth] secure prefs unavailable, using plain storage", error)
+                Log2.error("[auth] secure prefs unavailable, using plain storage", error)
             }
             val openedPrefs = encrypted.getOrNull()
             if (openedPrefs != null) {
@@ -61,7 +61,7 @@ class AuthTokenStore(context: Context) {
             }
         ) {
             TokenSync.CopyBackupToPrimary -> {
-                Log2.instance.info("[auth] restored token from plain backup")
+                Log2.info("[auth] restored token from plain backup")
                 runCatching {
                     primaryPrefs.edit().putString(KEY_TOKEN, backup).commit()
                 }

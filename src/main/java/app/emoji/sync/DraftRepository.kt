@@ -7,7 +7,7 @@ import app.media.LocalEncryptedStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
-import logging.AppLog
+import logging.Log2 as AppLog
 
 /**
  * Draft text is kept encrypted under the chat id as key name, and draft metadata under "meta_"
@@ -55,16 +55,17 @@ class DraftRepository(
     }
 
     /**
-     * Stored as "id|senderId|flag", e.g. id 42, sender 7, open chat gives "42|7|1"; a null
-     * senderId is written as "null" and reads back as null.
+     * Stored as "timestamp|replyToId|synced", e.g. timestamp 42, reply 7, synced gives "42|7|1"; a
+     * null replyToId is written as "null" and reads back as null. Null meta removes the entry.
      */
-    suspend fun saveDraftMeta(chatId: Long, meta: ChatMessage) {
+    suspend fun updateDraft(chatId: Long, meta: MessageMeta?) {
         getDraftStore(context).edit { prefs ->
-            prefs[stringPreferencesKey(META_PREFIX + chatId)] = "${meta.id}|${meta.senderId}|${if (meta.openChatMessageEntity) "1" else "0"}"
+            if (meta == null) { prefs.remove(stringPreferencesKey(META_PREFIX + chatId)); return@edit }
+            prefs[stringPreferencesKey(META_PREFIX + chatId)] = "${meta.timestamp}|${meta.replyToId}|${if (meta.synced) "1" else "0"}"
         }
     }
 
-    suspend fun getDraftMeta(chatId: Long): ChatMessage? {
+    suspend fun loadDraft(chatId: Long): MessageMeta? {
         val raw = getDraftStore(context).data.first()[stringPreferencesKey(META_PREFIX + chatId)]
         return parseMeta(raw)
     }
@@ -80,9 +81,9 @@ class DraftRepository(
     /**
      * Skips entries whose suffix is not a number or whose value fails parseMeta.
      */
-    suspend fun collectDraftMetas(): Map<Long, ChatMessage> {
+    suspend fun collectDraftMetas(): Map<Long, MessageMeta> {
         val prefs = getDraftStore(context).data.first()
-        val result = mutableListOf<Pair<Long, ChatMessage>>()
+        val result = mutableListOf<Pair<Long, MessageMeta>>()
         for ((key, value) in prefs.asMap()) {
             if (!key.name.startsWith(META_PREFIX)) continue
             val chatId = key.name.removePrefix(META_PREFIX).toLongOrNull() ?: continue
@@ -134,16 +135,16 @@ class DraftRepository(
     companion object {
         private const val META_PREFIX = "meta_"
 
-        // Format: "id|senderId|flag", flag being "1" or "0".
-        fun parseMeta(raw: String?): ChatMessage? {
-            // Fewer than three fields gives null and extra fields are ignored; a bad id becomes 0,
-            // a bad senderId null, and any flag but "1" false.
+        // Format: "timestamp|replyToId|synced", synced being "1" or "0".
+        fun parseMeta(raw: String?): MessageMeta? {
+            // Fewer than three fields gives null and extra fields are ignored; a bad timestamp becomes 0,
+            // a bad replyToId null, and any flag but "1" false.
             val parts = raw?.split('|') ?: return null
             if (parts.size < 3) return null
-            return ChatMessage(
-                id = parts[0].toLongOrNull() ?: 0L,
-                senderId = parts[1].toLongOrNull(),
-                openChatMessageEntity = parts[2] == "1"
+            return MessageMeta(
+                timestamp = parts[0].toLongOrNull() ?: 0L,
+                replyToId = parts[1].toLongOrNull(),
+                synced = parts[2] == "1"
             )
         }
     }

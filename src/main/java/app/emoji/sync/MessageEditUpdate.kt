@@ -36,7 +36,7 @@ internal class MessageEditUpdate(
                     attachments = attachments ?: message.attachments,
                     type = type ?: message.type,
                     reactions = reactions ?: message.reactions,
-                    card = message.card.mergePollCardKeepingToken(card) ?: message.card,
+                    card = mergePollCardKeepingToken(message.card, card) ?: message.card,
                 )
                 // Reply markup needs this flag because null here can mean removal, which the
                 // null-means-keep rule above cannot express.

@@ -3,7 +3,7 @@ package app.emoji.sync
 import android.content.Context
 import androidx.datastore.preferences.core.edit
 import app.settings.transition.FolderIcon
-import app.support.UiHelpers
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -17,7 +17,7 @@ import org.json.JSONObject
  * Keeps chat-id to muted-until values in memory, mirrored from the persisted JSON.
  */
 class MuteStore(private val context: Context) {
-    private val mutedKey = UiHelpers.newNamedItem("muted_until_json")
+    private val mutedKey = stringPreferencesKey("muted_until_json")
 
     private val mutedUntilMap = MutableStateFlow<Map<Long, String>>(emptyMap())
     val mutedUntilMapFlow: StateFlow<Map<Long, String>> = mutedUntilMap.asStateFlow()

@@ -3,9 +3,9 @@ package app.emoji.sync
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import app.support.UiHelpers
+import androidx.datastore.preferences.preferencesDataStore
 
 /**
  * The name identifies the persisted store; changing it starts from an empty store.
  */
-val Context.recentEmojiDataStore: DataStore<Preferences> by UiHelpers.newNamedScope(name = "minchat_emoji_recent")
+val Context.recentEmojiDataStore: DataStore<Preferences> by preferencesDataStore(name = "minchat_emoji_recent")

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
 class RecentStore(context: Context) {
 
     private val context = context
-    val recents: Flow<List<String>> = context.recentDataStore.data.map { preferences ->
+    val recents: Flow<List<String>> = context.recentEmojiDataStore.data.map { preferences ->
         splitRecents(preferences[RECENT_KEY])
     }
 
