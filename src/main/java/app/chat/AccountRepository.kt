@@ -18,10 +18,10 @@ import app.locale.translate
 
 class AccountRepository(
     val api: MinChatApi,
-    private val tokenStore: AuthTokenStore,
+    val tokenStore: AuthTokenStore,
     val currentUserStore: UserSession,
-    private val offlineCache: LocalCacheStore,
-    private val pageMemory: ConversationPageCache,
+    val offlineCache: LocalCacheStore,
+    val pageMemory: ConversationPageCache,
     val attachmentResolver: AttachmentResolver,
     private val appLock: AppLockStore,
 ) : BaseNetworkRepository() {
@@ -55,17 +55,17 @@ class AccountRepository(
         // Any failure is handled by safeCall, so local state is still cleared after a failed
         // server logout.
         safeCall {
-            api.logout(LogoutBody(deviceId = deviceId))
+            api.logout(if (deviceId) 1 else null)
         }
         pageMemory.clear()
         tokenStore.clearToken()
         currentUserStore.clear()
         offlineCache.clearAll()
-        appLock.reset()
+        appLock.disablePin()
     }
 
     suspend fun loginWithPassword(username: String, password: String) = net {
-        val response = api.loginWithPassword(AuthPasswordRequest(username, password))
+        val response = api.authPassword(AuthPasswordRequest(username, password))
         // The token is saved before the profile is checked, so a response with a token but no user
         // still fails after the token is stored.
         val token = response.token ?: error(translate(currentLanguage(), "Сервер не вернул токен"))
@@ -80,15 +80,15 @@ class AccountRepository(
      * NextState carries the whole response.
      */
     suspend fun verifyAuthCode(phone: String, code: String) = net {
-        val response = api.verifyAuthCode(AuthVerifyCodeRequest(phone, code))
+        val response = api.authVerifyCode(AuthVerifyCodeRequest(phone, code))
         val token = response.token
         val user = response.user
         if (token.isNullOrBlank() || user == null) {
-            AuthFlowAction.NextState(response)
+            NextState(response)
         } else {
             tokenStore.saveToken(token)
             syncUser(user)
-            AuthFlowAction.LoggedIn(user)
+            LoggedIn(user)
         }
     }
 

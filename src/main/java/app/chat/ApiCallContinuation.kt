@@ -16,10 +16,10 @@ class ApiCallContinuation(
             0 -> api.getSessions()
             1 -> api.getBlockedUsers()
             2 -> api.getReminders()
-            3 -> api.getAutoDelete()
+            3 -> api.getAutoDeletePeriod()
             4 -> api.getClientState()
             5 -> api.getContactLink()
-            6 -> api.deleteAllSessions()
+            6 -> api.terminateOtherSessions()
             else -> api.rotateContactLink()
         }
     }

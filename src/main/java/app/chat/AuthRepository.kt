@@ -6,7 +6,7 @@ import app.error.ApiError
 import app.error.safeApiCall
 import realtime.VideoDownloadUpdated
 
-class AuthRepository(private val api: MinChatApi, private val store: VideoDownloadStore) {
+class AuthRepository(val api: MinChatApi, val store: VideoDownloadStore) {
     /**
      * The safeApiCall result is returned unchanged. The store emission on ApiError is only a side
      * effect.

@@ -17,7 +17,7 @@ class BlockUserContinuation(
         return when (kind) {
             0 -> api.blockUser(BlockUserRequest(userId))
             1 -> api.deleteReminder(userId)
-            2 -> api.deleteSession(userId)
+            2 -> api.terminateSession(userId)
             else -> api.unblockUser(userId)
         }
     }

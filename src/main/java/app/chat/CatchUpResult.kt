@@ -1,5 +1,7 @@
 package app.chat
 
+import com.mirafen.data.remote.dto.MessageDto
+
 /**
  * Messages fetched for the conversation with [conversationId].
  */

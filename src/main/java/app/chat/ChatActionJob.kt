@@ -15,7 +15,7 @@ internal class ChatActionJob(
      */
     suspend operator fun invoke() = when (kind) {
         0 -> (owner as GroupRepository).api.getConversationBans(chatId, payload as Long?, null)
-        1 -> (owner as GroupRepository).api.markMentionsRead(chatId, ReadMentionsRequest(payload as ArrayList<Long>))
-        else -> (owner as MessageUploader).api.votePoll(chatId, VotePollRequest(payload as List<Long>))
+        1 -> (owner as GroupRepository).api.readMentions(chatId, ReadMentionsRequest(payload as ArrayList<Long>))
+        else -> (owner as MessageUploader).api.votePoll(chatId, VotePollRequest(payload as List<Int>))
     }
 }

@@ -26,9 +26,9 @@ class ConversationCoroutine(
         val body = QrTokenRequest(token)
         // Any kind above 2 inspects the login.
         return when (kind) {
-            1 -> api.confirmQrLogin(body)
-            2 -> api.declineQrLogin(body)
-            else -> api.inspectQrLogin(body)
+            1 -> api.qrConfirm(body)
+            2 -> api.qrDecline(body)
+            else -> api.qrInspect(body)
         }
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import realtime.RealtimeBus
 import java.util.concurrent.ConcurrentHashMap
 
-class DraftRepository(private val api: MinChatApi, private val store: DraftStore, bus: RealtimeBus) {
+class DraftRepository(val api: MinChatApi, val store: DraftStore, bus: RealtimeBus) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val saveJobs = ConcurrentHashMap<Long, Job>()
     /**

@@ -15,7 +15,7 @@ class FavoritesOpenLambda(
 
     // Falls back to the server's message, then to a localized default text.
     suspend fun openSaved() =
-        repo.api.createSavedConversation().let { response ->
+        repo.api.getSaved().let { response ->
             response.conversation
                 ?: error(
                     response.message

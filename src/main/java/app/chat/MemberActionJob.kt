@@ -14,11 +14,11 @@ internal class MemberActionJob(
      * kind regenerates the invite link.
      */
     suspend operator fun invoke() = when (kind) {
-        0 -> owner.api.addMember(chatId, AddMemberRequest(userId))
+        0 -> owner.api.addMembers(chatId, AddMemberRequest(userId))
         1 -> owner.api.unbanUser(chatId, userId)
         2 -> owner.api.removeMember(chatId, userId)
         3 -> owner.api.deleteInviteLink(chatId, userId)
-        4 -> owner.api.transferOwner(chatId, TransferOwnerRequest(userId))
+        4 -> owner.api.transferOwnership(chatId, TransferOwnerRequest(userId))
         else -> owner.api.regenerateInviteLink(chatId, userId)
     }
 }

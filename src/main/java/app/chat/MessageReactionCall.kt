@@ -14,9 +14,9 @@ internal class MessageReactionCall(
      */
     suspend operator fun invoke(): Any = when (caseIndex) {
         // Остальные параметры берутся по умолчанию.
-        0 -> repository.api.insertRecord(chatId, expiresInSeconds = 60, replyToId = reactionId)
+        0 -> repository.api.getConversationPage(chatId, null, null, null, reactionId, 60)
         // chatId serves as the emoji set id here.
-        1 -> repository.api.deleteEmojiFromSet(setId = chatId, emojiId = reactionId)
+        1 -> repository.api.deleteEmoji(setId = chatId, emojiId = reactionId)
         2 -> repository.api.setReaction(chatId, ReactionRequest(reactionId))
         else -> repository.api.unpinMessage(chatId, reactionId)
     }

@@ -2,4 +2,4 @@ package app.chat
 
 import com.mirafen.data.remote.dto.AuthResponse
 
-internal data class Next(val response: AuthResponse) : ConversationDeletedEvent()
+internal data class NextState(val response: AuthResponse) : AuthState()

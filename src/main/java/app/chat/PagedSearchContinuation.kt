@@ -1,5 +1,7 @@
 package app.chat
 
+import app.auth.MinChatApi as ChatApi
+
 internal suspend fun ChatApi.loadPagedSearch(
     conversationId: Long,
     searchQuery: String,
@@ -8,7 +10,7 @@ internal suspend fun ChatApi.loadPagedSearch(
 ): Any? =
     getConversationMedia(
         conversationId,
-        searchQuery,
-        offset,
-        limit,
+        type = searchQuery,
+        offset = offset,
+        limit = limit,
     )

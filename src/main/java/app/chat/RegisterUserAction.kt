@@ -9,13 +9,13 @@ internal class RegisterUserAction(private val repository: AccountRepository, pri
     suspend operator fun invoke(): UserDto {
         // Name and referral are trimmed, and a blank referral goes as null. The password is sent
         // as its own confirmation.
-        val response = repository.api.registerAuth(
+        val response = repository.api.authRegisterProfile(
             AuthRegisterRequest(
-                email = email,
+                ticket = email,
                 name = name.trim(),
                 password = password,
                 passwordConfirmation = password,
-                referralCode = referral?.trim()?.takeIf { it.isNotBlank() }
+                inviteCode = referral?.trim()?.takeIf { it.isNotBlank() }
             )
         )
         val token = response.token ?: run {

@@ -1,5 +1,6 @@
 package app.chat
 
+import app.auth.MinChatApi as ChatApi
 import com.mirafen.data.remote.dto.ActivityRequest
 import com.mirafen.data.remote.dto.SetReminderRequest
 
@@ -7,9 +8,9 @@ internal suspend fun ChatApi.runReminder(callIdx: Int, messageId: Long, timeValu
     return when (callIdx) {
         // Index 0 reuses timeValue as the activity type and drops the response for Unit.
         0 -> {
-            postActivity(messageId, ActivityRequest(activityType = timeValue))
+            sendActivity(messageId, ActivityRequest(action = timeValue))
             Unit
         }
-        else -> setMessageReminder(messageId, SetReminderRequest(timeValue = timeValue))
+        else -> setReminder(messageId, SetReminderRequest(remindAt = timeValue))
     }
 }

@@ -43,7 +43,7 @@ internal class SaveGroupCall(
                 )
                 builder.addFormDataPart("avatar", attachment.name, body)
             }
-            group.api.updateConversation(conversationId, builder.build())
+            group.api.postConversation(conversationId, builder.build())
         }
         // A non-success status throws the HTTP status message. A blank message is replaced by
         // localized text.

@@ -1,5 +1,6 @@
 package app.chat
 
+import app.auth.MinChatApi as ChatApi
 import com.mirafen.data.remote.dto.CallbackPressRequest
 import com.mirafen.data.remote.dto.EditMessageRequest
 import com.mirafen.data.remote.dto.RenameEmojiSetRequest
@@ -14,6 +15,6 @@ internal suspend fun ChatApi.runStringAction(callIdx: Int, conversationId: Long,
         1 -> pressCallback(conversationId, CallbackPressRequest(v))
         // The name is trimmed, then capped at 64 characters, while callback data is never trimmed.
         2 -> renameEmojiSet(conversationId, RenameEmojiSetRequest(v.trim().take(64)))
-        else -> reportEmojiSet(conversationId, ReportEmojiSetRequest(reason = "other", comment = v))
+        else -> reportEmojiSet(conversationId, ReportEmojiSetRequest(reason = "other", note = v))
     }
 }

@@ -1,5 +1,7 @@
 package app.chat
 
+import app.auth.MinChatApi as ChatApi
+
 /**
  * true sends 1 and false sends null rather than 0.
  */

@@ -16,11 +16,11 @@ internal class ToggleEnabledCall(
         1 -> (repository as GroupRepository).api.setNoForwards(chatId, EnabledBody(enabled))
         // enabled=false sends null, never 0.
         0 -> {
-            (repository as GroupRepository).api.leaveConversation(chatId, deleteHistory = if (enabled) 1 else null)
+            (repository as GroupRepository).api.leaveChat(chatId, deleteForAll = if (enabled) 1 else null)
             Unit
         }
         else -> {
-            (repository as MessageUploader).api.deleteMessage(chatId, forAll = if (enabled) 1 else null)
+            (repository as MessageUploader).api.deleteMessage(chatId, deleteForAll = if (enabled) 1 else null)
             Unit
         }
     }

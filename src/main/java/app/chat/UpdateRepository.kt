@@ -6,7 +6,7 @@ import app.locale.currentLanguage
 import app.locale.translate
 
 class UpdateRepository(
-    private val api: MinChatApi,
+    val api: MinChatApi,
 ) : BaseNetworkRepository() {
     /**
      * A blank title is sent as null, while maxUses and expiresInHours go out unchecked.

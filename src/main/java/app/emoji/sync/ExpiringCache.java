@@ -1,10 +1,7 @@
 package app.emoji.sync;
 
-import j$.util.Collection$_EL;
-import j$.util.concurrent.ConcurrentHashMap;
-
-import app.conversation.ThresholdFilter;
-import app.conversation.ThresholdPredicate;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Concurrent map whose entries are pruned by cleanup.
@@ -15,6 +12,7 @@ public final class ExpiringCache {
     public final void cleanup() {
         // The time is read once, so every entry in one pass is tested against the same instant.
         long currentTimeMillis = System.currentTimeMillis();
-        Collection$_EL.removeIf(entries.entrySet(), new ThresholdPredicate(2, new ThresholdFilter(currentTimeMillis, 3)));
+        // An entry holds its expiry time; one that has passed is dropped.
+        entries.entrySet().removeIf(entry -> (Long) ((Map.Entry) entry).getValue() < currentTimeMillis);
     }
 }

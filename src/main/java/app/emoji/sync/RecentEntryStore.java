@@ -1,12 +1,12 @@
 package app.emoji.sync;
 
-import collections.EmptyMap;
-import collections.MapsKt;
-import flow.MutableStateFlow;
-import flow.ReadOnlyFlow;
-import flow.StateFlowsKt;
-import text.StringsKt;
-import util.Pair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.util.Map;
 
@@ -15,8 +15,8 @@ import java.util.Map;
  * one.
  */
 public final class RecentEntryStore {
-    public final MutableStateFlow state = StateFlowsKt.mutableStateFlow(EmptyMap.INSTANCE);
-    public final ReadOnlyFlow updates = new ReadOnlyFlow(state);
+    public final MutableStateFlow state = StateFlowKt.MutableStateFlow(MapsKt.emptyMap());
+    public final StateFlow updates = FlowKt.asStateFlow(state);
 
     public final void addEntry(final long id, final String value) {
         // Ids of zero or below and null or blank values are ignored.
