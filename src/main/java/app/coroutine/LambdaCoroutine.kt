@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
 
 // Runs a two-argument suspend lambda as a coroutine without a coroutine context.
-class LambdaCoroutine(
+internal class LambdaCoroutine(
     completion: Continuation<Any?>,
     val receiver: Continuation<Any?>,
     val lambda: (Any?, Continuation<Any?>) -> Any?

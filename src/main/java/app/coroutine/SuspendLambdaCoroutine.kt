@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 // Runs a two-argument suspend lambda as a coroutine bound to the given coroutine context.
-class SuspendLambdaCoroutine(
+internal class SuspendLambdaCoroutine(
     completion: Continuation<Any?>,
     coroutineContext: CoroutineContext,
     val lambda: (Any?, Continuation<Any?>) -> Any?,

@@ -1,7 +1,6 @@
 package app.media
 
 import android.media.MediaDataSource
-import app.folder.encoded
 import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile
@@ -13,16 +12,16 @@ class EncryptedMediaDataSource(
 ) : MediaDataSource() {
     private val randomAccessFile = RandomAccessFile(file, "r")
     // Encoded files carry a 16-byte cipher header right after the magic bytes.
-    private val header = if (file.encoded) {
+    private val header = if (MediaCrypto.isEncrypted(file)) {
         ByteArray(16).also {
-            randomAccessFile.seek(MAGIC.size.toLong())
+            randomAccessFile.seek(MediaCrypto.MAGIC.size.toLong())
             randomAccessFile.readFully(it)
         }
     } else {
         null
     }
     private val dataOffset = if (header != null) {
-        defaultSize.toLong()
+        MediaCrypto.HEADER_SIZE.toLong()
     } else {
         0L
     }
@@ -52,7 +51,7 @@ class EncryptedMediaDataSource(
             val key = key ?: throw IOException("media locked")
             // The counter is set from the payload position, so any range decrypts without reading
             // from the start.
-            val copy = newCtrCipher(key, header, position, Cipher.DECRYPT_MODE).update(buffer, offset, readSize)
+            val copy = MediaCrypto.createCipher(key, header, position, Cipher.DECRYPT_MODE).update(buffer, offset, readSize)
             System.arraycopy(copy, 0, buffer, offset, copy.size)
         }
         return readSize

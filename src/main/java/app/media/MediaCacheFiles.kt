@@ -8,7 +8,6 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.RandomAccessFile
 import javax.crypto.Cipher
-import storage.FolderIcons
 
 object MediaCacheFiles {
     /**
@@ -22,7 +21,7 @@ object MediaCacheFiles {
         val path = if (uri.scheme == "file") uri.path else null
         val file = path?.let { File(it) } ?: return null
         if (!isInMediaCache(file)) return null
-        if (!FolderIcons.isEncrypted(file)) return null
+        if (!MediaCrypto.isEncrypted(file)) return null
         return file
     }
 
@@ -46,7 +45,7 @@ object MediaCacheFiles {
     // поток на байты файла с позиции offset, зашифрованные раскодируются
     fun openDecryptingStream(file: File, offset: Long): InputStream {
         val key = getKeyBytes()
-        if (!FolderIcons.isEncrypted(file)) {
+        if (!MediaCrypto.isEncrypted(file)) {
             val raf = java.io.FileInputStream(file)
             var left = offset
             // A skip may move less than asked, so this loops and stops at end of file. The file is
@@ -69,7 +68,7 @@ object MediaCacheFiles {
         raf.seek(MediaCrypto.HEADER_SIZE + offset)
         // The cipher is created for the same offset, so decryption can begin mid-file.
         val cipher = MediaCrypto.createCipher(key, fileIv, offset, Cipher.DECRYPT_MODE)
-        return CipherInputStream(
+        return CipherFilterInputStream(
             object : InputStream() {
                 override fun read(): Int {
                     val b = ByteArray(1)
