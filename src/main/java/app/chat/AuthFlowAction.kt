@@ -17,12 +17,12 @@ internal class AuthFlowAction(private val session: AccountRepository, private va
      * 4, otherwise the updated user.
      */
     suspend operator fun invoke(): Any? = when (mode) {
-        0 -> session.api.checkAuthTicket(AuthTicketRequest(value))
-        1 -> session.api.redeemAuthTicket(AuthTicketRequest(value))
-        2 -> session.api.startAuth(AuthStartRequest(value))
+        0 -> session.api.authRequestCode(AuthTicketRequest(value))
+        1 -> session.api.authResendCode(AuthTicketRequest(value))
+        2 -> session.api.authStart(AuthStartRequest(value))
         3 -> {
             val response: AuthResponse =
-                session.api.exchangeOAuthCode("https://messenger.example/auth/oauth-exchange", value)
+                session.api.postToUrl("https://messenger.example/auth/oauth-exchange", value)
             // With no token, fail with the server's message, or a localized expired-link text if
             // there is none.
             val token = response.token ?: run {
@@ -51,7 +51,7 @@ internal class AuthFlowAction(private val session: AccountRepository, private va
                 throw IllegalStateException(
                     response.message ?: translate(currentLocale(), "Не удалось сохранить язык")
                 )
-            }).also { session.currentUserStore.setUser(it) }
+            }).also { session.currentUserStore.saveUser(it) }
         }
     }
 }

@@ -3,6 +3,7 @@ package app.chat
 import android.net.Uri
 import app.locale.getString
 import com.mirafen.data.remote.dto.UserDto
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -73,7 +74,7 @@ internal class UpdateProfileCall(
                 val bytes = attachmentResolver.appContext.contentResolver.openInputStream(uri)
                     ?.use { it.readBytes() }
                     ?: error(getString("Не удалось прочитать файл"))
-                val mediaType = w2.o.m(attachment.mimeType)
+                val mediaType = attachment.mimeType.toMediaTypeOrNull()
                 val body = bytes.toRequestBody(
                     mediaType,
                 )

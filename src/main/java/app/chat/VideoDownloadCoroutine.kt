@@ -11,6 +11,6 @@ suspend fun deleteInviteCoroutine(holder: UpdateRepository, llId: Long) {
  */
 suspend fun videoDownloadCoroutine(holder: AuthRepository, llId: Long): VideoDownloadDto {
     val response = holder.api.getVideoDownload(llId)
-    holder.store.save(response)
+    holder.store.recordDownload(response)
     return response
 }

@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.work.WorkManager
 import eb.MediaScheduler
-import el.AppLogger
+import logging.Log2 as AppLogger
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -20,7 +20,7 @@ import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import w2.BaseAuthCallback
-import w2.FolderIcons
+import app.media.MediaCrypto as FolderIcons
 import app.media.EncryptedMediaDataSource
 import app.media.LocalEncryptedStore
 import java.io.File
