@@ -53,7 +53,7 @@ internal class ChatSyncManager(
                         val activeIds = offlineCache.loadConversations()
                             .filter { it.unreadCount > 0 }
                             .mapTo(HashSet()) { it.id }
-                        messageSync.catchUpConversations(activeConversationStore.timestamp, activeIds)
+                        messageSync.catchUpConversations(activeConversationStore.value, activeIds)
                     } else {
                         0
                     }

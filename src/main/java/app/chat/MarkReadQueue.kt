@@ -1,8 +1,9 @@
 package app.chat
 
 import app.chat.sync.PendingMarkReadDao
-import app.error.ApiResult
-import app.logging.Log2
+import app.error.ApiError
+import app.error.ApiSuccess
+import logging.Log2
 import com.mirafen.data.local.db.PendingMarkReadEntity
 
 // Persistent mark-read queue: enqueueMarkRead records the conversation together with the local
@@ -34,11 +35,11 @@ class MarkReadQueue(
         for (row in pending) {
             val result = messages.markRead(row.conversationId)
             when (result) {
-                is ApiResult.Success<*> -> {
+                is ApiSuccess<*> -> {
                     store.delete(row.conversationId)
                     successes++
                 }
-                is ApiResult.Error -> {
+                is ApiError -> {
                     Log2.w("[markRead] pending failed conv=${row.conversationId}")
                     // Stopping at the first failure keeps that row and every later one queued, in
                     // order, for the next flush.

@@ -3,7 +3,7 @@ package app.chat
 import app.emoji.sync.LocalCacheStore
 import app.error.ApiError
 import app.error.ApiSuccess
-import app.log.Log2
+import logging.Log2
 import com.mirafen.data.remote.dto.MessageDto
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -27,8 +27,8 @@ class MessageSyncRepository(
      */
     private val mutex = Mutex()
 
-    private val updates = MutableSharedFlow<MessageSentEvent>(extraBufferCapacity = 32)
-    val updateFlow: SharedFlow<MessageSentEvent> = updates.asSharedFlow()
+    private val updates = MutableSharedFlow<CatchUpResult>(extraBufferCapacity = 32)
+    val updateFlow: SharedFlow<CatchUpResult> = updates.asSharedFlow()
 
     /**
      * Catches a conversation up over the network and caches every page.
@@ -40,7 +40,7 @@ class MessageSyncRepository(
      * @param highWater the cached high-water id to fetch after, or null to read it from the cache.
      */
     suspend fun catchUpConversation(conversationId: Long, highWater: Long?): List<MessageDto> = mutex.withLock {
-        val startHw = highWater ?: offlineCache.getLatestMessageId(conversationId)
+        val startHw = highWater ?: offlineCache.getMaxServerMessageId(conversationId)
         // Nothing cached yet: load the latest page and cache it.
         if (startHw <= 0L) {
             val result = messages.send(conversationId)
@@ -68,7 +68,7 @@ class MessageSyncRepository(
                     // it becomes 150. With page ids 90..95 it stays 100.
                     val newHw = if (pageHw > hw) pageHw else hw
                     // Store the page, then record the new high-water id for the conversation.
-                    offlineCache.removeMessages(conversationId, batch)
+                    offlineCache.saveMessages(pull.data)
                     offlineCache.trimMessages(conversationId, newHw)
                     hw = newHw
                     // Keep paging while the server has more, up to the page cap.
@@ -76,7 +76,7 @@ class MessageSyncRepository(
                     break@Loop
                 }
                 is ApiError -> {
-                    Log2.logger.warn("[sync] catch-up failed conv=$conversationId: ${pull.message}")
+                    Log2.warn("[sync] catch-up failed conv=$conversationId: ${pull.message}")
                     break@Loop
                 }
             }
@@ -86,8 +86,8 @@ class MessageSyncRepository(
             outbox.reconcile(conversationId, collected)
             // tryEmit never suspends while the lock is held. The event is dropped if 32
             // undelivered events are already buffered.
-            updates.tryEmit(MessageSentEvent(conversationId, collected))
-            Log2.logger.info("[sync] catch-up conv=$conversationId +${collected.size} msgs (hw=$hw)")
+            updates.tryEmit(CatchUpResult(conversationId, collected))
+            Log2.info("[sync] catch-up conv=$conversationId +${collected.size} msgs (hw=$hw)")
         }
         return@withLock collected
     }

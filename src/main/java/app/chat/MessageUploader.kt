@@ -10,11 +10,11 @@ import com.mirafen.data.remote.dto.UpdateScheduledRequest
 
 class MessageUploader(val api: MinChatApi, val attachmentResolver: AttachmentResolver, val imageCompressor: ExifRotator, val videoUploadGuard: AttachmentSizeChecker) : BaseNetworkRepository() {
     /**
-     * Reply and voice duration default to unset, and the action runs through net. The caller
-     * (jump to a message) reads the result as a page of [chatId] around [voiceDurationMs].
+     * A page of [chatId]'s messages; before and after default to unset (the latest page), and the
+     * action runs through net.
      */
-    suspend fun send(chatId: Long, replyToId: Long? = null, voiceDurationMs: Long? = null): Any? =
-        net { api.getConversationPage(chatId, replyToId, null, null, voiceDurationMs, null) }
+    suspend fun send(chatId: Long, beforeId: Long? = null, afterId: Long? = null) =
+        net { api.getConversationPage(chatId, beforeId, afterId, null, null, null) }
 
     suspend fun uploadEmoji(conversationId: Long, code: String, uri: Uri) = net {
         val meta = attachmentResolver.queryMeta(uri)
@@ -33,6 +33,11 @@ class MessageUploader(val api: MinChatApi, val attachmentResolver: AttachmentRes
      */
     suspend fun loadMessages(conversationId: Long, beforeId: Long?, afterId: Long?) = net {
         api.getConversationPage(conversationId, beforeId, afterId, null, null, null)
+    }
+
+    /** Tells the server [conversationId] is read; MarkReadQueue retries it until this succeeds. */
+    suspend fun markRead(conversationId: Long) = net {
+        api.markConversationRead(conversationId)
     }
 
     suspend fun updateScheduledMessage(conversationId: Long, text: String, runAt: String) = net {

@@ -62,8 +62,8 @@ class LocalEncryptionMigrator(
                     it.delete()
                 }
         }
-        val cacheMigrated = offlineCache.migrateCache()
-        val draftsMigrated = drafts.migrateDrafts()
+        val cacheMigrated = offlineCache.migrateToEncrypted()
+        val draftsMigrated = drafts.encryptPlainDrafts()
         val mediaMigrated = runCatching { media.migrateToEncrypted() }.getOrDefault(false)
 
         // secure-delete and reclaim pages freed by the migration

@@ -13,7 +13,7 @@ import com.mirafen.data.remote.dto.ReplyMarkupDto
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import localdb.CacheDao
-import logging.AppLogger
+import logging.Log2 as AppLogger
 import messages.normalizeMessages
 import app.media.LocalEncryptedStore as LocalCrypto
 
@@ -83,6 +83,14 @@ class LocalCacheStore(
         } catch (e: Throwable) {
             0L
         }
+    }
+
+    /** Every cached page's conversation with its high-water id, as getMaxServerMessageId reads it. */
+    suspend fun getConversationHighWaterMarks(): List<ConversationHighWaterMark> = try {
+        cacheDao.getPageConversationIds().map { ConversationHighWaterMark(it, getMaxServerMessageId(it)) }
+    } catch (e: Throwable) {
+        AppLogger.error("[cache] load high-water marks failed", e)
+        emptyList()
     }
 
     suspend fun saveConversations(list: List<ConversationDto>) {
