@@ -3,7 +3,8 @@ package app.chat
 import app.auth.MinChatApi
 import app.emoji.sync.VideoDownloadStore
 import app.error.ApiError
-import app.error.safeApiCall
+import app.error.ErrorMapper.safeCall as safeApiCall
+import com.mirafen.data.remote.dto.VideoDownloadRequest
 import realtime.VideoDownloadUpdated
 
 class AuthRepository(val api: MinChatApi, val store: VideoDownloadStore) {
@@ -15,21 +16,21 @@ class AuthRepository(val api: MinChatApi, val store: VideoDownloadStore) {
         url: String,
         fileName: String
     ) = safeApiCall {
-        api.downloadExternalFile(url, fileName)
+        api.createVideoDownload(VideoDownloadRequest(url, fileName))
     }.also { result ->
         // a failed call is reported to the store as a failed download of this url
         if (result is ApiError) {
-            // Only the url identifies this download, so stickerId is 0 and chatId null.
+            // Only the url identifies this download, so the id is 0.
             store
-                .emit(
+                .putEvent(
                 VideoDownloadUpdated(
-                    stickerId = 0,
-                    chatId = null,
+                    id = 0,
                     url = url,
                     status = "failed",
-                    filePath = null,
-                    fileSize = null,
-                    error = result.message
+                    fileUrl = null,
+                    title = null,
+                    duration = null,
+                    errorMessage = result.message
                 )
             )
         }

@@ -26,7 +26,7 @@ class VideoDownloadStore {
     fun recordDownload(dto: VideoDownloadDto) {
         putEvent(
             VideoDownloadUpdated(
-                downloadId = dto.id,
+                id = dto.id,
                 duration = dto.duration,
                 url = dto.url,
                 status = dto.status,
