@@ -6,13 +6,14 @@ import android.net.Uri
 import app.attachment2.ExifRotator
 import app.attachment2.OutgoingAttachment
 import app.attachment2.UploadBody
+import okhttp3.MultipartBody
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
 
 /**
  * Builds one multipart body from the text, flags and attachments, then returns whatever
- * holder.api.sendMultipartMessage returns.
+ * holder.api.sendMessageMultipart returns.
  */
 suspend fun messageSendCoroutine(attachments: List<OutgoingAttachment>, sending: ((Float) -> Unit)?, holder: MessageUploader, chatId: Long, text: String, clientMsgId: String?, replyTo: Long?, emojiId: Long?, forwardId: Long?, anonymous: Boolean, silent: Boolean, mentions: ArrayList<Long>, targetId: String?): Any? {
     val prepared = attachments.map { att ->
@@ -21,7 +22,7 @@ suspend fun messageSendCoroutine(attachments: List<OutgoingAttachment>, sending:
                 holder.videoUploadGuard.checkSize(att)
                 att
             } else {
-                val compressed = if (att.isImage && !dj.k_2.y0(att.mimeType.lowercase(Locale.ROOT), "gif", false)) {
+                val compressed = if (att.isImage && !att.mimeType.lowercase(Locale.ROOT).contains("gif", false)) {
                     compressImage(att, holder.imageCompressor)
                 } else {
                     null
@@ -39,36 +40,36 @@ suspend fun messageSendCoroutine(attachments: List<OutgoingAttachment>, sending:
     // never 0.
     val sizes = prepared.map { holder.attachmentResolver.getSize(it.uri).coerceAtLeast(0) }
     val total = sizes.sumOf { it }.coerceAtLeast(1)
-    val parts = a8.b0_2.I()
+    val parts = ArrayList<MultipartBody.Part>()
     if (text.length > 0) {
-        parts.add(w6.c_2.c("content", text))
+        parts.add(MultipartBody.Part.createFormData("content", text))
     }
-    if (clientMsgId != null && !dj.k_2.I0(clientMsgId)) {
-        parts.add(w6.c_2.c("client_id", clientMsgId))
+    if (clientMsgId != null && !clientMsgId.isBlank()) {
+        parts.add(MultipartBody.Part.createFormData("client_id", clientMsgId))
     }
     if (replyTo != null) {
-        parts.add(w6.c_2.c("reply_to_message_id", replyTo.toString()))
+        parts.add(MultipartBody.Part.createFormData("reply_to_message_id", replyTo.toString()))
     }
     if (emojiId != null) {
-        parts.add(w6.c_2.c("emoji_id", emojiId.toString()))
+        parts.add(MultipartBody.Part.createFormData("emoji_id", emojiId.toString()))
     }
     if (forwardId != null) {
-        parts.add(w6.c_2.c("forward_from_message_id", forwardId.toString()))
+        parts.add(MultipartBody.Part.createFormData("forward_from_message_id", forwardId.toString()))
     }
     if (anonymous) {
-        parts.add(w6.c_2.c("hide_sender", "1"))
+        parts.add(MultipartBody.Part.createFormData("hide_sender", "1"))
     }
     if (silent) {
-        parts.add(w6.c_2.c("silent", "1"))
+        parts.add(MultipartBody.Part.createFormData("silent", "1"))
     }
     // Forwarded messages carry no mentions fields.
     if (forwardId == null) {
-        for ((index, value) in ag.r_2.o1(ag.r_2.J0(mentions), 50).withIndex()) {
-            parts.add(w6.c_2.c("mentions[${index}]", value.toString()))
+        for ((index, value) in mentions.distinct().take(50).withIndex()) {
+            parts.add(MultipartBody.Part.createFormData("mentions[${index}]", value.toString()))
         }
     }
-    if (targetId != null && !dj.k_2.I0(targetId)) {
-        parts.add(w6.c_2.c("group_id", dj.k_2.e1(64, targetId)))
+    if (targetId != null && !targetId.isBlank()) {
+        parts.add(MultipartBody.Part.createFormData("group_id", targetId.take(64)))
     }
     // Holds the bytes before the current attachment, so sizes 100 and 300 start at 0 and 100 of a
     // 400 total.
@@ -80,29 +81,30 @@ suspend fun messageSendCoroutine(attachments: List<OutgoingAttachment>, sending:
         } else {
             body
         }
-        parts.add(w6.c_2.d("attachments[]", attachment.name, reportedBody))
+        parts.add(MultipartBody.Part.createFormData("attachments[]", attachment.name, reportedBody))
         // The flag index matches the attachment's position in attachments[], and the document flag
         // wins over the round flag.
         if (attachment.isSentAsDocument()) {
-            parts.add(w6.c_2.c("as_file[${i}]", "1"))
+            parts.add(MultipartBody.Part.createFormData("as_file[${i}]", "1"))
         } else if (attachment.isRound && attachment.isVideo) {
-            parts.add(w6.c_2.c("is_round[${i}]", "1"))
+            parts.add(MultipartBody.Part.createFormData("is_round[${i}]", "1"))
         }
         uploaded += sizes[i]
     }
-    // Reads the original list, and only the first voice attachment supplies the waveform.
+    // Reads the original list, and only the first voice attachment supplies the waveform; each
+    // level is cut to three decimals (SelectorFunction case 0).
     val firstVoice = attachments.firstOrNull { it.isVoice }
     if (firstVoice != null) {
-        parts.add(w6.c_2.c("is_voice", "1"))
-        parts.add(w6.c_2.c("waveform_data", ag.r_2.W0(firstVoice.waveform ?: emptyList(), null, "[", "]", SelectorFunction(0), 25)))
+        parts.add(MultipartBody.Part.createFormData("is_voice", "1"))
+        parts.add(MultipartBody.Part.createFormData("waveform_data", (firstVoice.waveform ?: emptyList()).joinToString(prefix = "[", postfix = "]") { ((it * 1000).toInt() / 1000.0).toString() }))
     }
-    val body = a8.b0_2.x(parts)
+    val body = parts.toList()
     // With no attachments there is no upload progress, so completion is reported before the
     // request.
     if (attachments.isEmpty()) {
         sending?.invoke(1.0f)
     }
-    return holder.api.sendMultipartMessage(chatId, body)
+    return holder.api.sendMessageMultipart(chatId, body)
 }
 
 /**
@@ -112,7 +114,7 @@ suspend fun messageSendCoroutine(attachments: List<OutgoingAttachment>, sending:
 private fun compressImage(attachment: OutgoingAttachment, rotator: ExifRotator): OutgoingAttachment? {
     return try {
         val context = rotator.context
-        val originalBytes = context.contentResolver.openInputStream(attachment.uri)?.use { tg.j0_2.V(it) } ?: return null
+        val originalBytes = context.contentResolver.openInputStream(attachment.uri)?.use { it.readBytes() } ?: return null
         if (originalBytes.size <= 400_000) return null
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeByteArray(originalBytes, 0, originalBytes.size, bounds)
@@ -153,7 +155,7 @@ private fun compressImage(attachment: OutgoingAttachment, rotator: ExifRotator):
             outFile.delete()
             return null
         }
-        val baseName = dj.k_2.d1('.', attachment.name, attachment.name)
+        val baseName = attachment.name.substringBeforeLast('.', attachment.name)
         attachment.copy(
             uri = Uri.fromFile(outFile),
             name = "$baseName.jpg",

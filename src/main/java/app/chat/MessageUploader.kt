@@ -5,6 +5,8 @@ import app.attachment2.AttachmentResolver
 import app.attachment2.AttachmentSizeChecker
 import app.attachment2.ExifRotator
 import android.net.Uri
+import app.attachment2.OutgoingAttachment
+import com.mirafen.data.remote.dto.MessageDto
 import okhttp3.MultipartBody
 import com.mirafen.data.remote.dto.UpdateScheduledRequest
 
@@ -15,6 +17,30 @@ class MessageUploader(val api: MinChatApi, val attachmentResolver: AttachmentRes
      */
     suspend fun send(chatId: Long, beforeId: Long? = null, afterId: Long? = null) =
         net { api.getConversationPage(chatId, beforeId, afterId, null, null, null) }
+
+    /**
+     * Sends one message the outbox holds: text, flags and attachments in one multipart request
+     * (messageSendCoroutine), reporting upload progress to [onProgress].
+     */
+    suspend fun send(
+        conversationId: Long,
+        clientId: String?,
+        reply: Long?,
+        emojiId: Long?,
+        forwardFromMessageId: Long?,
+        onProgress: ((Float) -> Unit)?,
+        content: String,
+        attachments: List<OutgoingAttachment>,
+        mentions: List<Long>,
+        hideSender: Boolean,
+        silent: Boolean,
+        groupId: String?,
+    ) = net {
+        messageSendCoroutine(
+            attachments, onProgress, this, conversationId, content, clientId, reply, emojiId,
+            forwardFromMessageId, hideSender, silent, ArrayList(mentions), groupId,
+        ) as MessageDto
+    }
 
     suspend fun uploadEmoji(conversationId: Long, code: String, uri: Uri) = net {
         val meta = attachmentResolver.queryMeta(uri)

@@ -1,7 +1,5 @@
 package app.chat;
 
-import app.chat.ui.ChatUiHelpers;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -27,7 +25,7 @@ public final class ProgressReporter implements Function2 {
    @Override
    public final Object invoke(Object sent, Object length) {
       long sentBytes = (Long)sent;
-      Float progress = ChatUiHelpers.coerceInFloat((float)(this.start + sentBytes) / this.total, 0.0F, 1.0F);
+      Float progress = kotlin.ranges.RangesKt.coerceIn((float)(this.start + sentBytes) / this.total, 0.0F, 1.0F);
       this.callback.invoke(progress);
       return Unit.INSTANCE;
    }
