@@ -43,8 +43,8 @@ class ChatLambda(
                 onProgress?.invoke(progress)
                 // tryEmit is used because this callback cannot suspend; an event it cannot take at
                 // once is not retried.
-                repo.eventBus.events.tryEmit(
-                    ConversationProgress(entity.conversationId, clientId, progress)
+                repo.eventBus.channel.tryEmit(
+                    Progress(entity.conversationId, clientId, progress)
                 )
             }
             1 -> {

@@ -7,6 +7,8 @@ import app.attachment2.ExifRotator
 import android.net.Uri
 import app.attachment2.OutgoingAttachment
 import com.mirafen.data.remote.dto.MessageDto
+import com.mirafen.data.remote.dto.PollSendDto
+import com.mirafen.data.remote.dto.TodoSendDto
 import okhttp3.MultipartBody
 import com.mirafen.data.remote.dto.UpdateScheduledRequest
 
@@ -40,6 +42,11 @@ class MessageUploader(val api: MinChatApi, val attachmentResolver: AttachmentRes
             attachments, onProgress, this, conversationId, content, clientId, reply, emojiId,
             forwardFromMessageId, hideSender, silent, ArrayList(mentions), groupId,
         ) as MessageDto
+    }
+
+    /** Sends a poll or to-do message the outbox holds (interactiveSendCoroutine). */
+    suspend fun sendInteractive(conversationId: Long, clientId: String, poll: PollSendDto?, todo: TodoSendDto?, reply: Long?) = net {
+        interactiveSendCoroutine(this, conversationId, clientId, poll, todo, reply) as MessageDto
     }
 
     suspend fun uploadEmoji(conversationId: Long, code: String, uri: Uri) = net {

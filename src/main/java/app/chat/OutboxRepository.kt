@@ -12,7 +12,9 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
+import app.error.ApiError
 import app.error.ApiResult
+import app.error.ApiSuccess
 import app.attachment2.OutgoingAttachment
 import app.attachment2.OutgoingAttachmentPayload
 import app.emoji.sync.ExpiringCache
@@ -20,7 +22,7 @@ import app.emoji.sync.MediaCache
 import app.chat.sync.DatabaseHolder
 import app.locale.StringResolver
 import app.attachment3.LastSeenFormatter
-import app.util.Log2
+import logging.Log2
 import app.work.OutboxWorkScheduler
 import com.mirafen.data.local.db.OutboxEntity
 import com.mirafen.data.remote.dto.MessageDto
@@ -248,7 +250,7 @@ class OutboxRepository(
         database.allOutbox().forEach { entity ->
             val result = sendEntry(entity.clientId, onProgress = null, force = force)
 
-            if(result is ApiResult.Success)
+            if(result is ApiSuccess)
             {
                 sent++
             }
@@ -265,7 +267,7 @@ class OutboxRepository(
             database.outboxFor(conversationId).forEach { entity ->
                 val result = sendEntry(entity.clientId, onProgress = null, force = force)
 
-                if(result is ApiResult.Success)
+                if(result is ApiSuccess)
                 {
                     sent++
                 }
@@ -316,7 +318,7 @@ class OutboxRepository(
 
             Log2.info("[outbox] reconcile drop clientId=${item.clientId} -> id=${delivered.id}")
             discard(item.clientId)
-            eventBus.flow.tryEmit(
+            eventBus.channel.tryEmit(
                 DeliveredEvent(
                     conversationId,
                     item.clientId,
@@ -340,7 +342,7 @@ class OutboxRepository(
             val stableKey = "outbox:$clientId:$index"
             // The entry is evicted first, so re-enqueueing the same clientId replaces a stale
             // entry at that index.
-            mediaFileCache.evict(stableKey)
+            mediaFileCache.delete2(null, stableKey)
 
             mediaFileCache.downloadUpload(
                 file = source,
@@ -387,10 +389,10 @@ class OutboxRepository(
 
                 // This key must match the one cacheMediaFiles built from the same list position.
                 val stableKey = "outbox:$clientId:$position"
-                val cached = mediaFileCache.findCached(attachment.uri.toString(), stableKey)
-                    ?: mediaFileCache.findCached(attachment.uri.toString(), null)
+                val cached = mediaFileCache.findCachedFile(attachment.uri.toString(), stableKey)
+                    ?: mediaFileCache.findCachedFile(attachment.uri.toString(), null)
 
-                mediaFileCache.evict(item.id)
+                mediaFileCache.delete2(null, item.id)
 
                 val sourceFile = cached ?: localFile
 
@@ -410,11 +412,11 @@ class OutboxRepository(
 
     suspend fun sendEntry(
         clientId: String,
-        onProgress: ((Double) -> Unit)?,
+        onProgress: ((Float) -> Unit)?,
         force: Boolean
     ): ApiResult<MessageDto>
     {
-        val entity = database.findByClientId(clientId) ?: return ApiResult.Error("outbox_gone", null, null, null)
+        val entity = database.findByClientId(clientId) ?: return ApiError("outbox_gone", null, null, null)
 
         val dueAt = entity.nextAttemptAtMs
         val now = System.currentTimeMillis()
@@ -426,12 +428,12 @@ class OutboxRepository(
             if(dueAt == Long.MAX_VALUE || entity.status == "failed")
             {
                 Log2.warn("[outbox] skip $clientId: fatal failure")
-                return ApiResult.Error(entity.lastError ?: "fatal", null, null, null)
+                return ApiError(entity.lastError ?: "fatal", null, null, null)
             }
 
             if(dueAt > now)
             {
-                return ApiResult.Error("backoff", null, null, null)
+                return ApiError("backoff", null, null, null)
             }
         }
 
@@ -509,6 +511,7 @@ class OutboxRepository(
                 onProgress = if(attachments.isEmpty()) onProgress else {
                     { progress ->
                         onProgress?.invoke(progress)
+                        Unit
                     }
                 },
                 content = entity.content ?: "",
@@ -529,23 +532,23 @@ class OutboxRepository(
 
         return when(result)
         {
-            is ApiResult.Success ->
+            is ApiSuccess ->
             {
                 // uploadAttachments must run before discard, because discard deletes the outbox
                 // directory holding the local files it reads.
-                uploadAttachments(clientId, attachments, result.value)
+                uploadAttachments(clientId, attachments, result.data)
                 discard(clientId)
-                eventBus.flow.tryEmit(
+                eventBus.channel.tryEmit(
                     DeliveredEvent(
                         entity.conversationId,
                         clientId,
-                        result.value
+                        result.data
                     )
                 )
                 result
             }
 
-            is ApiResult.Error ->
+            is ApiError ->
             {
                 // "backoff" and "outbox_gone" are local markers, not server replies, so they count
                 // as transient. A null code (no HTTP status) and 408, 429 and 5xx are retried too.
@@ -571,7 +574,7 @@ class OutboxRepository(
                         clientId = clientId
                     )
 
-                    eventBus.flow.tryEmit(FailedEvent(entity.conversationId, clientId, result.message, false))
+                    eventBus.channel.tryEmit(FailedEvent(entity.conversationId, clientId, result.message, false))
 
                     return result
                 }
@@ -632,11 +635,11 @@ class OutboxRepository(
             clientId = clientId
         )
 
-        eventBus.flow.tryEmit(FailedEvent(entity.conversationId, clientId, error, true))
+        eventBus.channel.tryEmit(FailedEvent(entity.conversationId, clientId, error, true))
 
         OutboxWorkScheduler.schedule(context)
 
-        return ApiResult.Error(error, null, null, null)
+        return ApiError(error, null, null, null)
     }
 
     /**

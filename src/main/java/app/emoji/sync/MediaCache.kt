@@ -520,6 +520,24 @@ class MediaCache(
         }
     }
 
+    /** Unmark [id], so [trimCache] may evict its file again. */
+    fun unpin(id: String?) {
+        if (id != null) {
+            pinnedIds.remove(id)
+        }
+    }
+
+    /**
+     * Put a local [file] (the source of an upload) into the cache under [id] and [aliasUrl],
+     * pinned until the caller unpins it, so the sender's own media shows without a download.
+     */
+    fun downloadUpload(file: File, id: String, aliasUrl: String?) {
+        val name = cacheName(id, aliasUrl, file.name)
+        moveFile(file, File(cacheDir, name), encrypt = true)
+        saveMapping(id, aliasUrl, name)
+        pin(id)
+    }
+
     /** The `file://` URI string of the cached file, else [key] itself (or "" when null). */
     fun getUri(key: String?, fileName: String?): String {
         // key is looked up as a URL. On a miss it is returned unchanged.
