@@ -14,23 +14,23 @@ internal class AccountChangeCall(
     suspend operator fun invoke(): Any? {
         // 0) Удаление аккаунта + сброс кэшей.
         if (caseIndex == 0) {
-            // Blank password or email is sent as null.
+            // Blank password or confirmation code (email) is sent as null.
             repository.api.deleteAccount(
                 DeleteAccountRequest(
                     password = password?.takeIf { it.isNotBlank() },
-                    email = email?.takeIf { it.isNotBlank() },
+                    confirmation = email?.takeIf { it.isNotBlank() },
                 )
             )
             // Local state is wiped only after deleteAccount returns; if it throws, tokens and
             // caches stay. The version is bumped before entries are cleared.
             repository.pageMemory.version.incrementAndGet()
             repository.pageMemory.entries.clear()
-            repository.tokenStore.clear()
+            repository.tokenStore.clearToken()
             repository.currentUserStore.clear()
             repository.offlineCache.clearAll()
             return Unit
         }
         // This request sends password and email unfiltered, blanks included.
-        return repository.api.requestEmailChange(EmailChangeRequest(password, email))
+        return repository.api.requestEmailChange(EmailChangeRequest(email.orEmpty(), password))
     }
 }
