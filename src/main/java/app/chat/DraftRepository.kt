@@ -1,7 +1,7 @@
 package app.chat
 
 import app.auth.MinChatApi
-import app.emoji.sync.DraftStore
+import app.emoji.sync.DraftRepository as DraftStore
 import app.emoji.sync.MessageMeta
 import app.util.AppUtils
 import com.mirafen.data.remote.dto.DraftDto
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import realtime.RealtimeBus
 import java.util.concurrent.ConcurrentHashMap
 
-class DraftRepository(private val api: MinChatApi, private val store: DraftStore, bus: RealtimeBus) {
+class DraftRepository(val api: MinChatApi, val store: DraftStore, bus: RealtimeBus) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val saveJobs = ConcurrentHashMap<Long, Job>()
     /**

@@ -6,7 +6,7 @@ import app.locale.currentLanguage
 import app.locale.translate
 
 class UpdateRepository(
-    private val api: MinChatApi,
+    val api: MinChatApi,
 ) : BaseNetworkRepository() {
     /**
      * A blank title is sent as null, while maxUses and expiresInHours go out unchecked.
@@ -16,8 +16,8 @@ class UpdateRepository(
             api.createInvite(
                 CreateInviteRequest(
                     maxUses = maxUses,
-                    expiresInHours = expiresInHours,
-                    title = title.trim().takeIf { it.isNotBlank() },
+                    expiresInDays = expiresInHours,
+                    note = title.trim().takeIf { it.isNotBlank() },
                 ),
             )
         // A server message takes precedence over the local text.

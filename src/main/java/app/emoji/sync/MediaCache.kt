@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.work.WorkManager
 import eb.MediaScheduler
-import el.AppLogger
+import logging.Log2 as AppLogger
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -20,7 +20,7 @@ import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import w2.BaseAuthCallback
-import w2.FolderIcons
+import app.media.MediaCrypto as FolderIcons
 import app.media.EncryptedMediaDataSource
 import app.media.LocalEncryptedStore
 import java.io.File
@@ -518,6 +518,24 @@ class MediaCache(
         if (id != null && !id.isBlank()) {
             pinnedIds.add(id)
         }
+    }
+
+    /** Unmark [id], so [trimCache] may evict its file again. */
+    fun unpin(id: String?) {
+        if (id != null) {
+            pinnedIds.remove(id)
+        }
+    }
+
+    /**
+     * Put a local [file] (the source of an upload) into the cache under [id] and [aliasUrl],
+     * pinned until the caller unpins it, so the sender's own media shows without a download.
+     */
+    fun downloadUpload(file: File, id: String, aliasUrl: String?) {
+        val name = cacheName(id, aliasUrl, file.name)
+        moveFile(file, File(cacheDir, name), encrypt = true)
+        saveMapping(id, aliasUrl, name)
+        pin(id)
     }
 
     /** The `file://` URI string of the cached file, else [key] itself (or "" when null). */
