@@ -119,7 +119,7 @@ class RealtimeClient(
         val options =
             PusherOptions()
             .apply {
-                setChannelAuthorizer(authorizer)
+                setChannelAuthorizer(this@RealtimeClient.authorizer)
                 setHost(cfg.host)
                 // Both ports get the same value, so the configured port is used whichever TLS mode
                 // is set.

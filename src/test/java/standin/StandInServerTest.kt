@@ -9,18 +9,20 @@ import com.mirafen.data.remote.dto.AuthResponse
 import com.mirafen.data.remote.dto.AuthStartRequest
 import com.mirafen.data.remote.dto.AuthVerifyCodeRequest
 import com.mirafen.data.remote.dto.CreatePrivateRequest
-import com.mirafen.data.remote.dto.MessageDto
-import com.pusher.client.Pusher
-import com.pusher.client.PusherOptions
-import com.pusher.client.channel.PrivateChannelEventListener
-import com.pusher.client.channel.PusherEvent
+import androidx.test.core.app.ApplicationProvider
+import app.auth.AuthEvents
+import app.auth.AuthInterceptor
+import app.emoji.sync.AuthTokenStore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
-import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,11 +33,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import realtime.MessageSent
+import realtime.RealtimeBus
+import realtime.RealtimeClient
 import standin.server.StandInServer
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit.SECONDS
 
 /** The app's API client and Pusher client against the stand-in server, as the app reaches it (JVM settings only). */
 @RunWith(RobolectricTestRunner::class)
@@ -43,12 +45,10 @@ import java.util.concurrent.TimeUnit.SECONDS
 class StandInServerTest {
     private val log = CopyOnWriteArrayList<String>()
     private lateinit var server: StandInServer
-    private var token: String? = null
+    private val tokenStore = AuthTokenStore(ApplicationProvider.getApplicationContext())
     private val json = Json { ignoreUnknownKeys = true }
-    // As ProviderFactory ids 0, 6, 7 and 5; the bearer header stands for AuthInterceptor until it is in the build.
-    private val http = OkHttpClient.Builder().addInterceptor { chain ->
-        chain.proceed(chain.request().newBuilder().apply { token?.let { header("Authorization", "Bearer $it") } }.build())
-    }.build()
+    // As ProviderFactory ids 0 to 7 and 32 build them (the app's interceptor, token store and realtime client).
+    private val http = OkHttpClient.Builder().addInterceptor(AuthInterceptor(tokenStore, AuthEvents())).build()
     private val api = Retrofit.Builder().baseUrl("https://messenger.example/api/").client(http)
         .addConverterFactory(json.asConverterFactory("application/json".toMediaType())).build().create(MinChatApi::class.java)
 
@@ -67,48 +67,31 @@ class StandInServerTest {
         return api.authRegisterProfile(AuthRegisterRequest(verified.ticket!!, name, "secret123", "secret123"))
     }
 
-    /** What RealtimeClient's channel authorizer has to do: Laravel's /broadcasting/auth with the bearer. */
-    private fun authorize(socketId: String?, channel: String?): String {
-        val form = FormBody.Builder().add("socket_id", socketId!!).add("channel_name", channel!!).build()
-        return http.newCall(Request.Builder().url("https://messenger.example/broadcasting/auth").post(form).build())
-            .execute().use { it.body!!.string() }
-    }
-
     @Test
     fun signUpSignInSendReadBackAndReceiveTheRealtimeEvent() = runBlocking {
         val bob = signUp("bob@example.org", "Bob")
         signUp("alice@example.org", "Alice")
         val start = api.authStart(AuthStartRequest("alice@example.org"))
         assertEquals("password", start.next)
-        token = api.authPassword(AuthPasswordRequest(start.ticket!!, "secret123")).token
+        tokenStore.saveToken(api.authPassword(AuthPasswordRequest(start.ticket!!, "secret123")).token!!)
         assertEquals("Alice", api.getUser().name)
         val conv = api.createOrGetPrivate(CreatePrivateRequest(bob.user!!.id)).conversation!!
         assertEquals("Bob", conv.name)
 
-        // As RealtimeClient.connect() and subscribe() do, with a working authorizer.
-        val cfg = api.getBroadcastingClientConfig()
-        val events = LinkedBlockingQueue<PusherEvent>()
-        val subscribed = CountDownLatch(1)
-        val pusher = Pusher(cfg.key, PusherOptions().apply {
-            setHost(cfg.host); setWsPort(cfg.port!!); setWssPort(cfg.port!!); setUseTLS(cfg.scheme == "https")
-            // Pusher passes the channel name first, then the socket id.
-            setChannelAuthorizer { channel, socketId -> authorize(socketId, channel) }
-        })
-        pusher.connect()
-        pusher.subscribePrivate("private-conversation.${conv.id}", object : PrivateChannelEventListener {
-            override fun onEvent(event: PusherEvent) { events += event }
-            override fun onSubscriptionSucceeded(channelName: String?) = subscribed.countDown()
-            override fun onAuthenticationFailure(message: String?, e: Exception?) = Unit
-        }, "MessageSent")
-        assertTrue(subscribed.await(15, SECONDS))
+        val bus = RealtimeBus()
+        val realtime = RealtimeClient(api, tokenStore, http, json, bus)
+        assertTrue(realtime.connect())
+        realtime.subscribe("private-conversation.${conv.id}", listOf("MessageSent"))
+        val received = async(Dispatchers.IO) { withTimeout(15_000) { bus.flow.filterIsInstance<MessageSent>().first() } }
+        // The subscription is confirmed once the channel was authorised at /broadcasting/auth.
+        withTimeout(15_000) { while (log.none { it.endsWith("subscribed to private-conversation.${conv.id}") }) kotlinx.coroutines.delay(50) }
 
         val sent = api.sendMessageMultipart(conv.id, listOf(
             MultipartBody.Part.createFormData("content", "Привет, Боб"), MultipartBody.Part.createFormData("client_id", "c-1")))
         val page = api.getConversationPage(conv.id, null, null, null, null, null)
         assertEquals(listOf(sent.id to "Привет, Боб"), page.messages.map { it.id to it.content })
-        val event = events.poll(15, SECONDS)!!
-        assertEquals(sent.id, json.decodeFromString(MessageDto.serializer(), event.data).id)
-        pusher.disconnect()
+        assertEquals(sent.id, received.await().message.id)
+        realtime.disconnect()
     }
 
     @Test
@@ -125,7 +108,7 @@ class StandInServerTest {
         assertEquals("Unauthenticated.", (ErrorMapper.safeCall { api.getUser() } as ApiError).message)
         val bad = ErrorMapper.safeCall { api.authStart(AuthStartRequest("not an address")) } as ApiError
         assertEquals("Введите корректный телефон или email", bad.message)
-        token = signUp("carol@example.org", "Carol").token
+        tokenStore.saveToken(signUp("carol@example.org", "Carol").token!!)
         val nobody = ErrorMapper.safeCall { api.createOrGetPrivate(CreatePrivateRequest(999)) } as ApiError
         assertEquals(404 to "Пользователь не найден", nobody.code to nobody.message)
     }
