@@ -413,6 +413,21 @@ class MainActivity : app.di.InjectableActivity() {
                 .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS
         }.getOrDefault(false)
 
+    // Read by the root (ScreenContentLambda 7) under these names.
+    /** The NavHost starts in the chat list when a token is stored, else at sign-in. */
+    fun getStartRoute(): String = if (appStateHolder.getToken() != null) "conversations" else "login"
+
+    val audioPlayer: AudioPlayerController get() = settingsHolder
+
+    val clientUpdateChecker: UpdateChecker get() = preferencesHolder
+
+    fun getLockState(): AppLockStore = appLock
+
+    fun isAppLockEnabled(): Boolean = appLock.isEnabled()
+
+    /** Biometric unlock unwraps a keystore key, which needs a strong biometric. */
+    fun isBiometricAvailable(): Boolean = canUseStrongBiometric()
+
     override fun attachBaseContext(newBase: Context) {
         // Below API 33 the stored language is forced through a configuration context; from 33 the
         // base context is used unchanged.
