@@ -248,28 +248,28 @@ class MainActivity : app.di.InjectableActivity() {
 
             when (callAction) {
                 "com.mirafen.call.ACTION_SHOW_INCOMING" -> {
-                    callManager.handleIncomingFcm(
-                        convId = fcmConvId,
+                    callManager.handleIncomingCall(
+                        conversationId = fcmConvId,
                         callId = callId,
-                        callMode = callMode,
-                        title = callTitle,
-                        avatarName = callAvatar,
-                        ringTtlSec = ringTtl,
-                        ringStartedAtEpochSec = startedAt
+                        callType = callMode,
+                        callerName = callTitle,
+                        avatar = callAvatar,
+                        ttlSec = ringTtl,
+                        sentAtEpochSec = startedAt
                     )
                 }
                 "com.mirafen.call.ACTION_ACCEPT" -> {
-                    val handled = callManager.handleIncomingFcm(
-                        convId = fcmConvId,
+                    val handled = callManager.handleIncomingCall(
+                        conversationId = fcmConvId,
                         callId = callId,
-                        callMode = callMode,
-                        title = callTitle,
-                        avatarName = callAvatar,
-                        ringTtlSec = ringTtl,
-                        ringStartedAtEpochSec = startedAt
+                        callType = callMode,
+                        callerName = callTitle,
+                        avatar = callAvatar,
+                        ttlSec = ringTtl,
+                        sentAtEpochSec = startedAt
                     )
                     if (handled) {
-                        val stateFlow = callManager.stateFlow
+                        val stateFlow = callManager.state
                         // Auto-accept is flagged only if the manager is now ringing for this same
                         // conversation; otherwise the accept is dropped.
                         if (stateFlow.value.status == CallStatus.INCOMING &&
@@ -285,14 +285,14 @@ class MainActivity : app.di.InjectableActivity() {
                     // Even with a valid token, a plain notification tap only registers a call when
                     // call extras are present; navigation happens either way.
                     if (authTokenMatches && (intent.hasExtra("call_id") || intent.hasExtra("call_mode"))) {
-                        callManager.handleIncomingFcm(
-                            convId = fcmConvId,
+                        callManager.handleIncomingCall(
+                            conversationId = fcmConvId,
                             callId = callId,
-                            callMode = callMode,
-                            title = callTitle,
-                            avatarName = callAvatar,
-                            ringTtlSec = ringTtl,
-                            ringStartedAtEpochSec = startedAt
+                            callType = callMode,
+                            callerName = callTitle,
+                            avatar = callAvatar,
+                            ttlSec = ringTtl,
+                            sentAtEpochSec = startedAt
                         )
                     }
                     val msgId = intent.getLongExtra("message_id", -1L)
@@ -423,7 +423,7 @@ class MainActivity : app.di.InjectableActivity() {
 
     fun getLockState(): AppLockStore = appLock
 
-    fun isAppLockEnabled(): Boolean = appLock.isEnabled()
+    fun isAppLockEnabled(): Boolean = appLock.isConfigured()
 
     /** Biometric unlock unwraps a keystore key, which needs a strong biometric. */
     fun isBiometricAvailable(): Boolean = canUseStrongBiometric()
@@ -454,7 +454,7 @@ class MainActivity : app.di.InjectableActivity() {
         // the activity does not cancel it.
         if (!migrator.started) {
             migrator.started = true
-            migrator.scope.launch { migrator.migrate() }
+            migrator.scope.launch { migrator.runMigration() }
         }
 
         // The check runs before handleIncomingIntent because handling clears the "call_action"
@@ -475,7 +475,7 @@ class MainActivity : app.di.InjectableActivity() {
         }
 
         lifecycleScope.launch {
-            appLock.secureState
+            appLock.settingsFlow
                 .collect { settings -> applyScreenSecurity(this@MainActivity, settings) }
         }
         lifecycleScope.launch {
@@ -541,18 +541,18 @@ class MainActivity : app.di.InjectableActivity() {
         super.onStart()
         val lock = appLock
         val now = System.currentTimeMillis()
-        if (lock.isEnabled()) {
+        if (lock.isConfigured()) {
             // Lock again once the app stayed in background longer than the auto-lock timeout
-            val backgroundedAt = lock.backgroundedAt
+            val backgroundedAt = lock.lastActiveAt
             val autoLockMinutes = lock.prefs.getInt("auto_lock_min", 1)
             // backgroundedAt of 0 means no background time was recorded. With the default of 1
             // minute, returning after 90 s gives 90000 ≥ 60000, so the app locks.
             if (backgroundedAt > 0L && now - backgroundedAt >= autoLockMinutes * 60000L) {
-                lock.locked.value = true
+                lock.lockEnabled.value = true
             }
         }
         // Reset on every start so an old timestamp is never measured against again.
-        lock.backgroundedAt = 0L
+        lock.lastActiveAt = 0L
     }
 
     override fun onStop() {
@@ -562,8 +562,8 @@ class MainActivity : app.di.InjectableActivity() {
         val lock = appLock
         val now = System.currentTimeMillis()
         // The time is recorded only while the lock is enabled and not already locked.
-        if (lock.isEnabled() && !lock.locked.value) {
-            lock.backgroundedAt = now
+        if (lock.isConfigured() && !lock.lockEnabled.value) {
+            lock.lastActiveAt = now
         }
     }
 
