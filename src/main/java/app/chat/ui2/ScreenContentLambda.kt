@@ -6,8 +6,8 @@ import app.linkpreview.ContentLambda
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
-import androidx.compose.foundation.layout.FillElement
-import audio.AudioPlayer
+import androidx.compose.ui.Modifier
+import app.chat.ui3.AudioPlayerController
 import app.ui.c8_2
 import app.ui.f3_2
 import app.ui.i1_2
@@ -27,34 +27,34 @@ import common.AppOverlays
 import common.ConfirmActionLambda
 import app.core.MainViewModel
 import f1.i2_2
-import f1.r0_2
+import androidx.compose.ui.text.input.PasswordVisualTransformation
 import f1.w0_2
 import flows.FlowState
 import groups.GroupSingletons
 import groups.MembersViewModel
-import i18n.Localization
+import app.locale.StringResources
 import j0.j1_2
 import j0.m1_2
-import j0.n0_2
-import jj.i0_2
-import lock.LockState
+import androidx.compose.foundation.layout.Arrangement.Horizontal as n0_2
+import kotlinx.coroutines.flow.StateFlow
+import app.emoji.sync.AppLockStore
 import lockscreen.LockScreenUi
 import mainui.ActivityAction
-import mainui.ActivityCallback
-import mainui.MainSingletons
+import app.di.ActivityLambda
+import app.di.StartupLambdas
 import app.di.ViewModelAction
-import n2.h0_2
+import androidx.compose.ui.layout.MeasurePolicy as h0_2
 import navigation.AppNavigation
 import overlay.OverlayUi
 import player.PlayerComposables
-import r0.p0_2
-import update.ClientUpdateChecker
+import androidx.compose.foundation.text.KeyboardOptions as p0_2
+import app.chat.UpdateChecker
 import updateui.UpdatePrompt
 import widgets.ContextActionLambda
 import widgets.EditorSingletons
 import widgets.ScheduleSingletons
 import widgets.StateSetterLambda
-import widgets.TextContentLambda
+import app.chat4.MediaLabelLambda
 
 /**
  * Composable body shared by several screens; [variant] picks which body runs and
@@ -108,7 +108,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.G()) {
                     composer.U()
                 } else {
-                    val spacing = j0.i_2.h(8)
+                    val spacing = j0.i_2.h(8f)
                     val keyboardOptions = target as p0_2
                     val pinState = firstCapture as w0_2
                     val errorState = secondCapture as w0_2
@@ -138,17 +138,17 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
                     f1.d_2.X(composer, materialized, p2.j_2.d)
                     // Hint text passes through Localization.translate with the composer, so it is
                     // resolved during composition on each rebuilt pass.
-                    c8_2.b(Localization.translate("\u041e\u0442 4 \u0434\u043e 12 \u0446\u0438\u0444\u0440", composer), null, 0L, 0L,
+                    c8_2.b(StringResources.localize("\u041e\u0442 4 \u0434\u043e 12 \u0446\u0438\u0444\u0440", composer), null, 0L, 0L,
                             null, null, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(t8_2.a) as s8_2).l, composer, 0, 0,
                             65534)
                     val pin = pinState.value as String
-                    val pinTransformation = e3.v_2(0)
+                    val pinTransformation = PasswordVisualTransformation()
                     val pinModifier = androidx.compose.ui.platform.a_2.a(modifier, "app_lock_pin")
                     // Each composer.a0 key is matched by a composer.q(false) once the remembered
                     // value is read, so the pairs stay balanced.
                     composer.a0(-1981605455)
                     var pinHandler = composer.P()
-                    val empty: r0_2 = f1.l_2.a
+                    val empty: Any = f1.l_2.a
                     // The handler is built only while the slot still holds f1.l_2.a. Later passes
                     // reuse that instance, so it stays bound to the states it captured first.
                     if (pinHandler === empty) {
@@ -160,7 +160,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
                     q4_2.a(pin, onPinChange, pinModifier, false, false, null, PinSetupSingletons.pinLabel, null, null, null, null, null, false, pinTransformation, keyboardOptions,
                             null, true, 0, 0, null, null, composer, 1573296, 12779520, 8208312)
                     val pinAgain = pinAgainState.value as String
-                    val pinAgainTransformation = e3.v_2(0)
+                    val pinAgainTransformation = PasswordVisualTransformation()
                     val pinAgainModifier = androidx.compose.ui.platform.a_2.a(modifier, "app_lock_pin_again")
                     composer.a0(-1981590061)
                     var pinAgainHandler = composer.P()
@@ -229,7 +229,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.G()) {
                     composer.U()
                 } else {
-                    val spacing = j0.i_2.h(8)
+                    val spacing = j0.i_2.h(8f)
                     val titleState = firstCapture as w0_2
                     val bodyState = secondCapture as w0_2
                     val othersMarkState = thirdCapture as w0_2
@@ -261,7 +261,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
                     val title = titleState.value as String
                     composer.a0(-786458207)
                     var titleSetter = composer.P()
-                    val empty: r0_2 = f1.l_2.a
+                    val empty: Any = f1.l_2.a
                     if (titleSetter === empty) {
                         // Each field passes its own id to StateSetterLambda, so no two inputs
                         // share one handler instance.
@@ -306,7 +306,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
                     }
                     f1.d_2.X(composer, firstRowModifier, setModifier)
                     val rowScope = m1_2.a
-                    c8_2.b(Localization.translate("\u0414\u0440\u0443\u0433\u0438\u0435 \u043e\u0442\u043c\u0435\u0447\u0430\u044e\u0442",
+                    c8_2.b(StringResources.localize("\u0414\u0440\u0443\u0433\u0438\u0435 \u043e\u0442\u043c\u0435\u0447\u0430\u044e\u0442",
                             composer), rowScope.a(modifier, 1.0f, true), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                             null, composer, 0, 0, 131068)
                     val othersMark = othersMarkState.value as Boolean
@@ -338,7 +338,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
                         a0.a_2.H(secondRowKey, composer, secondRowKey, setCompositeKeyHash)
                     }
                     f1.d_2.X(composer, secondRowModifier, setModifier)
-                    c8_2.b(Localization.translate("\u0414\u0440\u0443\u0433\u0438\u0435 \u0434\u043e\u043f\u0438\u0441\u044b\u0432\u0430\u044e\u0442",
+                    c8_2.b(StringResources.localize("\u0414\u0440\u0443\u0433\u0438\u0435 \u0434\u043e\u043f\u0438\u0441\u044b\u0432\u0430\u044e\u0442",
                             composer), rowScope.a(modifier, 1.0f, true), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                             null, composer, 0, 0, 131068)
                     val othersAppend = othersAppendState.value as Boolean
@@ -372,7 +372,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
                 } else {
                     // enabled is recomputed from textState.value on every rebuilt pass and is not
                     // remembered.
-                    val enabled = !dj.k_2.I0(textState.value as String)
+                    val enabled = !(textState.value as String).isBlank()
                     composer.a0(1448089245)
                     // Only a change reported for message or onSave rebuilds the save handler. A
                     // new timeState or textState on its own keeps the stored one.
@@ -397,7 +397,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.G()) {
                     composer.U()
                 } else {
-                    val spacing = j0.i_2.h(8)
+                    val spacing = j0.i_2.h(8f)
                     val context = target as Context
                     val textState = firstCapture as w0_2
                     val secondState = secondCapture as w0_2
@@ -425,7 +425,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
                     val fieldModifier = androidx.compose.foundation.layout.d_2.e(modifier, 1.0f)
                     composer.a0(308278114)
                     var textSetter = composer.P()
-                    val empty: r0_2 = f1.l_2.a
+                    val empty: Any = f1.l_2.a
                     if (textSetter === empty) {
                         // Id 12 ties this setter to textState. It is created once and never
                         // rebuilt when textState changes.
@@ -519,12 +519,12 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
                 // Main activity root: navigation, player, lock screen, update prompt and error dialog
                 val composer = composerArg as f1.p_2
                 val changed = (changedArg as Number).toInt()
-                val empty: r0_2 = f1.l_2.a
+                val empty: Any = f1.l_2.a
                 if ((changed and 3) == 2 && composer.G()) {
                     composer.U()
                 } else {
                     val modifier = r1.n_2.m
-                    val fillMax: FillElement = androidx.compose.foundation.layout.d_2.c
+                    val fillMax: Modifier = androidx.compose.foundation.layout.d_2.c
                     val viewModel = target as MainViewModel
                     val activity = secondCapture as MainActivity
                     val loggedInState: i2_2 = firstCapture as w0_2
@@ -551,7 +551,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
                     // loggedInState.value is read again at each check below instead of once, so
                     // each condition uses the value current at that point of the pass.
                     AppNavigation.NavHost(loggedInState.value as Boolean, viewModel.navState, activity.getStartRoute(), null, null, composer, 512)
-                    val overlayFlow: i0_2 = viewModel.overlayState
+                    val overlayFlow: StateFlow<*> = viewModel.toastStore.messages
                     val loggedIn = loggedInState.value as Boolean
                     val overlayAlignment = r1.b_2.n
                     // Overlay and BottomBar are both placed with overlayAlignment inside the same
@@ -561,14 +561,14 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
                     // The mini player exists only while logged in. Its a0 group is closed outside
                     // the if, so the group count is the same either way.
                     if (loggedInState.value as Boolean) {
-                        val audioPlayer: AudioPlayer = activity.audioPlayer
+                        val audioPlayer: AudioPlayerController = activity.audioPlayer
                         composer.a0(-2123434774)
                         val activityChanged = composer.h(activity)
                         var callback = composer.P()
                         // A new ActivityCallback is stored when composer.h reports a change to
                         // activity, so the callback never outlives the activity it captured.
                         if (activityChanged || callback === empty) {
-                            callback = ActivityCallback(activity, 1)
+                            callback = ActivityLambda(activity, 1)
                             composer.k0(callback)
                         }
                         val onPlayerEvent = callback as (Any?) -> Unit
@@ -580,7 +580,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
                     // The lock screen needs both flags true. The update prompt and error dialog
                     // use the exact negation, so neither is shown together with the lock screen.
                     if ((lockedState.value as Boolean) && (loggedInState.value as Boolean)) {
-                        val lockState: LockState = activity.getLockState()
+                        val lockState: AppLockStore = activity.getLockState()
                         composer.a0(-2123416145)
                         var cached = composer.P()
                         // The biometric choice is computed only while the slot is empty. Later
@@ -592,8 +592,8 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
                             if (activity.isAppLockEnabled()) {
                                 // A non-null cachedKey yields true without consulting prefs or
                                 // isBiometricAvailable.
-                                if (activity.getAppLock().cachedKey == null) {
-                                    val prefs: SharedPreferences = activity.getAppLock().prefs
+                                if (activity.localCrypto.dataKey == null) {
+                                    val prefs: SharedPreferences = activity.localCrypto.prefs
                                     // Below API 23 the answer is always false. Otherwise only the
                                     // presence of "bio" is checked, not its stored value.
                                     if (Build.VERSION.SDK_INT < 23 || !prefs.contains("bio")) {
@@ -655,13 +655,13 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
                     AppOverlays.Host(null, composer, 0)
                     composer.a0(-2123403630)
                     if (!(lockedState.value as Boolean) || !(loggedInState.value as Boolean)) {
-                        val updateChecker: ClientUpdateChecker = activity.clientUpdateChecker
+                        val updateChecker: UpdateChecker = activity.clientUpdateChecker
                         UpdatePrompt.Show(updateChecker, null, composer, 0)
                     }
                     composer.q(false)
                     // errorMessage is collected on every pass, even while locked. Only the dialog
                     // depends on the lock and login flags.
-                    val errorState = FlowState.collect(viewModel.errorMessage, composer, 0)
+                    val errorState = FlowState.collect(viewModel.pendingEmoji, composer, 0)
                     composer.a0(-2123394058)
                     if (!(lockedState.value as Boolean) || !(loggedInState.value as Boolean)) {
                         val error = errorState.value as String?
@@ -675,8 +675,8 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
                             }
                             val onDismiss = dismiss as () -> Unit
                             composer.q(false)
-                            f3_2.a(onDismiss, n1.f_2.c(1108252674, ContentLambda(5, viewModel), composer), null, null, null, MainSingletons.errorTitle,
-                                    n1.f_2.c(903475869, TextContentLambda(error, 3), composer), null, 0L, 0L, 0L, 0L, 0.0f, null,
+                            f3_2.a(onDismiss, n1.f_2.c(1108252674, ContentLambda(5, viewModel), composer), null, null, null, StartupLambdas.loginLambda,
+                                    n1.f_2.c(903475869, MediaLabelLambda(error, 3), composer), null, 0L, 0L, 0L, 0L, 0.0f, null,
                                     composer, 1769520, 16284)
                         }
                     }
@@ -695,7 +695,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
                 val composer = composerArg as f1.p_2
                 val changed = (changedArg as Number).toInt()
                 val input = thirdCapture as String
-                val launcher = target as i.i_2
+                val launcher = target as androidx.activity.result.ActivityResultLauncher<*>
                 val secondState = secondCapture as w0_2
                 val firstState = firstCapture as w0_2
                 if ((changed and 3) == 2 && composer.G()) {
@@ -753,7 +753,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
     /**
      * Unlike the four-state constructor, the launcher comes third and the input text last.
      */
-    constructor(firstCapture: w0_2, secondCapture: w0_2, target: i.i_2, thirdCapture: String) {
+    constructor(firstCapture: w0_2, secondCapture: w0_2, target: androidx.activity.result.ActivityResultLauncher<*>, thirdCapture: String) {
         variant = 8
         this.firstCapture = firstCapture
         this.secondCapture = secondCapture
