@@ -4,17 +4,21 @@ import app.ui.f3_2;
 
 import com.mirafen.MainActivity;
 
-import f1.w0_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-public final class ComposableContent implements ng.n_2 {
+import kotlinx.coroutines.CoroutineScope;
+
+public final class ComposableContent implements Function2 {
     public final MainActivity activity;
     public final int mode;
-    public final lj.c_2 scope;
-    public final w0_2 state;
+    public final CoroutineScope scope;
+    public final MutableState state;
 
-    public ComposableContent(int mode, MainActivity activity, w0_2 state, lj.c_2 scope) {
+    public ComposableContent(int mode, MainActivity activity, MutableState state, CoroutineScope scope) {
         this.mode = mode;
         this.scope = scope;
         this.activity = activity;
@@ -33,7 +37,7 @@ public final class ComposableContent implements ng.n_2 {
                     composer.U();
                 } else {
                     composer.a0(1057284302);
-                    lj.c_2 callScope = this.scope;
+                    CoroutineScope callScope = this.scope;
                     // The remembered action is rebuilt only if scope or activity changed, or
                     // nothing is stored yet. Otherwise the stored instance is reused across
                     // recompositions.
@@ -47,9 +51,9 @@ public final class ComposableContent implements ng.n_2 {
                         it = new PermissionRequestAction(callScope, mainActivity, this.state);
                         composer.k0(it);
                     }
-                    ng.a_2 function0 = (ng.a_2) it;
+                    Function0 function0 = (Function0) it;
                     composer.q(false);
-                    f3_2.i(function0, null, false, null, null, null, MainActivityComposables.permissionButtonContent, composer, 805306368, 510);
+                    f3_2.i(function0, null, false, null, null, null, StartupLambdas.secondPromptLambda, composer, 805306368, 510);
                 }
                 break;
             default:
@@ -57,7 +61,7 @@ public final class ComposableContent implements ng.n_2 {
                     composer.U();
                 } else {
                     composer.a0(1057315835);
-                    lj.c_2 callScope2 = this.scope;
+                    CoroutineScope callScope2 = this.scope;
                     boolean changed2 = composer.h(callScope2);
                     MainActivity mainActivity2 = this.activity;
                     changed2 |= composer.h(mainActivity2);
@@ -68,9 +72,9 @@ public final class ComposableContent implements ng.n_2 {
                         it2 = new PermissionRequestAction(2, mainActivity2, this.state, callScope2);
                         composer.k0(it2);
                     }
-                    ng.a_2 function02 = (ng.a_2) it2;
+                    Function0 function02 = (Function0) it2;
                     composer.q(false);
-                    f3_2.i(function02, null, false, null, null, null, MainActivityComposables.dismissButtonContent, composer, 805306368, 510);
+                    f3_2.i(function02, null, false, null, null, null, StartupLambdas.thirdPromptLambda, composer, 805306368, 510);
                 }
                 break;
         }

@@ -4,19 +4,24 @@ import android.content.Context;
 
 import com.mirafen.MainActivity;
 
-import f1.w0_2;
+import androidx.compose.runtime.MutableState;
+import androidx.core.app.NotificationManagerCompat;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
 
-import r3.t0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class PermissionRequestAction implements ng.a_2 {
+public final class PermissionRequestAction implements Function0 {
     public final MainActivity activity;
     public final int mode;
-    public final lj.c_2 scope;
-    public final w0_2 state;
+    public final CoroutineScope scope;
+    public final MutableState state;
 
-    public PermissionRequestAction(int mode, MainActivity activity, w0_2 state, lj.c_2 scope) {
+    public PermissionRequestAction(int mode, MainActivity activity, MutableState state, CoroutineScope scope) {
         this.mode = mode;
         this.scope = scope;
         this.state = state;
@@ -30,15 +35,15 @@ public final class PermissionRequestAction implements ng.a_2 {
         switch (this.mode) {
             case 0:
                 this.state.setValue(Boolean.FALSE);
-                gj.b0_2.u(this.scope, null, null, new LockSettingsJob(this.activity, null, 3), 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LockSettingsJob(this.activity, null, 3));
                 break;
             case 1:
                 this.state.setValue(Boolean.FALSE);
                 MainActivity activity = this.activity;
-                gj.b0_2.u(this.scope, null, null, new LockSettingsJob(activity, null, 4), 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LockSettingsJob(activity, null, 4));
                 Context context = activity.getNotificationHelper().appContext;
                 // Walk the user through the next missing permission: notifications, full-screen intents, battery optimisation.
-                if (!new t0_2(context).a()) {
+                if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                     activity.getNotificationHelper().openNotificationSettings();
                 } else {
                     if (!activity.getNotificationHelper().canUseFullScreenIntent()) {
@@ -50,7 +55,7 @@ public final class PermissionRequestAction implements ng.a_2 {
                 return Unit.INSTANCE;
             default:
                 this.state.setValue(Boolean.FALSE);
-                gj.b0_2.u(this.scope, null, null, new LockSettingsJob(this.activity, null, 5), 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LockSettingsJob(this.activity, null, 5));
                 break;
         }
         return Unit.INSTANCE;
@@ -59,7 +64,7 @@ public final class PermissionRequestAction implements ng.a_2 {
     /**
      * This constructor always selects mode 1.
      */
-    public PermissionRequestAction(lj.c_2 callScope, MainActivity mainActivity, w0_2 mutableState) {
+    public PermissionRequestAction(CoroutineScope callScope, MainActivity mainActivity, MutableState mutableState) {
         this(1, mainActivity, mutableState, callScope);
     }
 }

@@ -1,13 +1,18 @@
 package app.di;
 
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.core.MainViewModel;
 import app.core.MainViewModelJob;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
 
-public final class ViewModelAction implements ng.a_2 {
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class ViewModelAction implements Function0 {
     public final int mode;
     public final MainViewModel viewModel;
 
@@ -23,7 +28,7 @@ public final class ViewModelAction implements ng.a_2 {
         switch (this.mode) {
             case 0:
                 MainViewModel viewModel = this.viewModel;
-                gj.b0_2.u(t0_2.j(viewModel), null, null, new MainViewModelJob(viewModel, null, 6), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainViewModelJob(viewModel, null, 6));
                 break;
             case 1:
                 this.viewModel.pendingEmojiFlow.setValue(null);
