@@ -152,12 +152,12 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
                     // The handler is built only while the slot still holds f1.l_2.a. Later passes
                     // reuse that instance, so it stays bound to the states it captured first.
                     if (pinHandler === empty) {
-                        pinHandler = PinInputHandler(pinState, errorState, 0)
+                        pinHandler = FolderFieldUpdater(pinState, errorState, 0)
                         composer.k0(pinHandler)
                     }
                     val onPinChange = pinHandler as (String) -> Unit
                     composer.q(false)
-                    q4_2.a(pin, onPinChange, pinModifier, false, false, null, PinSetupSingletons.pinLabel, null, null, null, null, null, false, pinTransformation, keyboardOptions,
+                    q4_2.a(pin, onPinChange, pinModifier, false, false, null, PinSetupLambdas.LAMBDA_10, null, null, null, null, null, false, pinTransformation, keyboardOptions,
                             null, true, 0, 0, null, null, composer, 1573296, 12779520, 8208312)
                     val pinAgain = pinAgainState.value as String
                     val pinAgainTransformation = PasswordVisualTransformation()
@@ -168,12 +168,12 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
                         // This handler differs from the first only by the final 1. It writes the
                         // same errorState, so a message raised from either field appears below
                         // both.
-                        pinAgainHandler = PinInputHandler(pinAgainState, errorState, 1)
+                        pinAgainHandler = FolderFieldUpdater(pinAgainState, errorState, 1)
                         composer.k0(pinAgainHandler)
                     }
                     val onPinAgainChange = pinAgainHandler as (String) -> Unit
                     composer.q(false)
-                    q4_2.a(pinAgain, onPinAgainChange, pinAgainModifier, false, false, null, PinSetupSingletons.pinAgainLabel, null, null, null, null, null, false, pinAgainTransformation,
+                    q4_2.a(pinAgain, onPinAgainChange, pinAgainModifier, false, false, null, PinSetupLambdas.LAMBDA_11, null, null, null, null, null, false, pinAgainTransformation,
                             keyboardOptions, null, true, 0, 0, null, null, composer, 1573296, 12779520, 8208312)
                     val error = errorState.value as String?
                     composer.a0(-1981576775)
