@@ -8,7 +8,7 @@ import kotlin.Unit;
 
 import f1.p_2;
 
-public final class TextComposable implements ng.n_2 {
+public final class TextComposable implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final int count;
 
@@ -35,10 +35,12 @@ public final class TextComposable implements ng.n_2 {
                     // Exactly 60 gets its own fixed label. Any other count fills %s in the
                     // translated text, so 15 puts "15" there.
                     if (count == 60) {
-                        text = h5.b_2.r(composer2, 256207055, "1 \u0447\u0430\u0441", composer2, false);
+                        composer2.a0(256207055);
+                        text = StringResources.localize("1 \u0447\u0430\u0441", composer2);
+                        composer2.q(false);
                     } else {
                         composer2.a0(256208225);
-                        text = dj.r_2.p0(StringResources.translate("Через %s мин", composer2), "%s", String.valueOf(count));
+                        text = StringResources.localize("Через %s мин", composer2).replace("%s", String.valueOf(count));
                         composer2.q(false);
                     }
 
@@ -55,7 +57,7 @@ public final class TextComposable implements ng.n_2 {
 
                 if ((((Number) changed).intValue() & 3) != 2 || !composer2.G()) {
                     StringBuilder sb = new StringBuilder();
-                    sb.append(StringResources.translate("Вариант", composer2));
+                    sb.append(StringResources.localize("Вариант", composer2));
                     sb.append(" ");
                     // Shows count + 1, so count 0 displays as 1.
                     sb.append(this.count + 1);
