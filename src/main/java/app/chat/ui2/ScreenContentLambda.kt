@@ -38,7 +38,7 @@ import j0.m1_2
 import androidx.compose.foundation.layout.Arrangement.Horizontal as n0_2
 import kotlinx.coroutines.flow.StateFlow
 import app.emoji.sync.AppLockStore
-import lockscreen.LockScreenUi
+import app.call.ui.ChatComposables
 import mainui.ActivityAction
 import app.di.ActivityLambda
 import app.di.StartupLambdas
@@ -584,13 +584,13 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
                         composer.a0(-2123416145)
                         var cached = composer.P()
                         // The biometric choice is computed only while the slot is empty. Later
-                        // changes to app-lock settings or cachedKey leave showBiometric unchanged
+                        // changes to app-lock settings or the data key leave showBiometric unchanged
                         // until the slot is recreated.
                         if (cached === empty) {
                             // Offer biometric unlock only when a PIN lock with biometrics is configured
                             val biometricUnlock: Boolean
                             if (activity.isAppLockEnabled()) {
-                                // A non-null cachedKey yields true without consulting prefs or
+                                // A data key already in memory yields true without consulting prefs or
                                 // isBiometricAvailable.
                                 if (activity.localCrypto.dataKey == null) {
                                     val prefs: SharedPreferences = activity.localCrypto.prefs
@@ -649,7 +649,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
                         }
                         val onSecondActivityAction = secondAction as () -> Unit
                         composer.q(false)
-                        LockScreenUi.LockScreen(lockState, showBiometric, onFirstActivityAction, onViewModelAction, onSecondActivityAction, composer, 48)
+                        ChatComposables.AppLockScreen(lockState, showBiometric, onFirstActivityAction, onViewModelAction, onSecondActivityAction, composer, 48)
                     }
                     composer.q(false)
                     AppOverlays.Host(null, composer, 0)
@@ -659,7 +659,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
                         UpdatePrompt.Show(updateChecker, null, composer, 0)
                     }
                     composer.q(false)
-                    // errorMessage is collected on every pass, even while locked. Only the dialog
+                    // The login code (pendingEmoji) is collected on every pass, even while locked. Only the dialog
                     // depends on the lock and login flags.
                     val errorState = FlowState.collect(viewModel.pendingEmoji, composer, 0)
                     composer.a0(-2123394058)
