@@ -50,10 +50,10 @@ import player.PlayerComposables
 import androidx.compose.foundation.text.KeyboardOptions as p0_2
 import app.chat.UpdateChecker
 import updateui.UpdatePrompt
-import widgets.ContextActionLambda
+import app.chat4.OpenLinkLambda
 import widgets.EditorSingletons
 import widgets.ScheduleSingletons
-import widgets.StateSetterLambda
+import app.chat4.StateUpdater
 import app.chat4.MediaLabelLambda
 
 /**
@@ -263,9 +263,9 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
                     var titleSetter = composer.P()
                     val empty: Any = f1.l_2.a
                     if (titleSetter === empty) {
-                        // Each field passes its own id to StateSetterLambda, so no two inputs
+                        // Each field passes its own id to StateUpdater, so no two inputs
                         // share one handler instance.
-                        titleSetter = StateSetterLambda(titleState, 3)
+                        titleSetter = StateUpdater(titleState, 3)
                         composer.k0(titleSetter)
                     }
                     val onTitleChange = titleSetter as (String) -> Unit
@@ -276,7 +276,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
                     composer.a0(-786454687)
                     var bodySetter = composer.P()
                     if (bodySetter === empty) {
-                        bodySetter = StateSetterLambda(bodyState, 4)
+                        bodySetter = StateUpdater(bodyState, 4)
                         composer.k0(bodySetter)
                     }
                     val onBodyChange = bodySetter as (String) -> Unit
@@ -313,7 +313,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
                     composer.a0(1987808041)
                     var othersMarkSetter = composer.P()
                     if (othersMarkSetter === empty) {
-                        othersMarkSetter = StateSetterLambda(othersMarkState, 5)
+                        othersMarkSetter = StateUpdater(othersMarkState, 5)
                         composer.k0(othersMarkSetter)
                     }
                     val onOthersMarkChange = othersMarkSetter as (Boolean) -> Unit
@@ -345,7 +345,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
                     composer.a0(1987816487)
                     var othersAppendSetter = composer.P()
                     if (othersAppendSetter === empty) {
-                        othersAppendSetter = StateSetterLambda(othersAppendState, 6)
+                        othersAppendSetter = StateUpdater(othersAppendState, 6)
                         composer.k0(othersAppendSetter)
                     }
                     val onOthersAppendChange = othersAppendSetter as (Boolean) -> Unit
@@ -429,7 +429,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
                     if (textSetter === empty) {
                         // Id 12 ties this setter to textState. It is created once and never
                         // rebuilt when textState changes.
-                        textSetter = StateSetterLambda(textState, 12)
+                        textSetter = StateUpdater(textState, 12)
                         composer.k0(textSetter)
                     }
                     val onTextChange = textSetter as (String) -> Unit
@@ -446,7 +446,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
                         buttonState = secondState
                     } else {
                         buttonState = secondState
-                        action = ContextActionLambda(context, buttonState, 0)
+                        action = OpenLinkLambda(context, buttonState, 0)
                         composer.k0(action)
                     }
                     val onClick = action as () -> Unit
