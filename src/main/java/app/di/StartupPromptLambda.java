@@ -1,5 +1,6 @@
 package app.di;
 
+import app.locale.StringResolver;
 import app.locale.StringResources;
 
 import app.ui.c8_2;
@@ -43,7 +44,7 @@ public final class StartupPromptLambda implements Function2 {
                     if ((((Number) changed).intValue() & 3) == 2 && composer.G()) {
                         composer.U();
                     } else {
-                        c8_2.b(StringResources.translate(StringResources.current(),
+                        c8_2.b(StringResolver.translate(StringResolver.current(),
                                 "\u041a\u043e\u0434 \u0434\u043b\u044f \u0432\u0445\u043e\u0434\u0430"), null, 0L, 0L,
                                 null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                     }
@@ -77,9 +78,9 @@ public final class StartupPromptLambda implements Function2 {
                         // space is part of the key.
                         c8_2.b(String.join("", StringResources.translate(StringResources.current(),
                                 "\u0427\u0442\u043e\u0431\u044b \u0437\u0432\u043e\u043d\u043e\u043a \u0434\u043e\u0445\u043e\u0434\u0438\u043b \u043f\u0440\u0438 \u0437\u0430\u043a\u0440\u044b\u0442\u043e\u043c \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0438, \u0440\u0430\u0437\u0440\u0435\u0448\u0438\u0442\u0435 "),
-                                StringResources.translate(StringResources.current(),
+                                StringResolver.translate(StringResolver.current(),
                                 "\u0443\u0432\u0435\u0434\u043e\u043c\u043b\u0435\u043d\u0438\u044f, \u043f\u043e\u043a\u0430\u0437 \u043f\u043e\u0432\u0435\u0440\u0445 \u044d\u043a\u0440\u0430\u043d\u0430 \u0431\u043b\u043e\u043a\u0438\u0440\u043e\u0432\u043a\u0438 \u0438 \u0440\u0430\u0431\u043e\u0442\u0443 \u0432 \u0444\u043e\u043d\u0435 "),
-                                StringResources.translate(StringResources.current(),
+                                StringResolver.translate(StringResolver.current(),
                                 "(\u0431\u0435\u0437 \u043e\u0433\u0440\u0430\u043d\u0438\u0447\u0435\u043d\u0438\u0439 \u0431\u0430\u0442\u0430\u0440\u0435\u0438). \u042d\u0442\u043e \u043c\u043e\u0436\u043d\u043e \u0441\u0434\u0435\u043b\u0430\u0442\u044c \u0438 \u043f\u043e\u0437\u0436\u0435 \u0432 \u041d\u0430\u0441\u0442\u0440\u043e\u0439\u043a\u0430\u0445.")),
                                 null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0,
                                 131070);

@@ -43,26 +43,26 @@ object StringResolver {
     }
 
     /** The supported language a tag such as "en-US" names, or null. */
-    fun resolveLocale(tag: String?): String? =
+    @JvmStatic fun resolveLocale(tag: String?): String? =
         tag?.substringBefore('-')?.substringBefore('_')?.lowercase()?.takeIf { it in supported }
 
     /** Makes [locale] the app's language and stores it; unless [force], only when it differs. */
-    fun applyLocale(locale: String, force: Boolean = false) {
+    @JvmStatic fun applyLocale(locale: String, force: Boolean = false) {
         val language = resolveLocale(locale) ?: return
         if (!force && language == state.value) return
         state.value = language
         appContext?.getSharedPreferences(PREFS, Context.MODE_PRIVATE)?.edit()?.putString(KEY, language)?.apply()
     }
 
-    fun acceptLanguage(): String = state.value
-    fun current(): String = state.value
-    fun currentLanguage(): String = state.value
-    fun currentLocale(): String = state.value
-    fun currentStrings(): String = state.value
-    fun defaultLocale(): String = fallbackLanguage
+    @JvmStatic fun acceptLanguage(): String = state.value
+    @JvmStatic fun current(): String = state.value
+    @JvmStatic fun currentLanguage(): String = state.value
+    @JvmStatic fun currentLocale(): String = state.value
+    @JvmStatic fun currentStrings(): String = state.value
+    @JvmStatic fun defaultLocale(): String = fallbackLanguage
 
     /** The app's resources in [language], or null before [init]. */
-    fun resourcesFor(language: String): Resources? {
+    @JvmStatic fun resourcesFor(language: String): Resources? {
         val context = appContext ?: return null
         return synchronized(resources) {
             resources.getOrPut(language) {
@@ -74,12 +74,12 @@ object StringResolver {
     }
 
     /** [text] (a Russian literal) in [language]. */
-    fun translate(language: String, text: String): String {
+    @JvmStatic fun translate(language: String, text: String): String {
         val id = idsByText[text] ?: return text
         return resourcesFor(language)?.getString(id) ?: text
     }
 
-    fun localize(language: String, text: String): String = translate(language, text)
-    fun resolve(language: String, text: String): String = translate(language, text)
-    fun format(language: String, text: String): String = translate(language, text)
+    @JvmStatic fun localize(language: String, text: String): String = translate(language, text)
+    @JvmStatic fun resolve(language: String, text: String): String = translate(language, text)
+    @JvmStatic fun format(language: String, text: String): String = translate(language, text)
 }
