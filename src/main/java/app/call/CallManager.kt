@@ -406,6 +406,9 @@ class CallManager(
         }
     }
 
+    /** Picture-in-picture follows the call only while someone else is in the room (MainActivity). */
+    fun hasRemoteParticipants(): Boolean = room?.remoteParticipants?.isNotEmpty() == true
+
     fun updateParticipants() {
         val r = room ?: return
         // Speakers are matched by identity string, the same id buildParticipant gives each

@@ -41,6 +41,7 @@ import app.emoji.sync.AuthTokenStore
 import app.emoji.sync.Settings2
 import app.chat2.ToastController
 import app.chat.UpdateChecker
+import app.di.submitLoginCode
 import java.security.MessageDigest
 import java.util.Locale
 
@@ -184,7 +185,7 @@ class MainActivity : app.di.InjectableActivity() {
                     } else if (p.startsWith("/invite/")) {
                         val inviteCode = Uri.decode(p.substringAfter("/invite/").substringBefore('/'))
                         if (inviteCode.isNotBlank()) {
-                            lifecycleScope.launch { appStateHolder.setPendingInviteCode(inviteCode) }
+                            lifecycleScope.launch { submitLoginCode(inviteCode) }
                             intent.data = null
                         }
                     } else if (p.startsWith("/password/reset/")) {
@@ -197,7 +198,7 @@ class MainActivity : app.di.InjectableActivity() {
                     } else if (p == "/web" || p.isEmpty() || p == "/") {
                         val inviteParam = data.getQueryParameter("invite") ?: ""
                         if (inviteParam.isNotBlank()) {
-                            lifecycleScope.launch { appStateHolder.setPendingInviteCode(inviteParam) }
+                            lifecycleScope.launch { submitLoginCode(inviteParam) }
                             intent.data = null
                         } else {
                             val e = data.getQueryParameter("e") ?: ""
@@ -471,7 +472,7 @@ class MainActivity : app.di.InjectableActivity() {
         // Below API 33 the current language is persisted asynchronously on each create.
         if (android.os.Build.VERSION.SDK_INT < 33) {
             val locale = StringResolver.currentLanguage()
-            lifecycleScope.launch { appStateHolder.persistLanguage(locale) }
+            lifecycleScope.launch { StringResolver.applyLocale(locale, force = true) }
         }
 
         lifecycleScope.launch {

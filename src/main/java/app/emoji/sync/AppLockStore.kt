@@ -14,7 +14,7 @@ class AppLockStore(context: Context, private val crypto: LocalEncryptedStore) {
 
     var lastActiveAt: Long = 0L
 
-    private val prefs = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE)
+    val prefs = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE)
 
     /**
      * This is a lambda, so the preference is read on every call. Biometrics count as allowed until
@@ -27,7 +27,7 @@ class AppLockStore(context: Context, private val crypto: LocalEncryptedStore) {
     /**
      * Reads prefs, so it must stay declared after prefs; property initializers run in order.
      */
-    private val lockEnabled = MutableStateFlow(isConfigured())
+    val lockEnabled = MutableStateFlow(isConfigured())
     val lockEnabledFlow = lockEnabled.asStateFlow()
 
     val settingsState = MutableStateFlow(
