@@ -3,7 +3,7 @@ package app.call
 import kotlinx.coroutines.delay
 
 internal suspend fun CallManager.collectCallEvents() {
-    bus.events.collect(CallEventCollector(this))
+    bus.flow.collect(CallEventCollector(this))
 }
 
 internal suspend fun CallManager.endIfAloneAfterDelay() {

@@ -406,6 +406,20 @@ class CallManager(
         }
     }
 
+    private var signallingJob: Job? = null
+
+    /** Signed in: follows the realtime call signalling (AppSessionCollector kind 1). */
+    fun start() {
+        if (signallingJob?.isActive == true) return
+        signallingJob = scope.launch { collectCallEvents() }
+    }
+
+    /** Signed out: stops following the signalling. */
+    fun off() {
+        signallingJob?.cancel()
+        signallingJob = null
+    }
+
     /** Picture-in-picture follows the call only while someone else is in the room (MainActivity). */
     fun hasRemoteParticipants(): Boolean = room?.remoteParticipants?.isNotEmpty() == true
 

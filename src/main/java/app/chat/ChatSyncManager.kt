@@ -1,6 +1,7 @@
 package app.chat
 
 import android.content.Context
+import android.net.ConnectivityManager
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
@@ -13,6 +14,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import logging.Log2
@@ -20,7 +23,7 @@ import realtime.RealtimeBus
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 
-internal class ChatSyncManager(
+class ChatSyncManager(
     private val context: Context,
     private val outbox: OutboxRepository,
     private val messageSync: MessageSyncRepository,
@@ -29,13 +32,35 @@ internal class ChatSyncManager(
     private val activeConversationStore: TimestampHolder,
     private val offlineCache: LocalCacheStore
 ) {
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val running = AtomicBoolean(false)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val running = AtomicBoolean(false)
     private val mutex = Mutex()
     private val lastCatchUpMillis = AtomicLong(0L)
     private var syncJob: Job? = null
     private var retryJob: Job? = null
     private var pendingRetry: NetworkWatcher? = null
+
+    /** Signed in (AppSessionCollector kind 1): syncs now, and again whenever a network returns. */
+    fun start() {
+        if (!running.compareAndSet(false, true)) return
+        syncJob = scope.launch { sync("start", allowCatchUp = true, force = false) }
+        val callback = NetworkWatcher(0, this)
+        pendingRetry = callback
+        runCatching { context.getSystemService(ConnectivityManager::class.java)?.registerDefaultNetworkCallback(callback) }
+    }
+
+    /** Signed out: stops syncing and listening for networks. */
+    fun stop() {
+        if (!running.compareAndSet(true, false)) return
+        scope.coroutineContext.cancelChildren()
+        pendingRetry?.let { callback ->
+            runCatching { context.getSystemService(ConnectivityManager::class.java)?.unregisterNetworkCallback(callback) }
+        }
+        pendingRetry = null
+    }
+
+    /** A network came back (NetworkWatcher kind 0). */
+    suspend fun refresh() = sync("network", allowCatchUp = true, force = false)
 
     suspend fun sync(reason: String, allowCatchUp: Boolean, force: Boolean) {
         mutex.withLock {

@@ -259,6 +259,13 @@ class OutboxRepository(
         sent
     }
 
+    /** A forced sync puts rows that failed for good back in the queue, due now. */
+    suspend fun retryFailedNow() = mutex.withLock {
+        database.allOutbox().filter { it.status == "failed" }.forEach { entity ->
+            database.updateOutbox("pending", 0, entity.lastError, 0L, entity.clientId)
+        }
+    }
+
     suspend fun sendDue(conversationId: Long, force: Boolean): Int
     {
         return mutex.withLock {

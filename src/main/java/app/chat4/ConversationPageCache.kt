@@ -8,6 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import app.chat4.Slot as MessageSlot
 
 class ConversationPageCache {
     private val entries = ConcurrentHashMap<Long, MessageSlot>()
@@ -91,6 +92,12 @@ class ConversationPageCache {
         }
         val messages = page.messages.map { it.toDomainMessage(MessageStatus.SENT) }
         entries[conversationId] = MessageSlot(messages, page.conversation, page.hasMore, 0L)
+    }
+    /** Drops every slot (sign-out, another user); a merge already running is discarded. */
+    fun clear() {
+        version.incrementAndGet()
+        invalidations.incrementAndGet()
+        entries.clear()
     }
     fun invalidate(conversationId: Long) {
         invalidations.incrementAndGet()

@@ -122,7 +122,7 @@ class ConversationCoroutine private constructor(
 
     private suspend fun replyCase(receiver: MessageReplyReceiver, messageId: Long, result: BroadcastReceiver.PendingResult) {
         try {
-            receiver.markReadQueue.enqueue(messageId)
+            receiver.markReadQueue.enqueueMarkRead(messageId)
             receiver.markReadQueue.flush()
             receiver.realtimeBus.markRead(messageId)
             // The notification id is the low 32 bits of messageId, with a null tag.

@@ -23,8 +23,8 @@ class AppSessionCollector(private val owner: MainViewModel, private val kind: In
                 // Only Unauthorized and Banned wipe the lock, page memory, current user and
                 // offline cache; any other status leaves local data in place.
                 if (status == AuthStatus.Unauthorized || status == AuthStatus.Banned) {
-                    owner.appLock.reset()
-                    owner.pageMemory.clearAll()
+                    owner.appLock.disablePin()
+                    owner.pageMemory.clear()
                     owner.currentUserStore.clear()
                     owner.offlineCache.clearAll()
                 }

@@ -75,6 +75,12 @@ class MainViewModel(
 
     val authEventFlow = authEvents.flow
 
+    // The root's names (ScreenContentLambda 7): the session's end drives navigation (ChatEventHandler
+    // kind 8), the toasts the overlay, and the pending code the dialog that ViewModelAction 1 dismisses.
+    val navState get() = authEventFlow
+    val overlayState get() = toastStore.messages
+    val errorMessage get() = pendingEmoji
+
     init {
         // collect suspends until its flow ends, so each collector needs its own coroutine to run
         // alongside the others.

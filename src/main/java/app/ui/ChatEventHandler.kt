@@ -3,7 +3,7 @@ package app.ui
 import android.os.Build
 import android.view.View
 import androidx.navigation.NavController
-import app.auth.AuthResult
+import app.auth.AuthStatus as AuthResult
 import app.call.CallStatus
 import app.chat.ChatSyncManager
 import app.chat.DraftRepository
@@ -283,13 +283,13 @@ class ChatEventHandler(
             8 -> {
                 val navController = target as NavController
                 when (value as AuthResult) {
-                    AuthResult.LOGGED_OUT -> navController.navigate("login") {
+                    AuthResult.Unauthorized -> navController.navigate("login") {
                         // Popping up to 0 inclusive empties the back stack, so back cannot return
                         // to earlier screens.
                         popUpTo(0) { inclusive = true }
                     }
 
-                    AuthResult.BANNED -> navController.navigate("banned") {
+                    AuthResult.Banned -> navController.navigate("banned") {
                         popUpTo(0) { inclusive = true }
                     }
                 }

@@ -26,7 +26,7 @@ import java.time.OffsetDateTime
 class LocalCacheStore(
     private val cacheDao: CacheDao,
     private val json: Json,
-    private val mediaFileCache: MediaFileCache,
+    private val mediaFileCache: MediaCache,
     private val crypto: LocalCrypto
 ) {
     /**
@@ -46,7 +46,7 @@ class LocalCacheStore(
     suspend fun loadConversations(): List<ConversationDto> = try {
         cacheDao.getAllConversations().mapNotNull { e ->
             try {
-                json.decodeFromString(ConversationDto.serializer(), decrypt(e.dataJson))
+                json.decodeFromString(ConversationDto.serializer(), decrypt(e.json))
             } catch (e: Throwable) {
                 null
             }
@@ -71,12 +71,12 @@ class LocalCacheStore(
     }
 
     /**
-     * Returns the stored maxServerMessageId of a conversation, falling back to the
+     * Returns the stored maxMessageId of a conversation, falling back to the
      * highest cached message id; 0 if nothing is cached or readable.
      */
     suspend fun getMaxServerMessageId(conversationId: Long): Long {
         val page = cacheDao.getPage(conversationId) ?: return 0L
-        if (page.maxServerMessageId > 0L) return page.maxServerMessageId
+        if (page.maxMessageId > 0L) return page.maxMessageId
         return try {
             json.decodeFromString(ListSerializer(MessageDto.serializer()), decrypt(page.messagesJson))
                 .maxOfOrNull { it.id } ?: 0L
@@ -96,13 +96,13 @@ class LocalCacheStore(
     suspend fun saveConversations(list: List<ConversationDto>) {
         try {
             // Every row is encrypted before the replace call. If one encrypt fails, nothing is
-            // written and the old set stays. sortOrder is the list index, so the caller's order is
+            // written and the old set stays. position is the list index, so the caller's order is
             // the stored order.
             cacheDao.replaceConversations(list.mapIndexed { i, dto ->
                 CachedConversationEntity(
-                    conversationId = dto.id,
-                    dataJson = encrypt(json.encodeToString(ConversationDto.serializer(), dto)),
-                    sortOrder = i
+                    id = dto.id,
+                    json = encrypt(json.encodeToString(ConversationDto.serializer(), dto)),
+                    position = i
                 )
             })
         } catch (e: Throwable) {
@@ -111,7 +111,7 @@ class LocalCacheStore(
     }
 
     /**
-     * Persists a page of messages. Preserves maxServerMessageId to avoid sequence
+     * Persists a page of messages. Preserves maxMessageId to avoid sequence
      * regression.
      */
     suspend fun saveMessages(page: ConversationPageDto) {
@@ -120,7 +120,7 @@ class LocalCacheStore(
             val maxSeenId = page.messages.maxOfOrNull { it.id } ?: 0L
             // Never lowers the stored max. Example: stored 120 and this page's highest id 95 gives
             // 120.
-            val preservedMax = maxOf(prior?.maxServerMessageId ?: 0L, maxSeenId)
+            val preservedMax = maxOf(prior?.maxMessageId ?: 0L, maxSeenId)
             cacheDao.upsertPage(
                 CachedMessagePageEntity(
                     conversationId = page.conversation.id,
@@ -129,7 +129,7 @@ class LocalCacheStore(
                         json.encodeToString(ListSerializer(MessageDto.serializer()), normalizeMessages(page.messages))
                     ),
                     hasMore = page.hasMore,
-                    maxServerMessageId = preservedMax
+                    maxMessageId = preservedMax
                 )
             )
         } catch (e: Throwable) {
@@ -142,9 +142,9 @@ class LocalCacheStore(
         // Failures are ignored without logging. The conversation list is rewritten before the page
         // is deleted, so a failed delete leaves an orphan page.
         runCatching {
-            val rest = cacheDao.getAllConversations().filter { it.conversationId != conversationId }
+            val rest = cacheDao.getAllConversations().filter { it.id != conversationId }
             // Renumbers to 0..n-1 so no gap is left where the removed row was.
-            cacheDao.replaceConversations(rest.mapIndexed { i, e -> e.copy(sortOrder = i) })
+            cacheDao.replaceConversations(rest.mapIndexed { i, e -> e.copy(position = i) })
             cacheDao.deletePage(conversationId)
         }
     }
@@ -157,8 +157,6 @@ class LocalCacheStore(
         editedAt: String? = null,
         mentions: List<Long>? = null,
         attachments: List<AttachmentDto>? = null,
-        deletedAt: String? = null,
-        readBy: List<Long>? = null,
         card: MessageCardDto? = null,
         replyMarkup: ReplyMarkupDto? = null,
         clearReplyMarkup: Boolean = false
@@ -170,12 +168,10 @@ class LocalCacheStore(
                 // A null argument cannot clear a field. Only replyMarkup can be cleared, through
                 // clearReplyMarkup, which wins over any replyMarkup passed.
                 m.copy(
-                    text = text ?: m.text,
+                    content = text ?: m.content,
                     editedAt = editedAt ?: m.editedAt,
                     mentions = mentions ?: m.mentions,
                     attachments = attachments ?: m.attachments,
-                    deletedAt = deletedAt ?: m.deletedAt,
-                    readBy = readBy ?: m.readBy,
                     card = card ?: m.card,
                     replyMarkup = if (clearReplyMarkup) null else replyMarkup ?: m.replyMarkup
                 )
@@ -192,7 +188,7 @@ class LocalCacheStore(
 
     /**
      * Rewrites cached messages for a conversation via transform. No-op if nothing
-     * is cached. Preserves maxServerMessageId.
+     * is cached. Preserves maxMessageId.
      */
     suspend fun mutateMessages(
         conversationId: Long,
@@ -213,11 +209,11 @@ class LocalCacheStore(
             }
             // Taken after trimming but combined with the stored value, so dropping or trimming
             // messages never lowers it. Example: stored 500 and highest remaining 480 gives 500.
-            val maxServerId = maxOf(prior.maxServerMessageId, messages.maxOfOrNull { it.id } ?: 0L)
+            val maxServerId = maxOf(prior.maxMessageId, messages.maxOfOrNull { it.id } ?: 0L)
             cacheDao.upsertPage(
                 prior.copy(
                     messagesJson = encrypt(json.encodeToString(ListSerializer(MessageDto.serializer()), messages)),
-                    maxServerMessageId = maxServerId
+                    maxMessageId = maxServerId
                 )
             )
         } catch (e: Throwable) {
@@ -271,12 +267,12 @@ class LocalCacheStore(
                     runCatching {
                         // Attachments are evicted before the page is rewritten. A failed eviction
                         // is skipped per attachment. Posters have no id.
-                        mediaFileCache.evict(att.url, att.id)
-                        att.poster?.let { mediaFileCache.evict(it, null) }
+                        mediaFileCache.delete2(att.url, att.id)
+                        att.poster?.let { mediaFileCache.delete2(it, null) }
                     }
                 }
                 // Compares by equality, so any message equal to an expired one is dropped too.
-                // maxServerMessageId is left unchanged.
+                // maxMessageId is left unchanged.
                 val remaining = messages.filterNot { it in expired }
                 cacheDao.upsertPage(
                     entity.copy(
@@ -308,10 +304,10 @@ class LocalCacheStore(
             val all = cacheDao.getAllConversations()
             // Calls crypto directly, which returns null instead of throwing, so unreadable rows
             // are filtered rather than aborting.
-            val kept = all.filter { crypto.decrypt(it.dataJson) != null }
+            val kept = all.filter { crypto.decrypt(it.json) != null }
             // The list is rewritten only when something was dropped.
             if (kept.size != all.size) {
-                cacheDao.replaceConversations(kept.mapIndexed { i, e -> e.copy(sortOrder = i) })
+                cacheDao.replaceConversations(kept.mapIndexed { i, e -> e.copy(position = i) })
             }
             cacheDao.getAllPages().forEach { page ->
                 if (crypto.decrypt(page.messagesJson) == null || crypto.decrypt(page.conversationJson) == null) {
@@ -332,11 +328,11 @@ class LocalCacheStore(
         if (crypto.masterKey == null) return false
         return try {
             val conversations = cacheDao.getAllConversations()
-            // Rows whose dataJson is null count as plain and are passed to encrypt. Already
+            // Rows whose json is null count as plain and are passed to encrypt. Already
             // prefixed rows are kept, so reruns change nothing.
-            if (conversations.any { it.dataJson?.startsWith("enc1:") != true }) {
+            if (conversations.any { it.json?.startsWith("enc1:") != true }) {
                 cacheDao.replaceConversations(conversations.map {
-                    if (it.dataJson?.startsWith("enc1:") != true) it.copy(dataJson = encrypt(it.dataJson)) else it
+                    if (it.json?.startsWith("enc1:") != true) it.copy(json = encrypt(it.json)) else it
                 })
             }
             for (page in cacheDao.getAllPages()) {

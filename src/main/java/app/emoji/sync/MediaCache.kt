@@ -295,6 +295,12 @@ class MediaCache(
         editor.apply()
     }
 
+    /** Deletes every cached file and the whole index (LocalCacheStore.clearAll, on sign-out). */
+    fun clear() {
+        cacheDir.listFiles()?.forEach { it.delete() }
+        prefs.edit().clear().apply()
+    }
+
     /** Delete encrypted blobs and drop index entries that point to missing files. */
     fun cleanupOrphans() {
         cacheDir.listFiles()

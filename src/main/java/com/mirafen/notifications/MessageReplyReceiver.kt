@@ -60,7 +60,7 @@ class MessageReplyReceiver : BroadcastReceiver() {
         try {
             // A failed notification cancel does not stop the read mark.
             runCatching { notifications.cancelMessageNotification(conversationId) }
-            markReadQueue.enqueue(conversationId)
+            markReadQueue.enqueueMarkRead(conversationId)
             realtimeBus.emitChatUpdate()
         } finally {
             pendingResult.finish()
@@ -72,11 +72,11 @@ class MessageReplyReceiver : BroadcastReceiver() {
         try {
             notifications.cancelMessageNotification(conversationId)
             if (text.isNotEmpty()) {
-                outboxRepository.enqueueText(conversationId, text)
+                outboxRepository.enqueue(java.util.UUID.randomUUID().toString(), conversationId, text, null, emptyList())
                 // A failed flush is ignored, so the read mark below still runs.
                 runCatching { outboxRepository.flushAll(force = true) }
             }
-            markReadQueue.enqueue(conversationId)
+            markReadQueue.enqueueMarkRead(conversationId)
             realtimeBus.emitChatUpdate()
         } finally {
             pendingResult.finish()

@@ -18,8 +18,8 @@ import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
-import i18n.Localization
-import logging.AppLog
+import app.locale.StringResolver as Localization
+import logging.Log2 as AppLog
 import app.emoji.sync.MediaCache
 import app.emoji.sync.ServerErrorException
 import java.io.InterruptedIOException

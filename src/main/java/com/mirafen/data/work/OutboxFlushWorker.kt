@@ -56,7 +56,7 @@ class OutboxFlushWorker(
         return try {
             val outbox = entryPoint.outboxRepository()
             // The queue is prepared before flushAll so that the flush sees it in that state.
-            outbox.dao.prepareQueue()
+            outbox.retryFailedNow()
             val sent = outbox.flushAll(force = true)
             val markReadQueue = entryPoint.markReadQueue()
             // Read marks are sent only after the outbox flush succeeds, so an exception there also
