@@ -152,16 +152,16 @@ class CallManager(
 
     fun showIncomingCall(
         conversationId: Long,
-        ttl: Int?,
-        mode: String?,
+        ringTtl: Int?,
+        conversationType: String?,
         callId: String?,
-        callType: String,
+        mode: String,
         title: String,
         avatar: String?,
     ) {
         // The ring length falls back to the configured token TTL and is never shorter than 5
         // seconds, so a ttl of 2 still rings for 5.
-        val callTtl = (ttl ?: state.value.tokenTtl).coerceAtLeast(5)
+        val callTtl = (ringTtl ?: state.value.tokenTtl).coerceAtLeast(5)
         // handleIncomingCall stores the push's send time and TTL in state just before calling
         // here, so those values win over the current time and the computed callTtl.
         val startedAt = state.value.ringStartedAtEpochSec ?: (System.currentTimeMillis() / 1000L)
@@ -170,12 +170,12 @@ class CallManager(
             it.copy(
                 status = CallStatus.INCOMING,
                 conversationId = conversationId,
-                conversationType = mode,
+                conversationType = conversationType,
                 callId = callId,
-                mode = callType,
+                mode = mode,
                 title = title,
                 avatar = avatar,
-                speakerOn = callType == "video",
+                speakerOn = mode == "video",
                 endReason = null,
                 pendingAutoAccept = false,
                 ringStartedAtEpochSec = startedAt,

@@ -50,7 +50,7 @@ class ConversationPageCache {
             if (clientId == null || clientId.isBlank()) null else clientId
         }.toSet()
         var messages = existing?.messages ?: emptyList()
-        var resolved = MessageMerger.mergeWithLocal(messages, incoming, clientIds, emptySet(), remote.hasMore)
+        var resolved = MessageMerger.mergeWithLocalAndRecover(messages, incoming, clientIds, emptySet(), remote.hasMore)
         var sentCount = 0
         if (existing != null) {
             sentCount = existing.messages.count { it.status == MessageStatus.SENT && it.createdAt > 0L }

@@ -3,7 +3,7 @@ package app.chat4;
 import com.mirafen.data.remote.dto.PinnedMessageDto;
 import com.mirafen.data.remote.dto.ScheduledMessageDto;
 
-import app.chat.message.AttachmentHelper;
+import kotlin.comparisons.ComparisonsKt;
 import java.util.Comparator;
 
 /**
@@ -25,7 +25,7 @@ public final class ScheduledOrderComparator implements Comparator {
             case 0:
                 break;
             case 1:
-                return AttachmentHelper.compareNullable(((ChatMessage) first).id, ((ChatMessage) second).id);
+                return ComparisonsKt.compareValues(((ChatMessage) first).id, ((ChatMessage) second).id);
             case 2:
                 break;
             case 3:
@@ -47,9 +47,9 @@ public final class ScheduledOrderComparator implements Comparator {
                     secondSendAt = "";
                 }
 
-                return AttachmentHelper.compareNullable(firstSendAt, secondSendAt);
+                return ComparisonsKt.compareValues(firstSendAt, secondSendAt);
             case 6:
-                return AttachmentHelper.compareNullable(((ChatMessage) first).id, ((ChatMessage) second).id);
+                return ComparisonsKt.compareValues(((ChatMessage) first).id, ((ChatMessage) second).id);
             default:
                 // Pinned messages are ordered newest first.
                 PinnedMessageDto secondPinned = (PinnedMessageDto) second;
@@ -66,9 +66,9 @@ public final class ScheduledOrderComparator implements Comparator {
 
                 // Passing second before first is what reverses the order. Null handling matches
                 // the scheduled branch.
-                return AttachmentHelper.compareNullable(secondPinnedAt, firstPinnedAt);
+                return ComparisonsKt.compareValues(secondPinnedAt, firstPinnedAt);
         }
 
-        return AttachmentHelper.compareNullable(((ChatMessage) first).id, ((ChatMessage) second).id);
+        return ComparisonsKt.compareValues(((ChatMessage) first).id, ((ChatMessage) second).id);
     }
 }

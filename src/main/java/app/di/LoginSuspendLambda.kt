@@ -11,9 +11,9 @@ import java.util.Locale
  * If the user is already logged in, an info toast is shown and the code is ignored.
  */
 suspend fun MainActivity.submitLoginCode(code: String) {
-    val loggedIn = tokenStore.loggedIn.first()
+    val loggedIn = appStateHolder.loggedIn.first()
     if (loggedIn) {
-        toastStore.addMessage(
+        sessionHolder.addMessage(
             StringResolver.translate(
                 StringResolver.currentLocale(),
                 "Вы уже вошли. Инвайт нужен только для регистрации.",
