@@ -3,7 +3,7 @@ package app.chat
 import app.auth.MinChatApi
 import app.emoji.sync.DraftRepository as DraftStore
 import app.emoji.sync.MessageMeta
-import app.util.AppUtils
+import app.attachment3.LastSeenFormatter
 import com.mirafen.data.remote.dto.DraftDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,6 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
+import realtime.DraftUpdated
 import realtime.RealtimeBus
 import java.util.concurrent.ConcurrentHashMap
 
@@ -29,11 +30,10 @@ class DraftRepository(val api: MinChatApi, val store: DraftStore, bus: RealtimeB
     init {
         scope.launch {
             bus.subscribe {
-                if (it.eventType == "DraftUpsertedEvent") {
-                    // Events with a missing or non-numeric conversation id, or an undecodable
-                    // payload, are ignored.
-                    val chatId = it.conversationId?.toLongOrNull() ?: return@subscribe
-                    val draft = it.payload.decodePayload<DraftDto>() ?: return@subscribe
+                if (it is DraftUpdated) {
+                    // An event whose draft was missing or undecodable (null) is ignored.
+                    val chatId = it.conversationId
+                    val draft = it.draft ?: return@subscribe
                     // broadcast is false, so drafts from the bus are stored but not re-emitted on
                     // eventFlow.
                     scope.launch { saveDraft(chatId, draft, false) }
@@ -63,7 +63,7 @@ class DraftRepository(val api: MinChatApi, val store: DraftStore, bus: RealtimeB
         if (text.isBlank()) {
             store.updateDraft(chatId, null)
         } else {
-            store.updateDraft(chatId, MessageMeta(AppUtils.parseTimestampMillis(draft?.updatedAt), draft?.replyToMessageId, true))
+            store.updateDraft(chatId, MessageMeta(LastSeenFormatter.parseTimestamp(draft?.updatedAt), draft?.replyToMessageId, true))
         }
 
         if (broadcast) {

@@ -78,7 +78,7 @@ class MainViewModel(
     // The root's names (ScreenContentLambda 7): the session's end drives navigation (ChatEventHandler
     // kind 8), the toasts the overlay, and the pending code the dialog that ViewModelAction 1 dismisses.
     val navState get() = authEventFlow
-    val overlayState get() = toastStore.messages
+    val overlayState: StateFlow<*> get() = toastStore.messages
     val errorMessage get() = pendingEmoji
 
     init {

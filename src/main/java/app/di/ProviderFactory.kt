@@ -38,7 +38,7 @@ import app.database.DatabaseMigrations
 import app.emoji.sync.AppLockStore
 import app.emoji.sync.AppSettings
 import app.emoji.sync.AuthTokenStore
-import app.emoji.sync.DraftStore
+import app.emoji.sync.DraftRepository as DraftStore
 import app.emoji.sync.EmojiCatalogStore
 import app.emoji.sync.ExpiringCache
 import app.emoji.sync.LocalCacheStore

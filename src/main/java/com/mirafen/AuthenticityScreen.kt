@@ -56,7 +56,7 @@ fun AuthenticityScreen(
 
     // The root casts the logged-in state to a MutableState, so it is held here and fed from the
     // token store's flow rather than collected as a read-only State.
-    val loggedIn = remember { mutableStateOf(appState.loggedIn.value) }
+    val loggedIn = remember { mutableStateOf<Any?>(appState.loggedIn.value) }
     LaunchedEffect(viewModel) {
         viewModel.tokenFlow.collect { loggedIn.value = it }
     }
@@ -65,7 +65,7 @@ fun AuthenticityScreen(
     // Call-delivery prompt (A9): asked once per start while any of the three grants is missing
     // (the same three SettingsSyncLambda checks) and the hint was not dismissed in settings.
     val promptPending = remember {
-        mutableStateOf(
+        mutableStateOf<Any?>(
             !(NotificationManagerCompat.from(notificationHelper.appContext).areNotificationsEnabled() &&
                 notificationHelper.canUseFullScreenIntent() &&
                 notificationHelper.isBatteryOptimizationIgnored())

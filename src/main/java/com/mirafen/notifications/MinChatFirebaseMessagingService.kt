@@ -11,7 +11,7 @@ import com.mirafen.MainActivity
 import com.mirafen.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import lifecycle.AppState
+import app.lifecycle.AppVisibility as AppState
 import app.locale.StringResources
 import logging.Log2
 import app.conversation.NotificationHelper
@@ -108,7 +108,7 @@ class MinChatFirebaseMessagingService : FirebaseMessagingService() {
                     callManager.startPolling()
                 }
                 // The incoming-call notification appears only when handleIncomingFcm returns true.
-                if (callManager.handleIncomingFcm(conversationId, callId, callMode, title, callerAvatar, ringTtl, startedAt)) {
+                if (callManager.handleIncomingCall(conversationId, callId, callMode, title, callerAvatar, ringTtl, startedAt)) {
                     notifications.showIncomingCall(conversationId, callId, callMode, title, body.ifBlank { StringResources.translate("Входящий звонок") }, callerAvatar, ringTtl, startedAt)
                 }
             }
@@ -134,10 +134,10 @@ class MinChatFirebaseMessagingService : FirebaseMessagingService() {
                 if (s.conversationId != null && s.conversationId != conversationId) return
                 // Status and peer name are read before endCall, which may reset the state.
                 val wasIncoming = s.status == CallStatus.INCOMING
-                val peerName = s.peerName
+                val peerName = s.title
                 manager.endCall(null)
                 if (wasIncoming) {
-                    manager.postMissedCall(peerName, conversationId, reason)
+                    manager.showMissedCallNotification(peerName, conversationId, reason)
                 }
             }
             "call_answered" -> {
