@@ -23,8 +23,7 @@ internal class AccountChangeCall(
             )
             // Local state is wiped only after deleteAccount returns; if it throws, tokens and
             // caches stay. The version is bumped before entries are cleared.
-            repository.pageMemory.version.incrementAndGet()
-            repository.pageMemory.entries.clear()
+            repository.pageMemory.clear()
             repository.tokenStore.clearToken()
             repository.currentUserStore.clear()
             repository.offlineCache.clearAll()

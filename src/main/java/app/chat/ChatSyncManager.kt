@@ -28,7 +28,7 @@ class ChatSyncManager(
     private val outbox: OutboxRepository,
     private val messageSync: MessageSyncRepository,
     private val markReadQueue: MarkReadQueue,
-    private val realtimeBus: RealtimeBus,
+    val realtimeBus: RealtimeBus,
     private val activeConversationStore: TimestampHolder,
     private val offlineCache: LocalCacheStore
 ) {
