@@ -93,7 +93,7 @@ public final class StartCallAction implements Function0 {
             }
 
             // These calls run only after the state has been switched to CONNECTING.
-            callManager.updateParticipantMap(peerId, null);
+            callManager.setGroupCall(peerId, null);
             callManager.startCallTimer();
             callManager.startPeriodicUpdates();
 

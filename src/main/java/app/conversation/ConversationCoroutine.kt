@@ -106,7 +106,7 @@ class ConversationCoroutine private constructor(
             val conv = manager.callState.value.conversationId
             val callId = manager.callState.value.callId
             manager.endCall(msg)
-            manager.reportCallAction(conv, callId, "ended", 0)
+            manager.reportCallEnded(conv, callId, "ended", 0)
         }
     }
 
@@ -192,7 +192,7 @@ class ConversationCoroutine private constructor(
         } catch (ex: Throwable) {
             if (ex is CancellationException) throw ex
             Logger.error("[call] join failed", ex)
-            if (groupCall != null) manager.updateParticipantMap(callId, groupCall)
+            if (groupCall != null) manager.setGroupCall(callId, groupCall)
             manager.endCall(
                 ErrorMapper.messageFor(
                     StringResources.translate(StringResources.current(), "Не удалось подключиться"),

@@ -107,7 +107,7 @@ class MinChatFirebaseMessagingService : FirebaseMessagingService() {
                     realtimeManager.start()
                     callManager.startPolling()
                 }
-                // The incoming-call notification appears only when handleIncomingFcm returns true.
+                // The incoming-call notification appears only when handleIncomingCall returns true.
                 if (callManager.handleIncomingCall(conversationId, callId, callMode, title, callerAvatar, ringTtl, startedAt)) {
                     notifications.showIncomingCall(conversationId, callId, callMode, title, body.ifBlank { StringResources.translate("Входящий звонок") }, callerAvatar, ringTtl, startedAt)
                 }
