@@ -56,7 +56,7 @@ public final class EmojiCardClick implements Function0 {
                 this.onSelect.invoke(this.card);
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -8,7 +8,7 @@ import kotlin.Unit;
  * Draws one fixed prompt string per instance. Share the static instances rather than constructing
  * new ones.
  */
-public final class CodePromptText implements ng.n_2 {
+public final class CodePromptText implements kotlin.jvm.functions.Function2 {
 
     /**
      * Index n selects the string in invoke case n. VARIANT_5 falls through to default.

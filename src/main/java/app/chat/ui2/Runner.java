@@ -2,16 +2,16 @@ package app.chat.ui2;
 
 import kotlin.Unit;
 
-import ng.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Wraps a no-argument action. kind is stored, but it does not change what invoke does.
  */
-public final class Runner implements a_2 {
+public final class Runner implements Function0 {
     public final int kind;
-    public final a_2 action;
+    public final Function0 action;
 
-    public Runner(int direct, a_2 action) {
+    public Runner(int direct, Function0 action) {
         this.kind = direct;
         this.action = action;
     }

@@ -2,12 +2,12 @@ package app.chat.ui3;
 
 import f1.z0;
 import kotlin.Unit;
-import ng.n_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Drives three values from one progress fraction by linear interpolation.
  */
-public final class RangeLerpLambda implements n_2 {
+public final class RangeLerpLambda implements Function2<Object, Object, Unit> {
     public final float startA;
     public final float endA;
     public final float startB;
@@ -31,7 +31,7 @@ public final class RangeLerpLambda implements n_2 {
     }
 
     @Override
-    public final Object invoke(Object current, Object target) {
+    public final Unit invoke(Object current, Object target) {
         float current2 = (Float) ((Float) current).floatValue();
         ((Float) target).floatValue();
         // target is unboxed only for the cast and is otherwise ignored. Values are not clamped: 0
@@ -40,6 +40,6 @@ public final class RangeLerpLambda implements n_2 {
         this.stateA.l(this.startA + (this.endA - this.startA) * current2);
         this.stateB.l(this.startB + (this.endB - this.startB) * current2);
         this.stateC.l(this.startC + (this.endC - this.startC) * current2);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
