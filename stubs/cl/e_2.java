@@ -1,5 +1,7 @@
 package cl;
 
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
 import androidx.navigation.NavGraphBuilder;
 import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
@@ -12,12 +14,14 @@ import kotlin.jvm.functions.Function4;
  * Adapter for androidx.navigation.compose.NavGraphBuilderKt (navigation-compose 2.8.5): z = composable(route,
  * arguments, deepLinks, enter, exit, popEnter, popExit, sizeTransform, content) with its $default mask. The
  * shrunk build dropped deepLinks and sizeTransform (always defaulted: mask bits 2 and 7); the mask keeps the
- * real layout. Its $default form is synthetic, so a MethodHandle calls it.
+ * real layout. Its $default form is synthetic, so a MethodHandle calls it. The shrunk build merged foundation's
+ * BorderKt in: o = Modifier.border(width, color, shape) (mangled name, through a MethodHandle too).
  */
 public final class e_2 {
     private e_2() {}
 
     private static final MethodHandle COMPOSABLE;
+    private static final MethodHandle BORDER;
 
     static {
         try {
@@ -26,6 +30,9 @@ public final class e_2 {
                     MethodType.methodType(void.class, NavGraphBuilder.class, String.class, List.class, List.class,
                             Function1.class, Function1.class, Function1.class, Function1.class, Function1.class,
                             Function4.class, int.class, Object.class));
+            BORDER = MethodHandles.publicLookup().findStatic(Class.forName("androidx.compose.foundation.BorderKt"),
+                    "border-xT4_qwU", MethodType.methodType(Modifier.class, Modifier.class, float.class, long.class,
+                            Shape.class));
         } catch (ReflectiveOperationException e) {
             throw new ExceptionInInitializerError(e);
         }
@@ -37,6 +44,17 @@ public final class e_2 {
         try {
             COMPOSABLE.invokeExact(builder, route, arguments, (List) null, enterTransition, exitTransition,
                     popEnterTransition, popExitTransition, (Function1) null, content, defaults, (Object) null);
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new RuntimeException(t);
+        }
+    }
+
+    /** Modifier.border(width, color, shape) of foundation 1.7.6 (BorderKt; Dp as float, Color packed). */
+    public static Modifier o(Modifier modifier, float width, long color, Shape shape) {
+        try {
+            return (Modifier) BORDER.invokeExact(modifier, width, color, shape);
         } catch (RuntimeException | Error e) {
             throw e;
         } catch (Throwable t) {

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.PrimitiveSnapshotStateKt;
+import androidx.compose.runtime.SnapshotIntStateKt;
 import androidx.compose.runtime.SnapshotMutationPolicy;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
@@ -18,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Adapter for the runtime's top-level functions the shrunk build merged under this name (runtime 1.7.6):
  * X = Updater.set (ComposeNode's property setters; JVM name "set-impl", so through a MethodHandle),
- * b0 = updateChangedFlags, P = mutableStateOf(value, policy), M = mutableFloatStateOf, the effects
+ * b0 = updateChangedFlags, P = mutableStateOf(value, policy), M = mutableFloatStateOf, N = mutableIntStateOf, the effects
  * f / h = LaunchedEffect(key) / (key1, key2), d = DisposableEffect(key), j = SideEffect, and
  * T = rememberUpdatedState (the shrunk build dropped their $changed: 0 lets them compare their keys).
  */
@@ -58,6 +59,11 @@ public final class d_2 {
     /** mutableFloatStateOf, as the code's view f1.z0 */
     public static z0 M(float value) {
         return new z0(PrimitiveSnapshotStateKt.mutableFloatStateOf(value));
+    }
+
+    /** mutableIntStateOf, as the code's view f1.a1_2 */
+    public static a1_2 N(int value) {
+        return new a1_2(SnapshotIntStateKt.mutableIntStateOf(value));
     }
 
     @SuppressWarnings("unchecked")

@@ -7,6 +7,9 @@ import android.content.IntentFilter
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -18,6 +21,7 @@ import app.locale.StringResources
 import app.invite.ui.LabeledBottomSheetLambda
 import app.settings.actions.AuthButtonContents
 import com.mirafen.R
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -75,5 +79,24 @@ class ComposeAdaptersTest {
         }
         rule.onNodeWithText(StringResources.get("Приглашения")).assertExists()
         rule.onNodeWithContentDescription(StringResources.get("Назад")).assertExists()
+    }
+
+    /** Filled.Delete as the recovered icon getters build it (AuthScreenKt.getDeleteIcon) through the e2/y1/tk adapters. */
+    private fun recoveredDeleteIcon(): e2.e_2 {
+        val builder = e2.d_2("Filled.Delete", false)
+        val path = tk.a_2.g(6f, 19f)
+        path.e(0f, 1.1f, 0.9f, 2f, 2f, 2f); path.g(8f); path.e(1.1f, 0f, 2f, -0.9f, 2f, -2f); path.m(7f); path.f(6f)
+        path.n(12f); path.c(); path.j(19f, 4f); path.g(-3.5f); path.i(-1f, -1f); path.g(-5f); path.i(-1f, 1f)
+        path.f(5f); path.n(2f); path.g(14f); path.m(4f); path.c()
+        e2.d_2.a(builder, path.a, e2.b0_2.a, y1.t0_2(y1.w.b))
+        return builder.b()
+    }
+
+    @Test
+    fun recoveredIconEqualsMaterialIconAndDraws() {
+        val icon = recoveredDeleteIcon()
+        assertEquals(Icons.Filled.Delete, icon)
+        rule.setContent { Icon(icon, "recovered delete") }
+        rule.onNodeWithContentDescription("recovered delete").assertExists()
     }
 }

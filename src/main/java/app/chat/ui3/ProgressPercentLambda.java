@@ -1,15 +1,15 @@
 package app.chat.ui3;
 
-import app.chat.ui.b0_2;
+import a8.b0_2;
 import f1.a1_2;
 import kotlin.Unit;
-import ng.n_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Reports transfer progress into progressState as a whole percent. Both modes compute the same
  * value.
  */
-public final class ProgressPercentLambda implements n_2 {
+public final class ProgressPercentLambda implements Function2 {
     public final a1_2 progressState;
     public final int mode;
 
@@ -28,14 +28,14 @@ public final class ProgressPercentLambda implements n_2 {
                 // dividing by zero. Example: 512 of 2048 gives 25.
                 int percent = maxValue > 0L ? b0_2.C((int) ((value * 100) / maxValue), 0, 100) : 0;
                 this.progressState.l(percent);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 long value = (Long) current;
                 long maxValue = (Long) total;
                 int percent2 = maxValue > 0L ? b0_2.C((int) ((value * 100) / maxValue), 0, 100) : 0;
                 this.progressState.l(percent2);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }
