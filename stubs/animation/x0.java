@@ -31,7 +31,7 @@ public final class x0 {
         }
     }
 
-    public static EnterTransition b(FiniteAnimationSpec animationSpec, int defaults) {
+    public static EnterTransition b(FiniteAnimationSpec<Float> animationSpec, int defaults) {
         try {
             return (EnterTransition) FADE_IN.invokeExact(animationSpec, 0f, defaults | 2, (Object) null);
         } catch (RuntimeException | Error e) {
@@ -41,7 +41,7 @@ public final class x0 {
         }
     }
 
-    public static ExitTransition c(FiniteAnimationSpec animationSpec, int defaults) {
+    public static ExitTransition c(FiniteAnimationSpec<Float> animationSpec, int defaults) {
         try {
             return (ExitTransition) FADE_OUT.invokeExact(animationSpec, 0f, defaults | 2, (Object) null);
         } catch (RuntimeException | Error e) {

@@ -1,6 +1,6 @@
 package app.chat.ui3
 
-import app.jobs.e_2
+import b0.e_2
 
 class ResetAnimation(private val fromValue: Float, private val onDrag: (Float) -> Unit, private val dragOffset: f1.z0, private val alpha: f1.z0) {
     suspend operator fun invoke() {
