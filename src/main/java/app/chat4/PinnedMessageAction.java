@@ -8,12 +8,12 @@ import kotlin.Unit;
  * Both kinds do the same thing: pass the pinned message's id to callback. The id is read each time
  * invoke runs, not at construction.
  */
-public final class PinnedMessageAction implements ng.a_2 {
+public final class PinnedMessageAction implements kotlin.jvm.functions.Function0 {
     public final PinnedMessageDto pinnedMessage;
-    public final ng.k_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final int kind;
 
-    public PinnedMessageAction(ng.k_2 callback,  PinnedMessageDto pinnedMessage, int kind) {
+    public PinnedMessageAction(kotlin.jvm.functions.Function1 callback,  PinnedMessageDto pinnedMessage, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.pinnedMessage = pinnedMessage;
@@ -25,12 +25,12 @@ public final class PinnedMessageAction implements ng.a_2 {
             case 0: {
                 Long l2 = this.pinnedMessage.getId();
                 callback.invoke(l2);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Long l2 = this.pinnedMessage.getId();
                 callback.invoke(l2);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

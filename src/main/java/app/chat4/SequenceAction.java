@@ -6,12 +6,12 @@ import kotlin.Unit;
  * Runs first, then second. Every kind behaves the same, including any value outside 0–12 that
  * reaches default, so kind never changes the result.
  */
-public final class SequenceAction implements ng.a_2 {
+public final class SequenceAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final ng.a_2 first;
-    public final ng.a_2 second;
+    public final kotlin.jvm.functions.Function0 first;
+    public final kotlin.jvm.functions.Function0 second;
 
-    public SequenceAction(ng.a_2 first, ng.a_2 second, int kind) {
+    public SequenceAction(kotlin.jvm.functions.Function0 first, kotlin.jvm.functions.Function0 second, int kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;
@@ -25,72 +25,72 @@ public final class SequenceAction implements ng.a_2 {
                 // second does not run.
                 first.invoke();
                 second.invoke();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 first.invoke();
                 second.invoke();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 first.invoke();
                 second.invoke();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 first.invoke();
                 second.invoke();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 first.invoke();
                 second.invoke();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 first.invoke();
                 second.invoke();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 first.invoke();
                 second.invoke();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 first.invoke();
                 second.invoke();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 8: {
                 first.invoke();
                 second.invoke();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 first.invoke();
                 second.invoke();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 first.invoke();
                 second.invoke();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 11: {
                 first.invoke();
                 second.invoke();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 12: {
                 first.invoke();
                 second.invoke();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 first.invoke();
                 second.invoke();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.chat4;
 
 import app.media.LocalEncryptedStore;
-import functions.Function1;
-import functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**

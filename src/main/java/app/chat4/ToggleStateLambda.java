@@ -1,8 +1,8 @@
 package app.chat4;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Both kinds hide by clearing showState. They differ only in loadingState, which is set to true

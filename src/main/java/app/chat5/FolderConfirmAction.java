@@ -2,8 +2,8 @@ package app.chat5;
 
 import com.mirafen.data.remote.dto.ChatFolderDto;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 // Passes false to the first callback, then hands the folder to the second.

@@ -2,8 +2,8 @@ package app.chat.ui4;
 
 import com.mirafen.data.remote.dto.ConversationMediaItemDto;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 

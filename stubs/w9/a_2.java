@@ -1,0 +1,24 @@
+package w9;
+
+import kotlin.ResultKt;
+
+/**
+ * Adapter for library functions the shrunk build merged under this name: o = kotlin.ResultKt.throwOnFailure
+ * (coroutine state machines), d = kotlin.ResultKt.createFailure, b = androidx.compose.ui.text.TextRangeKt.TextRange
+ * (ui-text 1.7.6; packed as a Long). Its icon getters and icon cache (h, k, l, e) are not mapped yet.
+ */
+public final class a_2 {
+    private a_2() {}
+
+    public static void o(Object result) {
+        ResultKt.throwOnFailure(result);
+    }
+
+    public static Object d(Throwable exception) {
+        return ResultKt.createFailure(exception);
+    }
+
+    public static long b(int start, int end) {
+        return androidx.compose.ui.text.TextRangeKt.TextRange(start, end);
+    }
+}
