@@ -26,6 +26,6 @@ class PlayerReleaseEffect(
             player.playWhenReady = true
         }
         // Disposal does nothing. The work is redone when the effect restarts.
-        return EmptyDisposeResult()
+        return NoOpDisposable()
     }
 }
