@@ -3,7 +3,7 @@ package app.chat2
 /**
  * The id keeps toasts with equal message and type from comparing equal.
  */
-internal data class AppToast(
+data class AppToast(
         val id: Long,
         val message: String,
         val type: ToastType?,

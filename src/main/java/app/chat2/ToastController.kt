@@ -1,23 +1,24 @@
 package app.chat2
 
-import app.chat3.b0_2
-import jj.i0_2
-import jj.n0_2
-import jj.y0
-import app.chat.ConversationUpdateCoroutine
-import lj.c_2
-import lj.m_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 class ToastController {
-    val scope: c_2 = b0_2.a(pg.a_2.S(b0_2.c(), m_2.a.q))
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     var nextMessageId = 1L
-    val messagesState: y0<List<AppToast>> = n0_2.c(emptyList())
-    val messages: i0_2<List<AppToast>> = i0_2(messagesState)
+    val messagesState: MutableStateFlow<List<AppToast>> = MutableStateFlow(emptyList())
+    val messages: StateFlow<List<AppToast>> = messagesState.asStateFlow()
 
     /**
      * The text is trimmed first. Empty or whitespace-only text adds nothing and takes no id.
      */
-    fun addMessage(message: String, type: MessageType) {
+    fun addMessage(message: String, type: ToastType) {
         val cleanMessage = message.trim()
         if (cleanMessage.length == 0) {
             return
@@ -33,20 +34,20 @@ class ToastController {
                 break
             }
         }
-        // Launched only after the toast is in the list, and given its id.
-        b0_2.u(scope, null, null, ConversationUpdateCoroutine(this, id, null, 1), 3)
+        // Launched only after the toast is in the list, and given its id; removed after 4 s.
+        scope.launch { delay(4_000L); removeMessage(id) }
     }
 
     fun showSuccess(message: String) {
-        addMessage(message, MessageType.SUCCESS)
+        addMessage(message, ToastType.SUCCESS)
     }
 
     fun showError(message: String) {
-        addMessage(message, MessageType.ERROR)
+        addMessage(message, ToastType.ERROR)
     }
 
     fun showInfo(message: String) {
-        addMessage(message, MessageType.INFO)
+        addMessage(message, ToastType.INFO)
     }
 
     /**
