@@ -12,7 +12,7 @@ import java.io.InputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class MediaSaver2(val context: Context, val http: zj.y_2) {
+class MediaSaver2(val context: Context, val http: okhttp3.OkHttpClient) {
 
     companion object {
 
@@ -103,9 +103,9 @@ class MediaSaver2(val context: Context, val http: zj.y_2) {
     /**
      * The job runs on Dispatchers.IO, and its Result comes back to the caller's context.
      */
-    suspend fun save(url: String, isVideo: Boolean, name: String?): Result<String> {
+    suspend fun save(url: String, isVideo: Boolean, name: String?): Result<Unit> {
         return withContext(Dispatchers.IO) {
-            SaveToGalleryJob(this@MediaSaver2, url, isVideo, name).run()
+            SaveToGalleryJob(this@MediaSaver2, url, isVideo, name).invoke()
         }
     }
 }

@@ -10,7 +10,7 @@ class SaveToGalleryJob(
     private val saver: MediaSaver2,
     private val url: String,
     private val overwrite: Boolean,
-    private val fileName: String,
+    private val fileName: String?,
 ) {
     suspend operator fun invoke(): Result<Unit> {
         val r: Result<Unit> =
@@ -24,10 +24,10 @@ class SaveToGalleryJob(
                         ?.let(::File)
                         ?.takeIf { it.exists() && it.length() > 0L }
                 if (localFile != null) {
-                    val mime = saver.resolveMimeType(url, overwrite)
-                    val name = saver.resolveFileName(fileName, url, mime, overwrite)
-                    yd.p_2.d(localFile, 0L).use { input ->
-                        saver.writeToMediaStore(name, mime, overwrite, input)
+                    val mime = MediaSaver2.resolveMimeType(url, overwrite)
+                    val name = MediaSaver2.resolveFileName(fileName, url, mime, overwrite)
+                    localFile.inputStream().use { input ->
+                        MediaSaver2.writeToMediaStore(saver.context, name, mime, overwrite, input)
                     }
                     return@runCatching
                 }
@@ -36,14 +36,14 @@ class SaveToGalleryJob(
                     throw IOException("unsupported url")
                 }
                 val request = Request.Builder().url(url).get().build()
-                saver.httpClient.newCall(request).execute().use { response ->
+                saver.http.newCall(request).execute().use { response ->
                     if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
                     val body = response.body ?: throw IOException("empty body")
                     // The server's Content-Type, with any parameters, takes precedence over
                     // guessing from the URL.
-                    val mime = body.contentType()?.toString() ?: saver.resolveMimeType(url, overwrite)
-                    val name = saver.resolveFileName(fileName, url, mime, overwrite)
-                    saver.writeToMediaStore(name, mime, overwrite, body.byteStream())
+                    val mime = body.contentType()?.toString() ?: MediaSaver2.resolveMimeType(url, overwrite)
+                    val name = MediaSaver2.resolveFileName(fileName, url, mime, overwrite)
+                    MediaSaver2.writeToMediaStore(saver.context, name, mime, overwrite, body.byteStream())
                 }
             }
         // Failures are logged here and still returned to the caller.
