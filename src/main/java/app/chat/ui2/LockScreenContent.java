@@ -123,7 +123,7 @@ public final class LockScreenContent implements Function2 {
                         if (changed || slot == f1.l_2.a) {
                             // Reads flagState and codeState when it runs, not now, so a cached
                             // handler still sees their current values.
-                            FolderActionLambda function0 = new FolderActionLambda(callScope, this.flagState, enabled, visible, this.codeState, onDone, host, 0);
+                            UpdateState function0 = new UpdateState(callScope, this.flagState, enabled, visible, this.codeState, onDone, host, 0);
                             composer.k0(function0);
                             slot = function0;
                         }

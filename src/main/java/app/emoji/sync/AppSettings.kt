@@ -32,6 +32,10 @@ class AppSettings(private val context: Context) {
         prefs[soundsEnabledKey] ?: true
     }
 
+    suspend fun setCallDeliveryHintDismissed(dismissed: Boolean) {
+        context.dataStore.edit { it[callDeliveryHintDismissedKey] = dismissed }
+    }
+
     val callDeliveryHintDismissedFlow: Flow<Boolean> = context.dataStore.data.map { prefs ->
         prefs[callDeliveryHintDismissedKey] ?: false
     }
