@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * (dismiss request), 4 ("set up") and 5 ("later") each store the hint as dismissed in the activity's
  * AppSettings (key call_delivery_hint_dismissed), so the prompt is not shown again.
  */
-public final class LockSettingsJob extends SuspendLambda implements Function2 {
+public final class LockSettingsJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final int kind;
     public int label;

@@ -41,7 +41,7 @@ public final class PermissionRequestAction implements Function0 {
                 this.state.setValue(Boolean.FALSE);
                 MainActivity activity = this.activity;
                 BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LockSettingsJob(activity, null, 4));
-                Context context = activity.getNotificationHelper().appContext;
+                Context context = activity.getNotificationHelper().getAppContext();
                 // Walk the user through the next missing permission: notifications, full-screen intents, battery optimisation.
                 if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                     activity.getNotificationHelper().openNotificationSettings();
