@@ -1,6 +1,7 @@
 package app.chat4
 
 import android.net.Uri
+import app.navigation.conversationIdArg
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -118,12 +119,8 @@ class ConversationViewModel(
     internal val settingsStore: AppSettings,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
-    /** The route argument; the nav graph declares it as a Long, deep links may bring a String. */
-    val conversationId: Long = when (val raw = savedStateHandle.get<Any?>("conversationId")) {
-        is Number -> raw.toLong()
-        is String -> raw.toLongOrNull() ?: 0L
-        else -> 0L
-    }
+    /** The route argument (see conversationIdArg). */
+    val conversationId: Long = savedStateHandle.conversationIdArg()
 
     // The action lambdas name the collaborators in several ways; each name reads the one above.
     val chatId: Long get() = conversationId

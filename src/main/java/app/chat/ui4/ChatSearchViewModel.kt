@@ -1,6 +1,7 @@
 package app.chat.ui4
 
 import android.net.Uri
+import app.navigation.conversationIdArg
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -55,12 +56,8 @@ class ChatSearchViewModel(
     internal val navTargetStore: NavTargetStore,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
-    /** The route argument; the nav graph declares it as a Long, deep links may bring a String. */
-    val chatId: Long = when (val raw = savedStateHandle.get<Any?>("conversationId")) {
-        is Number -> raw.toLong()
-        is String -> raw.toLongOrNull() ?: 0L
-        else -> 0L
-    }
+    /** The route argument (see conversationIdArg). */
+    val chatId: Long = savedStateHandle.conversationIdArg()
 
     // Callers name the same things differently; each name reads the one underneath.
     val conversationId: Long get() = chatId
