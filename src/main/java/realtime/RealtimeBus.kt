@@ -10,7 +10,9 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
+import java.time.Instant
 
 /**
  * In-process bus: RealtimeClient publishes the server's events and the connection state here, and
@@ -56,6 +58,12 @@ class RealtimeBus {
     val typing: Flow<UserActivity> = flow.filterIsInstance<UserActivity>()
 
     val messageCreated: Flow<MessageSent> = flow.filterIsInstance<MessageSent>()
+
+    /** The client state (pins) changed on another device. */
+    val clientStateChanged: Flow<ConversationPinsUpdated> = flow.filterIsInstance<ConversationPinsUpdated>()
+
+    /** A peer who types or records is online now: (conversation id, time). */
+    val presence: Flow<Pair<Long, String>> = typing.map { it.conversationId to Instant.now().toString() }
 
     private val chatUpdates = MutableSharedFlow<Unit>(extraBufferCapacity = 16)
 

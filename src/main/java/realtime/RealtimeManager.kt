@@ -10,6 +10,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -54,6 +56,9 @@ class RealtimeManager(
     companion object {
         private const val RECONNECT_DEBOUNCE_MS = 1_500L
     }
+
+    /** True while the socket is connected; each reconnect emits true again. */
+    val connected: Flow<Boolean> = bus.events.map { it == ConnectionState.CONNECTED }
 
     @Synchronized
     fun start() {

@@ -11,6 +11,7 @@ import app.locale.StringResolver
 import com.mirafen.data.remote.dto.LocaleRequest
 import com.mirafen.data.remote.dto.UserDto
 import com.mirafen.data.remote.dto.AuthPasswordRequest
+import com.mirafen.data.remote.dto.AuthResponse
 import com.mirafen.data.remote.dto.AuthVerifyCodeRequest
 import com.mirafen.data.remote.dto.ChangePasswordRequest
 import app.locale.currentLanguage
@@ -91,6 +92,18 @@ class AccountRepository(
             LoggedIn(user)
         }
     }
+
+    // The sign-in steps of LoginCoroutine: AuthFlowAction and RegisterUserAction make the requests.
+    suspend fun authStart(identifier: String) = net { AuthFlowAction(this, identifier, 2)() as AuthResponse }
+
+    suspend fun recoveryStart(ticket: String) = net { AuthFlowAction(this, ticket, 0)() as AuthResponse }
+
+    suspend fun recoveryResend(ticket: String) = net { AuthFlowAction(this, ticket, 1)() as AuthResponse }
+
+    suspend fun forgotRequest(email: String) = net { AuthFlowAction(this, email, 4)() as String }
+
+    suspend fun registrationPassword(ticket: String, name: String, password: String, inviteCode: String?) =
+        net { RegisterUserAction(this, ticket, name, password, inviteCode)() }
 
     suspend fun changePassword(currentPassword: String, newPassword: String, confirmation: String) = net {
         val response = api.changePassword(ChangePasswordRequest(currentPassword, newPassword, confirmation))

@@ -4,6 +4,7 @@ import app.auth.MinChatApi
 import app.emoji.sync.DraftRepository as DraftStore
 import app.emoji.sync.MessageMeta
 import app.attachment3.LastSeenFormatter
+import com.mirafen.data.remote.dto.ConversationDto
 import com.mirafen.data.remote.dto.DraftDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -68,6 +69,13 @@ class DraftRepository(val api: MinChatApi, val store: DraftStore, bus: RealtimeB
 
         if (broadcast) {
             events.tryEmit(chatId to draft)
+        }
+    }
+
+    /** Stores the drafts the server lists, but not the open chat's, whose field is being typed in. */
+    suspend fun sync(conversations: List<ConversationDto>, activeId: Long?) {
+        for (conversation in conversations) {
+            if (conversation.id != activeId && conversation.draft != null) saveDraft(conversation.id, conversation.draft, false)
         }
     }
 

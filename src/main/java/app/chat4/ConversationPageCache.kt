@@ -22,6 +22,11 @@ class ConversationPageCache {
         this.updateFlow = updates.asSharedFlow()
         this.evictionFlow = evictions.asSharedFlow()
     }
+    /** The page-load run that may still write; a newer run's nextVersion makes older merges stale. */
+    val currentVersion: Int get() = version.get()
+
+    fun nextVersion(): Int = version.incrementAndGet()
+
     fun isFresh(conversationId: Long): Boolean {
         val now = System.currentTimeMillis()
         val slot = entries[conversationId]

@@ -87,14 +87,12 @@ class ConversationListViewModel(
         viewModelScope.launch { realtimeBus.conversationChanged.collect { loadConversations() } }
         viewModelScope.launch { realtimeBus.clientStateChanged.collect { refreshClientState() } }
         viewModelScope.launch { realtimeBus.messageCreated.collect { reloadPages() } }
-        viewModelScope.launch { realtimeBus.presence.collect { peerPresenceStore.apply(it) } }
+        viewModelScope.launch { realtimeBus.presence.collect { peerPresenceStore.addEntry(it.first, it.second) } }
         // Every reconnect reloads the list to catch changes missed while offline.
         viewModelScope.launch { realtimeManager.connected.collect { connected -> if (connected) loadConversations() } }
         viewModelScope.launch { currentUserStore.currentUserFlow.collect { loadConversations() } }
-        viewModelScope.launch { draftStore.load() }
-        viewModelScope.launch { muteStore.load() }
-        viewModelScope.launch { emojiCatalogStore.load() }
-        viewModelScope.launch { markReadQueue.start() }
+        // The draft, mute and emoji stores load themselves; mark-reads queued offline go out now.
+        viewModelScope.launch { markReadQueue.flushPending() }
         viewModelScope.launch { localCrypto.prepare() }
         viewModelScope.launch { notificationHelper.cancelAll() }
         viewModelScope.launch { navTargetStore.target.collect { target -> if (target != null) reloadPages() } }
@@ -128,7 +126,7 @@ class ConversationListViewModel(
                     )
                 }
                 seedPeerLastSeen(conversations)
-                muteStore.syncMutedUntil(conversations.map { it.id to it.mutedUntil })
+                conversations.forEach { muteStore.setMutedUntil(it.id, it.mutedUntil) }
                 conversations.forEach { realtimeManager.subscribeConversation(it.id) }
                 if (conversations.isEmpty()) {
                     // An empty list may come from stale client state, so that state is refreshed
@@ -308,14 +306,6 @@ class ConversationListViewModel(
         // Folder ids are compared as strings. If the removed folder was the active tab, the view
         // falls back to "all".
         if (uiState.value.folderView == id.toString()) setActiveConversationFolder("all")
-    }
-
-    fun dismissNotice() {
-        uiState.update { it.copy(notice = null) }
-    }
-
-    fun closeActionSheet() {
-        uiState.update { it.copy(actionSheetTarget = null, actionSheetItems = null, actionSheetVisible = false) }
     }
 
     suspend fun loadPreview(conversationId: Long): List<MessageDto> {

@@ -41,6 +41,7 @@ import app.emoji.sync.AuthTokenStore
 import app.emoji.sync.Settings2
 import app.chat2.ToastController
 import app.chat.UpdateChecker
+import app.di.collectLoginCode
 import app.di.submitLoginCode
 import java.security.MessageDigest
 import java.util.Locale
@@ -473,6 +474,8 @@ class MainActivity : app.di.InjectableActivity() {
         if (android.os.Build.VERSION.SDK_INT < 33) {
             val locale = StringResolver.currentLanguage()
             lifecycleScope.launch { StringResolver.applyLocale(locale, force = true) }
+            // The language is forced at attach time here, so a later change recreates the activity.
+            lifecycleScope.launch { collectLoginCode(locale) }
         }
 
         lifecycleScope.launch {

@@ -50,6 +50,13 @@ class EmojiCatalogStore(
         }
     }
 
+    /** The client state's quick reactions, which [state] reads as quick. */
+    suspend fun setQuickReactions(quick: List<EmojiCardDto>) {
+        context.emojiCatalogDataStore.edit { prefs ->
+            prefs[quickKey] = json.encodeToString(ListSerializer(EmojiCardDto.serializer()), quick)
+        }
+    }
+
     suspend fun saveRecentEmojis(recent: List<EmojiCardDto>) {
         // Drops ids of 0 or less, keeps the first card for each id, then the last eight; e.g. ids
         // 1,2,1,3 become 1,2,3.

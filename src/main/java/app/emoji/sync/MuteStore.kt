@@ -17,7 +17,7 @@ import org.json.JSONObject
  * Keeps chat-id to muted-until values in memory, mirrored from the persisted JSON.
  */
 class MuteStore(private val context: Context) {
-    private val mutedKey = stringPreferencesKey("muted_until_json")
+    internal val mutedKey = stringPreferencesKey("muted_until_json")
 
     private val mutedUntilMap = MutableStateFlow<Map<Long, String>>(emptyMap())
     val mutedUntilMapFlow: StateFlow<Map<Long, String>> = mutedUntilMap.asStateFlow()

@@ -15,13 +15,13 @@ class RecentStore(context: Context) {
         splitRecents(preferences[RECENT_KEY])
     }
 
-    private fun splitRecents(value: String?): List<String> {
+    internal fun splitRecents(value: String?): List<String> {
         return value?.split("\u0000")
             ?.filterNot { it.isBlank() }
             ?: emptyList()
     }
 
     companion object {
-        private val RECENT_KEY = stringPreferencesKey("recent")
+        internal val RECENT_KEY = stringPreferencesKey("recent")
     }
 }

@@ -32,8 +32,8 @@ internal class LoginCoroutine(
                 // message does not stay next to the spinner.
                 uiState.update { it.copy(loading = true, error = null) }
                 val result =
-                    accountRepository.passwordLogin(
-                        ticket = uiState.value.ticket,
+                    accountRepository.loginWithPassword(
+                        username = uiState.value.ticket,
                         password = uiState.value.password,
                     )
                 when (result) {
@@ -46,7 +46,7 @@ internal class LoginCoroutine(
                         // otherwise this branch leaves the state to that call.
                         if (!viewModel.handleAuthFailure(result)) {
                             uiState.update {
-                                it.copy(loading = false, error = result.message, info = null)
+                                it.copy(loading = false, error = result.message, successMessage = null)
                             }
                         }
                     }
@@ -95,7 +95,7 @@ internal class LoginCoroutine(
                     is ApiError -> {
                         if (!viewModel.handleAuthFailure(result)) {
                             uiState.update {
-                                it.copy(loading = false, error = result.message, info = null)
+                                it.copy(loading = false, error = result.message, successMessage = null)
                             }
                         }
                     }
@@ -116,7 +116,7 @@ internal class LoginCoroutine(
                         uiState.update { s ->
                             s.copy(
                                 loading = false,
-                                info = null,
+                                successMessage = null,
                                 mode = AttachmentCategory.CODE,
                                 canRequestCode = response.canRequestCode,
                                 delivery = response.delivery,
@@ -127,7 +127,7 @@ internal class LoginCoroutine(
                     is ApiError -> {
                         // When the server gives a retry delay, the countdown starts with no
                         // delivery, so resending stays blocked even though the request failed.
-                        val retryAfter = result.retryAfterSeconds
+                        val retryAfter = result.retryAfter
                         if (retryAfter != null) {
                             viewModel.startResendCountdown(delivery = null, retryAfterSeconds = retryAfter)
                         }
@@ -139,7 +139,7 @@ internal class LoginCoroutine(
             5 -> {
                 // While the countdown is above zero, this returns without a request and without
                 // any message.
-                if (uiState.value.resendCodeCountdownSeconds > 0) return
+                if (uiState.value.resendIn > 0) return
                 val t = uiState.value.ticket
                 uiState.update { it.copy(loading = true, error = null) }
                 val result = accountRepository.recoveryResend(t)
@@ -150,7 +150,7 @@ internal class LoginCoroutine(
                         uiState.update { s ->
                             s.copy(
                                 loading = false,
-                                info =
+                                successMessage =
                                     StringResolver.translate(
                                         StringResolver.currentLanguage(),
                                         "Код отправлен",
@@ -161,7 +161,7 @@ internal class LoginCoroutine(
                     }
 
                     is ApiError -> {
-                        val retryAfter = result.retryAfterSeconds
+                        val retryAfter = result.retryAfter
                         if (retryAfter != null) {
                             viewModel.startResendCountdown(delivery = null, retryAfterSeconds = retryAfter)
                         }
@@ -179,7 +179,7 @@ internal class LoginCoroutine(
                         uiState.update {
                             it.copy(
                                 loading = false,
-                                info =
+                                successMessage =
                                     StringResolver.translate(
                                         StringResolver.currentLanguage(),
                                         "Если аккаунт есть, мы отправили письмо.",
@@ -238,7 +238,7 @@ internal class LoginCoroutine(
                         uiState.update { st ->
                             st.copy(
                                 loading = false,
-                                info = null,
+                                successMessage = null,
                                 mode = m,
                                 ticket = r.ticket.orEmpty(),
                                 region = r.region ?: "other",
@@ -282,8 +282,8 @@ internal class LoginCoroutine(
         }
         uiState.update { it.copy(loading = true, error = null) }
         val result =
-            viewModel.accountRepository.registrationCode(
-                ticket = uiState.value.ticket,
+            viewModel.accountRepository.verifyAuthCode(
+                phone = uiState.value.ticket,
                 code = digits,
             )
         when (result) {
@@ -305,7 +305,7 @@ internal class LoginCoroutine(
                         uiState.update { s ->
                             s.copy(
                                 loading = false,
-                                info = null,
+                                successMessage = null,
                                 mode = m,
                                 ticket = r.ticket ?: s.ticket,
                                 region = r.region ?: s.region,
@@ -318,7 +318,7 @@ internal class LoginCoroutine(
             is ApiError -> {
                 if (!viewModel.handleAuthFailure(result)) {
                     uiState.update {
-                        it.copy(loading = false, error = result.message, info = null)
+                        it.copy(loading = false, error = result.message, successMessage = null)
                     }
                 }
             }

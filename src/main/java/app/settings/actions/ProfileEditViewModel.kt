@@ -4,23 +4,19 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.AccountRepository
 import app.chat.AuthFlowAction
-import app.chat.LoggedIn
-import app.chat.NextState
-import app.chat.RegisterUserAction
-import app.chat.message.AttachmentHelper
 import app.conversation.NavTargetStore
 import app.error.ApiError
 import app.error.ApiSuccess
 import app.error.ErrorMapper
 import app.locale.StringResolver
-import com.mirafen.data.remote.dto.AuthStartRequest
-import com.mirafen.data.remote.dto.AuthTicketRequest
-import com.mirafen.data.remote.dto.ForgotPasswordRequest
 import com.mirafen.data.remote.dto.ResetPasswordRequest
 import java.util.Locale
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -42,9 +38,23 @@ class ProfileEditViewModel(
     val state: MutableStateFlow<LoginUiState> get() = uiState
     val stateFlow: MutableStateFlow<LoginUiState> get() = uiState
 
+    /** The typed code and name; LoginCoroutine's kinds 0 and 1 collect them (AuthFlowCollector). */
+    val flows = LoginFlows(
+        uiState.map { it.code }.distinctUntilChanged(),
+        uiState.map { it.name }.distinctUntilChanged(),
+    )
+
+    class LoginFlows(val code: Flow<String>, val name: Flow<String>)
+
     private var countdownJob: Job? = null
 
     init {
+        viewModelScope.launch { LoginCoroutine(0, this@ProfileEditViewModel)() }
+        viewModelScope.launch { LoginCoroutine(1, this@ProfileEditViewModel)() }
+        // The repository stores the token when a step signs in: that ends the screen's work.
+        viewModelScope.launch {
+            accountRepository.tokenStore.loggedIn.collect { loggedIn -> if (loggedIn) signedIn() }
+        }
         // An invite link opened while signed out fills the invite step's field.
         viewModelScope.launch {
             navTargetStore.inviteCode.collect { code ->
@@ -88,11 +98,9 @@ class ProfileEditViewModel(
         uiState.update { it.copy(passwordConfirmation = value, error = null) }
     }
 
-    /** Keeps digits only, at most six; the sixth digit submits by itself. */
+    /** Keeps digits only, at most six; the sixth digit submits by itself (AuthFlowCollector). */
     fun onCodeChange(value: String) {
-        val code = value.filter { it.isDigit() }.take(6)
-        uiState.update { it.copy(code = code, error = null) }
-        if (code.length == 6 && !uiState.value.loading) submit()
+        uiState.update { it.copy(code = value.filter { it.isDigit() }.take(6)) }
     }
 
     // Locale.ROOT keeps "i" from becoming a dotted capital under a Turkish locale.
@@ -101,21 +109,21 @@ class ProfileEditViewModel(
     }
 
     fun onNameChange(value: String) {
-        uiState.update { it.copy(name = value, error = null) }
+        uiState.update { it.copy(name = value) }
     }
 
     fun onForgotEmailChange(value: String) {
         uiState.update { it.copy(forgotEmail = value, error = null) }
     }
 
-    /** "Продолжить": runs the current step. Ignored while a request is running. */
+    /** "Продолжить": runs the current step through LoginCoroutine. Ignored while a request is running. */
     fun submit() {
         val current = uiState.value
         if (current.loading) return
         when (current.mode) {
-            AttachmentCategory.IDENTIFIER -> viewModelScope.launch { start() }
-            AttachmentCategory.PASSWORD -> viewModelScope.launch { loginWithPassword() }
-            AttachmentCategory.CODE -> viewModelScope.launch { verifyCode() }
+            AttachmentCategory.IDENTIFIER -> viewModelScope.launch { LoginCoroutine(7, this@ProfileEditViewModel)() }
+            AttachmentCategory.PASSWORD -> viewModelScope.launch { LoginCoroutine(2, this@ProfileEditViewModel)() }
+            AttachmentCategory.CODE -> viewModelScope.launch { LoginCoroutine(CODE_STEP, this@ProfileEditViewModel)() }
             // Invite and name are only collected here; registration sends them with the password.
             AttachmentCategory.INVITE -> if (current.inviteCode.trim().length >= 4) {
                 uiState.update {
@@ -127,66 +135,22 @@ class ProfileEditViewModel(
                     it.copy(mode = AttachmentCategory.NEW_PASSWORD, name = it.name.trim(), password = "", error = null, successMessage = null)
                 }
             }
-            AttachmentCategory.NEW_PASSWORD -> viewModelScope.launch { register() }
-            AttachmentCategory.RECOVERY -> viewModelScope.launch { sendResetLink() }
+            AttachmentCategory.NEW_PASSWORD -> viewModelScope.launch { LoginCoroutine(3, this@ProfileEditViewModel)() }
+            AttachmentCategory.RECOVERY -> viewModelScope.launch { LoginCoroutine(6, this@ProfileEditViewModel)() }
             AttachmentCategory.RESET -> viewModelScope.launch { resetPassword() }
         }
     }
 
     /** "Войти по коду": a one-time code for the identifier the password step belongs to. */
     fun requestCode() {
-        val ticket = uiState.value.ticket
-        if (ticket.isBlank() || uiState.value.loading) return
-        uiState.update { it.copy(loading = true, error = null) }
-        viewModelScope.launch {
-            when (val result = ErrorMapper.safeCall { accountRepository.api.authRequestCode(AuthTicketRequest(ticket)) }) {
-                is ApiSuccess -> {
-                    val response = result.data
-                    startResendCountdown(response.delivery, null)
-                    uiState.update {
-                        it.copy(
-                            loading = false,
-                            successMessage = null,
-                            mode = AttachmentCategory.CODE,
-                            code = "",
-                            canRequestCode = response.canRequestCode,
-                            delivery = response.delivery,
-                        )
-                    }
-                }
-                is ApiError -> {
-                    // A server-given delay still blocks resending, though nothing was sent.
-                    result.retryAfter?.let { startResendCountdown(null, it) }
-                    uiState.update { it.copy(loading = false, error = result.message) }
-                }
-            }
-        }
+        if (uiState.value.loading) return
+        ResendCodeAction(this, 1)()
     }
 
-    /** "Отправить код повторно": allowed only once the countdown reached 0. */
+    /** "Отправить код повторно": LoginCoroutine sends it once the countdown reached 0. */
     fun resendCode() {
-        val current = uiState.value
-        if (current.resendIn > 0 || current.loading) return
-        uiState.update { it.copy(loading = true, error = null) }
-        viewModelScope.launch {
-            when (val result = ErrorMapper.safeCall { accountRepository.api.authResendCode(AuthTicketRequest(current.ticket)) }) {
-                is ApiSuccess -> {
-                    val response = result.data
-                    startResendCountdown(response.delivery, null)
-                    uiState.update {
-                        it.copy(
-                            loading = false,
-                            successMessage = StringResolver.translate(StringResolver.currentLanguage(), "Код отправлен"),
-                            delivery = response.delivery,
-                        )
-                    }
-                }
-                is ApiError -> {
-                    result.retryAfter?.let { startResendCountdown(null, it) }
-                    uiState.update { it.copy(loading = false, error = result.message) }
-                }
-            }
-        }
+        if (uiState.value.loading) return
+        ResendCodeAction(this)()
     }
 
     /** "Забыли пароль?": the email step, prefilled when the identifier is an email. */
@@ -289,127 +253,6 @@ class ProfileEditViewModel(
         }
     }
 
-    private suspend fun start() {
-        val parsed = AttachmentHelper.parseEmailOrPhone(uiState.value.identifier)
-        if (parsed == null) {
-            uiState.update {
-                it.copy(error = StringResolver.translate(StringResolver.currentLanguage(), "Введите корректный телефон или email"))
-            }
-            return
-        }
-        val identifier = parsed.value
-        // The field shows what is actually sent.
-        uiState.update { it.copy(identifier = identifier, loading = true, error = null) }
-        when (val result = ErrorMapper.safeCall { accountRepository.api.authStart(AuthStartRequest(identifier)) }) {
-            is ApiSuccess -> {
-                val response = result.data
-                val mode = when (response.next) {
-                    "invite" -> AttachmentCategory.INVITE
-                    "code" -> AttachmentCategory.CODE
-                    "name" -> AttachmentCategory.NAME
-                    "password" -> AttachmentCategory.PASSWORD
-                    else -> AttachmentCategory.IDENTIFIER
-                }
-                // Only the code step has something to resend.
-                if (mode == AttachmentCategory.CODE) startResendCountdown(response.delivery, null)
-                uiState.update {
-                    it.copy(
-                        loading = false,
-                        successMessage = null,
-                        mode = mode,
-                        ticket = response.ticket.orEmpty(),
-                        region = response.region ?: "other",
-                        canRequestCode = response.canRequestCode,
-                        delivery = response.delivery,
-                    )
-                }
-            }
-            is ApiError -> uiState.update { it.copy(loading = false, error = result.message) }
-        }
-    }
-
-    private suspend fun loginWithPassword() {
-        val current = uiState.value
-        uiState.update { it.copy(loading = true, error = null) }
-        when (val result = accountRepository.loginWithPassword(current.ticket, current.password)) {
-            is ApiSuccess -> signedIn()
-            is ApiError -> failed(result)
-        }
-    }
-
-    private suspend fun verifyCode() {
-        // The last six digits count, so a pasted "code: 123456" works.
-        val digits = uiState.value.code.filter(Char::isDigit).takeLast(6)
-        if (digits.length != 6) {
-            uiState.update { it.copy(error = StringResolver.translate(StringResolver.currentLanguage(), "Введите 6 цифр")) }
-            return
-        }
-        uiState.update { it.copy(loading = true, error = null) }
-        when (val result = accountRepository.verifyAuthCode(uiState.value.ticket, digits)) {
-            is ApiSuccess -> when (val step = result.data) {
-                is LoggedIn -> signedIn()
-                // A new account: registration goes on with the invite (where needed) or the name.
-                is NextState -> {
-                    val response = step.response
-                    countdownJob?.cancel()
-                    uiState.update {
-                        it.copy(
-                            loading = false,
-                            successMessage = null,
-                            mode = if (response.next == "invite") AttachmentCategory.INVITE else AttachmentCategory.NAME,
-                            ticket = response.ticket ?: it.ticket,
-                            region = response.region ?: it.region,
-                            resendIn = 0,
-                        )
-                    }
-                }
-                else -> uiState.update { it.copy(loading = false) }
-            }
-            is ApiError -> failed(result)
-        }
-    }
-
-    private suspend fun register() {
-        val current = uiState.value
-        val password = current.password
-        // At least 8 characters with a letter and a digit: "abcdefg1" passes, "abcdefgh" fails.
-        if (password.length < 8 || !password.any { it.isLetter() } || !password.any { it.isDigit() }) {
-            uiState.update {
-                it.copy(error = StringResolver.translate(StringResolver.currentLanguage(), "Пароль: минимум 8 символов, буквы и цифры"))
-            }
-            return
-        }
-        uiState.update { it.copy(loading = true, error = null) }
-        // Outside Russia an empty invite code isn't sent at all.
-        val invite = if (current.region.equals("ru", ignoreCase = true) || current.inviteCode.isNotBlank()) current.inviteCode else null
-        val result = ErrorMapper.safeCall {
-            RegisterUserAction(accountRepository, current.ticket, current.name, password, invite)()
-        }
-        when (result) {
-            is ApiSuccess -> signedIn()
-            is ApiError -> failed(result)
-        }
-    }
-
-    // The same text follows whether or not the account exists.
-    private suspend fun sendResetLink() {
-        val email = uiState.value.forgotEmail.trim()
-        if (!email.contains('@')) {
-            uiState.update { it.copy(error = StringResolver.translate(StringResolver.currentLanguage(), "Введите email")) }
-            return
-        }
-        uiState.update { it.copy(loading = true, error = null) }
-        when (val result = ErrorMapper.safeCall { accountRepository.api.forgotPassword(ForgotPasswordRequest(email, "android")) }) {
-            is ApiSuccess -> uiState.update {
-                it.copy(
-                    loading = false,
-                    successMessage = StringResolver.translate(StringResolver.currentLanguage(), "Если аккаунт есть, мы отправили письмо."),
-                )
-            }
-            is ApiError -> uiState.update { it.copy(loading = false, error = result.message) }
-        }
-    }
-
     /** Sets the new password from the emailed link, then asks to sign in with the link's email. */
     private suspend fun resetPassword() {
         val current = uiState.value
@@ -451,14 +294,11 @@ class ProfileEditViewModel(
         }
     }
 
-    private fun failed(error: ApiError) {
-        if (!handleAuthFailure(error)) {
-            uiState.update { it.copy(loading = false, error = error.message, successMessage = null) }
-        }
-    }
-
     private companion object {
         // The usual wait before a code may be sent again.
         const val RESEND_SECONDS = 60
+
+        // LoginCoroutine's kind for the code step (any kind past its other steps).
+        const val CODE_STEP = 8
     }
 }
