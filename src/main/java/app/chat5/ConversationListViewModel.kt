@@ -39,7 +39,7 @@ import app.emoji.sync.RecentEntryStore as PeerPresenceStore
 import app.chat2.ToastController as ToastStore
 
 class ConversationListViewModel(
-    private val repo: ConversationRepository,
+    val repo: ConversationRepository,
     private val accountRepository: ApiHolder,
     private val messages: MessageRepository,
     val pageStore: ConversationPageStore,

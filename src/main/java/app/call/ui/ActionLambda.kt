@@ -331,7 +331,7 @@ internal class ActionLambda : () -> Any {
                 val onOpen = state as Function1<Long, Unit>
                 val conversationId = conv.id
                 viewModel.viewModelScope.launch(
-                    block = ConversationActionCoroutine(viewModel, conversationId, onOpen, null, 6),
+                    block = ConversationActionCoroutine(viewModel, conversationId, onOpen, 6),
                 )
                 Unit
             }
