@@ -9,6 +9,7 @@ import app.chat2.ToastController
 import app.conversation.NavTargetStore as AuthStateHolder
 import app.emoji.sync.EmojiCatalogStore
 import com.mirafen.data.remote.dto.EmojiCardDto
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -41,7 +42,7 @@ class ChatPrefsViewModel(
         // quick is filled right away from the store's current snapshot, so the first frame has
         // emoji before the launched job runs.
         uiState.update { it.copy(quick = EmojiCatalogStore.resolveQuick(st.sets, st.recent, st.quick)) }
-        viewModelScope.launch(block = MultiStateCoroutine(this, null, 23))
+        viewModelScope.launch(block = MultiStateCoroutine(this, null, 23) as suspend CoroutineScope.() -> Unit)
     }
 
     fun setPickerOpen(open: Boolean) = uiState.update { it.copy(pickerOpen = open) }
@@ -61,7 +62,7 @@ class ChatPrefsViewModel(
                 saving = true,
             )
         }
-        viewModelScope.launch(block = MultiActionSuspendLambda(this, list, prev, null, 18))
+        viewModelScope.launch(block = MultiActionSuspendLambda(this, list, prev, null, 18) as suspend CoroutineScope.() -> Unit)
     }
 
     /**

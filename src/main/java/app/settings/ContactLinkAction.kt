@@ -5,7 +5,7 @@ import app.error.ApiSuccess
 import app.error.ErrorMapper
 
 internal suspend fun ContactLinkViewModel.resetLink() {
-    when (val result = ErrorMapper.safeCall { accountRepository.getContactLinkAccount(reset = true) }) {
+    when (val result = ErrorMapper.safeCall { accountRepository.api.rotateContactLink() }) {
         is ApiSuccess -> {
             _uiState.value = _uiState.value.copy(
                 url = result.data.url ?: _uiState.value.url,

@@ -5,7 +5,7 @@ import app.error.ApiError
 import app.error.ApiSuccess
 import app.error.ErrorMapper
 import app.locale.StringResolver
-import h5.IndexedName
+import com.mirafen.data.remote.dto.QrTokenRequest
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 
@@ -15,18 +15,18 @@ private suspend fun PrivacySettingsViewModel.confirmLogin(token: String) {
     _state.update { it.copy(qrBusy = true) }
     when (
         val result = ErrorMapper.safeCall {
-            account.confirmQrLogin(token)
+            account.api.qrConfirm(QrTokenRequest(token))
         }
     ) {
         is ApiError -> {
             // A failed confirmation also drops the pending token and device, so confirming again
             // needs a new scan.
             _state.update { it.copy(qrBusy = false, qrToken = null, qrDevice = null) }
-            ToastController.showError(toastStore, result.message)
+            toastStore.showError(result.message)
         }
         is ApiSuccess -> {
             _state.update { it.copy(qrBusy = false, qrToken = null, qrDevice = null) }
-            IndexedName.showInfo(toastStore, "Вход подтверждён")
+            toastStore.showInfo(StringResolver.translate(StringResolver.currentLocale(), "Вход подтверждён"))
             delay(800)
             loadSessions()
         }
@@ -35,7 +35,7 @@ private suspend fun PrivacySettingsViewModel.confirmLogin(token: String) {
 
 private suspend fun PrivacySettingsViewModel.refreshLoginToken(token: String) {
     // The result is discarded, so failures here are never shown to the user.
-    ErrorMapper.safeCall { account.refreshLoginToken(token) }
+    ErrorMapper.safeCall { account.api.qrDecline(QrTokenRequest(token)) }
 }
 
 /** Debounced search for privacy exception candidates; at most 8 hits are kept. */
@@ -50,11 +50,11 @@ private suspend fun PrivacySettingsViewModel.searchExceptions(query: String) {
         _state.update { it.copy(exceptionHits = emptyList()) }
         return
     }
-    when (val result = ErrorMapper.safeCall { users.searchUsers(q) }) {
+    when (val result = ErrorMapper.safeCall { account.api.searchUsers(q) }) {
         is ApiSuccess ->
             _state.update {
                 it.copy(
-                    exceptionHits = result.value.take(8)
+                    exceptionHits = result.data.take(8)
                 )
             }
         is ApiError ->
@@ -66,7 +66,7 @@ private suspend fun PrivacySettingsViewModel.loginWithQr(token: String) {
     _state.update { it.copy(qrBusy = true) }
     when (
         val result = ErrorMapper.safeCall {
-            account.qrLoginDevice(token)
+            account.api.qrInspect(QrTokenRequest(token))
         }
     ) {
         is ApiSuccess ->
@@ -76,13 +76,12 @@ private suspend fun PrivacySettingsViewModel.loginWithQr(token: String) {
                 it.copy(
                     qrBusy = false,
                     qrToken = token,
-                    qrDevice = result.value
+                    qrDevice = result.data
                 )
             }
         is ApiError -> {
             _state.update { it.copy(qrBusy = false) }
-            ToastController.showError(
-                toastStore,
+            toastStore.showError(
                 result.message.ifBlank {
                     StringResolver.translate(
                         StringResolver.currentLocale(),

@@ -118,7 +118,7 @@ class PrivacySettingsViewModel(
         }
         currentMap[key] = rules
         _state.update { it.copy(privacy = currentMap) }
-        viewModelScope.launch(block = SuspendTask(this, LinkedHashMap(currentMap), null, 15))
+        viewModelScope.launch(block = SuspendTask(this, LinkedHashMap(currentMap), 15))
     }
 
     fun submitPending() {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
 private suspend fun PrivacySettingsViewModel.removeSession(sessionId: Long) {
     when (
         val result = ErrorMapper.safeCall {
-            account.terminateSession(sessionId)
+            account.api.terminateSession(sessionId)
         }
     ) {
         is ApiSuccess ->
@@ -21,7 +21,7 @@ private suspend fun PrivacySettingsViewModel.removeSession(sessionId: Long) {
                 s.copy(sessions = s.sessions.filterNot { it.id == sessionId })
             }
         is ApiError ->
-            ToastController.showError(toastStore, result.message)
+            toastStore.showError(result.message)
     }
 }
 
@@ -31,7 +31,7 @@ private suspend fun PrivacySettingsViewModel.removeSession(sessionId: Long) {
 private suspend fun PrivacySettingsViewModel.removeBlock(userId: Long) {
     when (
         val result = ErrorMapper.safeCall {
-            account.unblockUser(userId)
+            account.api.unblockUser(userId)
         }
     ) {
         is ApiSuccess ->
@@ -39,6 +39,6 @@ private suspend fun PrivacySettingsViewModel.removeBlock(userId: Long) {
                 s.copy(blocks = s.blocks.filterNot { it.id == userId })
             }
         is ApiError ->
-            ToastController.showError(toastStore, result.message)
+            toastStore.showError(result.message)
     }
 }

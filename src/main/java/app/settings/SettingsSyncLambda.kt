@@ -1,10 +1,12 @@
 package app.settings
 
 import androidx.core.app.NotificationManagerCompat
-import app.chat.ClientUpdateState
-import app.core.AppEvents
+import app.chat.UpdatePolicy
+import app.emoji.sync.ThemeMode
+import app.locale.StringResolver
 import app.locale.StringResources
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 
 // Background jobs started by SettingsViewModel; caseIndex selects which one runs.
@@ -19,19 +21,19 @@ class SettingsSyncLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         when (caseIndex) {
             0 -> {
-                viewModel.settingsStore.settingsFlow.collect(SettingsCollector(viewModel, 0))
+                viewModel.settingsStore.themeFlow.map { ThemeMode.valueOf(it.uppercase()) }.collect(StateUpdater(viewModel, 0))
             }
             1 -> {
-                AppEvents.events.collect(SettingsCollector(viewModel, 1))
+                StringResolver.language.collect(StateUpdater(viewModel, 1))
             }
             2 -> {
-                viewModel.settingsStore.preferencesFlow.collect(SettingsCollector(viewModel, 2))
+                viewModel.settingsStore.soundsEnabledFlow.collect(StateUpdater(viewModel, 2))
             }
             3 -> {
-                viewModel.eventHub.events.collect(SettingsCollector(viewModel, 3))
+                viewModel.currentUserStore.currentUserFlow.collect(StateUpdater(viewModel, 3))
             }
             4 -> {
-                viewModel.authRepository.logout()
+                viewModel.authRepository.logout(false)
             }
             5 -> {
                 val toast_member = viewModel.toastStore
@@ -40,15 +42,15 @@ class SettingsSyncLambda(
                 // The flag is cleared before the result is checked, so every outcome, including an
                 // error, ends the checking state.
                 viewModel.uiState.update { it.copy(checkingUpdate = false) }
-                if (status_local.error != null) {
-                    StringResources.showError(toast_member, "Не удалось проверить обновления")
+                if (status_local.lastError != null) {
+                    toast_member.showError(StringResources.t("Не удалось проверить обновления"))
                 } else {
                     // Any other kind shows nothing.
                     when (status_local.kind) {
-                        ClientUpdateState.NONE -> {
-                            StringResources.showInfo(toast_member, "У вас актуальная версия")
+                        UpdatePolicy.NONE -> {
+                            toast_member.showInfo(StringResources.t("У вас актуальная версия"))
                         }
-                        ClientUpdateState.SOFT, ClientUpdateState.FORCE -> {
+                        UpdatePolicy.SOFT, UpdatePolicy.FORCE -> {
                             clientUpdateChecker_member.openUpdate()
                         }
                         else -> {}
@@ -65,7 +67,7 @@ class SettingsSyncLambda(
                 ) {
                     // The reminder is only ever switched off here. If any of the three checks
                     // fails, the stored value is left as it was.
-                    viewModel.settingsStore.setPermissionReminder(false)
+                    viewModel.settingsStore.setCallDeliveryHintDismissed(true)
                 }
             }
         }

@@ -3,11 +3,11 @@ package app.settings;
 import app.emoji.sync.ThemeMode;
 import com.mirafen.data.remote.dto.PeerBirthdayDto;
 import com.mirafen.data.remote.dto.UserDto;
-import coroutines.Continuation;
-import flow.FlowCollector;
-import flow.MutableStateFlow;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Unit;
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Folds one kind of value into the settings UI state: kind 0 is the theme, 1 a string field, 2 a

@@ -22,8 +22,8 @@ internal class UserPolicyUpdate(
                     val kind = state.value.exceptionKind
                     // The user is first removed from both lists, so adding never duplicates them
                     // and they end up in exactly one list.
-                    val allowList = store.getRuleUsers(key, "allow").filter { it.personId != user.id }.toMutableList()
-                    val denyList = store.getRuleUsers(key, "deny").filter { it.personId != user.id }.toMutableList()
+                    val allowList = store.getRuleUsers(key, "allow").filter { it.id != user.id }.toMutableList()
+                    val denyList = store.getRuleUsers(key, "deny").filter { it.id != user.id }.toMutableList()
                     val name = user.name
                     // A blank name falls back to the id, e.g. "#42".
                     val label = if (name.isBlank()) "#" + user.id else name
@@ -36,12 +36,12 @@ internal class UserPolicyUpdate(
                     }
                     store.updateRule(key, store.getPrivacyValue(key), allowList, denyList)
                     // The search is cleared once the user is added.
-                    state.update { it.copy(searchQuery = "", searchResults = emptyList()) }
+                    state.update { it.copy(exceptionQuery = "", exceptionHits = emptyList()) }
                 }
             }
             else -> {
                 val id = user.id
-                store.viewModelScope.launch { store.unblock(id) }
+                store.viewModelScope.launch { store.unblock(user) }
             }
         }
     }

@@ -32,6 +32,10 @@ class AppSettings(private val context: Context) {
         prefs[soundsEnabledKey] ?: true
     }
 
+    suspend fun setSoundsEnabled(enabled: Boolean) {
+        context.dataStore.edit { it[soundsEnabledKey] = enabled }
+    }
+
     suspend fun setCallDeliveryHintDismissed(dismissed: Boolean) {
         context.dataStore.edit { it[callDeliveryHintDismissedKey] = dismissed }
     }

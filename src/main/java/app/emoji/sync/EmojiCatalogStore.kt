@@ -83,5 +83,12 @@ class EmojiCatalogStore(
         private val setsKey = stringPreferencesKey("sets")
         private val recentKey = stringPreferencesKey("recent")
         private val quickKey = stringPreferencesKey("quick")
+
+        /**
+         * The quick reactions to show: the saved list, or with none saved the default, the first
+         * eight distinct cards of the recent ones and then of the sets.
+         */
+        fun resolveQuick(sets: List<EmojiSetDto>, recent: List<EmojiCardDto>, quick: List<EmojiCardDto>): List<EmojiCardDto> =
+            quick.ifEmpty { (recent + sets.flatMap { it.emojis }).filter { it.emojiId > 0L }.distinctBy { it.emojiId }.take(8) }
     }
 }
