@@ -47,7 +47,6 @@ import transitions.TransitionRunner
 import app.ui.ChatEventHandler
 import widgets.EmojiSyncScheduler
 import widgets.FrameLambda
-import eg.d_2
 import lists.ListState
 import kotlin.Unit
 
