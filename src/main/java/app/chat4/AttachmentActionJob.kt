@@ -4,6 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.MutableState
+import app.chat.ui3.MediaSaver
+import app.chat2.ToastController
+import app.locale.StringResolver
+import app.locale.StringResources
 import com.mirafen.data.remote.dto.AttachmentDto
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,9 +18,9 @@ suspend fun CoroutineScope.attachmentActionJob(
     busyState: MutableState<Boolean>,
     context: Context,
     chooserTitle: String,
-    messageSink: ChatMessageSink
+    messageSink: ToastController
 ) {
-    val result = mediaSaver.saveFromUrlAsync(attachment.url, attachment.name, attachment.mimeType)
+    val result = mediaSaver.saveFromUrlAsync(fileUrl = attachment.url, fileName = attachment.name.orEmpty(), mimeType = attachment.mimeType.orEmpty())
     // Busy is cleared whether the save succeeded or failed, and before any chooser is launched.
     busyState.value = false
     if (result.isSuccess) {
@@ -50,7 +54,7 @@ suspend fun CoroutineScope.attachmentActionJob(
                 intent.addFlags(1)
                 var chooser = Intent.createChooser(
                     intent,
-                    StringResources.localize(StringResources.currentLanguage(), "Поделиться")
+                    StringResolver.localize(StringResolver.currentLanguage(), "Поделиться")
                 )
                 context.startActivity(chooser)
             }
@@ -61,9 +65,9 @@ suspend fun CoroutineScope.attachmentActionJob(
             } else {
                 "Не удалось поделиться"
             }
-            messageSink.logMessage(msg)
+            messageSink.showError(StringResources.translate(msg))
         }
     } else {
-        messageSink.logMessage("Не удалось скачать файл")
+        messageSink.showError(StringResources.translate("Не удалось скачать файл"))
     }
 }

@@ -1,6 +1,8 @@
 package app.chat4
 
 import android.os.SystemClock
+import app.attachment3.LastSeenFormatter
+import com.mirafen.data.remote.dto.ActivityRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -72,7 +74,7 @@ class BackgroundLoop(
     private suspend fun pollRecordBusy(scope: CoroutineScope) {
         while (scope.isActive) {
             // The first indicator is sent at once, before any delay.
-            owner.api.sendConversationIndicator(owner.conversationId, "record_audio")
+            owner.api.sendActivity(owner.conversationId, ActivityRequest("record_audio"))
             delay(4_000L)
         }
     }
@@ -101,8 +103,8 @@ class BackgroundLoop(
             owner.uiState.update {
                 val live = levels.takeLast(50)
                 it.copy(
-                    recordingSeconds = elapsedSec,
-                    recordingLevels = if (live.size >= 50) {
+                    recordSeconds = elapsedSec,
+                    recordBars = if (live.size >= 50) {
                         live
                     } else {
                         // Always 50 bars. With 20 samples, 30 bars of 0.05 are appended.
@@ -123,7 +125,13 @@ class BackgroundLoop(
     private suspend fun refreshClock(scope: CoroutineScope) {
         while (scope.isActive) {
             delay(30_000L)
-            owner.uiState.update { it.copy(nowMillis = System.currentTimeMillis()) }
+            owner.uiState.update { it.copy(nowMs = System.currentTimeMillis()) }
         }
     }
+}
+
+/** A self-destructing message's timer has run out by [nowMs]; an unreadable time never expires. */
+private fun ChatMessage.isExpired(nowMs: Long): Boolean {
+    val at = LastSeenFormatter.parseTimestamp(expiresAt)
+    return at > 0L && at <= nowMs
 }

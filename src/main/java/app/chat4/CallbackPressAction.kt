@@ -5,13 +5,15 @@ import app.error.ApiSuccess
 import app.error.ErrorMapper
 import app.locale.StringResolver
 import app.support.UiHelpers
+import com.mirafen.data.remote.dto.CallbackPressRequest
+import com.mirafen.data.remote.dto.SetReminderRequest
 
 /**
  * Any failure shows the mapped error message as an error toast.
  */
 suspend fun CallbackPressAction(owner: ConversationViewModel, item: ChatMessage, data: String) {
     val toast = owner.toastStore
-    when (val r = ErrorMapper.safeCall { owner.repo.pressButton(item.id, data) }) {
+    when (val r = ErrorMapper.safeCall { owner.api.pressCallback(item.id, CallbackPressRequest(data)) }) {
         is ApiSuccess -> {
             val ans = r.data.answer
             // A missing or blank answer shows no toast. showAlert chooses an error toast over an
@@ -32,7 +34,7 @@ suspend fun CallbackPressAction(owner: ConversationViewModel, item: ChatMessage,
  */
 suspend fun CallbackPressReminder(owner: ConversationViewModel, item: ChatMessage, data: String) {
     val toast = owner.toastStore
-    when (val r = ErrorMapper.safeCall { owner.conversationRepo.setReminder(item.id, data) }) {
+    when (val r = ErrorMapper.safeCall { owner.api.setReminder(item.id, SetReminderRequest(data)) }) {
         is ApiSuccess -> toast.showSuccess(StringResolver.translate(StringResolver.currentLocale(), "Напомню ") + UiHelpers.formatTimestamp(data, StringResolver.currentLocale()))
         is ApiError -> toast.showError(r.message)
     }

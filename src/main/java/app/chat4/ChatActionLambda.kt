@@ -36,7 +36,7 @@ class ChatActionLambda(
                         if (anySel) next.removeAll(ids.toSet())
                         else if (next.size + ids.size <= 20) next.addAll(ids)
                         // Selection mode ends once the last id is unselected.
-                        st.copy(selectedMessageIds = next, selectionMode = next.isNotEmpty())
+                        st.copy(selectedMessageIds = next, selectMode = next.isNotEmpty())
                     }
                 }
             }
@@ -44,7 +44,7 @@ class ChatActionLambda(
                 val ids = viewModel.messageGroupOf(message).map { it.id }.filter { it != 0L }
                 if (ids.isNotEmpty()) {
                     // Replaces any earlier selection with this message's group.
-                    viewModel.uiState.update { it.copy(selectionMode = true, selectedMessageIds = ids.toSet()) }
+                    viewModel.uiState.update { it.copy(selectMode = true, selectedMessageIds = ids.toSet()) }
                 }
             }
             // Only the user's own messages with a positive id can be edited.
@@ -53,25 +53,25 @@ class ChatActionLambda(
                 val replyId = message.id
                 viewModel.uiState.update {
                     // Reply and edit are exclusive, so starting a reply drops any edit.
-                    it.copy(replyTo = message, editingMessage = null)
+                    it.copy(replyingTo = message, editing = null)
                 }
                 // The draft is posted only for messages with a positive id.
                 if (replyId > 0L) viewModel.cloudDrafts.postMessage(viewModel.conversationId, replyId, viewModel.uiState.value.input)
             }
             5 -> {
                 viewModel.uiState.update {
-                    it.copy(messageOptionsTarget = message)
+                    it.copy(reactionPickerMessage = message)
                 }
             }
             6 -> {
                 val text = message.content.orEmpty()
                 viewModel.uiState.update {
                     it.copy(
-                        editingMessage = message,
+                        editing = message,
                         input = text,
-                        editSelectionStart = if (text.isEmpty()) 0 else text.length,
-                        editSelectionEnd = if (text.isEmpty()) 0 else text.length,
-                        replyTo = null
+                        inputSelectionStart = if (text.isEmpty()) 0 else text.length,
+                        inputSelectionEnd = if (text.isEmpty()) 0 else text.length,
+                        replyingTo = null
                     )
                 }
             }
@@ -82,12 +82,12 @@ class ChatActionLambda(
                         if (m.isOwn && m.status != MessageStatus.SENT && !m.clientId.isNullOrBlank())
                             // Every own unsent message that has a client id is marked SENDING with
                             // the same time, not only the tapped one.
-                            m.copy(status = MessageStatus.SENDING, timestamp = now)
+                            m.copy(status = MessageStatus.SENDING, createdAt = now)
                         else m
                     }
                     st.copy(messages = updated)
                 }
-                viewModel.viewModelScope.launch { message.retrySend() }
+                viewModel.viewModelScope.launch { viewModel.retrySend(message) }
             }
             8 -> {
                 // Messages without a client id cannot be removed here.
@@ -96,7 +96,7 @@ class ChatActionLambda(
                     // Only unsent messages are removed, by client id, from both the screen state
                     // and local storage.
                     viewModel.uiState.update { s -> s.copy(messages = s.messages.filter { !(it.clientId == clientId) }) }
-                    viewModel.viewModelScope.launch { viewModel.chatRepository?.deleteLocalMessage(clientId) }
+                    viewModel.viewModelScope.launch { viewModel.chatRepository?.discard(clientId) }
                 }
             }
             9 -> viewModel.toggleMyReaction(message)
@@ -120,7 +120,7 @@ class ChatActionLambda(
                 // No avatar menu for channel senders, the user's own messages or channel
                 // conversations.
                 if (sender.isChannel != true) {
-                    val myId = viewModel.currentUserStore.currentId()
+                    val myId = viewModel.currentUserStore.getUserId()
                     if (sender.id != myId && viewModel.uiState.value.conversation?.type != "channel")
                         viewModel.viewModelScope.launch { viewModel.openUserAvatarMenu(sender) }
                 }

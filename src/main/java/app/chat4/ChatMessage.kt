@@ -47,6 +47,8 @@ data class ChatMessage(
     @JvmField val mentions: List<Long>,
     @JvmField val silent: Boolean,
     @JvmField val status: MessageStatus,
+    // Ids of the album's messages when this row stands for a whole album.
+    @JvmField val albumIds: List<Long> = emptyList(),
 ) {
     /** Back to the server's form (the page cache stores and hands out pages of these). */
     fun toDto(): MessageDto = MessageDto(

@@ -6,10 +6,12 @@ import app.chat.UpdateProfileCall
 import app.error.ApiError
 import app.error.ApiSuccess
 import app.error.ErrorMapper
-import app.search.ChatViewModel
+import app.chat6.ChatViewModel
 import app.settings.SettingsUiState
 import app.settings.SettingsViewModel
+import com.mirafen.data.remote.dto.ConversationDto
 import com.mirafen.data.remote.dto.ConversationPageDto
+import com.mirafen.data.remote.dto.UserDto
 import kotlinx.coroutines.delay
 
 class ConversationLoadCoroutine {
@@ -30,14 +32,14 @@ class ConversationLoadCoroutine {
     suspend fun setPin(viewModel: ConversationViewModel, message: ChatMessage, pinned: Boolean) {
         val uiState = viewModel.uiState
 
-        val result = ErrorMapper.safeCall(
+        val result = ErrorMapper.safeCall {
             SetPinAction(
-                repo = viewModel.repo,
-                conversationId = viewModel.conversationId,
+                repository = viewModel.repo,
+                chatId = viewModel.conversationId,
                 messageId = message.id,
                 pinned = pinned
-            )
-        )
+            )()
+        }
 
         // Each compare-and-set loop retries if another writer changed the state in between, so
         // concurrent updates are not lost.
@@ -68,8 +70,8 @@ class ConversationLoadCoroutine {
     }
 
     /**
-     * Refresh searches with mode 3 into messageResults; otherwise mode 4 into searchResults.
-     * Errors in both cases land in searchError.
+     * Refresh searches channels (case 2) into channels; otherwise users (case 4) into searchResults.
+     * Errors in both cases land in error.
      */
     suspend fun saveChannel(viewModel: ChatViewModel, query: String, isRefresh: Boolean) {
         val repository = viewModel.repository
@@ -89,20 +91,19 @@ class ConversationLoadCoroutine {
 
         if (!isRefresh) {
             val query2 = query.trim().toString()
-            val result = ErrorMapper.safeCall(
+            val result = ErrorMapper.safeCall {
                 ConversationLinkFetch(
-                    repo = repository,
-                    query = query2,
-                    kind = null,
-                    mode = 4
-                )
-            )
+                    repository = repository,
+                    inviteLink = query2,
+                    caseIndex = 4
+                )()
+            }
 
             when (result) {
                 is ApiSuccess -> while (true) {
                     val current = state.value
                     val next = current.copy(
-                        searchResults = (result as ApiSuccess).data,
+                        searchResults = (result as ApiSuccess).data as List<UserDto>,
                         isSearching = false
                     )
                     if (state.compareAndSet(current, next)) break
@@ -110,7 +111,7 @@ class ConversationLoadCoroutine {
                 is ApiError -> while (true) {
                     val current = state.value
                     val next = current.copy(
-                        searchError = (result as ApiError).message,
+                        error = (result as ApiError).message,
                         isSearching = false
                     )
                     if (state.compareAndSet(current, next)) break
@@ -118,20 +119,19 @@ class ConversationLoadCoroutine {
             }
         } else {
             val query3 = query.trim().toString()
-            val result = ErrorMapper.safeCall(
+            val result = ErrorMapper.safeCall {
                 ConversationLinkFetch(
-                    repo = repository,
-                    query = query3,
-                    kind = null,
-                    mode = 3
-                )
-            )
+                    repository = repository,
+                    inviteLink = query3,
+                    caseIndex = 2
+                )()
+            }
 
             when (result) {
                 is ApiSuccess -> while (true) {
                     val current = state.value
                     val next = current.copy(
-                        messageResults = (result as ApiSuccess).data,
+                        channels = (result as ApiSuccess).data as List<ConversationDto>,
                         isSearching = false
                     )
                     if (state.compareAndSet(current, next)) break
@@ -139,7 +139,7 @@ class ConversationLoadCoroutine {
                 is ApiError -> while (true) {
                     val current = state.value
                     val next = current.copy(
-                        searchError = (result as ApiError).message,
+                        error = (result as ApiError).message,
                         isSearching = false
                     )
                     if (state.compareAndSet(current, next)) break
@@ -158,21 +158,22 @@ class ConversationLoadCoroutine {
             state.user?.name.orEmpty()
         }
 
-        val result = ErrorMapper.safeCall(
+        val result = ErrorMapper.safeCall {
             UpdateProfileCall(
-                authRepository = authRepository,
+                repository = authRepository,
                 name = name,
-                incognito = isRefresh
-            )
-        )
+                pushEnabled = isRefresh,
+                phone = null, about = null, birthday = null, avatarUri = null
+            )()
+        }
 
-        // Success leaves uiState untouched here. On error, incognito is set to the opposite of the
+        // Success leaves uiState untouched here. On error, pushEnabled is set to the opposite of the
         // requested value, and the message is stored.
         if (result is ApiError) {
             while (true) {
                 val old = uiState.value
                 val next = old.copy(
-                    incognito = !isRefresh,
+                    pushEnabled = !isRefresh,
                     error = result.message
                 )
                 if (uiState.compareAndSet(old, next)) break

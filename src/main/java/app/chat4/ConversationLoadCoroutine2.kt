@@ -6,7 +6,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import app.locale.StringResolver
+import app.error.ApiError
 import app.error.ApiResult
+import app.error.ApiSuccess
 import app.chat2.ToastController
 
 internal suspend fun ConversationViewModel.runLoadLatestPage() {
@@ -22,14 +24,14 @@ internal suspend fun ConversationViewModel.runLoadLatestPage() {
     val hadPageCache = pageStore.getEntry(conversationId) != null
     // The loading indicator shows only when there is neither a stored page nor any message on
     // screen.
-    uiState.update { it.copy(isLoadingMessages = !hadPageCache && it.messages.isEmpty()) }
+    uiState.update { it.copy(loading = !hadPageCache && it.messages.isEmpty()) }
 
     val cachedEntry = pageStore.getEntry(conversationId)
     // A fresh stored page skips the network fetch, but it still applies details, flushes the
     // outbox and finishes the initial load.
-    if (cachedEntry != null && ConversationPageCache.isFresh(pageStore, conversationId)) {
+    if (cachedEntry != null && pageStore.isFresh(conversationId)) {
         restoreCachedPage(cachedEntry)
-        uiState.update { it.copy(isLoadingMessages = false) }
+        uiState.update { it.copy(loading = false) }
         if (uiState.value.unreadBeforeMessageId == null) refreshPeriodicData()
         applyConversationDetails(cachedEntry.conversation)
         flushOutbox()
@@ -39,32 +41,31 @@ internal suspend fun ConversationViewModel.runLoadLatestPage() {
 
     realtimeChatActive = true
     // Read before the fetch, because savePage below may replace this offline state.
-    val cachedLastId = offlineCache.getLatestMessageId(conversationId)
-    val loadVersion = pageStore.snapshotVersion()
-    val pageResult = repo.getMessages(conversationId)
+    val cachedLastId = offlineCache.getMaxServerMessageId(conversationId)
+    val loadVersion = pageStore.currentVersion
+    val pageResult = repo.loadMessages(conversationId, null, null)
 
-    if (pageResult is ApiResult.Error) {
+    if (pageResult is ApiError) {
         if (!currentCoroutineContext().isActive) return
-        // Messages already on screen are kept and flagged as an offline fallback, so loadError is
+        // Messages already on screen are kept and flagged as shown from cache, so error is
         // set only when there is nothing to show.
         if (uiState.value.messages.isNotEmpty()) {
-            ToastController.showError(
-                toastStore,
+            toastStore.showError(
                 StringResolver.resolve(StringResolver.current(), "Показано из кэша — нет сети"),
             )
-            uiState.update { it.copy(isOfflineFallback = true) }
+            uiState.update { it.copy(fromCache = true) }
             flushOutbox()
         } else {
-            uiState.update { it.copy(loadError = pageResult.message) }
+            uiState.update { it.copy(error = pageResult.message) }
         }
     } else {
         // A newer snapshot was stored while this page was loading.
-        if (pageStore.snapshotVersion() != loadVersion) return
+        if (pageStore.currentVersion != loadVersion) return
 
-        val fetchedPage = (pageResult as ApiResult.Success).value
+        val fetchedPage = (pageResult as ApiSuccess).data
         pageStore.merge(conversationId, fetchedPage, null)
-        val page = pageStore.getPage(conversationId) ?: fetchedPage
-        offlineCache.savePage(page)
+        val page = pageStore.toPage(conversationId) ?: fetchedPage
+        offlineCache.saveMessages(page)
         if (!currentCoroutineContext().isActive) return
         applyPage(page, keepUnreadAnchor = false, false)
 

@@ -5,14 +5,15 @@ package app.chat4
 import com.mirafen.data.remote.dto.ConversationPageDto
 import com.mirafen.data.remote.dto.MessageDto
 import app.chat.MessageUploader
-import data.UploaderCall
-import helpers.IndexedName
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.FlowKt
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import app.locale.StringResources
 import app.locale.StringResolver
 import app.error.ApiError
 import app.error.ApiResult
@@ -22,7 +23,7 @@ import app.chat2.ToastController
 
 // One coroutine class for three tasks: 0 waits for a message, 1 adds a pack, anything else loads a message page.
 internal class ConversationLoadLambda(
-    val viewModel: ChatViewModel,
+    val viewModel: ConversationViewModel,
     val conversationId: Long?,
     completion: Continuation<Any?>?,
     val variant: Int,
@@ -55,12 +56,12 @@ internal class ConversationLoadLambda(
                     0 -> {
                         result.throwOnFailure()
                         val value = viewModel.uiState
-                        val predicate = androidx.lifecycle.q_2(conversationId, null, 9)
+                        val predicate: suspend (ChatUiState) -> Boolean = { s -> s.messages.any { it.id == conversationId } }
                         state = 1
                         // Suspends until uiState emits a value that matches the predicate. If a
                         // match is already there it returns that value at once, and the code falls
                         // through without suspending.
-                        current = FlowKt.first(value, predicate, this)
+                        current = (suspend { value.first(predicate) }).startCoroutineUninterceptedOrReturn(this)
                         if (current === suspend) return suspend
                     }
                     1 -> {
@@ -85,7 +86,7 @@ internal class ConversationLoadLambda(
                         // made.
                         val packId: Long = conversationId!!
                         state = 1
-                        outcome = ErrorMapper.safeCall(UploaderCall(uploader, packId, null, 4), this)
+                        outcome = (suspend { ErrorMapper.safeCall { uploader.installEmojiSet(packId) } }).startCoroutineUninterceptedOrReturn(this)
                         if (outcome === suspend) return suspend
                     }
                     1 -> {
@@ -96,7 +97,7 @@ internal class ConversationLoadLambda(
                     // non-suspended path, so the toast appears once either way.
                     2 -> {
                         result.throwOnFailure()
-                        IndexedName.showToast(toasts, "Набор добавлен")
+                        toasts.showSuccess(StringResources.translate("Набор добавлен"))
                         return unit
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -105,19 +106,18 @@ internal class ConversationLoadLambda(
                     is ApiSuccess<*> -> {
                         // Set before refreshPacks so that a suspended refresh resumes in branch 2.
                         state = 2
-                        if (viewModel.refreshPacks(this) === suspend) return suspend
-                        IndexedName.showToast(toasts, "Набор добавлен")
+                        if ((suspend { viewModel.refreshPacks() }).startCoroutineUninterceptedOrReturn(this) === suspend) return suspend
+                        toasts.showSuccess(StringResources.translate("Набор добавлен"))
                     }
-                    is ApiError<*> -> {
-                        ToastController.showError(
-                            toasts,
+                    is ApiError -> {
+                        toasts.showError(
                             result1.message ?: StringResolver.localize(StringResolver.current(), "Нельзя добавить набор"),
                         )
                     }
                     else -> {
                         // An ApiResult that is neither success nor error is not handled and ends
                         // the coroutine with an exception.
-                        throw androidx.fragment.app.z_2(0)
+                        throw NoWhenBranchMatchedException()
                     }
                 }
                 return unit
@@ -130,12 +130,12 @@ internal class ConversationLoadLambda(
                     when (state) {
                         0 -> {
                             result.throwOnFailure()
-                            val uploader = viewModel.api
+                            val uploader = viewModel.repo
                             val value = viewModel.conversationId
                             state = 1
                             // viewModel.conversationId and this lambda's conversationId go in as
                             // separate arguments.
-                            outcome = MessageUploader.send(uploader, value, null, conversationId, this, 2)
+                            outcome = (suspend { uploader.send(value, null, conversationId) }).startCoroutineUninterceptedOrReturn(this)
                             if (outcome === suspend) return suspend
                         }
                         1 -> {
@@ -151,7 +151,7 @@ internal class ConversationLoadLambda(
                         else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     when (val result2 = outcome as ApiResult<*>) {
-                        is ApiError<*> -> {
+                        is ApiError -> {
                             // Compare-and-set loop. The copy is rebuilt from a fresh read on each
                             // try, so a concurrent update is never overwritten. It ends only once
                             // the write lands on the value it was based on.
@@ -159,68 +159,7 @@ internal class ConversationLoadLambda(
                                 val value = uiState.value
                                 if (uiState.compareAndSet(
                                         value,
-                                        ChatUiState.copy(
-                                            value,
-                                            false,
-                                            false,
-                                            false,
-                                            false,
-                                            false,
-                                            null,
-                                            false,
-                                            null,
-                                            null,
-                                            null,
-                                            0,
-                                            0,
-                                            null,
-                                            null,
-                                            null,
-                                            null,
-                                            false,
-                                            false,
-                                            0,
-                                            null,
-                                            null,
-                                            null,
-                                            null,
-                                            0L,
-                                            null,
-                                            null,
-                                            null,
-                                            null,
-                                            false,
-                                            null,
-                                            null,
-                                            0,
-                                            false,
-                                            null,
-                                            null,
-                                            null,
-                                            null,
-                                            null,
-                                            null,
-                                            false,
-                                            null,
-                                            null,
-                                            false,
-                                            null,
-                                            null,
-                                            null,
-                                            false,
-                                            null,
-                                            false,
-                                            null,
-                                            null,
-                                            null,
-                                            null,
-                                            null,
-                                            null,
-                                            0,
-                                            null,
-                                            -17,
-                                            0x3FFFFFF,
-                                        ),
+                                        value.copy(loadingNewer = false),
                                     )
                                 ) break
                             }
@@ -229,78 +168,17 @@ internal class ConversationLoadLambda(
                             return unit
                         }
                         is ApiSuccess<*> -> {
-                            val page = result2.value as ConversationPageDto
+                            val page = result2.data as ConversationPageDto
                             val list: List<MessageDto> = page.messages
                             // Receives the raw page before any dedup. The merge below maps the
                             // same DTOs again on its own.
-                            viewModel.onMessagesLoaded(list)
+                            viewModel.prefetchMessageAttachments(list)
                             while (true) {
                                 val value = uiState.value
-                                // When hasMoreMessages is already false, the page is not merged.
+                                // When hasMoreAfter is already false, the page is not merged.
                                 // Only the fixed fields are written.
-                                val copy = if (!value.hasMoreMessages) {
-                                    ChatUiState.copy(
-                                        value,
-                                        false,
-                                        false,
-                                        false,
-                                        false,
-                                        false,
-                                        null,
-                                        false,
-                                        null,
-                                        null,
-                                        null,
-                                        0,
-                                        0,
-                                        null,
-                                        null,
-                                        null,
-                                        null,
-                                        false,
-                                        false,
-                                        0,
-                                        null,
-                                        null,
-                                        null,
-                                        null,
-                                        0L,
-                                        null,
-                                        null,
-                                        null,
-                                        null,
-                                        false,
-                                        null,
-                                        null,
-                                        0,
-                                        false,
-                                        null,
-                                        null,
-                                        null,
-                                        null,
-                                        null,
-                                        null,
-                                        false,
-                                        null,
-                                        null,
-                                        false,
-                                        null,
-                                        null,
-                                        null,
-                                        false,
-                                        null,
-                                        false,
-                                        null,
-                                        null,
-                                        null,
-                                        null,
-                                        null,
-                                        null,
-                                        0,
-                                        null,
-                                        -17,
-                                        0x3FFFFFF,
-                                    )
+                                val copy = if (!value.hasMoreAfter) {
+                                    value.copy(loadingNewer = false)
                                 } else {
                                     // Keep only page messages that are not already shown, then merge and sort.
                                     val set = HashSet<Long>()
@@ -324,97 +202,46 @@ internal class ConversationLoadLambda(
                                     // sortedWith is stable, so the concatenation order only
                                     // decides ties.
                                     val mutableList = (arrayList + value.messages).sortedWith(ScheduledOrderComparator(4))
-                                    ChatUiState.copy(
-                                        value,
-                                        false,
-                                        false,
-                                        false,
-                                        page.hasMore && arrayList.isNotEmpty(),
-                                        false,
-                                        viewModel.groupMessages(mutableList),
-                                        false,
-                                        null,
-                                        mutableList,
-                                        null,
-                                        0,
-                                        0,
-                                        null,
-                                        null,
-                                        null,
-                                        null,
-                                        false,
-                                        false,
-                                        0,
-                                        null,
-                                        null,
-                                        null,
-                                        null,
-                                        0L,
-                                        null,
-                                        null,
-                                        null,
-                                        null,
-                                        false,
-                                        null,
-                                        null,
-                                        0,
-                                        false,
-                                        null,
-                                        null,
-                                        null,
-                                        null,
-                                        null,
-                                        null,
-                                        false,
-                                        null,
-                                        null,
-                                        false,
-                                        null,
-                                        null,
-                                        null,
-                                        false,
-                                        null,
-                                        false,
-                                        null,
-                                        null,
-                                        null,
-                                        null,
-                                        null,
-                                        null,
-                                        0,
-                                        null,
-                                        -313,
-                                        0x3FFFFFF,
+                                    value.copy(
+                                        hasMoreAfter = page.hasMore && arrayList.isNotEmpty(),
+                                        loadingNewer = false,
+                                        messages = mutableList,
                                     )
                                 }
                                 // On a lost race, the whole merge runs again against the newer
                                 // state.
                                 if (uiState.compareAndSet(value, copy)) break
                             }
-                            // Reads the state just written. When paging has ended, the cursor is
-                            // cleared and the latest messages are loaded.
-                            if (!uiState.value.hasMoreMessages) {
-                                viewModel.loadCursor = null
+                            // Reads the state just written. When paging has ended, the latest
+                            // messages are loaded.
+                            if (!uiState.value.hasMoreAfter) {
                                 // Set before loadLatest so that a suspended call resumes in branch
                                 // 2.
                                 state = 2
-                                if (viewModel.loadLatest(this) === suspend) {
+                                if ((suspend { viewModel.loadConversation() }).startCoroutineUninterceptedOrReturn(this) === suspend) {
                                     return suspend
                                 }
                             }
                         }
                         else -> {
-                            throw androidx.fragment.app.z_2(0)
+                            throw NoWhenBranchMatchedException()
                         }
                     }
                 }
-                // Reached after a merged page, or after loadLatest resumes. setPaging is only
-                // called when the flag is still on.
-                if (uiState.value.isPaging) {
-                    viewModel.setPaging(false)
+                // Reached after a merged page, or after loadLatest resumes. loadingNewer is only
+                // cleared when the flag is still on.
+                if (uiState.value.loadingNewer) {
+                    uiState.update { it.copy(loadingNewer = false) }
                 }
                 return unit
             }
         }
     }
+}
+
+// Reloads the emoji sets and recent emoji after a pack is added, as installSetFromChip does.
+private suspend fun ConversationViewModel.refreshPacks() {
+    val sets = ErrorMapper.safeCall { api.getEmojiSets() }
+    val recent = ErrorMapper.safeCall { api.getRecentEmojis() }
+    if (sets is ApiSuccess && recent is ApiSuccess) emojiCatalogStore.saveCatalog(sets.data, recent.data)
 }

@@ -16,14 +16,14 @@ internal class DeleteMessageAction(val repository: ConversationViewModel, val me
         val id = messageId; val repo = repository
         val toast = repo.toastStore
         val state = repo.uiState
-        val s = StringResources.local
+        val s = StringResources.current()
         // When the message is already loaded, the jump is skipped and the loop below highlights it
         // on its first pass.
         val existsInVisible = state.value.messages.any { (it.id == id) }
         if (!existsInVisible) {
             when (ConversationViewModel.loadAroundMessage(repo, id)) {
                 PinnedScrollResult.SUCCESS -> { repo.setHighlightedMessage(id, 1500L); return }
-                PinnedScrollResult.NOT_FOUND -> return ToastController.showInfo(toast, StringResolver.localize(StringResolver.current(), "\u0421\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435 \u0443\u0434\u0430\u043b\u0435\u043d\u043e"))
+                PinnedScrollResult.NOT_FOUND -> return toast.showInfo(StringResolver.localize(StringResolver.current(), "\u0421\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435 \u0443\u0434\u0430\u043b\u0435\u043d\u043e"))
                 // ERROR falls through to paging, unlike NOT_FOUND, which stops here.
                 PinnedScrollResult.ERROR -> {}
             }
@@ -40,7 +40,7 @@ internal class DeleteMessageAction(val repository: ConversationViewModel, val me
         val pinned = state.value.conversation?.pinnedMessages
         // A pinned id that never loaded gets the same text as NOT_FOUND above, not the generic one
         // below.
-        if (!pinned.isNullOrEmpty() && pinned.any { it.id == id }) return ToastController.showInfo(toast, StringResolver.localize(StringResolver.current(), "\u0421\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435 \u0443\u0434\u0430\u043b\u0435\u043d\u043e"))
-        ToastController.showInfo(toast, StringResolver.localize(StringResolver.current(), "\u0421\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435 \u043d\u0435 \u043d\u0430\u0439\u0434\u0435\u043d\u043e \u0432 \u0438\u0441\u0442\u043e\u0440\u0438\u0438"))
+        if (!pinned.isNullOrEmpty() && pinned.any { it.id == id }) return toast.showInfo(StringResolver.localize(StringResolver.current(), "\u0421\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435 \u0443\u0434\u0430\u043b\u0435\u043d\u043e"))
+        toast.showInfo(StringResolver.localize(StringResolver.current(), "\u0421\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435 \u043d\u0435 \u043d\u0430\u0439\u0434\u0435\u043d\u043e \u0432 \u0438\u0441\u0442\u043e\u0440\u0438\u0438"))
     }
 }

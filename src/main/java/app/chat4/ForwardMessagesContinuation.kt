@@ -18,7 +18,7 @@ class ForwardMessagesContinuation(
         val targetPeers = chatIds.distinct().filter { it != viewModel.conversationId }.filter { it > 0L }.take(5)
         val forwardIds = messageIds.distinct().filter { it > 0L }.take(20)
         if (targetPeers.isEmpty() || forwardIds.isEmpty()) {
-            ToastController.showInfo(toastStore, StringResources.translate(StringResources.currentLanguage(), "Выберите чат"))
+            toastStore.showInfo(StringResources.translate(StringResources.currentLanguage(), "Выберите чат"))
             return
         }
         val text = this.sourceText
@@ -42,9 +42,9 @@ class ForwardMessagesContinuation(
                 val forwardsClientMessageUUID = UUID.randomUUID().toString()
                 // The caption goes only with the first message sent to each chat.
                 val forwardedMessageAttached = if (index == 0) trimmedSource else null
-                this.viewModel.outbox.enqueueWithDefaults(forwardsClientMessageUUID, targetPeer, forwardedMessageAttached,
-                    replyTo = null, forwardedMessages = emptyList(), forwardedMessageId = messageId,
-                    isSilent = isSilent, clientBatchId = clientMediaGroupUUID)
+                this.viewModel.outbox.enqueue(forwardsClientMessageUUID, targetPeer, forwardedMessageAttached,
+                    replyToMessageId = null, attachments = emptyList(), forwardFromMessageId = messageId,
+                    silent = isSilent, groupId = clientMediaGroupUUID)
                 successfullyEnqueued++
             }
             // Sending is triggered only after all messages for this chat are queued.
@@ -52,6 +52,6 @@ class ForwardMessagesContinuation(
         }
         this.viewModel.clearTransientLists()
         this.viewModel.clearForwardSelection()
-        ToastController.showSuccess(toastStore, localized("Переслано $successfullyEnqueued из $totalPotential", "Forwarded $successfullyEnqueued of $totalPotential"))
+        toastStore.showSuccess(localized("Переслано $successfullyEnqueued из $totalPotential", "Forwarded $successfullyEnqueued of $totalPotential"))
     }
 }

@@ -4,6 +4,7 @@ import app.chat2.ToastController
 import app.error.ApiError
 import app.error.ApiSuccess
 import app.error.ErrorMapper
+import app.locale.StringResources
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
@@ -21,12 +22,12 @@ class MessageActionContinuation(
 
         when (variant) {
             0 -> {
-                when (val result = ErrorMapper.safeCall { viewModel.repo.api.getMessage(messageId) }) {
+                when (val result = ErrorMapper.safeCall { viewModel.repo.api.getConversationPage(viewModel.conversationId, null, null, null, messageId, 1) }) {
                     is ApiSuccess -> {
-                        viewModel.upsertMessage(result.data)
+                        result.data.messages.firstOrNull { it.id == messageId }?.let(viewModel::upsertMessage)
                     }
                     is ApiError -> {
-                        ToastController.showError(viewModel.toastStore, result.message)
+                        viewModel.toastStore.showError(result.message)
                     }
                 }
             }
@@ -34,9 +35,9 @@ class MessageActionContinuation(
                 // loadMessageReaders
                 when (val result = ErrorMapper.safeCall { viewModel.repo.api.getMessageReaders(messageId) }) {
                     is ApiSuccess -> {
-                        // Only readersMessage changes here; readersTarget is left as it was, and a
+                        // Only readers changes here; readersMessage is left as it was, and a
                         // failure is dropped without a toast.
-                        viewModel.uiState.update { it.copy(readersMessage = result.data) }
+                        viewModel.uiState.update { it.copy(readers = result.data) }
                     }
                     is ApiError -> {
                     }
@@ -44,20 +45,20 @@ class MessageActionContinuation(
             }
             2 -> {
                 // saveToFavorites
-                when (val result = ErrorMapper.safeCall { viewModel.repo.api.bookmarkMessage(messageId) }) {
+                when (val result = ErrorMapper.safeCall { viewModel.repo.api.saveToSaved(messageId) }) {
                     is ApiSuccess -> {
-                        ToastController.showSuccess(viewModel.toastStore, "Сохранено в Избранное")
+                        viewModel.toastStore.showSuccess(StringResources.translate("Сохранено в Избранное"))
                     }
                     is ApiError -> {
-                        ToastController.showError(viewModel.toastStore, result.message)
+                        viewModel.toastStore.showError(result.message)
                     }
                 }
             }
 
         3 -> {
-            when (val result = ErrorMapper.safeCall { viewModel.repo.api.getMessageReactionUsers(messageId) }) {
+            when (val result = ErrorMapper.safeCall { viewModel.repo.api.getReactions(messageId) }) {
                 is ApiSuccess -> {
-                    val currentUserId = viewModel.currentUserStore.currentUserId()
+                    val currentUserId = viewModel.currentUserStore.getUserId()
                     val styles = viewModel.uiState.value.emojiSets
                     val styleIds = styles.map { it.id }.toSet()
                     val addedIds = mutableSetOf<Long>()
@@ -74,35 +75,35 @@ class MessageActionContinuation(
                         group.users.mapIndexed { index, user ->
                             ReactionUserRow(
                                 id = "${group.emojiId}-${user.id}",
-                                user = user.name,
-                                emoji = group.unicode,
-                                emojiShortcode = group.shortcode,
-                                emojiImageUrl = group.imageUrl,
-                                mine = currentUserId != null && user.id == currentUserId,
-                                styleId = if (index == 0) addStyleId else null,
-                                avatarUrl = user.avatar,
-                                pendingId = group.emojiId,
+                                name = user.name,
+                                unicode = group.unicode,
+                                shortcode = group.shortcode,
+                                imageUrl = group.imageUrl,
+                                canUnreact = currentUserId != null && user.id == currentUserId,
+                                addSetId = if (index == 0) addStyleId else null,
+                                avatar = user.avatar,
+                                emojiId = group.emojiId,
                             )
                         }
                     }
                     // Target and rows are set in one update, so the sheet never shows rows for a
                     // different message.
-                    viewModel.uiState.update { it.copy(reactionsTarget = item, recentReactionCards = rows) }
+                    viewModel.uiState.update { it.copy(reactionUsersMessage = item, reactionUsersRows = rows) }
                 }
                 is ApiError -> {
-                    ToastController.showError(viewModel.toastStore, result.message)
+                    viewModel.toastStore.showError(result.message)
                 }
             }
         }
             else -> {
                 when (val result = ErrorMapper.safeCall { viewModel.repo.api.getMessageReaders(messageId) }) {
                     is ApiSuccess -> {
-                        // Unlike variant 1, this also sets readersTarget and reports failures with
+                        // Unlike variant 1, this also sets readersMessage and reports failures with
                         // a toast.
-                        viewModel.uiState.update { it.copy(readersTarget = item, readersMessage = result.data) }
+                        viewModel.uiState.update { it.copy(readersMessage = item, readers = result.data) }
                     }
                     is ApiError -> {
-                        ToastController.showError(viewModel.toastStore, result.message)
+                        viewModel.toastStore.showError(result.message)
                     }
                 }
             }

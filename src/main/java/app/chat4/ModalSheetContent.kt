@@ -19,7 +19,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.locale.LocalizedText
+import app.locale.StringResources as LocalizedText
 
 /**
  * Each list row below runs onSelect before its own callback, so that shared step always happens

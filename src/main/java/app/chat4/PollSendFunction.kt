@@ -1,6 +1,6 @@
 package app.chat4
 
-import app.toast.showError
+import app.locale.StringResources
 import com.mirafen.data.remote.dto.MessageCardDto
 import com.mirafen.data.remote.dto.PollCardDto
 import com.mirafen.data.remote.dto.PollSendDto
@@ -8,13 +8,13 @@ import kotlinx.serialization.json.Json
 
 class PollSendFunction(
     private val receiver: ConversationViewModel
-) : (String, List<String>, Boolean, Boolean, List<String>, Boolean) -> Unit {
+) : (String, List<String>, Boolean, Boolean, List<Int>, Boolean) -> Unit {
     override operator fun invoke(
         text: String,
         options: List<String>,
         multiple: Boolean,
         anonymous: Boolean,
-        list: List<String>,
+        list: List<Int>,
         allowCorrect: Boolean
     ) {
         // Options are trimmed, blanks dropped, duplicates removed and capped at 10. For example ["
@@ -23,7 +23,7 @@ class PollSendFunction(
         val s = text.trim()
         // This is checked after cleanup, so two identical options fail.
         if (s.isEmpty() || list2.size < 2) {
-            showError(receiver.toastStore, "Нужны вопрос и минимум два варианта")
+            receiver.toastStore.showError(StringResources.translate("Нужны вопрос и минимум два варианта"))
             return
         }
         // Anonymous polls turn off multiple choice. The card reuses dto.multiple so it matches the
@@ -38,7 +38,7 @@ class PollSendFunction(
                     anonymous,
                     false,
                     dto.correct,
-                    null,
+                    emptyMap(),
                     allowCorrect
                 )
             ), Json.encodeToString(PollSendDto.serializer(), dto), null

@@ -22,14 +22,14 @@ class ReactionListUpdateContinuation(
             val item = iterator.next()
             val result = ErrorMapper.safeCall {
                 // Deletion for everyone needs includeAll and either canDelete or isOwn.
-                viewModel.repo.api.deleteReactions(
-                    id = item.id,
-                    forEveryone = includeAll && (item.canDelete || item.isOwn),
+                viewModel.repo.api.deleteMessage(
+                    messageId = item.id,
+                    deleteForAll = if (includeAll && (item.canDelete || item.isOwn)) 1 else null,
                 )
             }
             when (result) {
                 is ApiSuccess -> {
-                    viewModel.offlineCache.removeMessages(viewModel.chatId, item.id)
+                    viewModel.offlineCache.removeMessages(viewModel.chatId, listOf(item.id))
                 }
                 is ApiError -> {
                     // Put the message back at its former position unless it is still listed.

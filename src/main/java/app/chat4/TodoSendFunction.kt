@@ -20,12 +20,12 @@ class TodoSendFunction(
         }
         // Ids are 1-based positions, so three items get 1, 2, 3. The card copies these ids so it
         // matches the payload.
-        val send = TodoSendDto(text = s, items = list.mapIndexed { index, itemText -> TodoItemSendDto(index + 1, itemText) }, allowAdd = allowAdd, allowToggle = allowToggle)
+        val send = TodoSendDto(title = s, items = list.mapIndexed { index, itemText -> TodoItemSendDto(index + 1, itemText) }, othersCanAppend = allowAdd, othersCanComplete = allowToggle)
         receiver.sendCardMessage(s, "todo", MessageCardDto(todo = TodoCardDto(
-                text = s,
+                title = s,
                 items = send.items.map { todoItemSendDto -> TodoItemDto(todoItemSendDto.id, todoItemSendDto.text) },
-                allowToggle = allowToggle,
-                allowAdd = allowAdd
+                othersCanComplete = allowToggle,
+                othersCanAppend = allowAdd
             )),
             null,
             Json.encodeToString(TodoSendDto.serializer(), send)

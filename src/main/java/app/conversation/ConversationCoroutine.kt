@@ -11,11 +11,13 @@ import app.chat4.ConversationViewModel
 import app.chat5.ConversationListViewModel
 import app.chat.ui4.ChatSearchViewModel
 import app.error.ApiError
+import app.error.ApiResult
 import app.error.ApiSuccess
 import app.error.ErrorMapper
 import app.chat2.ToastController
 import app.locale.StringResources
-import app.logging.Logger
+import logging.Log2 as Logger
+import com.mirafen.data.remote.dto.BlockUserRequest
 import com.mirafen.data.remote.dto.ConversationInfoDto
 import com.mirafen.data.remote.dto.StartCallRequest
 import com.mirafen.notifications.MessageReplyReceiver
@@ -53,7 +55,7 @@ class ConversationCoroutine private constructor(
     private suspend fun acceptCase(manager: CallManager, callId: Long, snapshot: CallState) {
         try {
             val tok = manager.api.getCallToken(callId)
-            manager.connect(tok.url, tok.token, snapshot.mode == "video")
+            manager.connectRoom(tok.url, tok.token, snapshot.mode == "video")
         } catch (ex: Throwable) {
             // Cancellation is rethrown so a cancelled accept is not reported as a connection
             // failure.
@@ -61,7 +63,7 @@ class ConversationCoroutine private constructor(
             Logger.error("[call] accept failed", ex)
             // The call goes back to INCOMING and ringing restarts, so the user can still answer
             // after a failed connect.
-            manager.callState.update {
+            manager.state.update {
                 it.copy(
                     status = CallStatus.INCOMING,
                     error = ErrorMapper.messageFor(
@@ -70,7 +72,7 @@ class ConversationCoroutine private constructor(
                     )
                 )
             }
-            manager.startRinging(manager.callState.value.ringTtl, outgoing = false)
+            manager.startRinging(manager.state.value.ringTtl, rehydrate = false)
         } finally {
             // This runs on success, failure and cancellation alike, so the answered flag never
             // stays set.
@@ -81,18 +83,18 @@ class ConversationCoroutine private constructor(
     private suspend fun startCase(manager: CallManager, conversationId: Long, mode: String) {
         try {
             val res = manager.api.startCall(conversationId, StartCallRequest(mode = mode))
-            manager.callState.update { it.copy(callId = res.callId) }
+            manager.state.update { it.copy(callId = res.callId) }
             // A null calleeReachable counts as reachable; only an explicit false skips connecting.
             if (res.calleeReachable == false) {
                 manager.startOutgoingCall()
                 return
             }
             // If the state was marked unavailable, no connection is made.
-            if (manager.callState.value.unavailable) return
-            manager.connect(res.url, res.token, mode == "video")
+            if (manager.state.value.unavailable) return
+            manager.connectRoom(res.url, res.token, mode == "video")
             // Ringing starts only if connect left the status at OUTGOING.
-            if (manager.callState.value.status == CallStatus.OUTGOING) {
-                manager.startRinging(manager.callState.value.ringTtl, outgoing = true)
+            if (manager.state.value.status == CallStatus.OUTGOING) {
+                manager.startRinging(manager.state.value.ringTtl, rehydrate = true)
             }
         } catch (ex: Throwable) {
             if (ex is CancellationException) throw ex
@@ -103,8 +105,8 @@ class ConversationCoroutine private constructor(
             )
             // These are read before endCall, so the report carries the ids as they stood when the
             // start failed.
-            val conv = manager.callState.value.conversationId
-            val callId = manager.callState.value.callId
+            val conv = manager.state.value.conversationId
+            val callId = manager.state.value.callId
             manager.endCall(msg)
             manager.reportCallEnded(conv, callId, "ended", 0)
         }
@@ -113,17 +115,17 @@ class ConversationCoroutine private constructor(
     private suspend fun blockCase(conv: ConversationInfoDto, vm: ChatSearchViewModel, userId: Long) {
         // The toggle and the new flag both come from the conv snapshot, not from the current
         // uiState.
-        val res = if (conv.blocked) vm.blockRepository.unblockUser(userId) else vm.blockRepository.blockUser(userId)
+        val res: ApiResult<Any> = if (conv.blocked) ErrorMapper.safeCall { vm.api.unblockUser(userId) } else ErrorMapper.safeCall { vm.api.blockUser(BlockUserRequest(userId)) }
         when (res) {
-            is ApiSuccess -> vm.uiState.update { it.copy(conversation = it.conversation?.copy(blocked = !conv.blocked)) }
-            is ApiError -> ToastController.showError(vm.events, res.message)
+            is ApiSuccess -> vm.uiState.update { it.copy(info = it.info?.copy(blocked = !conv.blocked)) }
+            is ApiError -> vm.events.showError(res.message)
         }
     }
 
     private suspend fun replyCase(receiver: MessageReplyReceiver, messageId: Long, result: BroadcastReceiver.PendingResult) {
         try {
             receiver.markReadQueue.enqueueMarkRead(messageId)
-            receiver.markReadQueue.flush()
+            receiver.markReadQueue.flushPending()
             receiver.realtimeBus.markRead(messageId)
             // The notification id is the low 32 bits of messageId, with a null tag.
             NotificationManagerCompat.from(receiver.notifications.context)
@@ -138,7 +140,7 @@ class ConversationCoroutine private constructor(
         // Zero or a negative delay searches at once; cancellation during the delay skips the
         // search.
         if (delayMs > 0L) delay(delayMs)
-        viewModel.searchConversations(query, force = false)
+        viewModel.runSearch(query, loadMore = false)
     }
 
     /** Prefetches the pages of the conversations listed right before and after the open one. */
@@ -146,7 +148,7 @@ class ConversationCoroutine private constructor(
         val store = g3.localStore
         val l = g3.pageCache
         val neighbors = ArrayList<Long>()
-        when (val idsResult = g3.conversationRepository.conversations()) {
+        when (val idsResult = ErrorMapper.safeCall { g3.api.getConversations() }) {
             is ApiSuccess -> {
                 val ids = idsResult.data.map { it.id }
                 // For ids [5, 8, 9] with 8 open, the neighbours are 5 and 9; a missing id yields
@@ -161,15 +163,15 @@ class ConversationCoroutine private constructor(
         }
         for (neighborId in neighbors.distinct()) {
             // Cached pages that are still fresh are skipped.
-            if (l.entryFor(neighborId) != null && l.isFresh(neighborId)) continue
+            if (l.getEntry(neighborId) != null && l.isFresh(neighborId)) continue
             val local = store.loadPage(neighborId)
             // The stored page is cached first, so the cache holds something even if the network
             // load fails.
-            if (local != null) l.put(neighborId, local)
-            when (val pageResult = g3.messageRepository.loadPage(neighborId)) {
+            if (local != null) l.seed(neighborId, local)
+            when (val pageResult = g3.messageRepository.loadMessages(neighborId, null, null)) {
                 is ApiSuccess -> {
-                    l.update(neighborId, pageResult.data, null)
-                    store.savePage(l.pageFor(neighborId) ?: pageResult.data)
+                    l.merge(neighborId, pageResult.data, null)
+                    store.saveMessages(l.toPage(neighborId) ?: pageResult.data)
                 }
                 is ApiError -> {}
             }
@@ -188,7 +190,7 @@ class ConversationCoroutine private constructor(
     private suspend fun joinCase(manager: CallManager, callId: Long, groupCall: ActiveGroupCall?) {
         try {
             val tok = manager.api.getCallToken(callId)
-            manager.connect(tok.url, tok.token, manager.callState.value.mode == "video")
+            manager.connectRoom(tok.url, tok.token, manager.state.value.mode == "video")
         } catch (ex: Throwable) {
             if (ex is CancellationException) throw ex
             Logger.error("[call] join failed", ex)

@@ -1,7 +1,9 @@
 package app.emoji.sync
 
 import android.content.Context
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import app.call.ui.addRecentEntry
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -15,6 +17,13 @@ class RecentStore(context: Context) {
         splitRecents(preferences[RECENT_KEY])
     }
 
+    /** Moves [emoji] to the end of the recent list (addRecentEntry keeps the last 28). */
+    suspend fun recordEmoji(emoji: String) {
+        context.recentEmojiDataStore.edit { prefs -> addRecentEntry(prefs, this, emoji) }
+    }
+
+    fun decode(value: String?): List<String> = splitRecents(value)
+
     private fun splitRecents(value: String?): List<String> {
         return value?.split("\u0000")
             ?.filterNot { it.isBlank() }
@@ -22,6 +31,6 @@ class RecentStore(context: Context) {
     }
 
     companion object {
-        private val RECENT_KEY = stringPreferencesKey("recent")
+        internal val RECENT_KEY = stringPreferencesKey("recent")
     }
 }

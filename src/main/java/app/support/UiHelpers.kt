@@ -1,0 +1,18 @@
+package app.support
+
+import java.time.OffsetDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+
+/** Small formatting helpers the screens share. */
+object UiHelpers {
+    /**
+     * An ISO-8601 time in the device's zone, as the chat export writes it: "dd.MM.yyyy, HH:mm", or
+     * "dd/MM/yyyy, HH:mm" for "en". Text that does not parse is returned unchanged.
+     */
+    @JvmStatic
+    fun formatTimestamp(iso: String, locale: String): String = runCatching {
+        val pattern = if (locale == "en") "dd/MM/yyyy, HH:mm" else "dd.MM.yyyy, HH:mm"
+        OffsetDateTime.parse(iso).atZoneSameInstant(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern(pattern))
+    }.getOrDefault(iso)
+}
