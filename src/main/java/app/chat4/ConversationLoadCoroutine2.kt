@@ -9,7 +9,6 @@ import app.locale.StringResolver
 import app.error.ApiError
 import app.error.ApiResult
 import app.error.ApiSuccess
-import app.chat2.ToastController
 
 internal suspend fun ConversationViewModel.runLoadLatestPage() {
     // On first open with nothing in pageStore, the offline copy is seeded and shown before any

@@ -4,7 +4,6 @@ package app.chat4
 
 import com.mirafen.data.remote.dto.ConversationPageDto
 import com.mirafen.data.remote.dto.MessageDto
-import app.chat.MessageUploader
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -19,7 +18,6 @@ import app.error.ApiError
 import app.error.ApiResult
 import app.error.ApiSuccess
 import app.error.ErrorMapper
-import app.chat2.ToastController
 
 // One coroutine class for three tasks: 0 waits for a message, 1 adds a pack, anything else loads a message page.
 internal class ConversationLoadLambda(

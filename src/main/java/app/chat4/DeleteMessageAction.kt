@@ -4,7 +4,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import app.locale.StringResolver
 import app.locale.StringResources
-import app.chat2.ToastController
 
 /**
  * Tries to bring the message into the loaded list and highlight it, showing an info toast when it
@@ -16,7 +15,6 @@ internal class DeleteMessageAction(val repository: ConversationViewModel, val me
         val id = messageId; val repo = repository
         val toast = repo.toastStore
         val state = repo.uiState
-        val s = StringResources.current()
         // When the message is already loaded, the jump is skipped and the loop below highlights it
         // on its first pass.
         val existsInVisible = state.value.messages.any { (it.id == id) }

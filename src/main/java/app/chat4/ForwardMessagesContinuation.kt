@@ -1,6 +1,5 @@
 package app.chat4
 
-import app.chat2.ToastController
 import app.locale.StringResources
 import app.util.localized
 import java.util.UUID

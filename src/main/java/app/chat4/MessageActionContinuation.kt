@@ -1,6 +1,5 @@
 package app.chat4
 
-import app.chat2.ToastController
 import app.error.ApiError
 import app.error.ApiSuccess
 import app.error.ErrorMapper

@@ -14,7 +14,6 @@ import app.error.ApiError
 import app.error.ApiResult
 import app.error.ApiSuccess
 import app.error.ErrorMapper
-import app.chat2.ToastController
 import app.locale.StringResources
 import logging.Log2 as Logger
 import com.mirafen.data.remote.dto.BlockUserRequest
