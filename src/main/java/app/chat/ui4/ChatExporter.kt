@@ -1,5 +1,11 @@
 package app.chat.ui4
 
+import app.chat.ui4.ExportFormat.buildExportFileName
+import app.chat.ui4.ExportFormat.escapeHtml
+import app.chat.ui4.ExportFormat.formatDateTime
+import app.chat.ui4.ExportFormat.json as lazyConfig
+import app.chat.ui4.ExportFormat.labelsFor
+import app.chat.ui4.ExportFormat.parseJsonOrNull
 import com.mirafen.data.remote.dto.MessageDto
 import java.time.Instant
 import java.time.ZoneId
@@ -20,7 +26,7 @@ object ChatExporter {
         messages: List<MessageDto>,
         format: String,
         locale: String,
-    ): MimeTextResult {
+    ): Result {
         // One timestamp is taken so the header text, the JSON field and the file name all agree.
         val exportedAt = Instant.now()
         val labels = labelsFor(locale)
@@ -38,7 +44,7 @@ object ChatExporter {
             val poll = msg.card?.poll
             // For system messages, from and fromId are null and system holds the text. For all
             // other messages, system is null. Both renderers branch on this.
-            MessageRow(
+            Row(
                 id = msg.id,
                 date = msg.createdAt,
                 edited = msg.editedAt,
@@ -52,7 +58,7 @@ object ChatExporter {
                 replyToText = msg.replyTo?.content.orEmpty().take(120).takeIf { msg.replyTo != null },
                 pollQuestion = poll?.question,
                 pollOptions = poll?.options ?: emptyList(),
-                attachments = msg.attachments.map { a ->
+                attachments = msg.attachments.mapTo(ArrayList()) { a ->
                     val kind = when {
                         // A sticker message labels every attachment "sticker" whatever its file
                         // type. Voice is tested before round, and both before the media type.
@@ -118,8 +124,8 @@ object ChatExporter {
                         }
                     }))
                 }
-                MimeTextResult(
-                    fileName = buildExportFileName(titleName, fmt, exportedAt),
+                Result(
+                    name = buildExportFileName(titleName, fmt, exportedAt),
                     mime = "application/json",
                     text = lazyConfig.encodeToString(JsonObject.serializer(), root),
                 )
@@ -162,8 +168,8 @@ object ChatExporter {
                     }
                     out += ""
                 }
-                MimeTextResult(
-                    fileName = buildExportFileName(titleName, fmt, exportedAt),
+                Result(
+                    name = buildExportFileName(titleName, fmt, exportedAt),
                     mime = "text/plain",
                     text = out.joinToString("\n"),
                 )
@@ -239,8 +245,8 @@ object ChatExporter {
                 html.append("<header><h1>", escapeHtml(titleName), "</h1><p>", escapeHtml("${labels.exported}: ${formatDateTime(exportedAt.toString(), locale, zone)} · ${labels.messages}: ${rows.size}"), "</p></header>\n<main>\n")
                 html.append(body)
                 html.append("\n</main>\n<footer>Parlor · parlor.example</footer>\n</body></html>\n")
-                MimeTextResult(
-                    fileName = buildExportFileName(titleName, fmt, exportedAt),
+                Result(
+                    name = buildExportFileName(titleName, fmt, exportedAt),
                     mime = "text/html",
                     text = html.toString(),
                 )

@@ -1,6 +1,5 @@
 package app.chat.ui4
 
-import app.json.JsonUtils
 import java.time.Instant
 import java.time.OffsetDateTime
 import java.time.ZoneId
@@ -9,16 +8,17 @@ import java.util.regex.Pattern
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonPrimitive
 
 internal object ExportFormat {
 
     /**
-     * Never returns Kotlin null: a null or unparseable input both become JsonNull, so callers
-     * always get a JsonElement.
+     * Never returns Kotlin null: a null input becomes JsonNull, so callers always get a
+     * JsonElement.
      */
     fun parseJsonOrNull(raw: String?): JsonElement {
         if (raw != null) {
-            val parsed = JsonUtils.parseOrNull(raw)
+            val parsed = JsonPrimitive(raw)
             if (parsed != null) return parsed
         }
         return JsonNull
@@ -79,43 +79,43 @@ internal object ExportFormat {
     /**
      * Every locale other than exactly "en" gets the Russian labels.
      */
-    fun labelsFor(locale: String): MessageLabels = if (locale == "en") enLabels else ruLabels
+    fun labelsFor(locale: String): Labels = if (locale == "en") enLabels else ruLabels
 
-    private val ruLabels = MessageLabels(
+    private val ruLabels = Labels(
         exported = "Экспортировано",
         messages = "Сообщений",
-        kindPhoto = "Фото",
-        kindVideo = "Видео",
-        kindVoice = "Голосовое",
-        kindVideoMessage = "Видеосообщение",
-        kindFile = "Файл",
-        kindAudio = "Аудио",
-        kindSticker = "Стикер",
-        kindPoll = "Опрос",
-        metaForwardedFrom = "Переслано от",
-        metaInReplyTo = "В ответ на",
-        metaEdited = "изменено",
-        unknownSender = "Неизвестный",
-        hiddenSender = "Скрытый отправитель",
-        serviceMessage = "Служебное сообщение",
+        photo = "Фото",
+        video = "Видео",
+        voice = "Голосовое",
+        round = "Видеосообщение",
+        file = "Файл",
+        audio = "Аудио",
+        sticker = "Стикер",
+        poll = "Опрос",
+        forwarded = "Переслано от",
+        reply = "В ответ на",
+        edited = "изменено",
+        unknown = "Неизвестный",
+        hidden = "Скрытый отправитель",
+        system = "Служебное сообщение",
     )
 
-    private val enLabels = MessageLabels(
+    private val enLabels = Labels(
         exported = "Exported",
         messages = "Messages",
-        kindPhoto = "Photo",
-        kindVideo = "Video",
-        kindVoice = "Voice message",
-        kindVideoMessage = "Video message",
-        kindFile = "File",
-        kindAudio = "Audio",
-        kindSticker = "Sticker",
-        kindPoll = "Poll",
-        metaForwardedFrom = "Forwarded from",
-        metaInReplyTo = "In reply to",
-        metaEdited = "edited",
-        unknownSender = "Unknown",
-        hiddenSender = "Hidden sender",
-        serviceMessage = "Service message",
+        photo = "Photo",
+        video = "Video",
+        voice = "Voice message",
+        round = "Video message",
+        file = "File",
+        audio = "Audio",
+        sticker = "Sticker",
+        poll = "Poll",
+        forwarded = "Forwarded from",
+        reply = "In reply to",
+        edited = "edited",
+        unknown = "Unknown",
+        hidden = "Hidden sender",
+        system = "Service message",
     )
 }

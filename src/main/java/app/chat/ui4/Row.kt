@@ -17,5 +17,5 @@ data class Row(
     val replyToText: String?,
     val pollQuestion: String?,
     val pollOptions: List<String>,
-    val attachments: ArrayList<String>,
+    val attachments: ArrayList<Attachment>,
 )
