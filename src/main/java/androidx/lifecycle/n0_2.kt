@@ -2,58 +2,49 @@ package androidx.lifecycle
 
 import android.net.Uri
 import android.view.View
-import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.State
-import animation.ScaleFactorUpdater
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.MutatorMutex as PriorityMutex
+import androidx.compose.foundation.gestures.PressGestureScope
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.lazy.LazyListState as ListScrollState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputScope as PointerScope
 import app.chat4.ChatMessage
 import app.chat4.ChatUiState
-import chat.ChatViewModel
+import app.chat4.ConversationViewModel as ChatViewModel
 import com.mirafen.data.remote.dto.ConversationDto
 import com.mirafen.data.remote.dto.SearchMessagesResponse
-import feedback.showFailure
-import feedback.showSuccess
-import gestures.PressGestureHandler
-import gestures.TapGestureLoop
-import i18n.Localizer
-import input.PointerScope
+import app.locale.StringResources as Localizer
 import java.time.OffsetDateTime
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Semaphore
-import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.sync.withPermit
-import lists.ListScrollState
 import app.chat.ui3.MediaItem
-import media.MediaSaver
-import media.ProgressUpdater
-import media.resolveMediaUrl
+import app.chat.ui3.MediaSaver2 as MediaSaver
+import app.chat.ui3.ProgressPercentLambda as ProgressUpdater
 import app.error.ApiError
 import app.error.ApiSuccess
-import network.safeApiCall
+import app.error.ErrorMapper.safeCall as safeApiCall
 import platform.AnimationScale
 import platform.DurationScale
-import platform.RecomposerLifecycleObserver
-import repository.DraftRepository
+import androidx.lifecycle.LifecycleObserver as RecomposerLifecycleObserver
+import app.chat.DraftRepository
 import repository.DraftSyncAction
-import storage.DraftSyncState
-import storage.MediaDownloader
-import support.EventTarget
-import support.MutationInterruptedException
-import support.MutationPriority
-import support.Mutator
-import support.PriorityMutex
-import support.SearchMessagesCall
+import app.emoji.sync.MessageMeta as DraftSyncState
+import app.emoji.sync.MediaCache as MediaDownloader
 import app.chat2.ToastController
-import util.repeatGestures
-import util.scrollToIndex
 
 /**
  * Suspend block whose caseIndex selects the body to run on the captured values.
@@ -74,13 +65,14 @@ class n0_2 private constructor(
         state: Lifecycle.State,
         scope: CoroutineScope,
         block: suspend CoroutineScope.() -> Unit,
+        completion: Continuation<*>?,
     ) : this(0, null, null, lifecycle, state, scope, block)
 
     constructor(mutex: PriorityMutex, block: suspend () -> Any?) : this(2, null, null, null, null, mutex, block)
 
     constructor(
         channel: Channel<Any?>,
-        target: EventTarget,
+        target: Animatable<*, *>,
         firstState: MutableState<Any?>,
         secondState: MutableState<Any?>,
     ) : this(1, null, null, channel, target, firstState, secondState)
@@ -96,7 +88,7 @@ class n0_2 private constructor(
     constructor(second: Any?, third: Any?, fourth: Any?, caseIndex: Int) :
         this(caseIndex, null, null, null, second, third, fourth)
 
-    constructor(sixth: Any?, fifth: Any?, first: Any?, second: Any?, third: Any?, fourth: Any?, caseIndex: Int) :
+    constructor(sixth: Any?, fifth: Any?, first: Any?, second: Any?, third: Any?, fourth: Any?, completion: Continuation<*>?, caseIndex: Int) :
         this(caseIndex, sixth, fifth, first, second, third, fourth)
 
     constructor(
@@ -154,55 +146,32 @@ class n0_2 private constructor(
                     scope.launch(
                         block = l0_2(
                             latest,
-                            second as EventTarget,
+                            second as Animatable<*, *>,
                             third as MutableState<Any?>,
                             fourth as MutableState<Any?>,
                             null,
                             2,
-                        ),
+                        ) as suspend CoroutineScope.() -> Unit,
                     )
                 }
                 Unit
             }
             2 -> {
                 val mutex = third as PriorityMutex
-                val mutator = Mutator(scope.coroutineContext[Job]!!)
-                val currentMutator = mutex.currentMutator
-                // This retries until the compare-and-set installs this mutator over whatever value
-                // it read.
-                while (true) {
-                    val previous = currentMutator.get()
-                    if (previous != null && MutationPriority.compare(1, 1) < 0) {
-                        throw CancellationException("Current mutation had a higher priority")
-                    }
-                    if (currentMutator.compareAndSet(previous, mutator)) {
-                        // The displaced mutator's job is cancelled only after this one is
-                        // installed, so at most one mutator is ever registered.
-                        previous?.job?.cancel(MutationInterruptedException("Mutation interrupted", 0))
-                        break
-                    }
-                }
-                // The lock makes this body wait until the interrupted body has left, so two bodies
-                // never run at once.
-                mutex.mutex.withLock {
-                    try {
-                        (fourth as suspend () -> Any?).invoke()
-                    } finally {
-                        // This clears the slot only if it still holds this mutator, so a newer
-                        // mutator that replaced it stays registered.
-                        currentMutator.compareAndSet(mutator, null)
-                    }
-                }
+                // The library's mutate installs this body as the current mutator at the default
+                // priority, cancels the one it displaces, and holds its lock until the interrupted
+                // body has left, so two bodies never run at once.
+                mutex.mutate { (fourth as suspend () -> Any?).invoke() }
             }
             3 -> {
                 val drafts = second as DraftRepository
-                val syncStates = drafts.store.loadSyncStates()
+                val syncStates = drafts.store.collectDraftMetas()
                 for (conversation in third as List<ConversationDto>) {
                     // With a null id, no conversation is skipped.
                     val activeId = fourth as Long?
                     // The open conversation keeps its draft as it is.
                     if (activeId != null && conversation.id == activeId) continue
-                    val localText = drafts.store.loadText(conversation.id)
+                    val localText = drafts.store.getDraftText(conversation.id)
                     val state = syncStates[conversation.id]
                     val draft = conversation.draft
                     // The decision depends on remote draft × local sync state. A remote draft wins
@@ -219,7 +188,7 @@ class n0_2 private constructor(
                             val remoteUpdatedAt = draft.updatedAt?.let {
                                 runCatching { OffsetDateTime.parse(it).toInstant().toEpochMilli() }.getOrNull()
                             } ?: 0L
-                            if (state.updatedAt >= remoteUpdatedAt) DraftSyncAction.PUSH else DraftSyncAction.APPLY
+                            if (state.timestamp >= remoteUpdatedAt) DraftSyncAction.PUSH else DraftSyncAction.APPLY
                         } else {
                             DraftSyncAction.APPLY
                         }
@@ -235,20 +204,20 @@ class n0_2 private constructor(
                         DraftSyncAction.CLEAR
                     }
                     when (action) {
-                        DraftSyncAction.APPLY -> drafts.applyRemoteDraft(conversation.id, conversation.draft, false)
-                        DraftSyncAction.PUSH -> drafts.schedulePush(conversation.id, 300L)
+                        DraftSyncAction.APPLY -> drafts.saveDraft(conversation.id, conversation.draft, false)
+                        DraftSyncAction.PUSH -> drafts.replaceSaveJob(conversation.id, 300L)
                         DraftSyncAction.UPLOAD -> {
                             // An unsynced state is written before the push is scheduled, so a
                             // later pass takes the PUSH branch instead of UPLOAD again.
-                            drafts.store.saveSyncState(
+                            drafts.store.updateDraft(
                                 conversation.id,
                                 DraftSyncState(System.currentTimeMillis(), null, false),
                             )
-                            drafts.schedulePush(conversation.id, 300L)
+                            drafts.replaceSaveJob(conversation.id, 300L)
                         }
                         DraftSyncAction.CLEAR -> {
-                            drafts.store.saveText(conversation.id, "")
-                            drafts.store.saveSyncState(conversation.id, null)
+                            drafts.store.saveDraft(conversation.id, "")
+                            drafts.store.updateDraft(conversation.id, null)
                         }
                         DraftSyncAction.KEEP -> Unit
                     }
@@ -256,26 +225,21 @@ class n0_2 private constructor(
                 Unit
             }
             4 -> {
-                val pointerScope = fifth as PointerScope
-                val pressHandler = PressGestureHandler(pointerScope)
-                pointerScope.repeatGestures(
-                    TapGestureLoop(
-                        scope,
-                        first as Function3<*, *, *, *>,
-                        second as Function1<*, *>,
-                        third as Function1<*, *>,
-                        fourth as Function1<*, *>,
-                        pressHandler,
-                        null,
-                    ),
+                // The library's detectTapGestures runs the press, tap, double-tap and long-press
+                // loop on each gesture.
+                (fifth as PointerScope).detectTapGestures(
+                    onDoubleTap = second as ((Offset) -> Unit)?,
+                    onLongPress = third as ((Offset) -> Unit)?,
+                    onPress = first as suspend PressGestureScope.(Offset) -> Unit,
+                    onTap = fourth as ((Offset) -> Unit)?,
                 )
                 Unit
             }
             5 -> {
                 val toast = first as ToastController
                 val item = sixth as MediaItem
-                val localUri = item.localUri
-                val resolved = resolveMediaUrl(second as MediaDownloader, third as MutableState<*>, item)
+                val localUri = item.url
+                val resolved = (second as MediaDownloader).getUri(item.url, item.id)
                 // A resolved file: URI takes precedence. Otherwise a non-blank local URI is used,
                 // and failing that an http URL.
                 val source = if (resolved.startsWith("file:")) {
@@ -286,23 +250,23 @@ class n0_2 private constructor(
                     localUri
                 }
                 // Videos without a name get a default name. Other items pass null.
-                val fileName = item.fileName ?: if (item.isVideo) "video.mp4" else null
-                val result = (fifth as MediaSaver).saveToGallery(source, item.isVideo, fileName)
+                val fileName = item.name ?: if (item.isVideo) "video.mp4" else null
+                val result = (fifth as MediaSaver).save(source, item.isVideo, fileName)
                 (fourth as MutableState<Boolean>).value = false
                 if (result.isSuccess) {
                     toast.showSuccess("Сохранено в галерею")
                 } else {
-                    toast.showFailure("Не удалось сохранить")
+                    toast.showError("Не удалось сохранить")
                 }
                 Unit
             }
             6 -> {
                 val downloading = fourth as MutableState<Boolean>
                 try {
-                    val file = (sixth as MediaDownloader).download(
-                        fifth as String?,
-                        (first as MediaItem).downloadName,
-                        ProgressUpdater(third as MutableFloatState, 0),
+                    val file = (sixth as MediaDownloader).getOrDownload(
+                        fifth as String,
+                        (first as MediaItem).id,
+                        onProgress = ProgressUpdater(third as f1.a1_2, 0) as (Long, Long?) -> Unit,
                     )
                     // A null file ends the download without calling back.
                     if (file != null) {
@@ -327,7 +291,7 @@ class n0_2 private constructor(
                         // The current scale is written before the updater starts, so the first
                         // frames already use it.
                         durationScale.scaleFactor.floatValue = scaleFlow.value
-                        scope.launch(block = ScaleFactorUpdater(scaleFlow, durationScale, null, 7))
+                        scope.launch { scaleFlow.collect { durationScale.scaleFactor.floatValue = it } }
                     } else {
                         null
                     }
@@ -343,35 +307,33 @@ class n0_2 private constructor(
                 val uiState = fifth as State<ChatUiState>
                 // With no target, or a target missing from the list, nothing scrolls and
                 // initialScrollDone stays false.
-                val targetId = uiState.value.scrollTargetId ?: return Unit
+                val targetId = uiState.value.scrollToMessageId ?: return Unit
                 val index = (first as List<*>).indexOf(targetId)
                 if (index < 0) return Unit
                 // A header item shifts rows by one. Target index 4 with a header scrolls to item
                 // 5.
-                val itemIndex = index + if (uiState.value.hasHeaderItem) 1 else 0
+                val itemIndex = index + if (uiState.value.loadingMore) 1 else 0
                 // The first scroll always jumps without animation. Later ones jump only while the
                 // third flag is set.
                 val instant = !initialScrollDone.value || (third as MutableState<Boolean>).value
-                (fourth as ListScrollState).scrollToIndex(itemIndex, instant)
-                (sixth as ChatViewModel).onInitialScrollDone()
+                (fourth as ListScrollState).let { if (instant) it.scrollToItem(itemIndex) else it.animateScrollToItem(itemIndex) }
+                (sixth as ChatViewModel).onScrolledToMessage()
                 initialScrollDone.value = true
                 Unit
             }
             9 -> {
                 val viewModel = fifth as ChatViewModel
                 // A message without text sends nothing and triggers no reload.
-                val text = (sixth as ChatMessage).text ?: return Unit
-                viewModel.messageSender.send(
-                    text,
+                val text = (sixth as ChatMessage).content ?: return Unit
+                viewModel.outbox.enqueue(
+                    first as String,
                     viewModel.conversationId,
-                    first as String?,
+                    text,
                     (second as ChatMessage?)?.id,
                     emptyList(),
-                    replyPreview = third as String?,
-                    replyAuthor = fourth as String?,
                 )
                 // Both reloads follow the send, so the list shows the sent message.
-                viewModel.messageSender.reload(viewModel.conversationId, true)
+                viewModel.outbox.sendDue(viewModel.conversationId, true)
                 viewModel.reloadMessages()
                 Unit
             }
@@ -386,21 +348,20 @@ class n0_2 private constructor(
     }
 
     private suspend fun searchAndApplyResults(viewModel: ChatViewModel): Any? {
-        val response = safeApiCall(
-            SearchMessagesCall(
-                viewModel.messageRepository,
+        val response = safeApiCall {
+            viewModel.api.searchMessages(
                 viewModel.conversationId,
                 fifth as String?,
+                null,
                 first as Long?,
                 second as String?,
                 third as String?,
                 fourth as String?,
-                null,
-            ),
-        )
+            )
+        }
         when (response) {
-            is ApiSuccess -> {
-                val results = (response.value as SearchMessagesResponse).messages.map { viewModel.toUiMessage(it) }
+            is ApiSuccess<*> -> {
+                val results = (response.data as SearchMessagesResponse).messages.map { viewModel.toUiMessage(it) }
                 // An empty result leaves the UI state untouched and only shows an error toast.
                 if (results.isEmpty()) {
                     viewModel.toastStore.showError(Localizer.translate(Localizer.currentLanguage(), "Ничего не найдено"))
@@ -413,7 +374,7 @@ class n0_2 private constructor(
                     }
                     // The last result is highlighted, and it is always present in the list after
                     // the merge.
-                    viewModel.setHighlightedMessage(results.last().id)
+                    viewModel.setHighlightedMessage(results.last().id, 1500L)
                 }
             }
             is ApiError -> viewModel.uiStateFlow.update { ui -> ui.copy(error = response.message) }
