@@ -1,9 +1,11 @@
 package app.linkpreview
 
+import com.mirafen.data.remote.dto.EmojiCardDto
+
 /**
  * A labelled group of cards that are shown together.
  */
 data class CardGroup(
     val label: String,
-    val cards: List<MetadataCard>,
+    val cards: List<EmojiCardDto>,
 )

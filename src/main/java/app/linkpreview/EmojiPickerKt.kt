@@ -48,15 +48,13 @@ import androidx.compose.ui.unit.sp
 import com.mirafen.data.remote.dto.EmojiCardDto
 import com.mirafen.data.remote.dto.EmojiSetDto
 
-import i18n.currentLanguage
-import i18n.translate
+import app.locale.currentLanguage
+import app.locale.translate
 
 import java.util.ArrayList
 
 // Категории встроенных эмодзи для пикера.
 // Строка разбивается по кодовым точкам; пробелы и отдельные U+FE0F отбрасываются.
-
-data class EmojiGroup(val label: String, val emojis: List<String>)
 
 fun splitEmojis(s: String): List<String> {
     val out = ArrayList<String>()
@@ -103,11 +101,6 @@ fun drawCard(
     }
 }
 
-data class CardGroup(
-    val label: String,
-    val emojis: List<EmojiCardDto>
-)
-
 // Вкладки наборов: сначала недавние карточки, затем наборы; системный набор всегда называется "Min".
 fun buildTabs(
     packRecent: List<EmojiCardDto>,
@@ -130,7 +123,7 @@ fun buildTabs(
         add(
             CardGroup(
                 label = label,
-                emojis = p.emojis
+                cards = p.emojis
             )
         )
     }
@@ -238,7 +231,7 @@ fun showPicker(
                     // Order matters: extended shows set cards, then a custom group whose title
                     // matches the selected label, else built-in emojis.
                     when {
-                        extended -> pack?.emojis.orEmpty().forEach { card ->
+                        extended -> pack?.cards.orEmpty().forEach { card ->
                             Box(
                                 modifier = Modifier
                                     .size(40.dp)
@@ -252,7 +245,7 @@ fun showPicker(
                                 drawCard(card = card, fontSizeSp = 22)
                             }
                         }
-                        customGroup != null -> customGroup.emojis.forEach { card ->
+                        customGroup != null -> customGroup.cards.forEach { card ->
                             Box(
                                 modifier = Modifier
                                     .size(40.dp)
@@ -405,7 +398,7 @@ fun showReactionBar(
                     ) {
                         // Cards in the expanded panel are never shown as selected. Only the quick
                         // row reflects selectedEmojiId.
-                        currentTab?.emojis.orEmpty().forEach { card ->
+                        currentTab?.cards.orEmpty().forEach { card ->
                             drawPressableCard(
                                 card = card,
                                 selected = false,

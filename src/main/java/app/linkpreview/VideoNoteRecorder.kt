@@ -89,7 +89,7 @@ class VideoNoteRecorder(val context: Context) {
                 // Segment duration is kept in microseconds.
                 segments += VideoNoteSegment(
                     file = currentFile,
-                    duration = run {
+                    durationUs = run {
                         // The duration is read as milliseconds and scaled, e.g. 2_500 becomes
                         // 2_500_000. A zero or unreadable value falls back to 300_000 (300 ms).
                         val metadata = MediaMetadataRetriever()
@@ -104,8 +104,8 @@ class VideoNoteRecorder(val context: Context) {
                     }
                         .takeIf { it > 0L }
                         ?: 300_000L,
-                    sourceWidth = currentPreviewWidth,
-                    sourceHeight = currentPreviewHeight,
+                    width = currentPreviewWidth,
+                    height = currentPreviewHeight,
                     orientationHint = currentOrientationHint,
                 )
             }

@@ -86,32 +86,34 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.work.impl.model.WorkGenerationalId
 import androidx.work.impl.model.WorkSpec
 import app.chatexport.ChatExportSlots
-import app.chatexport.ChatExportViewModel
+import app.chat.ui4.MessageHistoryViewModel
 import app.chatexport.ExportConfirmButton
 import app.chatexport.ExportDismissButton
 import app.chatexport.ExportFormatPicker
 import app.connection.ConnectionBannerSlots
 import realtime.ConnectionState
-import app.i18n.LocalLanguage
-import app.i18n.localized
-import app.markdown.InlineMarkdown
-import app.markdown.MarkdownBlock
+import app.locale.StringResolver.LocalLanguage
+import app.locale.StringResources.localized
+import app.markdown.CodeSegment
+import app.markdown.InlineSegment
 import app.markdown.MarkdownCache
 import app.markdown.MarkdownCacheKey
-import app.markdown.MarkdownCode
+import app.markdown.MarkdownPatterns
 import app.markdown.MarkdownColors
-import app.markdown.MarkdownParagraph
+import app.markdown.MarkdownSegment
+import app.markdown.indexOfClosing
 import app.mute.MuteTimeFormat
 import app.mute.MuteUntilKind
 import app.mute.MuteUntilLabel
-import app.ui.rememberFlowState
-import app.videonote.FrameRotation
-import app.videonote.SegmentFile
-import app.videonote.SegmentPlacement
-import ch.d0_2
-import e2.c0_2
-import e2.e0_2
-import g0.s0_2
+import androidx.compose.runtime.collectAsState
+import app.linkpreview.EncodeStep
+import app.linkpreview.FrameRotator
+import app.linkpreview.VideoNoteSegment
+import androidx.activity.SystemBarStyle
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.ui.text.font.Font
+import androidx.room.RoomDatabase
+import androidx.room.TransactionElement
 import java.io.File
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -145,8 +147,8 @@ abstract class MediaUtils {
     open fun adjustWindow(window: Window) {}
 
     abstract fun applyBarStyles(
-        startStyle: h.n0_2,
-        endStyle: h.n0_2,
+        startStyle: SystemBarStyle,
+        endStyle: SystemBarStyle,
         window: Window,
         view: View,
         startFlag: Boolean,
@@ -303,27 +305,7 @@ abstract class MediaUtils {
 
         @JvmStatic
         fun scrolling(modifier: Modifier, state: ScrollState): Modifier =
-            r1.a_2.a(modifier, androidx.compose.foundation.g_2(state, false))
-
-        @Composable
-        @JvmStatic
-        fun selectionModifier(
-            modifier: Modifier,
-            textState: m0.q_2,
-            layout: j2.g_2,
-            mapping: k3.k_2,
-            scroll: s0_2,
-            enabled: Boolean
-        ): Modifier {
-            // When disabled, the modifier is returned unchanged and nothing is remembered.
-            if (!enabled) {
-                return modifier
-            }
-            val element = remember(textState, layout, false, mapping, scroll) {
-                m0.p_2(textState, layout, mapping, scroll)
-            }
-            return modifier.then(element)
-        }
+            modifier.horizontalScroll(state)
 
         @JvmStatic
         fun minusElementKey(element: CoroutineContext.Element, key: CoroutineContext.Key<*>): CoroutineContext =
@@ -401,7 +383,7 @@ abstract class MediaUtils {
         // Copies the segments' compressed samples into one file without re-encoding.
         @JvmStatic
         @Throws(IOException::class)
-        fun remuxSegments(segments: ArrayList<Pair<SegmentFile, SegmentPlacement>>, rotation: Int, output: File) {
+        fun remuxSegments(segments: ArrayList<Pair<VideoNoteSegment, EncodeStep>>, rotation: Int, output: File) {
             val muxer = MediaMuxer(output.absolutePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
             try {
                 muxer.setOrientationHint(rotation)
@@ -433,14 +415,14 @@ abstract class MediaUtils {
                 val info = MediaCodec.BufferInfo()
                 for ((segment, placement) in segments) {
                     copyTrackSamples(
-                        segment.file.absolutePath, "video/", videoOut, muxer, buffer, info, placement.offsetUs
+                        segment.file.absolutePath, "video/", videoOut, muxer, buffer, info, placement.ptsOffsetUs
                     )
                     // A failure to copy video aborts the whole remux. A failure to copy one
                     // segment's audio is only logged.
                     if (audioOut >= 0) {
                         runCatching {
                             copyTrackSamples(
-                                segment.file.absolutePath, "audio/", audioOut, muxer, buffer, info, placement.offsetUs
+                                segment.file.absolutePath, "audio/", audioOut, muxer, buffer, info, placement.ptsOffsetUs
                             )
                         }.exceptionOrNull()?.let {
                             Log.w("VideoNoteStitch", "audio copy failed for " + segment.file.name, it)
@@ -457,7 +439,7 @@ abstract class MediaUtils {
         // Decodes every segment and re-encodes the frames into one AVC stream, then appends the audio.
         @JvmStatic
         @Throws(IOException::class)
-        fun transcodeSegments(segments: ArrayList<Pair<SegmentFile, SegmentPlacement>>, rotation: Int, output: File) {
+        fun transcodeSegments(segments: ArrayList<Pair<VideoNoteSegment, EncodeStep>>, rotation: Int, output: File) {
             // All sizes and formats come from the first segment. Every segment's frames are copied
             // at this width and height. An empty list throws NoSuchElementException.
             val firstPath = segments.first().first.file.absolutePath
@@ -531,7 +513,7 @@ abstract class MediaUtils {
                 for ((segment, placement) in segments) {
                     transcodeFrames(
                         segment.file.absolutePath, encoder, colorFormat, width, height,
-                        placement.rotation, placement.offsetUs, frame, rotated, converted
+                        placement.rotateDeg, placement.ptsOffsetUs, frame, rotated, converted
                     ) {
                         // Draining after each queued frame keeps encoder output moving, so input
                         // buffers free up for the next frame.
@@ -554,7 +536,7 @@ abstract class MediaUtils {
                         runCatching {
                             copyTrackSamples(
                                 segment.file.absolutePath, "audio/", audioOut.element, muxer, buffer, audioInfo,
-                                placement.offsetUs
+                                placement.ptsOffsetUs
                             )
                         }.exceptionOrNull()?.let {
                             Log.w("VideoNoteStitch", "audio copy failed for " + segment.file.name, it)
@@ -626,13 +608,6 @@ abstract class MediaUtils {
             }
         }
 
-        @JvmStatic
-        fun packageFragments(provider: d0_2, fqName: ai.b_2): ArrayList<Any?> {
-            val list = ArrayList<Any?>()
-            collectPackageFragments(provider, fqName, list)
-            return list
-        }
-
         // Appends `text` to the builder, turning inline markdown (code, bold, underline, spoilers,
         // italics, strike-through and links) into styles and string annotations.
         @JvmStatic
@@ -649,12 +624,12 @@ abstract class MediaUtils {
                 // markers inside it stay literal.
                 if (text[index] == '`') {
                     val start = index + 1
-                    val end = InlineMarkdown.findClosing(text, "`", start, false, false, '`')
+                    val end = text.indexOfClosing("`", start, false, false, '`')
                     if (end != -1) {
                         val code = text.substring(start, end)
                         builder.pushStringAnnotation("CODE", code)
                         builder.withStyle(
-                            SpanStyle(fontFamily = FontFamily.Monospace, background = colors.codeBackground)
+                            SpanStyle(fontFamily = FontFamily.Monospace, background = Color(colors.codeBackground.toULong()))
                         ) {
                             append(code)
                         }
@@ -667,7 +642,7 @@ abstract class MediaUtils {
                 // would be read as two empty italics.
                 if (text.startsWith("**", index)) {
                     val start = index + 2
-                    val end = InlineMarkdown.findClosing(text, "**", start, true, true, '*')
+                    val end = text.indexOfClosing("**", start, true, true, '*')
                     if (end != -1) {
                         builder.withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
                             appendInlineMarkdown(builder, text.substring(start, end), colors, revealed, spoilerCounter)
@@ -678,7 +653,7 @@ abstract class MediaUtils {
                 }
                 if (text.startsWith("__", index)) {
                     val start = index + 2
-                    val end = InlineMarkdown.findClosing(text, "__", start, true, true, '_')
+                    val end = text.indexOfClosing("__", start, true, true, '_')
                     if (end != -1) {
                         builder.withStyle(SpanStyle(textDecoration = TextDecoration.Underline)) {
                             appendInlineMarkdown(builder, text.substring(start, end), colors, revealed, spoilerCounter)
@@ -689,7 +664,7 @@ abstract class MediaUtils {
                 }
                 if (text.startsWith("||", index)) {
                     val start = index + 2
-                    val end = InlineMarkdown.findClosing(text, "||", start, true, false, null)
+                    val end = text.indexOfClosing("||", start, true, false, null)
                     if (end != -1) {
                         // Spoiler ids are "s0", "s1", … in document order, nested spoilers
                         // included. The counter advances whether or not the spoiler is revealed,
@@ -699,7 +674,7 @@ abstract class MediaUtils {
                         if (revealed.contains(id)) {
                             appendInlineMarkdown(builder, text.substring(start, end), colors, revealed, spoilerCounter)
                         } else {
-                            builder.withStyle(SpanStyle(color = colors.spoiler, background = colors.spoiler)) {
+                            builder.withStyle(SpanStyle(color = Color(colors.spoilerBackground.toULong()), background = Color(colors.spoilerBackground.toULong()))) {
                                 appendInlineMarkdown(builder, text.substring(start, end), colors, revealed, spoilerCounter)
                             }
                         }
@@ -710,7 +685,7 @@ abstract class MediaUtils {
                 }
                 if (text[index] == '*') {
                     val start = index + 1
-                    val end = InlineMarkdown.findClosing(text, "*", start, false, true, '*')
+                    val end = text.indexOfClosing("*", start, false, true, '*')
                     if (end != -1) {
                         builder.withStyle(SpanStyle(fontStyle = FontStyle.Italic)) {
                             appendInlineMarkdown(builder, text.substring(start, end), colors, revealed, spoilerCounter)
@@ -726,7 +701,7 @@ abstract class MediaUtils {
                     // word character, so "my_var_name" and paths stay literal.
                     if (previous == null || (!previous.isLetterOrDigit() && previous != '_' && previous != '/')) {
                         val start = index + 1
-                        val end = InlineMarkdown.findClosing(text, "_", start, false, true, '_')
+                        val end = text.indexOfClosing("_", start, false, true, '_')
                         if (end != -1) {
                             val after = end + 1
                             val next = if (after < text.length) text[after] else null
@@ -744,7 +719,7 @@ abstract class MediaUtils {
                 }
                 if (text[index] == '~') {
                     val start = index + 1
-                    val end = InlineMarkdown.findClosing(text, "~", start, false, true, '~')
+                    val end = text.indexOfClosing("~", start, false, true, '~')
                     if (end != -1) {
                         builder.withStyle(SpanStyle(textDecoration = TextDecoration.LineThrough)) {
                             appendInlineMarkdown(builder, text.substring(start, end), colors, revealed, spoilerCounter)
@@ -757,10 +732,10 @@ abstract class MediaUtils {
                 // A URL is recognised only at the start or after a non-word character, so part of
                 // a word is never linked.
                 if (previous == null || (!previous.isLetterOrDigit() && previous != '_')) {
-                    val url = InlineMarkdown.urlPattern.matchAt(text, index)?.value
+                    val url = MarkdownPatterns.matchAt(text, index)?.value
                     if (url != null) {
                         builder.pushStringAnnotation("URL", url)
-                        builder.withStyle(SpanStyle(color = colors.link, textDecoration = TextDecoration.Underline)) {
+                        builder.withStyle(SpanStyle(color = Color(colors.link.toULong()), textDecoration = TextDecoration.Underline)) {
                             append(url)
                         }
                         builder.pop()
@@ -946,9 +921,9 @@ abstract class MediaUtils {
             chatId: Long,
             title: String,
             subtitle: String,
-            viewModel: ChatExportViewModel = hiltViewModel()
+            viewModel: MessageHistoryViewModel = hiltViewModel()
         ) {
-            val state = rememberFlowState(viewModel.state)
+            val state = viewModel.uiStateFlow.collectAsState()
             val language = LocalLanguage.current
             val showDialog = rememberSaveable { mutableStateOf(false) }
             val format = rememberSaveable { mutableStateOf("html") }
@@ -960,28 +935,28 @@ abstract class MediaUtils {
             }
             val launcher = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument(mimeType)) { uri ->
                 if (uri != null) {
-                    viewModel.export(uri, chatId, title, subtitle, language, format.value)
+                    viewModel.exportToHtml(chatId, title, subtitle, format.value, language, uri)
                 }
             }
             Button(
                 onClick = { showDialog.value = true },
                 modifier = Modifier.fillMaxWidth().testTag("chat-export"),
-                enabled = !state.value.isExporting,
+                enabled = !state.value.busy,
                 content = ChatExportSlots.exportButton
             )
-            if (state.value.isExporting) {
+            if (state.value.busy) {
                 Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
                     LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Text(
                             String.format(
                                 localized("\u0417\u0430\u0433\u0440\u0443\u0436\u0435\u043d\u043e \u0441\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0439: %s"),
-                                state.value.loadedCount
+                                state.value.loaded
                             ),
                             modifier = Modifier.weight(1f),
                             style = MaterialTheme.typography.bodySmall
                         )
-                        TextButton(onClick = viewModel::cancel, content = ChatExportSlots.cancelButton)
+                        TextButton(onClick = { viewModel.loadJob?.cancel() }, content = ChatExportSlots.cancelButton)
                     }
                 }
             }
@@ -1045,7 +1020,7 @@ abstract class MediaUtils {
             val corner = 8.dp
             // Vertical padding inside the block equals the corner radius, 8dp.
             val framed = clipTo(Modifier.padding(vertical = 4.dp), RoundedCornerShape(corner))
-                .background(colors.codeBackground, RectangleShape)
+                .background(Color(colors.codeBackground.toULong()), RectangleShape)
             Box(
                 modifier = scrolling(
                     framed.clickable {
@@ -1057,7 +1032,7 @@ abstract class MediaUtils {
             ) {
                 Text(
                     trimmed,
-                    color = colors.text,
+                    color = Color(colors.text.toULong()),
                     fontSize = 14.sp,
                     fontFamily = FontFamily.Monospace,
                     lineHeight = 20.sp,
@@ -1068,10 +1043,10 @@ abstract class MediaUtils {
 
         @JvmStatic
         fun reverseScrolling(modifier: Modifier, state: ScrollState): Modifier =
-            r1.a_2.a(modifier, androidx.compose.foundation.g_2(state, true))
+            modifier.horizontalScroll(state, reverseScrolling = true)
 
         @JvmStatic
-        fun resourceFont(resId: Int, weight: FontWeight): d3.z_2 = d3.z_2(resId, weight, d3.t_2())
+        fun resourceFont(resId: Int, weight: FontWeight): Font = Font(resId, weight)
 
         @Composable
         @JvmStatic
@@ -1107,7 +1082,7 @@ abstract class MediaUtils {
                 } else {
                     null
                 }
-                val cached = if (cacheKey != null) MarkdownCache.entries.get(cacheKey) else null
+                val cached = if (cacheKey != null) MarkdownCache.INSTANCE.get(cacheKey) as AnnotatedString? else null
                 if (cached != null) {
                     cached
                 } else {
@@ -1196,7 +1171,7 @@ abstract class MediaUtils {
                         }
                     }
                     if (cacheKey != null) {
-                        MarkdownCache.entries.put(cacheKey, result)
+                        MarkdownCache.INSTANCE.put(cacheKey, result)
                     }
                     result
                 }
@@ -1243,9 +1218,6 @@ abstract class MediaUtils {
         @JvmStatic
         fun packInts(x: Int, y: Int): Long = (y.toLong() and 0xFFFFFFFFL) or (x.toLong() shl 32)
 
-        @JvmStatic
-        fun newMapHolder(): f9.h_2 = f9.h_2(LinkedHashMap<Any?, Any?>(emptyMap()))
-
         @Composable
         @JvmStatic
         fun MarkdownText(
@@ -1259,16 +1231,16 @@ abstract class MediaUtils {
             linkColor: Color? = null,
             onLastLineWidth: ((Float) -> Unit)? = null
         ) {
-            val link = linkColor?.value ?: MaterialTheme.colorScheme.primary
+            val link = linkColor ?: MaterialTheme.colorScheme.primary
             val colors = MarkdownColors(
-                textColor,
-                link,
-                MaterialTheme.colorScheme.surfaceVariant,
-                textColor.copy(alpha = 0.25f)
+                textColor.value.toLong(),
+                link.value.toLong(),
+                MaterialTheme.colorScheme.surfaceVariant.value.toLong(),
+                textColor.copy(alpha = 0.25f).value.toLong()
             )
             val highlightColor = MaterialTheme.colorScheme.tertiary.copy(alpha = 0.55f)
             val blocks = remember(text) {
-                val parts = ArrayList<MarkdownBlock>()
+                val parts = ArrayList<MarkdownSegment>()
                 val pending = StringBuilder()
                 var index = 0
                 while (index < text.length) {
@@ -1278,10 +1250,10 @@ abstract class MediaUtils {
                         val end = text.indexOf("```", start)
                         if (end != -1) {
                             if (pending.isNotEmpty()) {
-                                parts.add(MarkdownParagraph(pending.toString()))
+                                parts.add(InlineSegment(pending.toString()))
                                 pending.setLength(0)
                             }
-                            parts.add(MarkdownCode(text.substring(start, end)))
+                            parts.add(CodeSegment(text.substring(start, end)))
                             index = end + 3
                             continue
                         }
@@ -1290,23 +1262,23 @@ abstract class MediaUtils {
                     index++
                 }
                 if (pending.isNotEmpty()) {
-                    parts.add(MarkdownParagraph(pending.toString()))
+                    parts.add(InlineSegment(pending.toString()))
                     pending.setLength(0)
                 }
                 // Empty text still yields one empty paragraph, so blocks.last() below is always
                 // safe.
-                if (parts.isEmpty()) listOf(MarkdownParagraph("")) else parts
+                if (parts.isEmpty()) listOf(InlineSegment("")) else parts
             }
             // When the text ends in a code block there is no last text line to measure, so the
             // callback gets NaN.
-            if (onLastLineWidth != null && blocks.last() !is MarkdownParagraph) {
+            if (onLastLineWidth != null && blocks.last() !is InlineSegment) {
                 onLastLineWidth(Float.NaN)
             }
             Column(modifier = modifier) {
                 blocks.forEachIndexed { index, block ->
                     when (block) {
-                        is MarkdownCode -> CodeBlock(block.text, colors, onCodeCopy)
-                        is MarkdownParagraph -> MarkdownInlineText(
+                        is CodeSegment -> CodeBlock(block.code, colors, onCodeCopy)
+                        is InlineSegment -> MarkdownInlineText(
                             block.text,
                             textColor,
                             colors,
@@ -1314,7 +1286,7 @@ abstract class MediaUtils {
                             highlightColor,
                             onCodeCopy,
                             mentionNames,
-                            mentionColor?.value ?: colors.link,
+                            mentionColor ?: Color(colors.link.toULong()),
                             if (index == blocks.lastIndex) onLastLineWidth else null
                         )
                     }
@@ -1330,7 +1302,7 @@ abstract class MediaUtils {
                 return
             }
             AnimatedVisibility(
-                visible = rememberFlowState(connection).value != ConnectionState.CONNECTED,
+                visible = connection.collectAsState().value != ConnectionState.CONNECTED,
                 modifier = modifier,
                 enter = fadeIn(),
                 exit = fadeOut(),
@@ -1360,11 +1332,6 @@ abstract class MediaUtils {
 
         @JvmStatic
         fun clipToBoundsLayer(modifier: Modifier): Modifier = modifier.graphicsLayer(clip = true)
-
-        @JvmStatic
-        fun collectPackageFragments(provider: d0_2, fqName: ai.b_2, out: ArrayList<Any?>) {
-            provider.a(fqName, out)
-        }
 
         @JvmStatic
         fun copyImageToI420(image: Image, out: ByteArray, width: Int, height: Int) {
@@ -1473,68 +1440,6 @@ abstract class MediaUtils {
             }
         }
 
-        @JvmStatic
-        fun populateGroup(group: e2.b_2, vectorGroup: e2.a0_2) {
-            val children = vectorGroup.n
-            val size = children.size
-            for (i in 0 until size) {
-                // Children that are neither e0_2 nor e2.a0_2 are skipped. Child groups are filled
-                // recursively before being inserted at the same index i.
-                val node = children[i] as c0_2
-                if (node is e0_2) {
-                    val path = e2.h_2()
-                    path.c = node.m
-                    path.e = true
-                    path.c()
-                    path.h.e(node.n)
-                    path.c()
-                    path.c()
-                    path.b = node.o
-                    path.c()
-                    path.c()
-                    path.c()
-                    path.c()
-                    path.c()
-                    path.c()
-                    path.c()
-                    path.c()
-                    path.f = true
-                    path.c()
-                    path.d = 1.0f
-                    path.f = true
-                    path.c()
-                    path.f = true
-                    path.c()
-                    group.e(i, path)
-                } else if (node is e2.a0_2) {
-                    val child = e2.b_2()
-                    child.k = ""
-                    child.c()
-                    child.n = true
-                    child.c()
-                    child.l = 1.0f
-                    child.n = true
-                    child.c()
-                    child.m = 1.0f
-                    child.n = true
-                    child.c()
-                    child.n = true
-                    child.c()
-                    child.n = true
-                    child.c()
-                    child.n = true
-                    child.c()
-                    child.n = true
-                    child.c()
-                    child.f = node.m
-                    child.g = true
-                    child.c()
-                    populateGroup(child, node)
-                    group.e(i, child)
-                }
-            }
-        }
-
         // Doubles a 16-byte block in GF(2^128), as used for CMAC subkeys.
         @JvmStatic
         fun doubleBlock(block: ByteArray): ByteArray {
@@ -1625,22 +1530,23 @@ abstract class MediaUtils {
         @OptIn(DelicateCoroutinesApi::class)
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
-        suspend fun <R> runQuery(database: o7.n_2, signal: CancellationSignal?, callable: Callable<R>): R {
+        suspend fun <R> runQuery(database: RoomDatabase, signal: CancellationSignal?, callable: Callable<R>): R {
             // When both checks on `database` hold, the callable runs directly on the calling
             // thread.
-            if (database.l() && database.g().w().k()) {
+            if (database.isOpenInternal && database.openHelper.writableDatabase.inTransaction()) {
                 return callable.call()
             }
             // Inside a transaction its dispatcher is reused. Otherwise one query dispatcher per
             // database is created lazily and cached in `database.k` under "QueryDispatcher".
-            val transaction = coroutineContext[o7.r_2.o]
+            val transaction = coroutineContext[TransactionElement.Key]
             val dispatcher: ContinuationInterceptor = if (transaction != null) {
-                transaction.m
+                // Room runs a transaction's block on its transaction dispatcher.
+                coroutineContext[ContinuationInterceptor]!!
             } else {
-                val dispatchers = database.k as MutableMap<Any?, Any?>
+                val dispatchers = database.backingFieldMap as MutableMap<Any?, Any?>
                 var queryDispatcher = dispatchers["QueryDispatcher"]
                 if (queryDispatcher == null) {
-                    queryDispatcher = database.b.asCoroutineDispatcher()
+                    queryDispatcher = database.queryExecutor.asCoroutineDispatcher()
                     dispatchers["QueryDispatcher"] = queryDispatcher
                 }
                 queryDispatcher as ContinuationInterceptor
@@ -1663,20 +1569,21 @@ abstract class MediaUtils {
 
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
-        suspend fun <R> runTransaction(database: o7.n_2, callable: Callable<R>): R {
-            if (database.l() && database.g().w().k()) {
+        suspend fun <R> runTransaction(database: RoomDatabase, callable: Callable<R>): R {
+            if (database.isOpenInternal && database.openHelper.writableDatabase.inTransaction()) {
                 return callable.call()
             }
             // Reuses the transaction's dispatcher when there is one. Otherwise one transaction
             // dispatcher per database is cached under "TransactionDispatcher".
-            val transaction = coroutineContext[o7.r_2.o]
+            val transaction = coroutineContext[TransactionElement.Key]
             val dispatcher: ContinuationInterceptor = if (transaction != null) {
-                transaction.m
+                // Room runs a transaction's block on its transaction dispatcher.
+                coroutineContext[ContinuationInterceptor]!!
             } else {
-                val dispatchers = database.k as MutableMap<Any?, Any?>
+                val dispatchers = database.backingFieldMap as MutableMap<Any?, Any?>
                 var transactionDispatcher = dispatchers["TransactionDispatcher"]
                 if (transactionDispatcher == null) {
-                    transactionDispatcher = database.c.asCoroutineDispatcher()
+                    transactionDispatcher = database.transactionExecutor.asCoroutineDispatcher()
                     dispatchers["TransactionDispatcher"] = transactionDispatcher
                 }
                 transactionDispatcher as ContinuationInterceptor
@@ -1762,7 +1669,7 @@ abstract class MediaUtils {
                             // Only a 180° rotation changes the pixels. Any other value passes the
                             // frame through unchanged.
                             val source = if (rotation == 180) {
-                                FrameRotation.rotate180(frame, width, height, rotated).first
+                                FrameRotator.rotateNv21By180(frame, width, height, rotated).first
                             } else {
                                 frame
                             }

@@ -1,0 +1,63 @@
+package app.chatexport
+
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import android.net.Uri
+import app.chat.ui4.ActionButtonContent
+import app.locale.StringResources
+
+/** The fixed slots of the chat export section (MediaUtils.ChatExportSection). */
+object ChatExportSlots {
+    val exportButton: @Composable RowScope.() -> Unit = { ActionButtonContent.action0(this) }
+    val cancelButton: @Composable RowScope.() -> Unit = { ActionButtonContent.action1(this) }
+    val dialogTitle: @Composable () -> Unit = { Text(StringResources.localized("Экспорт чата")) }
+}
+
+/** The formats ChatExporter writes, in the picker's order, with their file extensions. */
+private val exportFormats = listOf("html" to "HTML", "json" to "JSON", "txt" to "TXT")
+
+/** Closes the dialog and asks for the document, named after the chat and the chosen format. */
+@Composable
+fun ExportConfirmButton(
+    showDialog: MutableState<Boolean>,
+    format: MutableState<String>,
+    launcher: ManagedActivityResultLauncher<String, Uri?>,
+    title: String
+) {
+    TextButton(onClick = {
+        showDialog.value = false
+        // Characters that file names can't hold become '_'.
+        val name = title.ifBlank { "chat" }.replace(Regex("[\\\\/:*?\"<>|]"), "_")
+        launcher.launch(name + "." + format.value)
+    }) {
+        Text(StringResources.localized("Экспорт чата"))
+    }
+}
+
+@Composable
+fun ExportDismissButton(showDialog: MutableState<Boolean>) {
+    TextButton(onClick = { showDialog.value = false }) {
+        Text(StringResources.localized("Отмена"))
+    }
+}
+
+/** One radio row per export format; the chosen one is held in [format]. */
+@Composable
+fun ExportFormatPicker(format: MutableState<String>) {
+    Column {
+        for ((value, label) in exportFormats) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                RadioButton(selected = format.value == value, onClick = { format.value = value })
+                Text(label)
+            }
+        }
+    }
+}
