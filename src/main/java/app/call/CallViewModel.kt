@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class CallViewModel(
-    private val callManager: CallManager
+    val callManager: CallManager
 ) : ViewModel() {
 
     /** Состояние звонка из [CallManager]. */

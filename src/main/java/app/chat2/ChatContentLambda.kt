@@ -1,6 +1,6 @@
 package app.chat2
 
-import animation.h0_2
+import androidx.compose.animation.AnimatedVisibilityScope as h0_2
 import app.ui.c8_2
 import app.ui.h1_2
 import app.ui.i1_2
@@ -9,33 +9,28 @@ import app.ui.q4_2
 import app.ui.s8_2
 import app.ui.t8_2
 import chatinfo.ChatInfoHelpers
-import chatinfo.ChatInfoUiState
+import app.chat.ui4.ConversationInfoUiState as ChatInfoUiState
 import com.mirafen.data.remote.dto.ConversationInfoDto
 import components.UiKit
 import composables.ComposableSingletons
-import dj.r_2
 import f1.i2_2
 import f1.l_2
 import f1.p_2
 import f1.w0_2
-import i18n.Localization
-import j0.c1_2
+import app.locale.StringResources as Localization
+import androidx.compose.foundation.layout.PaddingValues as c1_2
 import j0.i_2
 import j0.j1_2
 import j0.l1_2
-import j0.o0_2
-import j0.t_2
+import androidx.compose.foundation.layout.FlowRowScope as o0_2
+import androidx.compose.foundation.layout.ColumnScope as t_2
 import kotlin.jvm.functions.Function3
-import options.OptionLists
 import options.SelectableOption
 import p2.j_2
 import r1.n_2
-import refs.FunctionReferenceLambda
-import screens.SelectLambda
 import screens.TextLabelLambda
-import search.SearchUiState
-import search.SearchViewModel
-import settings.SettingsActionLambda
+import app.chat5.ConversationListViewModel as SearchViewModel
+import app.chat5.ConversationsUiState as SearchUiState
 import settings.SettingsLabelLambda
 import theme.ThemeManager
 import theme.ThemePalette
@@ -64,7 +59,7 @@ class ChatContentLambda(val capturedA: Any?, val switchId: Int, val capturedB: A
                 // A new lambda is built only when msg or category changed or the stored value
                 // still equals empty. Otherwise the earlier instance is reused.
                 if (changed || rememberedValue == empty) {
-                    rememberedValue = ToastActionLambda(msg, 0, category)
+                    rememberedValue = MultiActionFunction0(msg, 0, category)
                     pVar.k0(rememberedValue)
                 }
                 val onMsgLongClick = rememberedValue as () -> Unit
@@ -94,7 +89,7 @@ class ChatContentLambda(val capturedA: Any?, val switchId: Int, val capturedB: A
                         val changed2 = pVar.h(category) or pVar.d(i2)
                         var rememberedValue = pVar.P()
                         if (changed2 || rememberedValue == empty) {
-                            rememberedValue = SettingsActionLambda(category, i2, 0)
+                            rememberedValue = { category.setAccentColor(i2) }
                             pVar.k0(rememberedValue)
                         }
                         val onThemeChange = rememberedValue as () -> Unit
@@ -112,7 +107,6 @@ class ChatContentLambda(val capturedA: Any?, val switchId: Int, val capturedB: A
                     pVar.U()
                 } else {
                     val info = Localization.localize(part.title, pVar)
-                    OptionLists.items
                     // The option whose title equals the held value gets color field a, and every
                     // other option gets field s.
                     val color = if (part.title == (capturedB as w0_2).value as String?) {
@@ -200,8 +194,8 @@ class ChatContentLambda(val capturedA: Any?, val switchId: Int, val capturedB: A
                     val conversation = capturedA as ConversationInfoDto
                     val onSetTtl = capturedB as (Int) -> Unit
                     for (item in ttlValues) {
-                        val ttlSeconds = item.m as Int
-                        val label = item.n as String
+                        val ttlSeconds = item.first
+                        val label = item.second
                         // A row is selected only when historyTtl equals its seconds exactly, so a
                         // value outside this list leaves every row unselected.
                         val changed = conversation.historyTtl == ttlSeconds
@@ -209,7 +203,7 @@ class ChatContentLambda(val capturedA: Any?, val switchId: Int, val capturedB: A
                         val changed2 = pVar.f(onSetTtl) or pVar.d(ttlSeconds)
                         var rememberedValue = pVar.P()
                         if (changed2 || rememberedValue == empty) {
-                            rememberedValue = SettingsActionLambda(onSetTtl, ttlSeconds, 2)
+                            rememberedValue = { onSetTtl(ttlSeconds) }
                             pVar.k0(rememberedValue)
                         }
                         val onSelect = rememberedValue as () -> Unit
@@ -228,7 +222,7 @@ class ChatContentLambda(val capturedA: Any?, val switchId: Int, val capturedB: A
                     val msg = capturedA as ChatInfoUiState
                     val displayText = capturedB as String
                     // While isLoading is true, "..." is shown instead of displayText.
-                    c8_2.b(if (msg.isLoading) "..." else displayText, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, pVar, 0, 0, 131070)
+                    c8_2.b(if (msg.loading) "..." else displayText, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, pVar, 0, 0, 131070)
                 }
             }
             6 -> {
@@ -302,19 +296,19 @@ class ChatContentLambda(val capturedA: Any?, val switchId: Int, val capturedB: A
                         "—"
                     } else {
                         // Groups 1, 2 and 3 of the match are read as year, month and day.
-                        val matchResult = dj.h_2.a(ChatInfoHelpers.datePattern, createdAt)
+                        val matchResult = ChatInfoHelpers.datePattern.find(createdAt)
                         if (matchResult == null) {
                             pVar.q(false)
                             createdAt
                         } else {
-                            val year = matchResult.a().get(1) as String
-                            val monthNum = matchResult.a().get(2) as String
-                            val day = matchResult.a().get(3) as String
+                            val year = matchResult.groupValues.get(1) as String
+                            val monthNum = matchResult.groupValues.get(2) as String
+                            val day = matchResult.groupValues.get(3) as String
                             // A null month falls back to 1. Clamping to 1..12 and then subtracting
                             // 1 gives an index of 0..11, so month "13" maps to index 11 instead of
                             // running past the name lists.
-                            val monthIdx = r_2.v0(monthNum) ?: 1
-                            val monthClamped = UiKit.clamp(monthIdx, 1, 12) - 1
+                            val monthIdx = monthNum.toIntOrNull() ?: 1
+                            val monthClamped = monthIdx.coerceIn(1, 12) - 1
                             // English gives "Month D, YYYY" and any other language gives "D Month
                             // YYYY". day.toInt() drops a leading zero, so "05" shows as 5.
                             if (pVar.k(Localization.LocalLanguage) == "en") {
@@ -329,9 +323,9 @@ class ChatContentLambda(val capturedA: Any?, val switchId: Int, val capturedB: A
                     ChatInfoHelpers.InfoRow(dateFormatted, Localization.localize("Создан", pVar), pVar, 0)
                     pVar.q(true)
                     val uiState = capturedB as ChatInfoUiState
-                    // Stats appear only for channels that have non-null channelStats and
-                    // statsVisible set.
-                    val stats = uiState.channelStats.takeIf { conversation.type == "channel" && it != null && uiState.statsVisible }
+                    // Stats appear only for channels whose stats loaded (the server gives them to
+                    // those allowed to see them).
+                    val stats = uiState.stats.takeIf { conversation.type == "channel" && it != null }
                     if (stats != null) {
                         val statsModifier = androidx.compose.foundation.layout.a_2.o(androidx.compose.foundation.layout.d_2.e(baseModifier, 1.0f), 0.0f, 12f, 0.0f, 0.0f, 13)
                         val modifier2 = j0.q_2.a(i_2.h(4f), r1.b_2.y, pVar, 6)
@@ -402,7 +396,7 @@ class ChatContentLambda(val capturedA: Any?, val switchId: Int, val capturedB: A
                         val changed2 = pVar.f(onGoBackToDate) or pVar.f(date)
                         var rememberedValue = pVar.P()
                         if (changed2 || rememberedValue == empty) {
-                            rememberedValue = SelectLambda(3, date, onGoBackToDate)
+                            rememberedValue = { onGoBackToDate(date) }
                             pVar.k0(rememberedValue)
                         }
                         val onClick = rememberedValue as () -> Unit
@@ -412,7 +406,7 @@ class ChatContentLambda(val capturedA: Any?, val switchId: Int, val capturedB: A
                 }
             }
             else -> {
-                val itemScope = p1 as k0.c_2
+                val itemScope = p1 as androidx.compose.foundation.lazy.LazyItemScope
                 val pVar = p2 as p_2
                 val i = (p3 as Number).toInt()
                 if ((i and 17) == 16 && pVar.G()) {
@@ -426,7 +420,7 @@ class ChatContentLambda(val capturedA: Any?, val switchId: Int, val capturedB: A
                     val changed = pVar.h(viewModel)
                     var rememberedValue = pVar.P()
                     if (changed || rememberedValue == empty) {
-                        rememberedValue = FunctionReferenceLambda(1, viewModel, SearchViewModel::class.java, "onQueryChange", "onQueryChange(Ljava/lang/String;)V", 0, 26)
+                        rememberedValue = viewModel::setSearchQuery
                         pVar.k0(rememberedValue)
                     }
                     pVar.q(false)

@@ -26,11 +26,11 @@ import app.common.RefResolver
 import app.emoji.sync.AppLockStore
 import app.input.InputKind
 import app.linkpreview.CardGroup
-import app.ripple.PostedStateAction
-import app.state.PendingActionState
+import app.conversation.NavTargetStore
 import app.util.CallbackAdapter
 import app.util.ContextActions
-import chat.media.SheetStateJob
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 import com.mirafen.data.remote.dto.ChatFolderDto
 import com.mirafen.data.remote.dto.ConversationBanDto
 import com.mirafen.data.remote.dto.ConversationDto
@@ -43,9 +43,13 @@ import com.mirafen.data.remote.dto.UserDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.serialization.internal.EnumDescriptor
-import kotlinx.serialization.internal.EnumSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.descriptors.elementNames
 
 /**
  * No-argument callback whose behaviour is chosen by [caseIndex], acting on the captured
@@ -61,6 +65,7 @@ class MultiActionFunction0(
      * Most cases return Unit; cases 8, 12 and 19 and the else branch return a value to the caller.
      */
     @Suppress("UNCHECKED_CAST")
+    @OptIn(ExperimentalMaterial3Api::class, InternalSerializationApi::class)
     override fun invoke(): Any? {
         return when (caseIndex) {
             0 -> {
@@ -72,7 +77,7 @@ class MultiActionFunction0(
             1 -> {
                 val lockStore = firstArg as AppLockStore
                 (secondArg as MutableState<Boolean>).value = false
-                lockStore.confirm()
+                lockStore.disablePin()
                 Unit
             }
 
@@ -102,14 +107,15 @@ class MultiActionFunction0(
 
             5 -> {
                 val view: View = firstArg as TextureView
-                view.post(PostedStateAction(15, secondArg as MutableState<*>))
+                // The recorder's limit callback: the flag is raised on the UI thread.
+                view.post { (secondArg as MutableState<Any?>).value = true }
                 Unit
             }
 
             // The pending target and payload are cleared before leaving, so a later screen does
             // not see the old request.
             6 -> {
-                val pendingState = firstArg as PendingActionState
+                val pendingState = firstArg as NavTargetStore
                 val navController = secondArg as NavController
                 pendingState.isActive.value = false
                 pendingState.pendingTarget.value = null
@@ -158,7 +164,7 @@ class MultiActionFunction0(
             }
 
             // Returns a Pair built from both captured values instead of Unit.
-            12 -> (firstArg as k0.u_2).d.b.k() to (secondArg as State<Boolean>).value
+            12 -> (firstArg as androidx.compose.foundation.lazy.LazyListState).firstVisibleItemIndex to (secondArg as State<Boolean>).value
 
             13 -> {
                 val message = firstArg as ChatMessage
@@ -167,7 +173,8 @@ class MultiActionFunction0(
             }
 
             14 -> {
-                (firstArg as ConversationViewModel).openUserProfile((secondArg as ReactionUserRow).userId)
+                // A row's id is "<emojiId>-<userId>".
+                (firstArg as ConversationViewModel).openUserProfile((secondArg as ReactionUserRow).id.substringAfterLast('-').toLong())
                 Unit
             }
 
@@ -207,12 +214,11 @@ class MultiActionFunction0(
             }
 
             18 -> {
-                (firstArg as CoroutineScope).launch(block = SheetStateJob(secondArg as b1.m8_2, null, 2))
+                (firstArg as CoroutineScope).launch { (secondArg as SheetState).hide() }
                 Unit
             }
 
-            19 -> ConversationListViewModel.getCachedPreview(
-                firstArg as ConversationListViewModel,
+            19 -> (firstArg as ConversationListViewModel).cachedPreview(
                 (secondArg as ConversationDto).id
             )
 
@@ -295,12 +301,13 @@ class MultiActionFunction0(
             else -> {
                 // Builds an enum descriptor with the given serial name, one element per enum
                 // constant in the serializer's order, each marked not optional.
-                val serializer = firstArg as EnumSerializer<*>
+                val serializer = firstArg as KSerializer<*>
                 val serialName = secondArg as String
-                val values = serializer.values
-                val descriptor: PluginGeneratedSerialDescriptor = EnumDescriptor(serialName, values.size)
-                for (value in values) {
-                    descriptor.addElement(value.name, false)
+                val values = serializer.descriptor.elementNames
+                val descriptor: SerialDescriptor = buildSerialDescriptor(serialName, SerialKind.ENUM) {
+                    for (value in values) {
+                        element(value, buildSerialDescriptor("$serialName.$value", StructureKind.OBJECT))
+                    }
                 }
                 // Unlike the other cases, the descriptor itself is returned.
                 descriptor

@@ -8,6 +8,9 @@ object StringResources {
     @JvmStatic fun current(): String = StringResolver.current()
     @JvmStatic fun currentLanguage(): String = StringResolver.currentLanguage()
 
+    /** The composition's language (the same local as [StringResolver.LocalLanguage]). */
+    val LocalLanguage get() = StringResolver.LocalLanguage
+
     @JvmStatic fun translate(language: String, text: String): String = StringResolver.translate(language, text)
     @JvmStatic fun translate(text: String): String = StringResolver.translate(StringResolver.current(), text)
     @JvmStatic fun localized(text: String): String = translate(text)
@@ -21,6 +24,9 @@ object StringResources {
     @JvmStatic fun getString(text: String, composer: Any?): String = translate(text)
     @JvmStatic fun text(text: String, composer: Any?): String = translate(text)
     @JvmStatic fun c(text: String, composer: Any?): String = translate(text)
+
+    /** A text written in both languages: [en] when the app is in English, else [ru]. */
+    @JvmStatic fun pick(ru: String, en: String, composer: Any?): String = if (StringResolver.current() == "en") en else ru
 
     /** A string resource by id, in the app's language. */
     @JvmStatic fun getString(id: Int, composer: Any?): String {

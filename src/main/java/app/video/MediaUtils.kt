@@ -113,7 +113,7 @@ import androidx.activity.SystemBarStyle
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.ui.text.font.Font
 import androidx.room.RoomDatabase
-import androidx.room.TransactionElement
+import androidx.room.CoroutinesRoom
 import java.io.File
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -1527,69 +1527,17 @@ abstract class MediaUtils {
             encoder.encodeSerializableValue(serializer, value)
         }
 
-        @OptIn(DelicateCoroutinesApi::class)
+        // Room's TransactionElement is internal to room-ktx, so both hand on to Room's own
+        // CoroutinesRoom.execute: inline inside an open transaction, else on the transaction's
+        // dispatcher or the database's query (transaction) executor; cancelling the caller
+        // cancels the CancellationSignal.
         @JvmStatic
-        @Suppress("UNCHECKED_CAST")
-        suspend fun <R> runQuery(database: RoomDatabase, signal: CancellationSignal?, callable: Callable<R>): R {
-            // When both checks on `database` hold, the callable runs directly on the calling
-            // thread.
-            if (database.isOpenInternal && database.openHelper.writableDatabase.inTransaction()) {
-                return callable.call()
-            }
-            // Inside a transaction its dispatcher is reused. Otherwise one query dispatcher per
-            // database is created lazily and cached in `database.k` under "QueryDispatcher".
-            val transaction = coroutineContext[TransactionElement.Key]
-            val dispatcher: ContinuationInterceptor = if (transaction != null) {
-                // Room runs a transaction's block on its transaction dispatcher.
-                coroutineContext[ContinuationInterceptor]!!
-            } else {
-                val dispatchers = database.backingFieldMap as MutableMap<Any?, Any?>
-                var queryDispatcher = dispatchers["QueryDispatcher"]
-                if (queryDispatcher == null) {
-                    queryDispatcher = database.queryExecutor.asCoroutineDispatcher()
-                    dispatchers["QueryDispatcher"] = queryDispatcher
-                }
-                queryDispatcher as ContinuationInterceptor
-            }
-            return suspendCancellableCoroutine { continuation ->
-                val job = GlobalScope.launch(dispatcher) {
-                    try {
-                        continuation.resume(callable.call())
-                    } catch (t: Throwable) {
-                        continuation.resumeWithException(t)
-                    }
-                }
-                // Cancelling the caller cancels the CancellationSignal and the launched job.
-                continuation.invokeOnCancellation {
-                    signal?.cancel()
-                    job.cancel()
-                }
-            }
-        }
+        suspend fun <R> runQuery(database: RoomDatabase, signal: CancellationSignal?, callable: Callable<R>): R =
+            CoroutinesRoom.execute(database, false, signal, callable)
 
         @JvmStatic
-        @Suppress("UNCHECKED_CAST")
-        suspend fun <R> runTransaction(database: RoomDatabase, callable: Callable<R>): R {
-            if (database.isOpenInternal && database.openHelper.writableDatabase.inTransaction()) {
-                return callable.call()
-            }
-            // Reuses the transaction's dispatcher when there is one. Otherwise one transaction
-            // dispatcher per database is cached under "TransactionDispatcher".
-            val transaction = coroutineContext[TransactionElement.Key]
-            val dispatcher: ContinuationInterceptor = if (transaction != null) {
-                // Room runs a transaction's block on its transaction dispatcher.
-                coroutineContext[ContinuationInterceptor]!!
-            } else {
-                val dispatchers = database.backingFieldMap as MutableMap<Any?, Any?>
-                var transactionDispatcher = dispatchers["TransactionDispatcher"]
-                if (transactionDispatcher == null) {
-                    transactionDispatcher = database.transactionExecutor.asCoroutineDispatcher()
-                    dispatchers["TransactionDispatcher"] = transactionDispatcher
-                }
-                transactionDispatcher as ContinuationInterceptor
-            }
-            return withContext(dispatcher) { callable.call() }
-        }
+        suspend fun <R> runTransaction(database: RoomDatabase, callable: Callable<R>): R =
+            CoroutinesRoom.execute(database, true, callable)
 
         // Decodes the video track of one segment and feeds each frame to the encoder.
         @JvmStatic
@@ -1669,7 +1617,7 @@ abstract class MediaUtils {
                             // Only a 180° rotation changes the pixels. Any other value passes the
                             // frame through unchanged.
                             val source = if (rotation == 180) {
-                                FrameRotator.rotateNv21By180(frame, width, height, rotated).first
+                                FrameRotator.rotateNv21By180(frame, width, height, rotated).first as ByteArray
                             } else {
                                 frame
                             }
