@@ -22,6 +22,7 @@ import androidx.compose.foundation.layout.PaddingValues as c1_2
 import j0.i_2
 import j0.j1_2
 import j0.l1_2
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope as o0_2
 import androidx.compose.foundation.layout.ColumnScope as t_2
 import kotlin.jvm.functions.Function3
@@ -43,6 +44,7 @@ class ChatContentLambda(val capturedA: Any?, val switchId: Int, val capturedB: A
      * with ClassCastException. On every path, each pVar.a0 call is followed by exactly one
      * pVar.q(false), and each pVar.e0 by one pVar.q(true). Keep these pairs intact when editing.
      */
+    @OptIn(ExperimentalLayoutApi::class)
     override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
         val empty = l_2.a
         val baseModifier = n_2.m

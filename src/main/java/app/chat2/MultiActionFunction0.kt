@@ -22,13 +22,10 @@ import app.chat4.ConversationViewModel
 import app.chat4.ReactionUserRow
 import app.chat5.ConversationListViewModel
 import app.chat6.ChatViewModel
-import app.common.RefResolver
 import app.emoji.sync.AppLockStore
 import app.input.InputKind
 import app.linkpreview.CardGroup
 import app.conversation.NavTargetStore
-import app.util.CallbackAdapter
-import app.util.ContextActions
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import com.mirafen.data.remote.dto.ChatFolderDto
@@ -62,7 +59,8 @@ class MultiActionFunction0(
 ) : Function0<Any?> {
 
     /**
-     * Most cases return Unit; cases 8, 12 and 19 and the else branch return a value to the caller.
+     * Most cases return Unit; cases 12 and 19 and the else branch return a value to the caller.
+     * (Cases 8 and 21 of another version called classes that exist nowhere here, and nothing builds them.)
      */
     @Suppress("UNCHECKED_CAST")
     @OptIn(ExperimentalMaterial3Api::class, InternalSerializationApi::class)
@@ -129,11 +127,6 @@ class MultiActionFunction0(
                 (firstArg as NavController).navigate("conversation_info/" + (secondArg as Long?))
                 Unit
             }
-
-            8 -> RefResolver.resolve(
-                firstArg as RefResolver,
-                secondArg as kotlin.jvm.internal.x_2,
-            )
 
             // uiState.update retries the copy until no concurrent write has intervened; an
             // attachment with no matching uri leaves the list as it was.
@@ -224,14 +217,6 @@ class MultiActionFunction0(
 
             20 -> {
                 (firstArg as (Any?) -> Any?)((secondArg as ChatFolderDto).id)
-                Unit
-            }
-
-            21 -> {
-                ContextActions.launchWithCallback(
-                    firstArg as Context,
-                    CallbackAdapter(1, secondArg as (Any?) -> Any?),
-                )
                 Unit
             }
 

@@ -1,9 +1,5 @@
 package app.linkpreview;
 
-import animation.LogFormat;
-
-import text.IndexedName;
-
 public final class EncodeStep {
     public final int index;
     public final long ptsOffsetUs;
@@ -49,7 +45,6 @@ public final class EncodeStep {
 
     @Override
     public final String toString() {
-        StringBuilder startStepBuilder = IndexedName.startStepBuilder("Step(index=", this.index, ", rotateDeg=", this.rotateDeg, ", ptsOffsetUs=");
-        return LogFormat.appendLongTail(this.ptsOffsetUs, ")", startStepBuilder);
+        return "Step(index=" + this.index + ", rotateDeg=" + this.rotateDeg + ", ptsOffsetUs=" + this.ptsOffsetUs + ")";
     }
 }
