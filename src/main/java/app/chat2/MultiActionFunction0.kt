@@ -22,15 +22,12 @@ import app.chat4.ConversationViewModel
 import app.chat4.ReactionUserRow
 import app.chat5.ConversationListViewModel
 import app.chat6.ChatViewModel
-import app.common.RefResolver
 import app.emoji.sync.AppLockStore
 import app.input.InputKind
 import app.linkpreview.CardGroup
-import app.ripple.PostedStateAction
-import app.state.PendingActionState
-import app.util.CallbackAdapter
-import app.util.ContextActions
-import chat.media.SheetStateJob
+import app.conversation.NavTargetStore
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 import com.mirafen.data.remote.dto.ChatFolderDto
 import com.mirafen.data.remote.dto.ConversationBanDto
 import com.mirafen.data.remote.dto.ConversationDto
@@ -43,9 +40,13 @@ import com.mirafen.data.remote.dto.UserDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.serialization.internal.EnumDescriptor
-import kotlinx.serialization.internal.EnumSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.descriptors.elementNames
 
 /**
  * No-argument callback whose behaviour is chosen by [caseIndex], acting on the captured
@@ -58,9 +59,11 @@ class MultiActionFunction0(
 ) : Function0<Any?> {
 
     /**
-     * Most cases return Unit; cases 8, 12 and 19 and the else branch return a value to the caller.
+     * Most cases return Unit; cases 12 and 19 and the else branch return a value to the caller.
+     * (Cases 8 and 21 of another version called classes that exist nowhere here, and nothing builds them.)
      */
     @Suppress("UNCHECKED_CAST")
+    @OptIn(ExperimentalMaterial3Api::class, InternalSerializationApi::class)
     override fun invoke(): Any? {
         return when (caseIndex) {
             0 -> {
@@ -72,7 +75,7 @@ class MultiActionFunction0(
             1 -> {
                 val lockStore = firstArg as AppLockStore
                 (secondArg as MutableState<Boolean>).value = false
-                lockStore.confirm()
+                lockStore.disablePin()
                 Unit
             }
 
@@ -102,14 +105,15 @@ class MultiActionFunction0(
 
             5 -> {
                 val view: View = firstArg as TextureView
-                view.post(PostedStateAction(15, secondArg as MutableState<*>))
+                // The recorder's limit callback: the flag is raised on the UI thread.
+                view.post { (secondArg as MutableState<Any?>).value = true }
                 Unit
             }
 
             // The pending target and payload are cleared before leaving, so a later screen does
             // not see the old request.
             6 -> {
-                val pendingState = firstArg as PendingActionState
+                val pendingState = firstArg as NavTargetStore
                 val navController = secondArg as NavController
                 pendingState.isActive.value = false
                 pendingState.pendingTarget.value = null
@@ -123,11 +127,6 @@ class MultiActionFunction0(
                 (firstArg as NavController).navigate("conversation_info/" + (secondArg as Long?))
                 Unit
             }
-
-            8 -> RefResolver.resolve(
-                firstArg as RefResolver,
-                secondArg as kotlin.jvm.internal.x_2,
-            )
 
             // uiState.update retries the copy until no concurrent write has intervened; an
             // attachment with no matching uri leaves the list as it was.
@@ -158,7 +157,7 @@ class MultiActionFunction0(
             }
 
             // Returns a Pair built from both captured values instead of Unit.
-            12 -> (firstArg as k0.u_2).d.b.k() to (secondArg as State<Boolean>).value
+            12 -> (firstArg as androidx.compose.foundation.lazy.LazyListState).firstVisibleItemIndex to (secondArg as State<Boolean>).value
 
             13 -> {
                 val message = firstArg as ChatMessage
@@ -167,7 +166,8 @@ class MultiActionFunction0(
             }
 
             14 -> {
-                (firstArg as ConversationViewModel).openUserProfile((secondArg as ReactionUserRow).userId)
+                // A row's id is "<emojiId>-<userId>".
+                (firstArg as ConversationViewModel).openUserProfile((secondArg as ReactionUserRow).id.substringAfterLast('-').toLong())
                 Unit
             }
 
@@ -207,25 +207,16 @@ class MultiActionFunction0(
             }
 
             18 -> {
-                (firstArg as CoroutineScope).launch(block = SheetStateJob(secondArg as b1.m8_2, null, 2))
+                (firstArg as CoroutineScope).launch { (secondArg as SheetState).hide() }
                 Unit
             }
 
-            19 -> ConversationListViewModel.getCachedPreview(
-                firstArg as ConversationListViewModel,
+            19 -> (firstArg as ConversationListViewModel).cachedPreview(
                 (secondArg as ConversationDto).id
             )
 
             20 -> {
                 (firstArg as (Any?) -> Any?)((secondArg as ChatFolderDto).id)
-                Unit
-            }
-
-            21 -> {
-                ContextActions.launchWithCallback(
-                    firstArg as Context,
-                    CallbackAdapter(1, secondArg as (Any?) -> Any?),
-                )
                 Unit
             }
 
@@ -295,12 +286,13 @@ class MultiActionFunction0(
             else -> {
                 // Builds an enum descriptor with the given serial name, one element per enum
                 // constant in the serializer's order, each marked not optional.
-                val serializer = firstArg as EnumSerializer<*>
+                val serializer = firstArg as KSerializer<*>
                 val serialName = secondArg as String
-                val values = serializer.values
-                val descriptor: PluginGeneratedSerialDescriptor = EnumDescriptor(serialName, values.size)
-                for (value in values) {
-                    descriptor.addElement(value.name, false)
+                val values = serializer.descriptor.elementNames
+                val descriptor: SerialDescriptor = buildSerialDescriptor(serialName, SerialKind.ENUM) {
+                    for (value in values) {
+                        element(value, buildSerialDescriptor("$serialName.$value", StructureKind.OBJECT))
+                    }
                 }
                 // Unlike the other cases, the descriptor itself is returned.
                 descriptor
