@@ -80,9 +80,9 @@ class CallManager(
     private var timeoutJob: Job? = null
     private var callTimerJob: Job? = null
     private var statsJob: Job? = null
-    private var callUrl: String? = null
-    private var callToken: String? = null
-    private var callStartTime: Long? = null
+    var callUrl: String? = null
+    var callToken: String? = null
+    var callStartTime: Long? = null
     private var attempts = 0
     var pendingCallId: String? = null
     private var ended = false

@@ -98,6 +98,14 @@ class GroupRepository(
         )
     }
 
+    /**
+     * The conversation's info with the first page of members; a query filters the members, null
+     * lists them all.
+     */
+    suspend fun loadLatestInfo(conversationId: Long, query: String? = null) = net {
+        api.getConversationInfo(conversationId, query ?: "", null, "")
+    }
+
     suspend fun muteConversation(conversationId: Long, mutedUntil: String?, mutePolicy: String) = net {
         api.muteConversation(conversationId, MuteConversationRequest(mutedUntil, mutePolicy))
     }

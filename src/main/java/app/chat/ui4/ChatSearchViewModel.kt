@@ -107,6 +107,8 @@ class ChatSearchViewModel(
 
     fun reload() = load()
 
+    fun refresh() = load()
+
     /** The conversation was removed or left: the screen goes back when it sees [left]. */
     fun close() {
         state.update { it.copy(left = true, leaving = false) }

@@ -2,12 +2,10 @@ package app.chat.ui4
 
 import androidx.lifecycle.viewModelScope
 import app.chat.ChatActionJob
-import app.chat.CreateConversationContinuation
 import app.error.ApiError
 import app.error.ApiSuccess
 import app.error.ErrorMapper
 import app.locale.StringResolver
-import app.toast.showSuccess
 import app.ui.ChatEventHandler
 import com.mirafen.data.remote.dto.ChannelStatsDto
 import com.mirafen.data.remote.dto.ConversationBansDto
@@ -36,12 +34,12 @@ class ConversationActionsLambda(
                 vm.realtimeBus.updates.collect(ChatEventHandler(11, vm))
             }
             1 -> {
-                when (val it = vm.repository.saveGroup(vm.chatId)) {
+                when (val it = ErrorMapper.safeCall { vm.repository.saveGroup(vm.chatId, avatarClear = true).getOrThrow() }) {
                     is ApiSuccess -> {
-                        vm.toastController.showSuccess("\u0410\u0432\u0430\u0442\u0430\u0440 \u0443\u0431\u0440\u0430\u043d")
+                        vm.toastController.showSuccess(StringResolver.translate(StringResolver.currentLanguage(), "\u0410\u0432\u0430\u0442\u0430\u0440 \u0443\u0431\u0440\u0430\u043d"))
                         // Clears the avatar in local state before reloading, so the screen drops
                         // it without waiting for load().
-                        vm.uiState.update { state -> state.copy(avatarUrl = null) }
+                        vm.uiState.update { state -> state.copy(info = state.info?.copy(avatar = null)) }
                         vm.load()
                     }
                     is ApiError -> {
@@ -56,13 +54,13 @@ class ConversationActionsLambda(
                 }
             }
             2 -> {
-                when (val it = ErrorMapper.safeCall(CreateConversationContinuation(2, vm.chatId, vm.repository, null))) {
+                when (val it = ErrorMapper.safeCall { vm.api.deleteConversation(vm.chatId, "DELETE") }) {
                     is ApiSuccess -> {
                         // tryEmit never suspends, and its result is ignored.
                         vm.realtimeBus.leftConversations.tryEmit(vm.chatId)
                         // The dialog closes only on success. On error it stays open and only the
                         // processing flag is reset.
-                        vm.uiState.update { state -> state.copy(isProcessing = false, showConfirmDialog = false) }
+                        vm.uiState.update { state -> state.copy(leaving = false, left = true) }
                     }
                     is ApiError -> {
                         vm.toastController.showError(
@@ -71,7 +69,7 @@ class ConversationActionsLambda(
                                 "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0443\u0434\u0430\u043b\u0438\u0442\u044c \u043a\u0430\u043d\u0430\u043b",
                             )
                         )
-                        vm.uiState.update { state -> state.copy(isProcessing = false) }
+                        vm.uiState.update { state -> state.copy(leaving = false) }
                     }
                 }
             }
@@ -89,20 +87,20 @@ class ConversationActionsLambda(
                                 info.canManageSubscribers || info.isOwner
                             } else if (info.type == "group") {
                                 if (info.isOwner) true else {
-                                    vm.session.currentUserId()?.let { userId ->
+                                    vm.session.getUserId()?.let { userId ->
                                         info.members.find { it.id == userId }?.role
                                     }.let { it == "admin" || it == "moderator" }
                                 }
                             } else false
                             update.copy(
-                                isLoading = false,
+                                loading = false,
                                 info = info,
-                                canManage = isAdmin,
-                                name = info.name ?: "",
-                                description = info.description ?: "",
-                                membersCanPin = info.membersCanPin,
-                                username = info.username ?: "",
-                                visibility = info.visibility ?: "public",
+                                canManageMembers = isAdmin,
+                                editName = info.name ?: "",
+                                editDescription = info.description ?: "",
+                                editMembersCanPin = info.membersCanPin,
+                                editUsername = info.username ?: "",
+                                editVisibility = info.visibility ?: "public",
                             )
                         }
 
@@ -122,12 +120,12 @@ class ConversationActionsLambda(
                     is ApiError -> {
                         // On error the earlier info and fields stay as they were. Only loading
                         // stops and the message is stored.
-                        it.update { state -> state.copy(isLoading = false, error = result2.message) }
+                        it.update { state -> state.copy(loading = false, error = result2.message) }
                     }
                 }
             }
             4 -> {
-                when (val result3 = ErrorMapper.safeCall(ChatActionJob(vm.repository, vm.chatId, null, null, 0))) {
+                when (val result3 = ErrorMapper.safeCall { ChatActionJob(0, vm.repository, vm.chatId, null)() }) {
                     is ApiSuccess -> {
                         vm.uiState.update { state ->
                             val info = result3.data as ConversationBansDto
@@ -138,7 +136,7 @@ class ConversationActionsLambda(
                 }
             }
             5 -> {
-                when (val result4 = ErrorMapper.safeCall(CreateConversationContinuation(3, vm.chatId, vm.repository, null))) {
+                when (val result4 = ErrorMapper.safeCall { vm.api.getInviteLinks(vm.chatId) }) {
                     is ApiSuccess -> {
                         vm.uiState.update { state -> state.copy(inviteLinks = (result4.data as InviteLinksDto).links) }
                     }
@@ -147,9 +145,9 @@ class ConversationActionsLambda(
             }
             else -> {
                 // Covers index 6 and any other index not matched above.
-                when (val result5 = ErrorMapper.safeCall(CreateConversationContinuation(0, vm.chatId, vm.repository, null))) {
+                when (val result5 = ErrorMapper.safeCall { vm.api.getChannelStats(vm.chatId) }) {
                     is ApiSuccess -> {
-                        vm.uiState.update { state -> state.copy(channelStats = result5.data as ChannelStatsDto) }
+                        vm.uiState.update { state -> state.copy(stats = result5.data as ChannelStatsDto) }
                     }
                     is ApiError -> Unit
                 }

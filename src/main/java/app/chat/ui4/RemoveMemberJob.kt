@@ -8,23 +8,27 @@ import app.error.ErrorMapper
 import app.locale.StringResolver
 import app.locale.StringResources
 import com.mirafen.data.remote.dto.MemberDto
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /** Remove member or transfer ownership. */
 class RemoveMemberJob(
-    private val viewModel: ChatViewModel,
+    private val viewModel: ChatSearchViewModel,
     private val member: MemberDto,
     private val mode: Int // 0 = remove, 1 = transfer_owner
-) {
-    suspend operator fun invoke() {
-        val repo = viewModel.api
+) : suspend (CoroutineScope) -> Unit {
+    /** The launching call sites' form; the completion slot stays null (launch supplies it). */
+    constructor(viewModel: ChatSearchViewModel, member: MemberDto, completion: kotlin.coroutines.Continuation<*>?, mode: Int) : this(viewModel, member, mode)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val repo = viewModel.repository
         val chatId = viewModel.chatId
         val ui = viewModel.uiState
         val toast = viewModel.toast
         // Only 0 removes. Every other mode value transfers ownership.
         if (mode == 0) {
-            val r = ErrorMapper.safeCall { MemberActionJob(repo, chatId, member.id, null, 2).invoke() }
+            val r = ErrorMapper.safeCall { MemberActionJob(2, repo, chatId, member.id).invoke() }
             when (r) {
                 is ApiSuccess -> {
                     // If info is null, the state is returned unchanged. Filtering by id drops
@@ -39,7 +43,7 @@ class RemoveMemberJob(
                                     membersCount = (info.membersCount - 1).coerceAtLeast(0),
                                     members = newMembers
                                 ),
-                                memberRemoveError = null
+                                busyUserId = null
                             )
                         } ?: state
                     }
@@ -54,7 +58,7 @@ class RemoveMemberJob(
                         // ui.value is read after the update, so the type check uses the new state.
                         // The follow-up is launched separately, and this call does not wait for
                         // it.
-                        viewModel.viewModelScope.launch { ChatViewModelJob(viewModel, null, 4).invoke() }
+                        viewModel.viewModelScope.launch(block = ConversationActionsLambda(viewModel, 4))
                     }
                 }
 
@@ -65,13 +69,13 @@ class RemoveMemberJob(
                         "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0443\u0434\u0430\u043b\u0438\u0442\u044c"
                     )
                     toast.showError(message)
-                    // memberRemoveError is set to null on failure as well as on success.
-                    ui.update { it.copy(memberRemoveError = null) }
+                    // busyUserId is set to null on failure as well as on success.
+                    ui.update { it.copy(busyUserId = null) }
                 }
             }
         } else {
             // Transfer ownership
-            val r = ErrorMapper.safeCall { MemberActionJob(repo, chatId, member.id, null, 4).invoke() }
+            val r = ErrorMapper.safeCall { MemberActionJob(4, repo, chatId, member.id).invoke() }
             when (r) {
                 is ApiSuccess -> {
                     toast.showSuccess(

@@ -3,8 +3,9 @@ package app.chat.ui4
 import app.error.ApiError
 import app.error.ApiSuccess
 import kotlinx.coroutines.delay
-import locale.currentResolver
-import locale.resolve
+import app.error.ErrorMapper
+import app.locale.currentLanguage as currentResolver
+import app.locale.translate as resolve
 
 // Kind 0 searches users to add to the conversation; any other kind reloads the member list filtered by the query.
 internal class SearchTask(private val kind: Int, private val viewModel: ChatSearchViewModel, private val query: String) {
@@ -18,11 +19,11 @@ internal class SearchTask(private val kind: Int, private val viewModel: ChatSear
             // changes to other fields are kept.
             while (true) {
                 val current = uiState.value
-                if (uiState.compareAndSet(current, current.copy(isSearching = true))) {
+                if (uiState.compareAndSet(current, current.copy(searching = true))) {
                     break
                 }
             }
-            val result = viewModel.repository.searchUsers(query)
+            val result = ErrorMapper.safeCall { viewModel.api.searchUsers(query) }
             when (result) {
                 is ApiSuccess -> {
                     // Users who are already members are left out of the results.
@@ -30,7 +31,7 @@ internal class SearchTask(private val kind: Int, private val viewModel: ChatSear
                     val filtered = result.data.filter { !exclude.contains(it.id) }
                     while (true) {
                         val current2 = uiState.value
-                        if (uiState.compareAndSet(current2, current2.copy(searchResults = filtered, isSearching = false))) {
+                        if (uiState.compareAndSet(current2, current2.copy(addResults = filtered, searching = false))) {
                             break
                         }
                     }
@@ -47,7 +48,7 @@ internal class SearchTask(private val kind: Int, private val viewModel: ChatSear
                         val current3 = uiState.value
                         // Clears the results so earlier results are not left on screen after a
                         // failed search.
-                        if (uiState.compareAndSet(current3, current3.copy(searchResults = emptyList(), isSearching = false))) {
+                        if (uiState.compareAndSet(current3, current3.copy(addResults = emptyList(), searching = false))) {
                             break
                         }
                     }
@@ -57,7 +58,7 @@ internal class SearchTask(private val kind: Int, private val viewModel: ChatSear
             delay(250L)
             val trimmed = query.trim()
             // A query that is blank after trimming is sent as null.
-            val result2 = viewModel.repository.loadHistory(viewModel.conversationId, if (trimmed.isBlank()) null else trimmed)
+            val result2 = viewModel.repository.loadLatestInfo(viewModel.conversationId, if (trimmed.isBlank()) null else trimmed)
             when (result2) {
                 is ApiSuccess -> {
                     while (true) {

@@ -3,22 +3,22 @@ package app.chat.ui4
 import androidx.compose.ui.input.pointer.PointerEvent
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.lifecycle.viewModelScope
-import auth.ForgotPasswordViewModel
-import auth.LoginStep
-import auth.LoginViewModel
+import app.settings.actions.ProfileEditViewModel as ForgotPasswordViewModel
+import app.settings.actions.AttachmentCategory as LoginStep
+import app.settings.actions.ProfileEditViewModel as LoginViewModel
 import app.call.CallManager
 import app.call.CallStatus
 import com.mirafen.data.remote.dto.ConversationBanDto
 import com.mirafen.data.remote.dto.MessageReminderDto
 import com.mirafen.data.remote.dto.PrivacyRuleDto
-import emoji.EmojiPacksViewModel
+import app.emoji.EmailChangeViewModel as EmojiPacksViewModel
 import app.chat.ui.ChatUiHelpers
 import gestures.GestureState
 import gestures.forwardPointerEvents
 import gestures.trackGestures
 import app.locale.StringResolver
 import app.invite.ui.InvitesUiState
-import invites.InvitesViewModel
+import app.invite.ui.PhoneViewModel as InvitesViewModel
 import io.livekit.android.room.Room
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -26,14 +26,21 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.error.ApiError
 import app.error.ApiSuccess
+import app.error.ErrorMapper
+import app.chat.ui.MultiStateCoroutine
+import com.mirafen.data.remote.dto.CreateBotRequest
+import com.mirafen.data.remote.dto.CreateEmojiSetRequest
+import com.mirafen.data.remote.dto.ForgotPasswordRequest
+import com.mirafen.data.remote.dto.PutPrivacyBody
+import com.mirafen.data.remote.dto.ResetPasswordRequest
 import app.settings.BotsUiState
 import app.settings.BotsViewModel
 import app.settings.PrivacySettingsViewModel
-import settings.RemindersViewModel
+import app.settings.ChatPrefsViewModel as RemindersViewModel
 import app.settings.SettingsViewModel
 import app.settings.UsernameUtils
 import app.emoji.sync.ThemeMode
-import swipe.SwipeDismissState
+import app.ripple.SwipeDismissState
 
 /** Runs one of several screen coroutines, selected by [kind]. */
 class SuspendTask(
@@ -47,22 +54,25 @@ class SuspendTask(
      */
     constructor(argument: Any?, kind: Int) : this(null, argument, kind)
 
+    /** The launching call sites' form; the completion slot stays null (launch supplies it). */
+    constructor(receiver: Any?, argument: Any?, completion: kotlin.coroutines.Continuation<*>?, kind: Int) : this(receiver, argument, kind)
+
     override suspend fun invoke(scope: Any) {
         // Any kind not listed, including negative values, falls through to setting the theme mode.
         when (kind) {
             0 -> {
-                val viewModel = receiver as ChatViewModel
+                val viewModel = receiver as ChatSearchViewModel
                 val dto = argument as ConversationBanDto
-                val result = viewModel.repository.unbanUser(viewModel.conversationId, dto.userId)
+                val result = ErrorMapper.safeCall { viewModel.api.unbanUser(viewModel.conversationId, dto.userId) }
                 when (result) {
                     is ApiSuccess<*> -> {
                         // The ban is removed locally only after the server confirms, matched by
                         // userId.
                         viewModel.uiState.update { state -> state.copy(bans = state.bans.filterNot { it.userId == dto.userId }) }
-                        ChatUiHelpers.showInfo(viewModel.toaster, "Разблокирован")
+                        ChatUiHelpers.showInfo(viewModel.toast, "Разблокирован")
                     }
                     is ApiError -> {
-                        ChatUiHelpers.showError(viewModel.toaster, "Не удалось разбанить")
+                        ChatUiHelpers.showError(viewModel.toast, "Не удалось разбанить")
                     }
                 }
             }
@@ -81,11 +91,11 @@ class SuspendTask(
             }
             3 -> {
                 val swipeState = receiver as SwipeDismissState
-                val offset = swipeState.offset
+                val offset = swipeState.slide
                 // Animates the offset back to zero. Because this suspends, hiding and the callback
                 // happen only after the animation ends.
-                offset.animateBy(0f - offset.value)
-                swipeState.visibility.isVisible.value = false
+                offset.animateTo(0f)
+                swipeState.showing.value = false
                 (argument as Runnable).run()
             }
             4 -> {
@@ -94,15 +104,15 @@ class SuspendTask(
                 val callManager = receiver as CallManager
                 val message = argument as String
                 callManager.state.update { state ->
-                    if (state.toastMessage == message) state.copy(toastMessage = null) else state
+                    if (state.error == message) state.copy(error = null) else state
                 }
             }
             5 -> {
                 val room = receiver as Room
                 val callManager = argument as CallManager
-                // Collecting suspends until the scope is cancelled, forwarding every room event in
-                // order.
-                room.events.events.collect { event -> callManager.onRoomEvent(event) }
+                // Collecting suspends until the scope is cancelled; every room event updates the
+                // participants.
+                room.events.events.collect { callManager.updateParticipants() }
             }
             6 -> {
                 val callManager = argument as CallManager
@@ -113,7 +123,7 @@ class SuspendTask(
                     delay(30000L)
                     val state = callManager.state.value
                     val callId = state.callId
-                    val issuedAt = callManager.tokenIssuedAt
+                    val issuedAt = callManager.callStartTime
                     if (callId != null && issuedAt != null) {
                         val status = state.status
                         // Refresh starts once the elapsed seconds reach the lifetime minus 300.
@@ -122,19 +132,19 @@ class SuspendTask(
                         // past that point. A lifetime of 300 s or less refreshes on every tick.
                         if ((status == CallStatus.OUTGOING || status == CallStatus.CONNECTING ||
                                 status == CallStatus.ACTIVE || status == CallStatus.RECONNECTING) &&
-                            (System.currentTimeMillis() - issuedAt) / 1000 >= callManager.tokenLifetimeSeconds - 300
+                            (System.currentTimeMillis() - issuedAt) / 1000 >= state.tokenTtl - 300
                         ) {
                             // A failed request yields null, and the old token stays in place.
-                            // Because tokenIssuedAt is unchanged, the next tick retries.
-                            val response = runCatching { callManager.api.getCallToken(callId) }.getOrNull()
+                            // Because callStartTime is unchanged, the next tick retries.
+                            val response = runCatching { state.conversationId?.let { callManager.api.getCallToken(it) } }.getOrNull()
                             val token = response?.token
                             // A null or blank token is ignored, so the previous token is never
                             // replaced by an empty one.
                             if (token != null && !token.isBlank()) {
                                 callManager.callToken = response.token
                                 // A response without a URL keeps the current server URL.
-                                callManager.serverUrl = response.url ?: callManager.serverUrl
-                                callManager.tokenIssuedAt = System.currentTimeMillis()
+                                callManager.callUrl = response.url ?: callManager.callUrl
+                                callManager.callStartTime = System.currentTimeMillis()
                             }
                         }
                     }
@@ -145,26 +155,26 @@ class SuspendTask(
                 val form = argument as InvitesUiState
                 // An empty or non-numeric max-uses value is sent as 1. An empty or non-numeric
                 // expiry is sent as null.
-                val maxUses = form.maxUsesInput.toIntOrNull() ?: 1
-                val expiresInHours = form.expiresInput.toIntOrNull()
-                when (val result = viewModel.repository.createInvite(maxUses, expiresInHours, form.titleInput)) {
-                    is ApiSuccess -> viewModel.uiState.update { state ->
+                val maxUses = form.maxUses.toIntOrNull() ?: 1
+                val expiresInHours = form.expiresInDays.toIntOrNull()
+                when (val result = viewModel.repository.createInvite(maxUses, expiresInHours, form.note)) {
+                    is ApiSuccess -> viewModel.state.update { state ->
                         state.copy(
                             invites = state.invites + listOf(result.data),
-                            isCreating = false,
-                            maxUsesInput = "1",
-                            expiresInput = "",
-                            titleInput = "",
+                            creating = false,
+                            maxUses = "1",
+                            expiresInDays = "",
+                            note = "",
                         )
                     }
-                    is ApiError -> viewModel.uiState.update { it.copy(isCreating = false, error = result.message) }
+                    is ApiError -> viewModel.state.update { it.copy(creating = false, error = result.message) }
                 }
             }
             8 -> {
                 val viewModel = receiver as ForgotPasswordViewModel
-                when (val result = viewModel.repository.requestPasswordReset(argument as String)) {
-                    is ApiSuccess -> viewModel.uiState.update { it.copy(isLoading = false) }
-                    is ApiError -> viewModel.uiState.update { it.copy(isLoading = false, error = result.message) }
+                when (val result = ErrorMapper.safeCall { viewModel.accountRepository.api.forgotPassword(ForgotPasswordRequest(argument as String, "android")) }) {
+                    is ApiSuccess -> viewModel.uiState.update { it.copy(loading = false) }
+                    is ApiError -> viewModel.uiState.update { it.copy(loading = false, error = result.message) }
                 }
             }
             9 -> {
@@ -172,36 +182,36 @@ class SuspendTask(
                 // This snapshot is taken before isLoading is set. The request and the success
                 // state both read their fields from it.
                 val form = viewModel.uiState.value
-                viewModel.uiState.update { it.copy(isLoading = true, error = null) }
-                val result = viewModel.repository.resetPassword(
+                viewModel.uiState.update { it.copy(loading = true, error = null) }
+                val result = ErrorMapper.safeCall { viewModel.accountRepository.api.resetPassword(ResetPasswordRequest(
                     form.resetToken,
-                    form.resetIdentifier,
+                    form.resetEmail,
                     form.password,
                     form.passwordConfirmation,
-                )
+                )) }
                 when (result) {
                     is ApiSuccess -> viewModel.uiState.update { state ->
                         state.copy(
-                            step = LoginStep.IDENTIFIER,
-                            identifier = form.resetIdentifier,
-                            isLoading = false,
-                            info = StringResolver.translate(StringResolver.currentLanguage(), "Пароль изменён. Войдите."),
+                            mode = LoginStep.IDENTIFIER,
+                            identifier = form.resetEmail,
+                            loading = false,
+                            successMessage = StringResolver.translate(StringResolver.currentLanguage(), "Пароль изменён. Войдите."),
                         )
                     }
-                    is ApiError -> viewModel.uiState.update { it.copy(isLoading = false, error = result.message) }
+                    is ApiError -> viewModel.uiState.update { it.copy(loading = false, error = result.message) }
                 }
             }
             10 -> {
                 val viewModel = receiver as EmojiPacksViewModel
-                val description = viewModel.uiState.value.descriptionInput.trim()
+                val description = viewModel.uiState.value.code.trim()
                 // A blank description is sent as null rather than as an empty string.
-                val result = viewModel.repository.createPack(argument as String, if (description.isBlank()) null else description)
+                val result = ErrorMapper.safeCall { viewModel.messageUploader.api.createEmojiSet(CreateEmojiSetRequest(argument as String, if (description.isBlank()) null else description)) }
                 when (result) {
                     is ApiSuccess -> {
-                        viewModel.uiState.update { it.copy(titleInput = "", descriptionInput = "") }
-                        viewModel.loadPacks()
+                        viewModel.state.update { it.copy(email = "", code = "") }
+                        viewModel.refresh()
                     }
-                    is ApiError -> viewModel.uiState.update {
+                    is ApiError -> viewModel.state.update {
                         it.copy(
                             error = result.message
                                 ?: StringResolver.translate(StringResolver.currentLanguage(), "Можно создать не больше 10 наборов"),
@@ -211,42 +221,43 @@ class SuspendTask(
             }
             11 -> {
                 val viewModel = argument as EmojiPacksViewModel
-                viewModel.uiState.update { it.copy(isLoading = true, error = null) }
-                val packs = viewModel.repository.getPacks()
-                val installed = viewModel.repository.getInstalledPacks()
+                viewModel.state.update { it.copy(loading = true, error = null) }
+                val packs = ErrorMapper.safeCall { viewModel.messageUploader.api.getEmojiSets() }
+                val installed = ErrorMapper.safeCall { viewModel.messageUploader.api.getRecentEmojis() }
                 // Both requests always run, and both must succeed. On failure nothing is saved to
                 // catalogStore. The packs error takes precedence over the installed error.
                 if (packs !is ApiSuccess || installed !is ApiSuccess) {
                     val error = (packs as? ApiError)?.message ?: (installed as? ApiError)?.message
-                    viewModel.uiState.update { it.copy(isLoading = false, error = error) }
+                    viewModel.state.update { it.copy(loading = false, error = error) }
                     return
                 }
-                viewModel.catalogStore.save(packs.data, installed.data)
-                viewModel.uiState.update { it.copy(isLoading = false, packs = packs.data) }
+                viewModel.emojiCatalogStore.saveCatalog(packs.data, installed.data)
+                viewModel.state.update { it.copy(loading = false, sets = packs.data) }
             }
             12 -> {
                 val viewModel = receiver as BotsViewModel
-                when (val result = viewModel.createBot(argument as BotsUiState)) {
+                val form = argument as BotsUiState
+                when (val result = ErrorMapper.safeCall { viewModel.api.createBot(CreateBotRequest(form.name.trim(), UsernameUtils.normalizeUsername(form.username))) }) {
                     is ApiSuccess -> {
                         val response = result.data
                         val bot = response.bot
-                        viewModel.uiState.update { state ->
+                        viewModel._botsState.update { state ->
                             state.copy(
                                 bots = state.bots + listOfNotNull(bot),
-                                nameInput = "",
-                                usernameInput = "",
-                                usernameAvailable = null,
+                                name = "",
+                                username = "",
+                                usernameOk = null,
                                 usernameHint = null,
-                                isCreating = false,
-                                createdToken = response.token,
-                                createdBotName = bot?.name,
+                                creating = false,
+                                token = response.token,
+                                tokenFor = bot?.name,
                             )
                         }
-                        ChatUiHelpers.showInfo(viewModel.toaster, "Бот создан")
+                        ChatUiHelpers.showInfo(viewModel.toastStore, "Бот создан")
                     }
                     is ApiError -> {
-                        viewModel.uiState.update { it.copy(isCreating = false) }
-                        viewModel.toaster.showError(result.message)
+                        viewModel._botsState.update { it.copy(creating = false) }
+                        viewModel.toastStore.showError(result.message)
                     }
                 }
             }
@@ -255,9 +266,9 @@ class SuspendTask(
                 val username = argument as String
                 // Debounces the availability check while the user is typing.
                 delay(350L)
-                when (val result = viewModel.checkUsername(username)) {
-                    is ApiSuccess -> viewModel.uiState.update { state ->
-                        if (UsernameUtils.normalize(state.usernameInput) == username) {
+                when (val result = ErrorMapper.safeCall { viewModel.api.usernameAvailable(username, "bot") }) {
+                    is ApiSuccess -> viewModel._botsState.update { state ->
+                        if (UsernameUtils.normalizeUsername(state.username) == username) {
                             val availability = result.data
                             val hint = if (availability.available) {
                                 StringResolver.translate(StringResolver.currentLanguage(), "Имя свободно")
@@ -265,36 +276,36 @@ class SuspendTask(
                                 availability.reason
                                     ?: StringResolver.translate(StringResolver.currentLanguage(), "Имя занято")
                             }
-                            state.copy(usernameAvailable = availability.available, usernameHint = hint)
+                            state.copy(usernameOk = availability.available, usernameHint = hint)
                         } else {
                             state
                         }
                     }
-                    is ApiError -> viewModel.uiState.update { it.copy(usernameAvailable = true, usernameHint = null) }
+                    is ApiError -> viewModel._botsState.update { it.copy(usernameOk = true, usernameHint = null) }
                 }
             }
             14 -> {
                 val viewModel = receiver as RemindersViewModel
-                val result = viewModel.repository.deleteReminder((argument as MessageReminderDto).id)
+                val result = ErrorMapper.safeCall { viewModel.account.api.deleteReminder((argument as MessageReminderDto).id) }
                 if (result is ApiError) {
-                    viewModel.toaster.showError(result.message)
+                    viewModel.toastStore.showError(result.message)
                     // After a failed delete, the list is reloaded from the server. The reload is
                     // launched in viewModelScope, so it is not tied to this coroutine.
-                    viewModel.viewModelScope.launch { viewModel.loadReminders() }
+                    viewModel.viewModelScope.launch(block = MultiStateCoroutine(viewModel, null, 23))
                 }
             }
             15 -> {
                 val viewModel = receiver as PrivacySettingsViewModel
                 @Suppress("UNCHECKED_CAST")
                 val rules = argument as LinkedHashMap<String, List<PrivacyRuleDto>>
-                when (val result = viewModel.repository.updatePrivacy(rules)) {
-                    is ApiSuccess -> viewModel.uiState.update { state ->
+                when (val result = ErrorMapper.safeCall { viewModel.account.api.updatePrivacy(PutPrivacyBody(rules)) }) {
+                    is ApiSuccess -> viewModel.state.update { state ->
                         val privacy: Map<String, List<PrivacyRuleDto>> = result.data.privacy
                         // An empty privacy map in the response falls back to the rules that were
                         // sent, so the screen never shows no rules after a successful save.
-                        state.copy(rules = if (privacy.isEmpty()) rules else privacy)
+                        state.copy(privacy = if (privacy.isEmpty()) rules else privacy)
                     }
-                    is ApiError -> viewModel.toaster.showError(result.message)
+                    is ApiError -> viewModel.toastStore.showError(result.message)
                 }
             }
             else -> (receiver as SettingsViewModel).settingsStore.setThemeMode(argument as ThemeMode)

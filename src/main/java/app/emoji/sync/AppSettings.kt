@@ -28,6 +28,11 @@ class AppSettings(private val context: Context) {
         prefs[themeKey] ?: "dark"
     }
 
+    /** Stored as the lowercase name, the form themeFlow gives back. */
+    suspend fun setThemeMode(mode: ThemeMode) {
+        context.dataStore.edit { it[themeKey] = mode.name.lowercase() }
+    }
+
     val soundsEnabledFlow: Flow<Boolean> = context.dataStore.data.map { prefs ->
         prefs[soundsEnabledKey] ?: true
     }
