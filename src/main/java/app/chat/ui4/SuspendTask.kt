@@ -291,7 +291,7 @@ class SuspendTask(
                     viewModel.toastStore.showError(result.message)
                     // After a failed delete, the list is reloaded from the server. The reload is
                     // launched in viewModelScope, so it is not tied to this coroutine.
-                    viewModel.viewModelScope.launch(block = MultiStateCoroutine(viewModel, null, 23))
+                    viewModel.viewModelScope.launch(block = MultiStateCoroutine(viewModel, null, 23) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                 }
             }
             15 -> {
