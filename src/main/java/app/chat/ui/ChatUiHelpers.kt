@@ -17,4 +17,11 @@ object ChatUiHelpers {
 
     /** A playback position or length in milliseconds as m:ss. */
     fun formatTime(ms: Long): String = CameraUtils.formatDuration(ms)
+
+    // The shrinker's outlined kotlin.ranges coerceIn, called from Java and Kotlin alike.
+    @JvmStatic fun coerceInLong(value: Long, min: Long, max: Long): Long = value.coerceIn(min, max)
+
+    @JvmStatic fun coerceInInt(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
+
+    @JvmStatic fun coerceInFloat(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
 }
