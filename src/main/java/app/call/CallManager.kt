@@ -61,7 +61,7 @@ class CallManager(
     @JvmField val state = MutableStateFlow(CallState())
     val stateFlow: StateFlow<CallState> = state.asStateFlow()
     private val proximityHelper = ProximityHelper(context)
-    private val audioSession = AudioSession(context)
+    val audioSession = AudioSession(context)
     var defaultTimeout = 3600
 
     // Call ids that ended recently, mapped to the time until which late pushes for them are ignored.
@@ -78,8 +78,8 @@ class CallManager(
     private var vibrator: Vibrator? = null
     var wakeLock: PowerManager.WakeLock? = null
     private var timeoutJob: Job? = null
-    private var callTimerJob: Job? = null
-    private var statsJob: Job? = null
+    var callTimerJob: Job? = null
+    var statsJob: Job? = null
     private var callUrl: String? = null
     private var callToken: String? = null
     private var callStartTime: Long? = null

@@ -3,9 +3,10 @@ package app.call
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import logging.Log2 as AppLog
 
 class CallViewModel(
-    private val callManager: CallManager
+    val callManager: CallManager
 ) : ViewModel() {
 
     /** Состояние звонка из [CallManager]. */
@@ -58,32 +59,27 @@ class CallViewModel(
         callManager.ringJob?.cancel()
         // Only one status request runs; a previous ringJob is cancelled first.
         callManager.ringJob = callManager.scope.launch {
-            val updated = api {
-                postCallStatus(
-                    conversationId = convId,
-                    callId = token,
-                    status = "accepted",
-                    mode = mode
+            val updated = runCatching {
+                callManager.api.getCallToken(
+                    conversationId = convId
                 )
-            }
+            }.getOrNull()
 
             // A null result ends the call in ERROR and stops ringing, timers, audio and LiveKit.
             if (updated == null) {
-                callManager.legacyRtcSessionsMost(convId)
-                callManager.token = token
-                callManager.provider = RtcProvider.LIVEKIT
-                callManager.ringAccept(convId, token, "failed")
+                callManager.reportCallEnded(convId, token, "failed", 0)
                 state.update {
                     it.copy(
                         status = CallStatus.ERROR,
                         error = "livekit_unavailable"
                     )
                 }
-                callManager.stopRing()
-                callManager.stopCallTimer()
-                callManager.stopDurationTimer()
-                callManager.stopAudioManager()
-                callManager.stopLivekitIfAny()
+                callManager.stopRingtone()
+                callManager.callTimerJob?.cancel()
+                callManager.statsJob?.cancel()
+                callManager.audioSession.stop()
+                runCatching { callManager.room?.disconnect(); callManager.room?.release() }
+                callManager.room = null
                 return@launch
             }
 
@@ -99,7 +95,7 @@ class CallViewModel(
             // callId and enabled.
             if (isGroup) {
                 // Отключаемся
-                callManager.disconnectSilently()
+                runCatching { callManager.room?.disconnect() }
 
                 state.update {
                     it.copy(
@@ -110,23 +106,23 @@ class CallViewModel(
                     )
                 }
                 // Начинаем отслеживать updates через LK
-                callManager.startNotificationsListener()
+                callManager.start()
                 state.update { it.copy(error = null) }
-                callManager.stopRing()
-                callManager.stopCallTimer()
-                callManager.stopAudioManager()
-                callManager.stopLivekitIfAny()
+                callManager.stopRingtone()
+                callManager.callTimerJob?.cancel()
+                callManager.audioSession.stop()
+                runCatching { callManager.room?.disconnect(); callManager.room?.release() }
+                callManager.room = null
 
             } else {
                 // 1:1 - подключаемся сразу
-                if (updated.token.isBlank()) {
-                    callManager.ringAccept(convId, token, "no_answer")
-                } else {
-                    callManager.ringAccept(convId, token, "active")
+                if (updated.token.isNullOrBlank()) {
+                    callManager.reportCallEnded(convId, token, "no_answer", 0)
                 }
-                callManager.tryConnectLivekitFromToken(updated.token)
+                runCatching { callManager.connectRoom(updated.url, updated.token, mode == "video") }
+                    .onFailure { AppLog.warn("[call] accept connect failed", it) }
                 state.update { it.copy(error = null) }
-                callManager.stopRing()
+                callManager.stopRingtone()
             }
         }
     }
