@@ -1,6 +1,7 @@
 package app.call
 
 import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Log2 as AppLog
@@ -63,7 +64,7 @@ class CallViewModel(
                 callManager.api.getCallToken(
                     conversationId = convId
                 )
-            }.getOrNull()
+            }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 
             // A null result ends the call in ERROR and stops ringing, timers, audio and LiveKit.
             if (updated == null) {
