@@ -4,20 +4,15 @@ import app.chat5.ConversationListViewModel
 import app.settings.BotsUiState
 import app.settings.BotsViewModel
 import app.settings.UsernameUtils
-import app.support.TaskHost
-import animation.TaskContinuation
-import chat.media.HostCallback
 import com.mirafen.data.remote.dto.ConversationDto
 import com.mirafen.data.remote.dto.CreateBotRequest
 import com.mirafen.data.remote.dto.PutArchivedBody
+import com.mirafen.data.remote.dto.PrivacyRuleDto
 import com.mirafen.data.remote.dto.PutPrivacyBody
 import com.mirafen.data.remote.dto.UserDto
 import kotlin.jvm.functions.Function3
-import store.ReadFailure
-import store.StateStore
-import store.StoreState
 
-suspend fun ApiHolder.archiveAll(list: List<Any>): Any? {
+suspend fun ApiHolder.archiveAll(list: List<Long>): Any? {
     val api = this.api
     // Duplicates are removed before the cap, so at most 500 distinct entries are sent in
     // first-seen order; 600 items with 200 repeats send 400.
@@ -25,7 +20,7 @@ suspend fun ApiHolder.archiveAll(list: List<Any>): Any? {
     return api.updateArchived(body)
 }
 
-suspend fun ApiHolder.updatePrivacy(map: LinkedHashMap<String?, Any?>): Any? {
+suspend fun ApiHolder.updatePrivacy(map: Map<String, List<PrivacyRuleDto>>): Any? {
     val api = this.api
     val body = PutPrivacyBody(map)
     return api.updatePrivacy(body)
@@ -43,26 +38,9 @@ suspend fun MessageUploader.fetchEmojiSet(name: String): Any? {
     return api.getEmojiSet(name)
 }
 
-suspend fun TaskHost.runTask(action: Function3<*, *, *, *>) {
-    androidx.compose.material3.internal.a_2.a(HostCallback(this, 0), TaskContinuation(action, this, null, 8))
-}
-
-// A failed read is turned into a failure state that carries the current version.
-suspend fun StateStore.loadState(): Pair<StoreState?, Boolean> {
-    var state : StoreState
-    try {
-        state = this.readState(true)
-    } catch (th: Throwable) {
-        val intValue = this.coordinator().currentVersion()
-        state = ReadFailure(intValue, th)
-    }
-    // The flag is true both for a successful read and for a failure state.
-    return Pair(state, true)
-}
-
 suspend fun ConversationListViewModel.prefetchPage(conversation: ConversationDto): Any? {
     val id = conversation.id
-    return getConversationPage(id)
+    return loadPreview(id)
 }
 
 suspend fun BotsViewModel.createBot(state: BotsUiState): Any? {
@@ -81,5 +59,5 @@ suspend fun BotsViewModel.checkUsername(username: String): Any? {
     val api = this.api
     // Availability is checked with type "bot".
     val type = "bot"
-    return api.checkUsernameAvailable(username, type)
+    return api.usernameAvailable(username, type)
 }

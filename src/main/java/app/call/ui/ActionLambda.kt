@@ -15,7 +15,6 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 
-import app.ui.ScaleAnimationJob
 
 import com.mirafen.data.remote.dto.AttachmentDto
 import com.mirafen.data.remote.dto.BotDto
@@ -49,23 +48,18 @@ import app.chat.ui4.RemoveMemberJob
 import app.settings.BotsViewModel
 import app.settings.PrivacySettingsViewModel
 
-import app.chat5.ChatScreens
 import app.chat5.ConversationListViewModel
 import app.chat5.ConversationsUiState
 
-import app.jobs.FloatAnimatable
 
 import app.chat.ConversationActionCoroutine
 
 import app.chat2.ToastController
 
-import app.camera.CameraLauncher
 
-import app.toast.ToastMessages
+import app.locale.StringResolver
 
-import app.chat.tasks.ChatActionRunner
 
-import app.chat.message.ChatComposables
 
 import app.call.CallState
 import app.call.CallViewModel
@@ -74,6 +68,7 @@ import androidx.compose.ui.platform.ClipboardManager as TextClipboard
 
 /**
  * Each instance runs one branch chosen by caseId. Any caseId above 22 falls into the last branch.
+ * Kinds 9, 15 and 17, which nothing launches, are in UnlaunchedActionLambdaKinds.kt.
  * The casts in each branch fix what target, extra and state must hold, and a wrong type throws
  * ClassCastException when invoked. The two constructors differ only in argument order.
  */
@@ -230,10 +225,10 @@ internal class ActionLambda : () -> Any {
                 // If all selected messages were empty, a warning is shown and the clipboard stays
                 // untouched.
                 if (text.isBlank()) {
-                    ToastMessages.showWarning(toasts, "Нечего копировать")
+                    toasts.showInfo(StringResolver.translate(StringResolver.currentLanguage(), "Нечего копировать"))
                 } else {
                     clipboard.setText(AnnotatedString(text))
-                    ToastMessages.showSuccess(toasts, "Скопировано")
+                    toasts.showSuccess(StringResolver.translate(StringResolver.currentLanguage(), "Скопировано"))
                 }
                 Unit
             }
@@ -241,7 +236,7 @@ internal class ActionLambda : () -> Any {
                 val viewModel = target as ConversationViewModel
                 val onReset = extra as () -> Unit
                 val showSheet = state as MutableState<Boolean>
-                CameraLauncher.setVisible(showSheet, false)
+                showSheet.value = false
                 viewModel.discardRecording()
                 onReset()
                 Unit
@@ -269,19 +264,10 @@ internal class ActionLambda : () -> Any {
             }
             8 -> {
                 val holder = target as HapticFeedback
-                val onReact = extra as Function1<String, Unit>
+                val onReact = extra as Function1<Long, Unit>
                 val reaction = state as ReactionDto
                 holder.performHapticFeedback(HapticFeedbackType(9))
                 onReact(reaction.emojiId)
-                Unit
-            }
-            9 -> {
-                val scope = target as CoroutineScope
-                val pressed = state as MutableState<Any?>
-                val scale = extra as FloatAnimatable
-                pressed.value = false
-                // The press flag is cleared before the scale animation starts on the given scope.
-                scope.launch(block = ScaleAnimationJob(scale, null, 4))
                 Unit
             }
             10 -> {
@@ -290,7 +276,7 @@ internal class ActionLambda : () -> Any {
                 val permalink = state as ChatMessage
                 // The callback runs before the permalink is written to the clipboard.
                 onCopyPermalink()
-                clipboard.setText(AnnotatedString(permalink.permalink))
+                clipboard.setText(AnnotatedString(permalink.permalink.orEmpty()))
                 Unit
             }
             11 -> {
@@ -335,28 +321,6 @@ internal class ActionLambda : () -> Any {
                 )
                 Unit
             }
-            15 -> {
-                val viewModel = target as ConversationListViewModel
-                val onOpenConversation = extra as Function1<Long, Unit>
-                val showSheet = state as MutableState<Boolean>
-                // The sheet is hidden before either opening or creating the conversation.
-                ChatScreens.setVisible(showSheet, false)
-                val savedConversation =
-                    (viewModel.uiState.value as ConversationsUiState).conversations
-                        .firstOrNull { conv ->
-                            (conv as ConversationDto).type == "saved"
-                        }
-                // An existing conversation of type "saved" is opened directly; otherwise the
-                // runner job is started.
-                if (savedConversation != null) {
-                    onOpenConversation(savedConversation.id)
-                } else {
-                    viewModel.viewModelScope.launch(
-                        block = ChatActionRunner(viewModel, onOpenConversation, null, 22),
-                    )
-                }
-                Unit
-            }
             16 -> {
                 val viewModel = target as ChatSearchViewModel
                 val member = extra as MemberDto
@@ -378,18 +342,6 @@ internal class ActionLambda : () -> Any {
                 pendingRemoveMember.value = null
                 Unit
             }
-            17 -> {
-                val context = target as Context
-                val showDatePicker = state as MutableState<Boolean>
-                val onConfirm = extra as Function2<Int, Int, Unit>
-                // The flag is cleared before the picker shows, so it is not shown twice.
-                showDatePicker.value = false
-                ChatComposables.showDatePicker(
-                    context,
-                    CallbackDispatcher(13, onConfirm),
-                )
-                Unit
-            }
             18 -> {
                 val onPick = target as Function1<MemberDto, Unit>
                 val member = extra as MemberDto
@@ -407,7 +359,7 @@ internal class ActionLambda : () -> Any {
                 // clipboard, not the Compose one.
                 val clipboardManager = context.getSystemService("clipboard") as ClipboardManager
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("pack", url))
-                ToastMessages.showSuccess(toasts, "Ссылка скопирована")
+                toasts.showSuccess(StringResolver.translate(StringResolver.currentLanguage(), "Ссылка скопирована"))
                 Unit
             }
             20 -> {
@@ -427,7 +379,7 @@ internal class ActionLambda : () -> Any {
                 val token = extra as String
                 val viewModel = state as BotsViewModel
                 clipboard.setText(AnnotatedString(token))
-                ToastMessages.showSuccess(viewModel.toastStore, "Скопировано")
+                viewModel.toastStore.showSuccess(StringResolver.translate(StringResolver.currentLanguage(), "Скопировано"))
                 Unit
             }
             22 -> {

@@ -3,10 +3,7 @@ package app.call.ui
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.navigation.NavBackStackEntry
-import androidx.navigation.compose.DialogNavigator
 import app.chat2.ToastController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -15,13 +12,12 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import okhttp3.Request
 import org.json.JSONObject
-import pf.AudioOption
+import com.twilio.audioswitch.AudioDevice as AudioOption
 import app.chat4.ChatUiState
-import app.chat4.ChatViewRefs
 import app.chat4.ConversationViewModel
 import app.chat4.StateUpdater
 import app.chat.ui4.MessageHistoryViewModel
-import app.chat.ui4.MimeTextResult
+import app.chat.ui4.Result as MimeTextResult
 import app.call.CallManager
 import app.call.CallState
 import app.call.CallViewModel
@@ -36,29 +32,8 @@ import app.emoji.sync.RecentStore
 internal suspend fun clearCallError(toast: ToastController, viewModel: CallViewModel, state: State<CallState>) {
     state.value.error?.let {
         toast.showError(it)
-        viewModel.callSession.state.update { current -> current.copy(error = null) }
+        viewModel.callManager.state.update { current -> current.copy(error = null) }
     }
-}
-
-internal suspend fun completeDialogTransitions(
-    dialogNavigator: DialogNavigator,
-    transitionsInProgress: State<Set<NavBackStackEntry>>,
-    dialogsToDispose: SnapshotStateList<NavBackStackEntry>,
-) {
-    transitionsInProgress.value.forEach {
-        // Only entries that have left the dialog back stack and are not waiting to be disposed are
-        // completed. Open or still-disposing dialogs keep their transition running.
-        if (!dialogNavigator.state.backStack.value.contains(it) && !dialogsToDispose.contains(it)) {
-            dialogNavigator.state.markTransitionComplete(it)
-        }
-    }
-}
-
-internal suspend fun runUndispatched(scope: CoroutineScope, target: j2.c0_2, state: r0.w0_2): Job {
-    // Both blocks start undispatched, running on the caller's thread until they first suspend.
-    // Only the second job is returned.
-    scope.launch(start = CoroutineStart.UNDISPATCHED, block = r0.e0_2(target, state, null, 1))
-    return scope.launch(start = CoroutineStart.UNDISPATCHED, block = r0.e0_2(target, state, null, 2))
 }
 
 internal suspend fun clearChatError(
@@ -72,14 +47,6 @@ internal suspend fun clearChatError(
     }
 }
 
-internal suspend fun refreshAnchorBounds(refs: ChatViewRefs, loading: State<Boolean>, anchor: MutableState<y1.h_2?>) {
-    // Measures only while loading and before any anchor is set, so existing bounds are never
-    // overwritten.
-    if (loading.value && anchor.value == null) {
-        e9.a_2.d(refs, StateUpdater(anchor, 11))
-    }
-}
-
 internal suspend fun writeMimeText(history: MessageHistoryViewModel, uri: Uri, result: MimeTextResult) {
     // "wt" truncates the file, so shorter text leaves no stale trailing bytes. A null stream
     // throws.
@@ -89,7 +56,7 @@ internal suspend fun writeMimeText(history: MessageHistoryViewModel, uri: Uri, r
 }
 
 internal suspend fun updateAudioDevices(manager: CallManager, devices: List<Any?>, option: AudioOption) {
-    manager.updateAudioDevices(devices, option)
+    manager.updateAudioDevices(devices as List<AudioOption>, option)
 }
 
 /** Looks up the size of a remote http(s) resource with a HEAD request; 0 when unknown or on failure. */
@@ -104,7 +71,7 @@ internal suspend fun probeContentLength(cache: MediaCache, url: String): Long {
     lengths[url]?.let { return it }
     return runCatching {
         val request = Request.Builder().url(url).method("HEAD", null).build()
-        cache.httpClient.newCall(request).execute().use { response ->
+        cache.http.newCall(request).execute().use { response ->
             val length = response.header("Content-Length")?.toLongOrNull() ?: 0L
             lengths[url] = length
             length
@@ -116,7 +83,7 @@ internal suspend fun saveMutedMap(prefs: MutablePreferences, muteStore: MuteStor
     val o = JSONObject()
     // JSON object keys must be strings. Entries are written in the map's insertion order.
     mutedUntil.forEach { (chatId, until) -> o.put(chatId.toString(), until) }
-    prefs[muteStore.key] = o.toString()
+    prefs[muteStore.mutedKey] = o.toString()
 }
 
 /** Moves [entry] to the end of the stored recent list, keeping at most 28 entries. */

@@ -44,12 +44,14 @@ import kotlin.concurrent.thread
  */
 class MediaCache(
     private val context: Context,
-    private val http: OkHttpClient,
+    internal val http: OkHttpClient,
     private val crypto: LocalEncryptedStore,
 ) {
     private val cacheDir = File(context.filesDir, "media-cache").apply { mkdirs() }
     private val prefs = context.getSharedPreferences("media_cache", Context.MODE_PRIVATE)
     private val activeJobs = ConcurrentHashMap<String, Call>()
+    // Sizes probed by probeContentLength (ChatTaskLambda.kt), by URL; 0 when the header was missing.
+    internal val contentLengths = ConcurrentHashMap<String, Long>()
     private val pinnedIds: MutableSet<String> =
         Collections.newSetFromMap(ConcurrentHashMap())
     private val jobHandles = ConcurrentHashMap<String, Any>()
