@@ -1,12 +1,15 @@
 package app.navigation
 
-import android.javax.sip.p_2
 import common.SharedLambdas
-import data.ChatRepository
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavArgument
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.NavType
+import app.conversation.NavTargetStore as ChatRepository
+import app.util.AppUtils
 import f1.w0_2
 import j7.b0_2
-import j7.h0_2
-import j7.j0_2
 import j7.z_2
 
 /**
@@ -22,13 +25,13 @@ class ChatNavGraph : ng.k_2 {
     val repository: ChatRepository
     val navController: b0_2
     val isExpandedWidth: Boolean
-    val selectedConversationId: w0_2<Long?>
+    val selectedConversationId: w0_2
 
     constructor(
         repository: ChatRepository,
         navController: b0_2,
         isExpandedWidth: Boolean,
-        selectedConversationId: w0_2<Long?>
+        selectedConversationId: w0_2
     ) {
         // The order (repository, navController, isExpandedWidth, selectedConversationId) selects
         // kind 2.
@@ -43,7 +46,7 @@ class ChatNavGraph : ng.k_2 {
         repository: ChatRepository,
         isExpandedWidth: Boolean,
         navController: b0_2,
-        selectedConversationId: w0_2<Long?>
+        selectedConversationId: w0_2
     ) {
         // The order (repository, isExpandedWidth, navController, selectedConversationId) selects
         // kind 1; swapping two arguments silently changes behaviour.
@@ -58,7 +61,7 @@ class ChatNavGraph : ng.k_2 {
         navController: b0_2,
         repository: ChatRepository,
         isExpandedWidth: Boolean,
-        selectedConversationId: w0_2<Long?>
+        selectedConversationId: w0_2
     ) {
         // The order (navController, repository, ...) selects kind 0, the graph builder.
         kind = 0
@@ -80,15 +83,15 @@ class ChatNavGraph : ng.k_2 {
                 cl.e_2.z(builder, "login", null, null, null, null, null, n1.a_2(556778645, loginContent, true), 254)
 
                 // An argument whose type is left unset falls back to the string type.
-                val urlArgumentBuilder = p_2(21).m as a2.c_2
+                val urlArgumentBuilder = NavArgumentBuilder()
                 // Kept as the fallback for every argument type below, including the conversation
                 // ids.
-                val stringType: h0_2 = j0_2.d
-                urlArgumentBuilder.m = stringType
-                val configuredUrlType = urlArgumentBuilder.m as j0_2?
-                val urlType: j0_2 = configuredUrlType ?: stringType
-                val urlArgument = j7.f_2(urlType)
-                val urlArguments = a8.b0_2.W(j7.e_2("url", urlArgument))
+                val stringType: NavType<*> = NavType.StringType
+                urlArgumentBuilder.type = stringType
+                val configuredUrlType = urlArgumentBuilder.type as NavType<*>?
+                val urlType: NavType<*> = configuredUrlType ?: stringType
+                val urlArgument = NavArgument.Builder().setType(urlType).build()
+                val urlArguments = a8.b0_2.W(NamedNavArgument("url", urlArgument))
                 // Routes that pass an argument list end with 252 instead of 254; the chat route,
                 // which also passes four transitions, ends with 132.
                 val googleAuthContent = RouteContent(navController, repository, isExpandedWidth, selectedConversationId, 2)
@@ -97,7 +100,7 @@ class ChatNavGraph : ng.k_2 {
 
                 val bannedContent = ComposableScreens(navController, 5)
                 cl.e_2.z(builder, "banned", null, null, null, null, null, n1.a_2(287992861, bannedContent, true), 254)
-                val conversationsContent = SplitRouteContent(isExpandedWidth, selectedConversationId, navController)
+                val conversationsContent = DetailRouteContent(isExpandedWidth, selectedConversationId, navController)
                 cl.e_2.z(builder, "conversations", null, null, null, null, null,
                     n1.a_2(-1752682244, conversationsContent, true), 254)
 
@@ -121,12 +124,12 @@ class ChatNavGraph : ng.k_2 {
                 val sharePickerContent = RouteContent(repository, navController, isExpandedWidth, selectedConversationId)
                 cl.e_2.z(builder, "share_picker", null, null, null, null, null,
                     n1.a_2(-1111830986, sharePickerContent, true), 254)
-                val settingsContent = DetailRouteContent(navController, selectedConversationId, 0)
+                val settingsContent = ListRouteContent(navController, selectedConversationId, 0)
                 cl.e_2.z(builder, "settings", null, null, null, null, null,
                     n1.a_2(-1935881014, settingsContent, true), 254)
                 val privacyContent = ComposableScreens(navController, 1)
                 cl.e_2.z(builder, "privacy", null, null, null, null, null, n1.a_2(318411177, privacyContent, true), 254)
-                val botsContent = SplitRouteContent(navController, isExpandedWidth, selectedConversationId)
+                val botsContent = DetailRouteContent(navController, isExpandedWidth, selectedConversationId)
                 cl.e_2.z(builder, "bots", null, null, null, null, null, n1.a_2(-1722263928, botsContent, true), 254)
                 val chatPrefsContent = ComposableScreens(navController, 2)
                 cl.e_2.z(builder, "chat_prefs", null, null, null, null, null,
@@ -136,15 +139,15 @@ class ChatNavGraph : ng.k_2 {
                     n1.a_2(-1508646842, emojiPacksContent, true), 254)
 
                 // Conversation ids are long arguments, still falling back to the string type when unset.
-                val longArgumentBuilder = p_2(21).m as a2.c_2
-                longArgumentBuilder.m = j0_2.b
+                val longArgumentBuilder = NavArgumentBuilder()
+                longArgumentBuilder.type = NavType.LongType
                 // Reused by the conversation_info route so both routes declare conversationId with
                 // the same type.
-                val longType = j0_2.b as h0_2
-                val configuredChatType = longArgumentBuilder.m as j0_2?
-                val chatType: j0_2 = configuredChatType ?: stringType
-                val chatArgument = j7.f_2(chatType)
-                val chatArguments = a8.b0_2.W(j7.e_2("conversationId", chatArgument))
+                val longType: NavType<*> = NavType.LongType
+                val configuredChatType = longArgumentBuilder.type as NavType<*>?
+                val chatType: NavType<*> = configuredChatType ?: stringType
+                val chatArgument = NavArgument.Builder().setType(chatType).build()
+                val chatArguments = a8.b0_2.W(NamedNavArgument("conversationId", chatArgument))
                 // Popping reuses the same lambdas as pushing: 28 for both enter cases and 29 for
                 // both exit cases.
                 val chatEnter = SharedLambdas(28)
@@ -157,13 +160,13 @@ class ChatNavGraph : ng.k_2 {
 
                 // Built separately from chatArguments, but it declares the same conversationId
                 // name and type.
-                val infoArgumentBuilder = p_2(21).m as a2.c_2
-                infoArgumentBuilder.m = longType
-                val configuredInfoType = infoArgumentBuilder.m as j0_2?
-                val infoType: j0_2 = configuredInfoType ?: stringType
-                val infoArgument = j7.f_2(infoType)
-                val infoArguments = a8.b0_2.W(j7.e_2("conversationId", infoArgument))
-                val conversationInfoContent = DetailRouteContent(navController, selectedConversationId, 1)
+                val infoArgumentBuilder = NavArgumentBuilder()
+                infoArgumentBuilder.type = longType
+                val configuredInfoType = infoArgumentBuilder.type as NavType<*>?
+                val infoType: NavType<*> = configuredInfoType ?: stringType
+                val infoArgument = NavArgument.Builder().setType(infoType).build()
+                val infoArguments = a8.b0_2.W(NamedNavArgument("conversationId", infoArgument))
+                val conversationInfoContent = ListRouteContent(navController, selectedConversationId, 1)
                 cl.e_2.z(builder, "conversation_info/{conversationId}", infoArguments, null, null, null, null,
                     n1.a_2(-1295029756, conversationInfoContent, true), 252)
             }
@@ -173,26 +176,26 @@ class ChatNavGraph : ng.k_2 {
                 val conversationId = target as Long
                 repository.selectConversation(conversationId)
                 // Expanded width shows the conversation through selectedConversationId and calls
-                // b0_2.o instead of pushing a chat route; compact width navigates to the id with
+                // popBackStack instead of pushing a chat route; compact width navigates to the id with
                 // the "chat/" prefix.
                 if (isExpandedWidth) {
                     selectedConversationId.setValue(conversationId)
-                    b0_2.o(navController)
+                    navController.popBackStack()
                 } else {
-                    navController.l(a0.a_2.s(conversationId, "chat/"), SharedLambdas(22))
+                    navController.navigate("chat/" + conversationId, SharedLambdas(22) as NavOptionsBuilder.() -> Unit)
                 }
                 return Unit
             }
             else -> {
                 val conversationId = target as Long
-                // Zero or negative ids skip selecting and loading, but a.a_2.e and b0_2.o still
+                // Zero or negative ids skip selecting and loading, but openConversation and popBackStack still
                 // run with that id.
                 if (conversationId > 0L) {
                     repository.selectConversation(conversationId)
                     repository.loadConversation(conversationId, null)
                 }
-                a.a_2.e(isExpandedWidth, navController, selectedConversationId, conversationId)
-                b0_2.o(navController)
+                AppUtils.openConversation(isExpandedWidth, navController, selectedConversationId, conversationId)
+                navController.popBackStack()
             }
         }
         // Kind 0 ends here after registering every route; kind 1 has already returned.

@@ -4,8 +4,8 @@ import android.os.BaseBundle
 import chat.ChatThreadScreenKt
 import chatprefs.ChatPreferencesScreenKt
 import emoji.EmojiPackScreenKt
-import f1.r0_2
-import invites.InvitesScreenKt
+import app.layout.intrinsics.IntrinsicsUtil
+import app.invite.ui.InvitesScreen
 import j7.b0_2
 import ng.p_2
 import privacy.PrivacyScreenKt
@@ -16,7 +16,7 @@ class ComposableScreens(
     val kind: Int
 ) : p_2 {
     /**
-     * Each kind keeps one NavControllerAction, replaced only when h reports navController changed
+     * Each kind keeps one NavigateAction, replaced only when h reports navController changed
      * or the slot still holds the f1.l_2.a marker; otherwise the stored instance is reused.
      */
     override fun d(scope: Any?, backStackEntry: Any?, composer: Any?, changed: Any?): Any? {
@@ -27,12 +27,12 @@ class ComposableScreens(
                 val navChanged = currentComposer.h(navController)
                 var remembered = currentComposer.P()
                 if (navChanged || remembered === f1.l_2.a) {
-                    remembered = NavControllerAction(navController, 0)
+                    remembered = NavigateAction(navController, 0)
                     currentComposer.k0(remembered)
                 }
                 val navAction = remembered as ng.a_2
                 currentComposer.q(false)
-                InvitesScreenKt.InvitesScreen(navAction, null, currentComposer, 0)
+                InvitesScreen(navAction, null, currentComposer, 0)
                 return Unit
             }
             1 -> {
@@ -41,7 +41,7 @@ class ComposableScreens(
                 val navChanged = currentComposer.h(navController)
                 var remembered = currentComposer.P()
                 if (navChanged || remembered === f1.l_2.a) {
-                    remembered = NavControllerAction(navController, 8)
+                    remembered = NavigateAction(navController, 8)
                     currentComposer.k0(remembered)
                 }
                 val navAction = remembered as ng.a_2
@@ -55,7 +55,7 @@ class ComposableScreens(
                 val navChanged = currentComposer.h(navController)
                 var remembered = currentComposer.P()
                 if (navChanged || remembered === f1.l_2.a) {
-                    remembered = NavControllerAction(navController, 10)
+                    remembered = NavigateAction(navController, 10)
                     currentComposer.k0(remembered)
                 }
                 val navAction = remembered as ng.a_2
@@ -69,7 +69,7 @@ class ComposableScreens(
                 val navChanged = currentComposer.h(navController)
                 var remembered = currentComposer.P()
                 if (navChanged || remembered === f1.l_2.a) {
-                    remembered = NavControllerAction(navController, 11)
+                    remembered = NavigateAction(navController, 11)
                     currentComposer.k0(remembered)
                 }
                 val navAction = remembered as ng.a_2
@@ -80,7 +80,7 @@ class ComposableScreens(
             4 -> {
                 val entry = backStackEntry as j7.k_2
                 val currentComposer = composer as f1.p_2
-                val bundle: BaseBundle? = entry.b()
+                val bundle: BaseBundle? = entry.arguments
                 // A missing bundle gives 0, and BaseBundle.getLong also returns 0 for a missing
                 // key, so the screen can receive id 0.
                 val conversationId = if (bundle != null) bundle.getLong("conversationId") else 0L
@@ -88,21 +88,21 @@ class ComposableScreens(
                 val navChanged = currentComposer.h(navController)
                 var remembered = currentComposer.P()
                 // Both remembered slots below compare against this one marker.
-                val empty: r0_2 = f1.l_2.a
+                val empty = f1.l_2.a
                 if (navChanged || remembered === empty) {
-                    remembered = NavControllerAction(navController, 12)
+                    remembered = NavigateAction(navController, 12)
                     currentComposer.k0(remembered)
                 }
                 val navAction = remembered as ng.a_2
                 // `or`, unlike `||`, evaluates both calls every time, so the navController check
                 // and the conversationId check both always run.
                 val conversationChanged =
-                    mh.j_2.E(currentComposer, false, -651879445, navController) or currentComposer.e(conversationId)
+                    IntrinsicsUtil.nextGroupChanged(currentComposer, false, -651879445, navController) or currentComposer.e(conversationId)
                 var rememberedConversationAction = currentComposer.P()
                 // Rebuilt whenever the navController or the id changes, so the action never holds
                 // a stale conversation.
                 if (conversationChanged || rememberedConversationAction === empty) {
-                    rememberedConversationAction = ConversationNavAction(navController, conversationId)
+                    rememberedConversationAction = ConversationInfoAction(navController, conversationId)
                     currentComposer.k0(rememberedConversationAction)
                 }
                 val conversationAction = rememberedConversationAction as ng.a_2
@@ -117,7 +117,7 @@ class ComposableScreens(
                 val navChanged = currentComposer.h(navController)
                 var remembered = currentComposer.P()
                 if (navChanged || remembered === f1.l_2.a) {
-                    remembered = NavControllerAction(navController, 15)
+                    remembered = NavigateAction(navController, 15)
                     currentComposer.k0(remembered)
                 }
                 val navAction = remembered as ng.a_2

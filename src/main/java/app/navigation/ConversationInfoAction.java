@@ -1,13 +1,12 @@
 package app.navigation;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import navhost.Matcher2;
+import androidx.navigation.NavController;
 
 import kotlin.Unit;
 
-import functions.Function0;
-import animation.LogFormat;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind is fixed by the constructor. With a navigator it opens the info route for id; with a state
@@ -21,7 +20,7 @@ public final class ConversationInfoAction implements Function0 {
 
 	public final long id;
 
-	public ConversationInfoAction(Matcher2 matcher2, long j) {
+	public ConversationInfoAction(NavController matcher2, long j) {
 		this.kind = 0;
 		this.target = matcher2;
 		this.id = j;
@@ -31,7 +30,7 @@ public final class ConversationInfoAction implements Function0 {
 	public final Object invoke() {
 		switch (this.kind) {
 			case 0:
-				Matcher2.navigateWithDefaults((Matcher2) this.target, LogFormat.concat(this.id, "conversation_info/"), null, 6);
+				((NavController) this.target).navigate("conversation_info/" + this.id);
 				return Unit.INSTANCE;
 			default:
 				((MutableState) this.target).setValue(Long.valueOf(this.id));

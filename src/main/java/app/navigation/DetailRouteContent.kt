@@ -1,8 +1,7 @@
 package app.navigation
 
 import animation.r_2
-import androidx.compose.foundation.layout.FillElement
-import app.auth2.CameraLauncher
+import chat.ChatThreadScreenKt
 import app.chat.ui2.BooleanSetter
 import app.chat2.MultiActionFunction0
 import app.chat5.ChatScreens
@@ -84,7 +83,7 @@ class DetailRouteContent(
             else -> if (wide) {
                 composer.a0(1259650240)
                 // Row: list pane, divider, detail pane
-                val fillModifier: FillElement = androidx.compose.foundation.layout.d_2.c
+                val fillModifier = androidx.compose.foundation.layout.d_2.c
                 val rowPolicy = j1_2.b(j0.i_2.a, r1.b_2.v, composer, 0)
                 val rowKeyHash = composer.P
                 val rowLocals = composer.m()
@@ -111,7 +110,7 @@ class DetailRouteContent(
                 f1.d_2.X(composer, rowModifier, setModifier)
                 // This value goes only to ChatScreen. The detail pane reads progress again further
                 // down instead of reusing it.
-                val longValue = progress.getValue() as Long?
+                val longValue = progress.value as Long?
                 val rowScope = m1_2.a
                 val modifier = r1.n_2.m
                 // The list fraction 0.38 and the detail fraction 0.62 add up to 1.
@@ -200,7 +199,7 @@ class DetailRouteContent(
                     onNavigate20, onNavigate21, longValue, listModifier, null, composer, 0, 1024
                 )
                 val dividerModifier = androidx.compose.foundation.layout.d_2.c(
-                    androidx.compose.foundation.layout.d_2.q(modifier, 1), 1f)
+                    androidx.compose.foundation.layout.d_2.q(modifier, 1f), 1f)
                 val colors = b1.k1_2.a
                 val dividerColor = w.b(0.35f, (composer.k(colors) as i1_2).A)
                 val shape = m0_2.a
@@ -226,8 +225,8 @@ class DetailRouteContent(
                 }
                 f1.d_2.X(composer, boxModifier, setModifier)
                 // Zero, negative values and null all show EmptyTwoPaneScreen. Only a positive id
-                // opens CameraLauncher content.
-                val selected = progress.getValue() as Long?
+                // opens the chat thread.
+                val selected = progress.value as Long?
                 if (selected != null && selected > 0L) {
                     composer.a0(378153808)
                     composer.Y(150746746, selected)
@@ -260,7 +259,7 @@ class DetailRouteContent(
                     // a0(378153808) calls of this branch. The empty branch makes one a0 and one
                     // q(false).
                     composer.q(false)
-                    CameraLauncher.Content(selectedId, onDismiss, onOpen, null, composer, 0)
+                    ChatThreadScreenKt.ChatThreadScreen(selectedId, onDismiss, onOpen, null, composer, 0)
                     composer.q(false)
                     composer.q(false)
                 } else {

@@ -1,12 +1,12 @@
 package app.navigation;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import navhost.Matcher2;
+import androidx.navigation.NavController;
 
 import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.util.AppUtils;
 
 /**
@@ -19,11 +19,11 @@ public final class LongArgAction implements Function1 {
 
 	public final boolean enabled;
 
-	public final Matcher2 navController;
+	public final NavController navController;
 
 	public final MutableState state;
 
-	public LongArgAction(boolean z, Matcher2 matcher2, MutableState mutableState, int i) {
+	public LongArgAction(boolean z, NavController matcher2, MutableState mutableState, int i) {
 		this.kind = i;
 		this.enabled = z;
 		this.navController = matcher2;

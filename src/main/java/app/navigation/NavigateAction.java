@@ -1,10 +1,10 @@
 package app.navigation;
 
-import navhost.Matcher2;
+import androidx.navigation.NavController;
 
 import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind selects one fixed action. Callers pass the number, so renumbering a case changes what
@@ -14,9 +14,9 @@ public final class NavigateAction implements Function0 {
 
 	public final int kind;
 
-	public final Matcher2 navController;
+	public final NavController navController;
 
-	public NavigateAction(Matcher2 matcher2, int i) {
+	public NavigateAction(NavController matcher2, int i) {
 		this.kind = i;
 		this.navController = matcher2;
 	}
@@ -33,25 +33,25 @@ public final class NavigateAction implements Function0 {
 				// Unlike the other new_chat kinds, this passes NavigationLambdas(8) instead of the
 				// defaults.
 				NavigationLambdas navigationLambdas = new NavigationLambdas(8);
-				this.navController.navigate("new_chat", navigationLambdas);
+				this.navController.navigate("new_chat", (kotlin.jvm.functions.Function1) navigationLambdas);
 				return Unit.INSTANCE;
 			case 2:
 				this.navController.popBackStack();
 				return Unit.INSTANCE;
 			case 3:
-				Matcher2.navigateWithDefaults(this.navController, "invites", null, 6);
+				this.navController.navigate("invites");
 				return Unit.INSTANCE;
 			case 4:
-				Matcher2.navigateWithDefaults(this.navController, "privacy", null, 6);
+				this.navController.navigate("privacy");
 				return Unit.INSTANCE;
 			case 5:
-				Matcher2.navigateWithDefaults(this.navController, "chat_prefs", null, 6);
+				this.navController.navigate("chat_prefs");
 				return Unit.INSTANCE;
 			case 6:
-				Matcher2.navigateWithDefaults(this.navController, "bots", null, 6);
+				this.navController.navigate("bots");
 				return Unit.INSTANCE;
 			case 7:
-				Matcher2.navigateWithDefaults(this.navController, "emoji_packs", null, 6);
+				this.navController.navigate("emoji_packs");
 				return Unit.INSTANCE;
 			case 8:
 				this.navController.popBackStack();
@@ -76,47 +76,47 @@ public final class NavigateAction implements Function0 {
 				return Unit.INSTANCE;
 			case 15:
 				NavigationLambdas navigationLambdas2 = new NavigationLambdas(13);
-				this.navController.navigate("login", navigationLambdas2);
+				this.navController.navigate("login", (kotlin.jvm.functions.Function1) navigationLambdas2);
 				return Unit.INSTANCE;
 			case 16:
-				Matcher2.navigateWithDefaults(this.navController, "new_chat", null, 6);
+				this.navController.navigate("new_chat");
 				return Unit.INSTANCE;
 			case 17:
-				Matcher2.navigateWithDefaults(this.navController, "new_group", null, 6);
+				this.navController.navigate("new_group");
 				return Unit.INSTANCE;
 			case 18:
-				Matcher2.navigateWithDefaults(this.navController, "new_channel", null, 6);
+				this.navController.navigate("new_channel");
 				return Unit.INSTANCE;
 			case 19:
-				Matcher2.navigateWithDefaults(this.navController, "channel_discovery", null, 6);
+				this.navController.navigate("channel_discovery");
 				return Unit.INSTANCE;
 			case 20:
-				Matcher2.navigateWithDefaults(this.navController, "invites", null, 6);
+				this.navController.navigate("invites");
 				return Unit.INSTANCE;
 			case 21:
-				Matcher2.navigateWithDefaults(this.navController, "settings", null, 6);
+				this.navController.navigate("settings");
 				return Unit.INSTANCE;
 			case 22:
 				NavigationLambdas navigationLambdas3 = new NavigationLambdas(15);
-				this.navController.navigate("login", navigationLambdas3);
+				this.navController.navigate("login", (kotlin.jvm.functions.Function1) navigationLambdas3);
 				return Unit.INSTANCE;
 			case 23:
-				Matcher2.navigateWithDefaults(this.navController, "new_chat", null, 6);
+				this.navController.navigate("new_chat");
 				return Unit.INSTANCE;
 			case 24:
-				Matcher2.navigateWithDefaults(this.navController, "new_group", null, 6);
+				this.navController.navigate("new_group");
 				return Unit.INSTANCE;
 			case 25:
-				Matcher2.navigateWithDefaults(this.navController, "new_channel", null, 6);
+				this.navController.navigate("new_channel");
 				return Unit.INSTANCE;
 			case 26:
-				Matcher2.navigateWithDefaults(this.navController, "channel_discovery", null, 6);
+				this.navController.navigate("channel_discovery");
 				return Unit.INSTANCE;
 			case 27:
-				Matcher2.navigateWithDefaults(this.navController, "invites", null, 6);
+				this.navController.navigate("invites");
 				return Unit.INSTANCE;
 			case 28:
-				Matcher2.navigateWithDefaults(this.navController, "settings", null, 6);
+				this.navController.navigate("settings");
 				return Unit.INSTANCE;
 			// Any unlisted kind, including negatives, pops the back stack.
 			default:

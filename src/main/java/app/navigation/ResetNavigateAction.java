@@ -1,12 +1,12 @@
 package app.navigation;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import navhost.Matcher2;
+import androidx.navigation.NavController;
 
 import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every kind clears state before navigating. The kinds differ only in route and in the
@@ -18,9 +18,9 @@ public final class ResetNavigateAction implements Function0 {
 
 	public final MutableState state;
 
-	public final Matcher2 navController;
+	public final NavController navController;
 
-	public ResetNavigateAction(Matcher2 matcher2, MutableState mutableState, int i) {
+	public ResetNavigateAction(NavController matcher2, MutableState mutableState, int i) {
 		this.kind = i;
 		this.navController = matcher2;
 		this.state = mutableState;
@@ -32,17 +32,17 @@ public final class ResetNavigateAction implements Function0 {
 			case 0:
 				this.state.setValue(null);
 				NavigationLambdas navigationLambdas = new NavigationLambdas(9);
-				this.navController.navigate("login", navigationLambdas);
+				this.navController.navigate("login", (kotlin.jvm.functions.Function1) navigationLambdas);
 				return Unit.INSTANCE;
 			case 1:
 				this.state.setValue(null);
 				NavigationLambdas navigationLambdas2 = new NavigationLambdas(11);
-				this.navController.navigate("conversations", navigationLambdas2);
+				this.navController.navigate("conversations", (kotlin.jvm.functions.Function1) navigationLambdas2);
 				return Unit.INSTANCE;
 			default:
 				this.state.setValue(null);
 				NavigationLambdas navigationLambdas3 = new NavigationLambdas(16);
-				this.navController.navigate("login", navigationLambdas3);
+				this.navController.navigate("login", (kotlin.jvm.functions.Function1) navigationLambdas3);
 				return Unit.INSTANCE;
 		}
 	}

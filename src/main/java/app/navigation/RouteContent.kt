@@ -3,9 +3,9 @@ package app.navigation
 import animation.r_2
 import android.os.BaseBundle
 import app.auth.BaseAuthCallback
-import app.call.ui.CallbackDispatcher
+import app.call.ui.AttachmentCategory
 import app.chat2.MultiActionFunction0
-import app.conversation.AuthStateHolder
+import app.conversation.NavTargetStore as AuthStateHolder
 import app.layout.intrinsics.IntrinsicsUtil
 import app.settings.actions.GoogleAuthComposables
 import app.util.AppUtils
@@ -127,7 +127,7 @@ class RouteContent(
                 val callbackChanged = IntrinsicsUtil.nextGroupChanged(composer, false, -652134607, entry)
                 cached = composer.P()
                 if (callbackChanged || cached === empty) {
-                    val created = CallbackDispatcher(5, entry)
+                    val created = AttachmentCategory(5, entry)
                     composer.k0(created)
                     cached = created
                 }
@@ -140,7 +140,7 @@ class RouteContent(
                 // backStackEntry is read only in this branch. A missing bundle, a missing "url"
                 // key and a non-String value under that key all end up as "", so UrlScreen never
                 // receives null.
-                val bundle: BaseBundle? = backStackEntry.b()
+                val bundle: BaseBundle? = backStackEntry.arguments
                 val urlArgument = if (bundle != null) bundle.getString("url") else null
                 val url = if (urlArgument == null) "" else urlArgument
                 composer.a0(-652119715)

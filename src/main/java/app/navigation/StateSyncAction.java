@@ -1,13 +1,13 @@
 package app.navigation;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import navhost.Matcher2;
+import androidx.navigation.NavController;
 
 import kotlin.Unit;
 
-import functions.Function0;
-import app.conversation.AuthStateHolder;
+import kotlin.jvm.functions.Function0;
+import app.conversation.NavTargetStore;
 import app.util.AppUtils;
 
 /**
@@ -15,17 +15,17 @@ import app.util.AppUtils;
  */
 public final class StateSyncAction implements Function0 {
 
-	public final AuthStateHolder authStateHolder;
+	public final NavTargetStore authStateHolder;
 
 	public final int kind;
 
-	public final Matcher2 navController;
+	public final NavController navController;
 
 	public final boolean enabled;
 
 	public final MutableState state;
 
-	public StateSyncAction(Matcher2 navController, AuthStateHolder authStateHolder, boolean enabled, MutableState state, int kind) {
+	public StateSyncAction(NavController navController, NavTargetStore authStateHolder, boolean enabled, MutableState state, int kind) {
 		this.kind = kind;
 		this.navController = navController;
 		this.authStateHolder = authStateHolder;

@@ -6,11 +6,14 @@ import androidx.compose.ui.unit.Dp
 /**
  * Adapter for androidx.compose.foundation.layout.SizeKt (foundation 1.7.6), under the shrunk build's name in
  * the library's package: c = Modifier.fillMaxSize() (its FillWholeMaxSize element), e = fillMaxWidth(fraction),
- * m = size, g = height (Dp arguments as plain floats).
+ * m = size, g = height, q = width; c(modifier, fraction) = fillMaxHeight(fraction) (Dp arguments as plain floats).
  */
 object d_2 {
     @JvmField
     val c: Modifier = Modifier.fillMaxSize()
+
+    @JvmStatic
+    fun c(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxHeight(fraction)
 
     @JvmStatic
     fun e(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxWidth(fraction)
@@ -20,4 +23,7 @@ object d_2 {
 
     @JvmStatic
     fun g(modifier: Modifier, height: Float): Modifier = modifier.height(Dp(height))
+
+    @JvmStatic
+    fun q(modifier: Modifier, width: Float): Modifier = modifier.width(Dp(width))
 }
