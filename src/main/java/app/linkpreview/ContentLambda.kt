@@ -1,14 +1,12 @@
 package app.linkpreview
 
-import app.call.CallState
-import app.call.CallStatus
 import app.chat.ui4.ConversationInfoUiState
 import app.core.MainViewModel
 import app.emoji.sync.ThemeMode
 import app.launcher.LaunchAction
 import app.locale.StringResolver
 import app.locale.StringResources
-import app.main.MainAction
+import app.di.ViewModelAction
 import app.main.MainComposables
 import app.main.MainScreenContent
 import app.permissions.PermissionCallback
@@ -17,6 +15,12 @@ import app.session.SessionStatus
 import app.settings.BotsComposables
 import app.settings.BotsUiState
 import app.settings.PrivacyPerson
+import app.settings.actions.AttachmentCategory
+import app.settings.actions.LoginUiState
+import app.util.AppUtils
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.PushPin
+import androidx.compose.ui.text.font.FontWeight
 import app.ui.c8_2
 import app.ui.e5_2
 import app.ui.f3_2
@@ -36,9 +40,11 @@ import com.mirafen.data.remote.dto.UserDto
 class ContentLambda(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
-) : ng.n_2<f1.p_2, Int, Unit> {
+) : ng.n_2 {
 
-    override fun invoke(composer: f1.p_2, changed: Int) {
+    override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
+        val composer = composerArg as f1.p_2
+        val changed = (changedArg as Number).toInt()
         // Sentinel that slot reads are compared against to tell whether a value was ever stored
         // there.
         val empty = f1.l_2.a
@@ -52,7 +58,7 @@ class ContentLambda(
                     // names.
                     hk.l_2.K(
                         (target as LinkPreviewDto).embedUrl, null, null, 400f,
-                        ag.s_2.m0(arrayOf("instagram.com", "cdninstagram.com")), null, composer, 27648, 38,
+                        listOf("instagram.com", "cdninstagram.com"), null, composer, 27648, 38,
                     )
                 }
             }
@@ -64,7 +70,7 @@ class ContentLambda(
                     val padding = 4f
                     // The same 4f is passed for both padding arguments.
                     val modifier = androidx.compose.foundation.layout.a_2.l(baseModifier, padding, padding)
-                    val content = target as ng.n_2<f1.p_2, Int, Unit>
+                    val content = target as ng.n_2
                     val measurePolicy = j0.n_2.e(r1.b_2.m, false)
                     val hash = composer.P
                     val localMap = composer.m()
@@ -99,7 +105,7 @@ class ContentLambda(
                 } else {
                     val icon: e2.e_2
                     // Only lists with more than one element get the list icon; empty and
-                    // single-element lists use w0.c_2.k().
+                    // single-element lists use the pin icon.
                     if ((target as List<*>).size > 1) {
                         // The list icon is built once and cached
                         var cached = w9.g_2.a_3
@@ -151,11 +157,11 @@ class ContentLambda(
                         }
                         icon = cached
                     } else {
-                        icon = w0.c_2.k()
+                        icon = Icons.Outlined.PushPin
                     }
                     // Used as the icon's description, resolved through the translation table for
                     // the current language.
-                    val description = StringResources.translate(
+                    val description = StringResources.localized(
                         "\u0417\u0430\u043a\u0440\u0435\u043f\u043b\u0451\u043d\u043d\u044b\u0435",
                         composer,
                     )
@@ -200,10 +206,10 @@ class ContentLambda(
                     val viewModelChanged = composer.h(viewModel)
                     var action = composer.P()
                     if (viewModelChanged || action === empty) {
-                        action = MainAction(viewModel, 2)
+                        action = ViewModelAction(viewModel, 2)
                         composer.k0(action)
                     }
-                    val onClick = action as ng.a_2<*>
+                    val onClick = action as ng.a_2
                     composer.q(false)
                     f3_2.i(onClick, null, false, null, null, null, MainComposables.buttonContent, composer, 805306368, 510)
                 }
@@ -253,7 +259,7 @@ class ContentLambda(
                         resultCallback = PermissionCallback(8)
                         composer.k0(resultCallback)
                     }
-                    val onResult = resultCallback as ng.k_2<*, *>
+                    val onResult = resultCallback as ng.k_2
                     composer.q(false)
                     val launcher = j8.d_2.E0(contract, onResult, composer, 48)
                     val rememberedScope = composer.P()
@@ -265,7 +271,7 @@ class ContentLambda(
                         dialogState = f1.d_2.P(false, f1.r0_2.r)
                         composer.k0(dialogState)
                     }
-                    val showDialog = dialogState as f1.w0_2<Boolean>
+                    val showDialog = dialogState as f1.w0_2
                     var idleValue = tk.a_2.h(-1281231084, composer, false)
                     if (idleValue === empty) {
                         // The session status is sampled once, on first composition. Later changes
@@ -303,7 +309,7 @@ class ContentLambda(
                         effect = androidx.lifecycle.l0_2(activity, launcher, permissionRequest, showDialog, null, 27)
                         composer.k0(effect)
                     }
-                    val effectBody = effect as ng.n_2<*, *, *>
+                    val effectBody = effect as ng.n_2
                     composer.q(false)
                     // requested is the effect key, so the effect restarts each time the flag flips
                     // between true and false.
@@ -326,7 +332,7 @@ class ContentLambda(
             7 -> {
                 if ((changed and 3) == 2 && composer.G()) {
                     composer.U()
-                } else if ((target as ConversationInfoUiState).isLoading) {
+                } else if ((target as ConversationInfoUiState).loading) {
                     e5_2.b(androidx.compose.foundation.layout.d_2.m(baseModifier, 18f), 0L, 2f, 0L, 0, composer, 390, 26)
                 }
             }
@@ -339,7 +345,7 @@ class ContentLambda(
                     val groupKey: Int
                     // Each text has its own group key, so switching mode swaps the group instead
                     // of reusing the other branch's.
-                    if ((target as CallState).mode == CallStatus.SET_PASSWORD) {
+                    if ((target as LoginUiState).mode == AttachmentCategory.NEW_PASSWORD) {
                         text = "\u041f\u0430\u0440\u043e\u043b\u044c (\u043c\u0438\u043d. 8)"
                         groupKey = -1191223673
                     } else {
@@ -354,21 +360,21 @@ class ContentLambda(
             }
 
             9 -> {
-                val stateHolder = target as f1.i2_2<*>
+                val stateHolder = target as f1.i2_2
                 if ((changed and 3) == 2 && composer.G()) {
                     composer.U()
                 } else {
-                    val message = (stateHolder.value as BotsUiState).usernameMessage
+                    val message = (stateHolder.value as BotsUiState).usernameHint
                     composer.a0(1149499568)
                     // A non-null server message takes the place of the default rule text.
-                    val hintText = message ?: StringResources.translate(
+                    val hintText = message ?: StringResources.localized(
                         "5\u201332 \u0441\u0438\u043c\u0432\u043e\u043b\u0430: \u043b\u0430\u0442\u0438\u043d\u0438\u0446\u0430, \u0446\u0438\u0444\u0440\u044b \u0438 _, \u043d\u0430\u0447\u0438\u043d\u0430\u0435\u0442\u0441\u044f \u0441 \u0431\u0443\u043a\u0432\u044b, \u0437\u0430\u043a\u0430\u043d\u0447\u0438\u0432\u0430\u0435\u0442\u0441\u044f \u043d\u0430 bot.",
                         composer,
                     )
                     composer.q(false)
                     // Tri-state: true uses theme colour a, false uses w_2, and null (no result
                     // yet) uses s.
-                    val available = (stateHolder.value as BotsUiState).usernameAvailable
+                    val available = (stateHolder.value as BotsUiState).usernameOk
                     // The hint colour follows the availability check result
                     val stateColor = when (available) {
                         true -> {
@@ -403,7 +409,7 @@ class ContentLambda(
                 } else {
                     // The suffix string is appended to the person's name.
                     c8_2.b(
-                        a0.a_2.M((target as PrivacyPerson).name, " \u00d7"), null, 0L, 0L, null, null, null, 0L, null,
+                        (target as PrivacyPerson).name + " \u00d7", null, 0L, 0L, null, null, null, 0L, null,
                         null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070,
                     )
                 }
@@ -442,16 +448,16 @@ class ContentLambda(
                         deviceName = dto.platform
                     }
                     composer.a0(2124061726)
-                    val title = deviceName ?: StringResources.translate(
+                    val title = deviceName ?: StringResources.localized(
                         "\u041d\u0435\u0438\u0437\u0432\u0435\u0441\u0442\u043d\u043e\u0435 \u0443\u0441\u0442\u0440\u043e\u0439\u0441\u0442\u0432\u043e",
                         composer,
                     )
                     composer.q(false)
                     c8_2.b(
-                        title, null, 0L, 0L, null, d3.u_2.s, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
+                        title, null, 0L, 0L, null, FontWeight.SemiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
                         196608, 0, 131038,
                     )
-                    val clientInfo = a.a_2.i(dto.client, dto.appVersion, dto.platform)
+                    val clientInfo = AppUtils.formatPlatformLabel(dto.client, dto.appVersion, dto.platform)
                     composer.a0(2124069605)
                     // The client line is drawn only when dj.k_2.I0 returns false for the combined
                     // text.
@@ -463,9 +469,7 @@ class ContentLambda(
                     }
                     composer.q(false)
                     // ip and location are joined with the separator string.
-                    val locationInfo = ag.r_2.W0(
-                        ag.n_2.n0(arrayOf(dto.ip, dto.location)), " \u00b7 ", null, null, null, 62,
-                    )
+                    val locationInfo = listOfNotNull(dto.ip, dto.location).joinToString(" \u00b7 ")
                     composer.a0(2124075741)
                     if (!dj.k_2.I0(locationInfo)) {
                         val style = (composer.k(t8_2.a) as s8_2).l
@@ -476,10 +480,9 @@ class ContentLambda(
                     }
                     composer.q(false)
                     // Always shown, in colour w_2, the same colour kind 9 uses for an unavailable
-                    // username. The second argument is the English text.
+                    // username.
                     val warning = StringResources.localized(
                         "\u041f\u043e\u0434\u0442\u0432\u0435\u0440\u0436\u0434\u0430\u0439\u0442\u0435, \u0442\u043e\u043b\u044c\u043a\u043e \u0435\u0441\u043b\u0438 \u044d\u0442\u043e \u0432\u044b \u0432\u0445\u043e\u0434\u0438\u0442\u0435 \u0441\u0435\u0439\u0447\u0430\u0441. \u0423\u0441\u0442\u0440\u043e\u0439\u0441\u0442\u0432\u043e \u043f\u043e\u043b\u0443\u0447\u0438\u0442 \u043f\u043e\u043b\u043d\u044b\u0439 \u0434\u043e\u0441\u0442\u0443\u043f \u043a \u0430\u043a\u043a\u0430\u0443\u043d\u0442\u0443.",
-                        "Confirm only if you are logging in right now. The device will get full access to your account.",
                         composer,
                     )
                     val style = (composer.k(t8_2.a) as s8_2).l
@@ -513,11 +516,12 @@ class ContentLambda(
                         action = LaunchAction(launcher, 5)
                         composer.k0(action)
                     }
-                    val onClick = action as ng.a_2<*>
+                    val onClick = action as ng.a_2
                     composer.q(false)
                     f3_2.e(onClick, null, false, null, BotsComposables.buttonContent, composer, 196608, 30)
                 }
             }
         }
+        return Unit
     }
 }

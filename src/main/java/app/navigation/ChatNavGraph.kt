@@ -1,11 +1,10 @@
 package app.navigation
 
 import common.SharedLambdas
-import androidx.navigation.NamedNavArgument
-import androidx.navigation.NavArgument
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.NavType
+import androidx.navigation.navArgument
 import app.conversation.NavTargetStore as ChatRepository
 import app.util.AppUtils
 import f1.w0_2
@@ -90,8 +89,8 @@ class ChatNavGraph : ng.k_2 {
                 urlArgumentBuilder.type = stringType
                 val configuredUrlType = urlArgumentBuilder.type as NavType<*>?
                 val urlType: NavType<*> = configuredUrlType ?: stringType
-                val urlArgument = NavArgument.Builder().setType(urlType).build()
-                val urlArguments = a8.b0_2.W(NamedNavArgument("url", urlArgument))
+                val urlArgument: NavArgumentBuilder.() -> Unit = { type = urlType }
+                val urlArguments = a8.b0_2.W(navArgument("url", urlArgument))
                 // Routes that pass an argument list end with 252 instead of 254; the chat route,
                 // which also passes four transitions, ends with 132.
                 val googleAuthContent = RouteContent(navController, repository, isExpandedWidth, selectedConversationId, 2)
@@ -146,8 +145,8 @@ class ChatNavGraph : ng.k_2 {
                 val longType: NavType<*> = NavType.LongType
                 val configuredChatType = longArgumentBuilder.type as NavType<*>?
                 val chatType: NavType<*> = configuredChatType ?: stringType
-                val chatArgument = NavArgument.Builder().setType(chatType).build()
-                val chatArguments = a8.b0_2.W(NamedNavArgument("conversationId", chatArgument))
+                val chatArgument: NavArgumentBuilder.() -> Unit = { type = chatType }
+                val chatArguments = a8.b0_2.W(navArgument("conversationId", chatArgument))
                 // Popping reuses the same lambdas as pushing: 28 for both enter cases and 29 for
                 // both exit cases.
                 val chatEnter = SharedLambdas(28)
@@ -164,8 +163,8 @@ class ChatNavGraph : ng.k_2 {
                 infoArgumentBuilder.type = longType
                 val configuredInfoType = infoArgumentBuilder.type as NavType<*>?
                 val infoType: NavType<*> = configuredInfoType ?: stringType
-                val infoArgument = NavArgument.Builder().setType(infoType).build()
-                val infoArguments = a8.b0_2.W(NamedNavArgument("conversationId", infoArgument))
+                val infoArgument: NavArgumentBuilder.() -> Unit = { type = infoType }
+                val infoArguments = a8.b0_2.W(navArgument("conversationId", infoArgument))
                 val conversationInfoContent = ListRouteContent(navController, selectedConversationId, 1)
                 cl.e_2.z(builder, "conversation_info/{conversationId}", infoArguments, null, null, null, null,
                     n1.a_2(-1295029756, conversationInfoContent, true), 252)
@@ -179,7 +178,7 @@ class ChatNavGraph : ng.k_2 {
                 // popBackStack instead of pushing a chat route; compact width navigates to the id with
                 // the "chat/" prefix.
                 if (isExpandedWidth) {
-                    selectedConversationId.setValue(conversationId)
+                    selectedConversationId.value = conversationId
                     navController.popBackStack()
                 } else {
                     navController.navigate("chat/" + conversationId, SharedLambdas(22) as NavOptionsBuilder.() -> Unit)

@@ -19,7 +19,7 @@ class ComposableScreens(
      * Each kind keeps one NavigateAction, replaced only when h reports navController changed
      * or the slot still holds the f1.l_2.a marker; otherwise the stored instance is reused.
      */
-    override fun d(scope: Any?, backStackEntry: Any?, composer: Any?, changed: Any?): Any? {
+    override fun invoke(scope: Any?, backStackEntry: Any?, composer: Any?, changed: Any?): Any? {
         when (kind) {
             0 -> {
                 val currentComposer = composer as f1.p_2
@@ -122,7 +122,7 @@ class ComposableScreens(
                 }
                 val navAction = remembered as ng.a_2
                 currentComposer.q(false)
-                cl.e_2.a(navAction, currentComposer, 0)
+                BannedScreen.Content(navAction, currentComposer, 0)
                 return Unit
             }
         }

@@ -43,7 +43,7 @@ class DetailRouteContent(
      * ClassCastException. caseIndex 0 shows AuthScreen. Any other value goes to the layout chosen
      * by wide.
      */
-    override fun d(scopeArg: Any?, entryArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
+    override fun invoke(scopeArg: Any?, entryArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
         val scope = scopeArg as r_2
         val backStackEntry = entryArg as j7.k_2
         val composer = composerArg as f1.p_2

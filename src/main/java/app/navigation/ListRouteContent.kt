@@ -21,7 +21,7 @@ class ListRouteContent(
     /**
      * caseIndex 0 shows ActionsScreen. Every other value shows ConversationScreen.
      */
-    override fun d(scopeArg: Any?, entryArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
+    override fun invoke(scopeArg: Any?, entryArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
         val scope = scopeArg as r_2
         val backStackEntry = entryArg as j7.k_2
         val composer = composerArg as f1.p_2

@@ -37,7 +37,7 @@ class RouteContent(
      * Callers must pass an r_2, a j7.k_2, an f1.p_2 and a Number, in that order. Any other type
      * fails its cast with ClassCastException before anything is shown.
      */
-    override fun d(scopeArg: Any?, entryArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
+    override fun invoke(scopeArg: Any?, entryArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
         val scope = scopeArg as r_2
         val backStackEntry = entryArg as j7.k_2
         val composer = composerArg as f1.p_2

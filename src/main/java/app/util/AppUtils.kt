@@ -11,7 +11,7 @@ import app.navigation.NavigationLambdas
 /**
  * The navigation helpers the route bodies and their actions call: opening a conversation (in the
  * detail pane on expanded width, as chat/<id> otherwise), leaving the sign-in screens once logged in,
- * and the login route's screen.
+ * the login route's screen, and the client line of a signed-in device.
  */
 object AppUtils {
     /** The same steps as ConversationOpenJob kind 0 takes for a conversation to open. */
@@ -54,5 +54,15 @@ object AppUtils {
         }
         // A compiled composable lambda takes the composer and the change flags as its arguments.
         (content as (Composer, Int) -> Unit)(composer.real, changed)
+    }
+
+    /**
+     * A device's client line (active sessions, a login to approve): the client and its version, then
+     * the platform after the separator the location line uses; "" when all three are missing.
+     */
+    @JvmStatic
+    fun formatPlatformLabel(client: String?, appVersion: String?, platform: String?): String {
+        val app = listOfNotNull(client, appVersion).filter { it.isNotBlank() }.joinToString(" ")
+        return listOfNotNull(app.ifBlank { null }, platform?.ifBlank { null }).joinToString(" \u00b7 ")
     }
 }
