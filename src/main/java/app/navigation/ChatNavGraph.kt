@@ -6,14 +6,14 @@ import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import app.conversation.NavTargetStore as ChatRepository
-import app.util.AppUtils
 import f1.w0_2
 import j7.b0_2
 import j7.z_2
 
 /**
  * Kind 0 builds the nav graph, kind 1 opens a clicked conversation and
- * kind 2 opens a conversation by id and then pops the current screen.
+ * kind 2 opens a conversation by id and then pops the current screen (nothing builds kind 2; its
+ * body is in UnlaunchedChatNavGraphKinds.kt).
  */
 class ChatNavGraph : ng.k_2 {
     /**
@@ -184,17 +184,6 @@ class ChatNavGraph : ng.k_2 {
                     navController.navigate("chat/" + conversationId, SharedLambdas(22) as NavOptionsBuilder.() -> Unit)
                 }
                 return Unit
-            }
-            else -> {
-                val conversationId = target as Long
-                // Zero or negative ids skip selecting and loading, but openConversation and popBackStack still
-                // run with that id.
-                if (conversationId > 0L) {
-                    repository.selectConversation(conversationId)
-                    repository.loadConversation(conversationId, null)
-                }
-                AppUtils.openConversation(isExpandedWidth, navController, selectedConversationId, conversationId)
-                navController.popBackStack()
             }
         }
         // Kind 0 ends here after registering every route; kind 1 has already returned.

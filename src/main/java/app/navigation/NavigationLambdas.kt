@@ -33,7 +33,7 @@ class NavigationLambdas(val kind: Int) : ng.k_2 {
         }
         4 -> {
             val options = target as f0_2
-            // Kinds 4 and 5 set both the nested n0_2 flag and b; kinds 9, 13, 15 and 16 set only
+            // Kinds 4 and 5 set both the nested inclusive flag and launchSingleTop; kinds 9, 13, 15 and 16 set only
             // the nested flag.
             options.popUpTo(0, NavigationLambdas(6) as n0_2.() -> Unit)
             options.launchSingleTop = true
