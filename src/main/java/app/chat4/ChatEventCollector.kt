@@ -1,11 +1,32 @@
 package app.chat4
 
 import androidx.lifecycle.viewModelScope
+import app.attachment3.LastSeenFormatter.parseTimestamp
+import app.chat.CatchUpResult
+import app.chat.ChatEvent
+import app.chat.DeliveredEvent
+import app.chat.FailedEvent
+import app.chat.Progress as ConversationProgress
+import app.emoji.sync.EmojiCatalog as EmojiPanelData
+import app.locale.StringResolver as Translations
 import com.mirafen.data.remote.dto.mergePollCardKeepingToken
 import java.time.Instant
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import realtime.CallEvent as RealtimeEvent
+import realtime.ConnectionState
+import realtime.ConversationPinsUpdated
+import realtime.ConversationUpdated
+import realtime.LinkPreviewsReady
+import realtime.MessageDeletedEvent
+import realtime.MessageReactionUpdated
+import realtime.MessageSent
+import realtime.MessageUpdated
+import realtime.ParticipantRead
+import realtime.Typing
+import realtime.UnreadCountChanged as UnreadMentionsUpdated
+import realtime.UserActivity
 
 // One instance per collected flow; branch selects which flow's values are handled.
 internal class ChatEventCollector(
@@ -28,19 +49,19 @@ internal class ChatEventCollector(
             }
             8 -> {
                 val unreadCount = value as Long?
-                val unreadTracker = viewModel.unreadTracker
-                val activeId = unreadTracker.session.activeConversationId.value
+                val activeConversation = viewModel.activeConversation
+                val activeId = activeConversation.value
                 val conversationId = viewModel.conversationId
                 // The jump needs this conversation to be the active one and a positive unread
                 // count; a null or zero count does nothing.
                 if (activeId != null && activeId == conversationId && unreadCount != null && unreadCount > 0L) {
-                    unreadTracker.firstUnreadMessageId(conversationId)?.let { viewModel.jumpToMessage(it) }
+                    viewModel.uiState.value.unreadBeforeMessageId?.let { viewModel.jumpToMessage(it) }
                 }
             }
             7 -> {
                 val conversationId = (value as Number).toLong()
                 if (conversationId == viewModel.conversationId) {
-                    val snapshot = viewModel.snapshotCache.get(conversationId)
+                    val snapshot = viewModel.snapshotCache.getEntry(conversationId)
                     if (snapshot != null) {
                         val state = viewModel.uiState.value
                         // Cached content is only shown while nothing else is on screen yet.
@@ -78,7 +99,7 @@ internal class ChatEventCollector(
                 }
             }
             4 -> {
-                val page = value as ChatRepo.CatchUpResult
+                val page = value as CatchUpResult
                 if (page.conversationId == viewModel.conversationId) {
                     // An empty catch-up page leaves the messages alone and skips the conversation
                     // refresh.
@@ -90,7 +111,7 @@ internal class ChatEventCollector(
             }
             3 -> {
                 val emoji = value as EmojiPanelData
-                viewModel.uiState.update { it.copy(emojiSets = emoji.sets, recentEmojis = emoji.recent, quickReactions = emoji.quick) }
+                viewModel.uiState.update { it.copy(emojiSets = emoji.sets, recentReactionCards = emoji.recent, quickReactionCards = emoji.quick) }
             }
             2 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -99,7 +120,7 @@ internal class ChatEventCollector(
             }
             1 -> {
                 val online = value as Boolean
-                viewModel.uiState.update { it.copy(peerOnline = online) }
+                if (online) viewModel.markPeerSeen(Instant.now().toString())
             }
             0 -> {
                 val pair = value as Pair<*, *>
@@ -117,7 +138,7 @@ internal class ChatEventCollector(
                         // Channels show no typing or recording indicators.
                         if (viewModel.uiState.value.conversation?.type != "channel") {
                             val uid = event.userId
-                            val currentUserId = viewModel.currentUserStore.get()
+                            val currentUserId = viewModel.currentUserStore.getUserId()
                             // The current user's own activity is ignored; if the user id is not
                             // known yet, every event is accepted.
                             if (currentUserId == null || uid != currentUserId) {
@@ -158,7 +179,7 @@ internal class ChatEventCollector(
                 }
                 is ParticipantRead -> {
                     if (event.conversationId == viewModel.conversationId) {
-                        val curId = viewModel.currentUserStore.get()
+                        val curId = viewModel.currentUserStore.getUserId()
                         // The current user's own read position never marks their messages as read.
                         if (curId != null && event.userId == curId) return
                         val readMs = parseTimestamp(event.lastReadAt)
@@ -174,8 +195,8 @@ internal class ChatEventCollector(
                                         // marked and one at 1100 is not. A creation time of 0 or
                                         // less is never marked.
                                         msg.isOwn && msg.status == MessageStatus.SENT -> {
-                                            val sentMs = parseTimestamp(msg.createdAt)
-                                            if (sentMs > 0L && sentMs <= readMs) msg.copy(readReceipt = true) else msg
+                                            val sentMs = msg.createdAt
+                                            if (sentMs > 0L && sentMs <= readMs) msg.copy(readReceipt = "read") else msg
                                         }
                                         else -> msg
                                     }
@@ -229,14 +250,9 @@ internal class ChatEventCollector(
                         viewModel.viewModelScope.launch { viewModel.syncLinkPreviews(event) }
                     }
                 }
-                is MentionsRefresh -> {
-                    if (event.conversationId == viewModel.conversationId) {
-                        viewModel.loadMentions()
-                    }
-                }
                 is UnreadMentionsUpdated -> {
                     if (event.conversationId == viewModel.conversationId) {
-                        viewModel.setUnreadMentions(event.count, false)
+                        viewModel.setUnreadMentions(event.unreadCount, false)
                     }
                 }
                 is MessageDeletedEvent -> {
@@ -261,11 +277,10 @@ internal class ChatEventCollector(
                                 // merge returns null.
                                 if (it.id == event.messageId) viewModel.decorateMessage(it.copy(
                                     content = event.content,
-                                    formattedContent = event.formattedContent ?: it.formattedContent,
                                     attachments = event.attachments ?: it.attachments,
                                     linkPreviews = event.linkPreviews,
                                     editedAt = event.editedAt,
-                                    card = mergePollCardKeepingToken(it.card, event.pollCard) ?: it.card,
+                                    card = mergePollCardKeepingToken(it.card, event.card) ?: it.card,
                                     replyMarkup = if (event.replyMarkupPresent) event.replyMarkup else it.replyMarkup
                                 )) else it
                             })
@@ -277,9 +292,9 @@ internal class ChatEventCollector(
                     if (event.message.conversationId == viewModel.conversationId) {
                         val msg = event.message
                         viewModel.prefetchMessageAttachments(listOf(msg))
-                        val mapped = msg.toUiMessage()
+                        val mapped = viewModel.toUiMessage(msg)
                         if (!mapped.isOwn) {
-                            val me = viewModel.currentUserStore.get()
+                            val me = viewModel.currentUserStore.getUserId()
                             if (me != null && mapped.mentions.contains(me) && msg.id > 0) {
                                 // Only positive ids from other senders that mention the current
                                 // user are added. The set is locked on itself while it is written.
@@ -293,19 +308,19 @@ internal class ChatEventCollector(
                             viewModel.viewModelScope.launch { viewModel.dropAction(replaceId) }
                         }
                         // The incoming message is filtered against the last sent message, merged
-                        // into the list, then trimmed to the window. more turns true when trimming
+                        // into the list, then trimmed to the window. hasMore turns true when trimming
                         // reports a change and is never cleared here.
                         viewModel.uiState.update { state ->
                             val (list, changed) = viewModel.trimToWindow(
-                                ChatRepo.mergeWithLocal(
+                                MessageMerger.mergeWithLocal(
                                     state.messages,
                                     state.filterMessagesAfterLastSent(listOf(mapped)),
-                                    false
+                                    setOfNotNull(replaceId), viewModel.pendingLocalIds.keys
                                 ),
                                 state.messages
                             )
                             state.copy(
-                                more = state.more || changed,
+                                hasMore = state.hasMore || changed,
                                 messages = list
                             )
                         }
@@ -341,7 +356,7 @@ internal class ChatEventCollector(
                 if (event.conversationId == viewModel.conversationId) {
                     // A backoff or a pending retry keeps the message in SENDING and clears its
                     // progress; any other error marks it FAILED and shows the error.
-                    if (event.error == "backoff" || event.willRetry) {
+                    if (event.error == "backoff" || event.isTransient) {
                         viewModel.uiState.update { state ->
                             state.copy(messages = state.messages.map {
                                 if (it.clientId == event.clientId && it.status != MessageStatus.SENT) {
@@ -355,7 +370,7 @@ internal class ChatEventCollector(
                                 messages = state.messages.map {
                                     if (it.clientId == event.clientId) it.copy(status = MessageStatus.FAILED, uploadProgress = null) else it
                                 },
-                                sendError = event.error
+                                error = event.error
                             )
                         }
                     }
@@ -363,22 +378,22 @@ internal class ChatEventCollector(
             }
             is DeliveredEvent -> {
                 if (event.conversationId == viewModel.conversationId) {
-                    // A delivered message is always treated as own and pending, whatever the
+                    // A delivered message is always treated as own, whatever the
                     // mapping produced.
-                    val mapped = event.message.toUiMessage().copy(pending = true, isOwn = true)
+                    val mapped = viewModel.toUiMessage(event.message).copy(isOwn = true)
                     viewModel.uiState.update { state ->
                         val (list, changed) = viewModel.trimToWindow(
-                            ChatRepo.mergeWithLocal(
+                            MessageMerger.mergeWithLocal(
                                 state.messages,
                                 state.filterMessagesAfterLastSent(listOf(mapped)),
-                                false
+                                setOf(event.clientId), viewModel.pendingLocalIds.keys
                             ),
                             state.messages
                         )
-                        // more is set the same way as for MessageSent: true when trimming reports
+                        // hasMore is set the same way as for MessageSent: true when trimming reports
                         // a change, never cleared here.
                         state.copy(
-                            more = state.more || changed,
+                            hasMore = state.hasMore || changed,
                             messages = list
                         )
                     }

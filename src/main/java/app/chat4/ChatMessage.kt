@@ -47,6 +47,8 @@ data class ChatMessage(
     @JvmField val mentions: List<Long>,
     @JvmField val silent: Boolean,
     @JvmField val status: MessageStatus,
+    /** Upload progress (0..1) while an outbox message with attachments is sending; null otherwise. */
+    @JvmField val uploadProgress: Float? = null,
 ) {
     /** Back to the server's form (the page cache stores and hands out pages of these). */
     fun toDto(): MessageDto = MessageDto(

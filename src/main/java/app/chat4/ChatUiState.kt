@@ -4,7 +4,11 @@ import app.attachment3.LastSeenFormatter
 import app.locale.StringResources
 import com.mirafen.data.remote.dto.ConversationDetailDto
 import com.mirafen.data.remote.dto.ReadersResponse
-import util.Pair
+import com.mirafen.data.remote.dto.EmojiCardDto
+import com.mirafen.data.remote.dto.EmojiSetDto
+import com.mirafen.data.remote.dto.MemberDto
+import com.mirafen.data.remote.dto.ConversationDto
+import com.mirafen.data.remote.dto.ScheduledMessageDto
 
 /**
  * The online check reads nowMs from this state rather than the clock, so it changes only when
@@ -25,7 +29,7 @@ data class ChatUiState(
     val inputSelectionEnd: Int,
     val replyingTo: ChatMessage?,
     val editing: ChatMessage?,
-    val scheduled: List<com.mirafen.domain.model.ScheduledMessage>,
+    val scheduled: List<ScheduledMessageDto>,
     val attachments: List<MessageAttachment>,
     val photoOriginal: Boolean,
     val recording: Boolean,
@@ -45,19 +49,19 @@ data class ChatUiState(
     val searchCursor: Int,
     val emojiPickerOpen: Boolean,
     val recentEmoji: List<String>,
-    val emojiSets: List<com.mirafen.domain.model.CustomEmojiSet>,
-    val recentReactionCards: List<ReactionPickCardDto>,
-    val quickReactionCards: List<ReactionPickCardDto>,
+    val emojiSets: List<EmojiSetDto>,
+    val recentReactionCards: List<EmojiCardDto>,
+    val quickReactionCards: List<EmojiCardDto>,
     val reactionPickerMessage: ChatMessage?,
     val reactionUsersMessage: ChatMessage?,
-    val reactionUsersRows: List<ReactionUserGroupDto>,
+    val reactionUsersRows: List<ReactionUserRow>,
     val mdPreviewOpen: Boolean,
-    val mentionSuggestions: List<ChatMentionSuggestion>,
-    val members: List<com.mirafen.domain.model.ConversationMember>,
+    val mentionSuggestions: List<MemberDto>,
+    val members: List<MemberDto>,
     val fromCache: Boolean,
     val error: String?,
-    val forwardSources: List<ForwardSheetMessage>,
-    val forwardTargets: List<ConversationListItem>,
+    val forwardSources: List<ChatMessage>,
+    val forwardTargets: List<ConversationDto>,
     val selectMode: Boolean,
     val selectedMessageIds: Set<Long>,
     val pinSheetOpen: Boolean,
@@ -69,14 +73,25 @@ data class ChatUiState(
     val searchToDate: String,
     val unreadMentionsCount: Int,
     val reminderMessage: ChatMessage?,
+    val discoverMessages: List<Any?> = emptyList(),
 ) {
+    /**
+     * Realtime messages that may join the window: while newer pages are not loaded
+     * (hasMoreAfter), only those not newer than the newest sent message shown, so no gap opens.
+     */
+    fun filterMessagesAfterLastSent(incoming: List<ChatMessage>): List<ChatMessage> {
+        if (!hasMoreAfter) return incoming
+        val lastSentId = messages.filter { it.status == MessageStatus.SENT }.maxOfOrNull { it.id } ?: return incoming
+        return incoming.filter { it.id <= lastSentId }
+    }
+
     // A "saved" conversation always gets the fixed localized title, even if it has a name.
     val conversationTitle: String
         get() = if (conversation?.type == "saved") {
-            StringResources.localize("Избранное")
+            StringResources.translate("Избранное")
         } else {
             // A missing conversation or name falls back to the generic localized title.
-            conversation?.name ?: StringResources.localize("Беседа")
+            conversation?.name ?: StringResources.translate("Беседа")
         }
 
     // A private chat's peer counts as online if last seen less than 180 seconds ago.

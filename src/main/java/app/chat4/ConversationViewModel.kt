@@ -214,6 +214,7 @@ class ConversationViewModel(
         viewModelScope.launch { messageChannel.flow.collect(ChatEventCollector(this@ConversationViewModel, 6)) }
         viewModelScope.launch { pageStore.updateFlow.collect(ChatEventCollector(this@ConversationViewModel, 7)) }
         viewModelScope.launch { pageStore.evictionFlow.collect(ChatEventCollector(this@ConversationViewModel, 9)) }
+        viewModelScope.launch { emojiCatalogStore.state.collect(ChatEventCollector(this@ConversationViewModel, 3)) }
         // Drafts typed on another device fill an input that was not typed over since.
         @Suppress("UNCHECKED_CAST")
         viewModelScope.launch(block = MultiActionSuspendLambda(this, null, 4) as suspend CoroutineScope.() -> Unit)

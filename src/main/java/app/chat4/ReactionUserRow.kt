@@ -3,7 +3,7 @@ package app.chat4
 /**
  * Equality covers every field, and nothing here requires unicode, shortcode or imageUrl to be set.
  */
-internal data class ReactionUserRow(
+data class ReactionUserRow(
     val id: String,
     val name: String,
     val unicode: String?,
