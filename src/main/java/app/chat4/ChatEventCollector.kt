@@ -97,6 +97,7 @@ internal class ChatEventCollector(
                     // like a reconnect.
                     viewModel.connected = true
                 }
+                ConnectionState.DISCONNECTED -> Unit
             }
             4 -> {
                 val page = value as CatchUpResult

@@ -1064,7 +1064,7 @@ class ConversationViewModel(
         val voice = OutgoingAttachment(
             Uri.fromFile(file), file.name, "audio/mp4",
             size = file.length(), isAudio = true, isVoice = true,
-            durationSeconds = (durationMs / 1000L).toInt().coerceIn(1, 300),
+            durationSec = (durationMs / 1000L).toInt().coerceIn(1, 300),
         )
         sendMessage("", listOf(voice), uiState.value.replyingTo)
     }
