@@ -20,16 +20,18 @@ import app.chat4.ConversationViewModel
 import app.conversation.MessageItem
 import app.conversation.SingleMessageUpdate
 import app.chat.ui4.ConversationInfoUiState
-import app.conversationinfo.ConversationInfoViewModel
+import app.chat.ui4.ConversationInfoViewModel
 import app.chat5.ConversationListViewModel
 import app.drag.DragTarget
 import app.error.ApiError
 import app.error.ApiSuccess
+import app.error.ErrorMapper
+import app.chat.updateQuickReactions
 import app.events.MessageEvent
 import app.flow.ValueCollector
 import app.gesture.GestureThresholds
 import app.locale.StringResolver
-import app.log.Logger
+import logging.Log2 as Logger
 import app.pointer.PointerHandler
 import app.scroll.ScrollTarget
 import app.settings.BotsViewModel
@@ -43,7 +45,11 @@ import app.ui.SnapshotValue
 import app.uikit.GestureHandler
 import app.uikit.StateReader
 import com.mirafen.data.remote.dto.BotDto
+import com.mirafen.data.remote.dto.ChangeRoleRequest
+import com.mirafen.data.remote.dto.ClientStateDto
 import com.mirafen.data.remote.dto.ConversationInfoDto
+import com.mirafen.data.remote.dto.CreatePrivateRequest
+import com.mirafen.data.remote.dto.EmailChangeRequest
 import com.mirafen.data.remote.dto.EmojiCardDto
 import com.mirafen.data.remote.dto.MemberDto
 import com.mirafen.data.remote.dto.PingCallRequest
@@ -54,6 +60,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -71,7 +78,7 @@ import kotlinx.coroutines.withContext
  * fields hold up to three values whose meaning depends on the case. The arity of 2 given to super
  * matches the Function2 shape: one argument plus the continuation.
  */
-class MultiActionSuspendLambda : SuspendLambda, Function2<Any?, Continuation<Unit>, Any?> {
+internal class MultiActionSuspendLambda : SuspendLambda, suspend (Any?) -> Unit {
     @JvmField
     var labelField = 0
 
@@ -144,18 +151,18 @@ class MultiActionSuspendLambda : SuspendLambda, Function2<Any?, Continuation<Uni
         val state = captured3 as SettingsUiState
         val viewModel = captured as SettingsViewModel
         // The password is sent as null for accounts that have none.
-        val password = if (state.hasNoPassword()) null else state.password
-        when (val response = viewModel.accountRepository.requestEmailChange(captured2 as String, password)) {
+        val password = if (state.isViaGoogle) null else state.emailChangePassword
+        when (val response = ErrorMapper.safeCall { viewModel.authRepository.api.requestEmailChange(EmailChangeRequest(captured2 as String, password)) }) {
             is ApiSuccess -> {
-                viewModel.toasts.showSuccessText(
+                viewModel.toastStore.showSuccessText(
                     "\u041a\u043e\u0434 \u043e\u0442\u043f\u0440\u0430\u0432\u043b\u0435\u043d \u043d\u0430 \u043d\u043e\u0432\u044b\u0439 email"
                 )
-                // Both outcomes clear isRequestingEmailCode, so the request indicator stops after
+                // Both outcomes clear emailChangeLoading, so the request indicator stops after
                 // any response.
-                viewModel.state.update { it.copy(isEmailCodeSent = true, isRequestingEmailCode = false) }
+                viewModel.uiState.update { it.copy(emailChangePending = true, emailChangeLoading = false) }
             }
-            is ApiError -> viewModel.state.update {
-                it.copy(emailError = response.message, isRequestingEmailCode = false)
+            is ApiError -> viewModel.uiState.update {
+                it.copy(error = response.message, emailChangeLoading = false)
             }
         }
     }
@@ -193,16 +200,16 @@ class MultiActionSuspendLambda : SuspendLambda, Function2<Any?, Continuation<Uni
         }
     }
 
-    override fun invoke(p1: Any?, p2: Continuation<Unit>): Any? {
+    override suspend fun invoke(p1: Any?): Unit = suspendCoroutineUninterceptedOrReturn { p2 ->
         // Only the copy made by create is run, so this instance keeps its captured values and can
         // be invoked again.
         val lambda = create(p1, p2) as MultiActionSuspendLambda
         if (caseIndex == 4) {
             // The event collection of this case never returns normally
             lambda.invokeSuspend(Result.success(Unit))
-            return COROUTINE_SUSPENDED
+            return@suspendCoroutineUninterceptedOrReturn COROUTINE_SUSPENDED
         }
-        return lambda.invokeSuspend(Result.success(Unit))
+        lambda.invokeSuspend(Result.success(Unit))
     }
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
@@ -239,11 +246,10 @@ class MultiActionSuspendLambda : SuspendLambda, Function2<Any?, Continuation<Uni
                 // conversation has none stored. The Ref lets the collector change it between
                 // events.
                 val draftRef = Ref.ObjectRef<String>()
-                val drafts = viewModel.draftStore.drafts.first()
-                draftRef.element = drafts[viewModel.conversationId] ?: ""
+                draftRef.element = viewModel.draftStore.getDraftText(viewModel.conversationId)
                 // Collecting the event stream does not return normally, so this case only ends
                 // when it is cancelled or fails.
-                viewModel.eventHub.events.collect(ValueCollector(viewModel, 8, draftRef))
+                viewModel.drafts.eventFlow.collect(ValueCollector(viewModel, 8, draftRef))
             }
             5 -> runCase(result) {
                 val event = captured3 as MessageEvent
@@ -307,19 +313,22 @@ class MultiActionSuspendLambda : SuspendLambda, Function2<Any?, Continuation<Uni
             }
             9 -> runCase(result) {
                 val viewModel = captured2 as ChatViewModel
-                val response = viewModel.conversationRepository.openDirectConversation((captured3 as UserDto).id)
+                val response = ErrorMapper.safeCall {
+                    viewModel.repository.api.createOrGetPrivate(CreatePrivateRequest((captured3 as UserDto).id))
+                        .let { it.conversation ?: error(it.message.orEmpty()) }
+                }
                 viewModel.handleOpenChatResult(response)
             }
             10 -> runCase(result) {
                 val viewModel = captured as ConversationInfoViewModel
                 val member = captured2 as MemberDto
-                when (val response = viewModel.conversationRepository.updateMemberRole(
+                when (val response = ErrorMapper.safeCall { viewModel.api.changeMemberRole(
                     viewModel.conversationId,
                     member.id,
-                    captured3 as String,
-                )) {
+                    ChangeRoleRequest(captured3 as String),
+                ) }) {
                     is ApiSuccess -> {
-                        viewModel.toasts.showSuccess(
+                        viewModel.toastController.showSuccess(
                             StringResolver.translate(
                                 StringResolver.currentLanguage(),
                                 "\u0420\u043e\u043b\u044c \u043e\u0431\u043d\u043e\u0432\u043b\u0435\u043d\u0430",
@@ -327,12 +336,12 @@ class MultiActionSuspendLambda : SuspendLambda, Function2<Any?, Continuation<Uni
                         )
                         viewModel.reload()
                     }
-                    is ApiError -> viewModel.toasts.showError(response.message)
+                    is ApiError -> viewModel.toastController.showError(response.message)
                 }
             }
             11 -> runCase(result) {
                 val viewModel = captured as ConversationInfoViewModel
-                when (val response = viewModel.conversationRepository.createInviteLink(
+                when (val response = viewModel.repository.createInviteLink(
                     viewModel.conversationId,
                     captured2 as Int?,
                     captured3 as String?,
@@ -340,9 +349,9 @@ class MultiActionSuspendLambda : SuspendLambda, Function2<Any?, Continuation<Uni
                     is ApiSuccess -> {
                         // The new link is appended after the existing ones.
                         viewModel.state.update { it.copy(inviteLinks = it.inviteLinks + listOf(response.data)) }
-                        viewModel.toasts.showSuccessText("\u0421\u0441\u044b\u043b\u043a\u0430 \u0441\u043e\u0437\u0434\u0430\u043d\u0430")
+                        viewModel.toastController.showSuccessText("\u0421\u0441\u044b\u043b\u043a\u0430 \u0441\u043e\u0437\u0434\u0430\u043d\u0430")
                     }
-                    is ApiError -> viewModel.toasts.showError(
+                    is ApiError -> viewModel.toastController.showError(
                         response.message ?: StringResolver.translate(
                             StringResolver.currentLanguage(),
                             "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0441\u043e\u0437\u0434\u0430\u0442\u044c \u0441\u0441\u044b\u043b\u043a\u0443",
@@ -353,33 +362,33 @@ class MultiActionSuspendLambda : SuspendLambda, Function2<Any?, Continuation<Uni
             12 -> runCase(result) {
                 val info = captured3 as ConversationInfoDto
                 val editState = captured2 as ConversationInfoUiState
-                val visibility = editState.visibility
+                val visibility = editState.editVisibility
                 val viewModel = captured as ConversationInfoViewModel
-                val response = viewModel.conversationRepository.updateConversation(
+                val response = viewModel.repository.saveGroup(
                     viewModel.conversationId,
-                    editState.title,
-                    editState.description,
-                    if (info.type == "channel") null else editState.isOpen,
+                    editState.editName,
+                    editState.editDescription,
+                    if (info.type == "channel") null else editState.editMembersCanPin,
                     if (info.type == "channel") visibility else null,
-                    if (info.type == "channel" && visibility == "public") editState.publicLink else null,
+                    if (info.type == "channel" && visibility == "public") editState.editUsername else null,
                     editState.avatarUri,
                 )
-                when (response) {
-                    is ApiSuccess -> {
-                        viewModel.toasts.showSuccessText("\u0421\u043e\u0445\u0440\u0430\u043d\u0435\u043d\u043e")
-                        viewModel.state.update { it.copy(isEditing = false, isSaving = false) }
+                when {
+                    response.isSuccess -> {
+                        viewModel.toastController.showSuccessText("\u0421\u043e\u0445\u0440\u0430\u043d\u0435\u043d\u043e")
+                        viewModel.state.update { it.copy(saving = false) }
                         viewModel.reload()
                     }
-                    is ApiError -> {
-                        viewModel.toasts.showError(
-                            response.message ?: StringResolver.translate(
+                    else -> {
+                        viewModel.toastController.showError(
+                            response.exceptionOrNull()?.message ?: StringResolver.translate(
                                 StringResolver.currentLanguage(),
                                 "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0441\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c",
                             )
                         )
-                        // isSaving is cleared on both outcomes, so the save indicator stops after
+                        // saving is cleared on both outcomes, so the save indicator stops after
                         // any response.
-                        viewModel.state.update { it.copy(isSaving = false) }
+                        viewModel.state.update { it.copy(saving = false) }
                     }
                 }
             }
@@ -405,9 +414,9 @@ class MultiActionSuspendLambda : SuspendLambda, Function2<Any?, Continuation<Uni
                 // Pings the server every 5 seconds while the call is in progress
                 while (true) {
                     val callState = callManager.state.value
-                    val callId = callState.callId
-                    val sessionId = callState.sessionId
-                    // Pings only when a call id and a non-blank session id both exist and the
+                    val callId = callState.conversationId
+                    val sessionId = callState.callId
+                    // Pings only when a conversation id and a non-blank call id both exist and the
                     // status is one of the four in-progress values. Otherwise the loop just waits
                     // and checks again.
                     if (callId != null && sessionId != null && !sessionId.isBlank()) {
@@ -418,7 +427,7 @@ class MultiActionSuspendLambda : SuspendLambda, Function2<Any?, Continuation<Uni
                             // An exception from the ping becomes null here, so a failed request is
                             // treated like no answer and never ends the call by itself.
                             val response = runCatching {
-                                callManager.callApi.pingCall(callId, PingCallRequest(sessionId))
+                                callManager.api.pingCall(callId, PingCallRequest(sessionId))
                             }.getOrNull()
                             // The call is left on an inactive ping unless remote participants
                             // remain and the status is ACTIVE or RECONNECTING. For example, ACTIVE
@@ -446,52 +455,48 @@ class MultiActionSuspendLambda : SuspendLambda, Function2<Any?, Continuation<Uni
             16 -> runCase(result) {
                 val callManager = captured as CallManager
                 try {
-                    callManager.reconnect(
+                    callManager.connectRoom(
                         captured2 as String,
                         captured3 as String,
-                        callManager.state.value.callType == "video",
+                        callManager.state.value.mode == "video",
                     )
-                    // isReconnecting is cleared on both success and failure, so the flag never
-                    // stays set after an attempt.
-                    callManager.isReconnecting = false
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Throwable) {
                     Logger.warn("[call] reconnect failed", e)
-                    callManager.isReconnecting = false
                     callManager.finishCall("ended")
                 }
             }
             17 -> runCase(result) {
                 val viewModel = captured as BotsViewModel
-                when (val response = viewModel.conversationRepository.openDirectConversation((captured2 as BotDto).id)) {
-                    is ApiSuccess -> (captured3 as (Long) -> Unit).invoke(response.data.id)
-                    is ApiError -> viewModel.toasts.showError(response.message)
+                when (val response = ErrorMapper.safeCall { viewModel.api.createOrGetPrivate(CreatePrivateRequest((captured2 as BotDto).id)) }) {
+                    is ApiSuccess -> response.data.conversation?.id?.let { (captured3 as (Long) -> Unit).invoke(it) }
+                    is ApiError -> viewModel.toastStore.showError(response.message)
                 }
             }
             18 -> runCase(result) {
                 val selected = captured2 as List<EmojiCardDto>
                 val viewModel = captured as ChatPrefsViewModel
-                val state = viewModel.state
+                val state = viewModel.uiState
                 val emojiIds = selected.map { it.emojiId }
-                when (val response = viewModel.clientStateRepository.updateQuickReactions(emojiIds)) {
+                when (val response = ErrorMapper.safeCall { viewModel.account.updateQuickReactions(ArrayList(emojiIds)) as ClientStateDto }) {
                     is ApiSuccess -> {
                         val quickReactions = response.data.quickReactions
                         // If the server returns an empty quick reaction list, the locally selected
                         // cards are saved instead.
-                        viewModel.quickReactionStore.save(if (quickReactions.isNotEmpty()) quickReactions else selected)
+                        viewModel.emojiStore.setQuickReactions(if (quickReactions.isNotEmpty()) quickReactions else selected)
                     }
                     is ApiError -> {
                         val previous = captured3 as List<EmojiCardDto>
                         // Restores the list from before the edit, taken from captured3.
-                        state.update { it.copy(quickReactions = previous, isSaving = false) }
-                        viewModel.toasts.showError(response.message)
-                        // The early return skips the final isSaving update, because this branch
+                        state.update { it.copy(quick = previous, saving = false) }
+                        viewModel.toastStore.showError(response.message)
+                        // The early return skips the final saving update, because this branch
                         // has already cleared it.
                         return@runCase
                     }
                 }
-                state.update { it.copy(isSaving = false) }
+                state.update { it.copy(saving = false) }
             }
             19 -> sendEmailChangeCode(result)
             else -> runCase(result) {

@@ -1,0 +1,8 @@
+package app.toast
+
+import app.chat2.ToastController
+import app.locale.StringResolver
+
+/** A success toast whose Russian text goes through the current language first. */
+fun ToastController.showSuccessText(text: String) =
+    showSuccess(StringResolver.translate(StringResolver.currentLanguage(), text))
