@@ -10,49 +10,40 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.platform.GlobalSnapshotManager
-import app.anim.OffsetState
 import app.call.CallManager
 import app.call.CallStatus
 import app.chat6.ChatViewModel
-import app.compose.UiUtils
-import app.conversation.ConversationCollector
 import app.chat4.ConversationViewModel
-import app.conversation.MessageItem
-import app.conversation.SingleMessageUpdate
 import app.chat.ui4.ConversationInfoUiState
 import app.chat.ui4.ConversationInfoViewModel
 import app.chat5.ConversationListViewModel
-import app.drag.DragTarget
 import app.error.ApiError
 import app.error.ApiSuccess
 import app.error.ErrorMapper
+import app.chat.ConversationLinkFetch
 import app.chat.updateQuickReactions
-import app.events.MessageEvent
+import realtime.MessageReactionUpdated as MessageEvent
 import app.flow.ValueCollector
-import app.gesture.GestureThresholds
 import app.locale.StringResolver
 import logging.Log2 as Logger
-import app.pointer.PointerHandler
-import app.scroll.ScrollTarget
 import app.settings.BotsViewModel
 import app.settings.ChatPrefsViewModel
 import app.settings.SettingsUiState
 import app.settings.SettingsViewModel
-import app.swipe.SwipeActions
 import app.toast.showSuccessText
-import app.transform.MessageTransform
-import app.ui.SnapshotValue
-import app.uikit.GestureHandler
-import app.uikit.StateReader
 import com.mirafen.data.remote.dto.BotDto
 import com.mirafen.data.remote.dto.ChangeRoleRequest
 import com.mirafen.data.remote.dto.ClientStateDto
+import com.mirafen.data.remote.dto.ConversationDto
 import com.mirafen.data.remote.dto.ConversationInfoDto
+import com.mirafen.data.remote.dto.PutPinnedBody
 import com.mirafen.data.remote.dto.CreatePrivateRequest
 import com.mirafen.data.remote.dto.EmailChangeRequest
 import com.mirafen.data.remote.dto.EmojiCardDto
 import com.mirafen.data.remote.dto.MemberDto
 import com.mirafen.data.remote.dto.PingCallRequest
+import com.mirafen.data.remote.dto.ReactionDto
+import app.chat4.mergeReactions
 import com.mirafen.data.remote.dto.UserDto
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
@@ -61,7 +52,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
@@ -75,10 +66,10 @@ import kotlinx.coroutines.withContext
 
 /**
  * One suspend lambda class serves many unrelated bodies, chosen by caseIndex. The three captured
- * fields hold up to three values whose meaning depends on the case. The arity of 2 given to super
- * matches the Function2 shape: one argument plus the continuation.
+ * fields hold up to three values whose meaning depends on the case. As a suspend function of one
+ * argument it is what launch takes as its block; each run is a continuation of its own (create).
  */
-internal class MultiActionSuspendLambda : SuspendLambda, suspend (Any?) -> Unit {
+internal class MultiActionSuspendLambda : ContinuationImpl, suspend (Any?) -> Unit {
     @JvmField
     var labelField = 0
 
@@ -94,12 +85,12 @@ internal class MultiActionSuspendLambda : SuspendLambda, suspend (Any?) -> Unit 
     @JvmField
     var captured: Any? = null
 
-    constructor(captured3: Any?, completion: Continuation<Any?>?, caseIndex: Int) : super(2, completion) {
+    constructor(captured3: Any?, completion: Continuation<Any?>?, caseIndex: Int) : super(completion) {
         this.caseIndex = caseIndex
         this.captured3 = captured3
     }
 
-    constructor(captured2: Any?, captured3: Any?, completion: Continuation<Any?>?, caseIndex: Int) : super(2, completion) {
+    constructor(captured2: Any?, captured3: Any?, completion: Continuation<Any?>?, caseIndex: Int) : super(completion) {
         this.caseIndex = caseIndex
         this.captured2 = captured2
         this.captured3 = captured3
@@ -111,7 +102,7 @@ internal class MultiActionSuspendLambda : SuspendLambda, suspend (Any?) -> Unit 
         captured3: Any?,
         completion: Continuation<Any?>?,
         caseIndex: Int,
-    ) : super(2, completion) {
+    ) : super(completion) {
         this.caseIndex = caseIndex
         this.captured = captured
         this.captured2 = captured2
@@ -220,26 +211,8 @@ internal class MultiActionSuspendLambda : SuspendLambda, suspend (Any?) -> Unit 
                     Snapshot.sendApplyNotifications()
                 }
             }
-            1 -> runCase(result) {
-                val pointerScope = captured as PointerInputScope
-                coroutineScope(
-                    PointerHandler(pointerScope, captured2 as OffsetState, captured3 as DragTarget, null, 3)
-                        as suspend CoroutineScope.() -> Unit
-                )
-            }
-            2 -> runCase(result) {
-                val listState = captured as LazyListState
-                val offsetState = captured2 as MutableState<*>
-                snapshotFlow(SnapshotValue(listState, 12, offsetState))
-                    .collect(ConversationCollector(captured3 as ConversationViewModel, 0))
-            }
-            3 -> runCase(result) {
-                val listState = captured as LazyListState
-                // The target index is computed from the item list and state at the time the scroll
-                // runs, not when the lambda was created.
-                val index = UiUtils.targetIndex(captured2 as List<Any?>, captured3 as MutableState<*>)
-                listState.animateScrollToItem(index)
-            }
+            // Kinds 1, 2, 3, 6, 13 and 14 were written for gesture, scroll and message classes of another
+            // version that nothing here builds (UnlaunchedMultiActionSuspendLambdaKinds.kt keeps them).
             4 -> runCase(result) {
                 val viewModel = captured3 as ConversationViewModel
                 // The draft is read once, before events are collected, and is empty when this
@@ -256,33 +229,27 @@ internal class MultiActionSuspendLambda : SuspendLambda, suspend (Any?) -> Unit 
                 val viewModel = captured2 as ConversationViewModel
                 val reactions = captured as List<Any?>?
                 if (reactions != null) {
-                    viewModel.messageStore.updateMessage(viewModel.conversationId, event.messageId, reactions = reactions)
+                    viewModel.messageStore.mutateMessages(viewModel.conversationId) { messages, _ ->
+                        messages.map { if (it.id == event.messageId) it.copy(reactions = reactions as List<ReactionDto>) else it }
+                    }
                 } else {
-                    viewModel.messageStore.updateMessages(
-                        viewModel.conversationId,
-                        SingleMessageUpdate(event.messageId, MessageTransform(event, 11, viewModel)),
-                    )
-                }
-            }
-            6 -> runCase(result) {
-                val viewModel = captured as ConversationViewModel
-                val message = captured2 as MessageItem
-                when (val response = viewModel.messageRepository.updateMessage(message.id, captured3 as List<Any?>)) {
-                    is ApiSuccess -> viewModel.applyUpdatedMessage(response.data)
-                    is ApiError -> viewModel.toasts.showError(response.message)
+                    // The event's reactions, keeping the cached "mine" where the event leaves it out.
+                    viewModel.messageStore.mutateMessages(viewModel.conversationId) { messages, _ ->
+                        messages.map { if (it.id == event.messageId) it.copy(reactions = mergeReactions(it.reactions, event.reactions)) else it }
+                    }
                 }
             }
             7 -> runCase(result) {
                 val viewModel = captured2 as ConversationListViewModel
-                when (val response = viewModel.conversationRepository.joinConversation(captured3 as String)) {
+                when (val response = ErrorMapper.safeCall { ConversationLinkFetch(1, viewModel.repo, captured3 as String)() as ConversationDto }) {
                     is ApiSuccess -> {
-                        viewModel.closeJoinDialog()
+                        viewModel.uiState.update { it.copy(invitePreview = null, invitePreviewCode = null, inviteJoining = false) }
                         viewModel.loadConversations()
-                        viewModel.navigator.openConversation(response.data.id, null)
+                        viewModel.navTargetStore.openConversation(response.data.id, null)
                     }
                     is ApiError -> {
-                        viewModel.state.update { it.copy(isJoining = false) }
-                        viewModel.toasts.showError(
+                        viewModel.uiState.update { it.copy(inviteJoining = false) }
+                        viewModel.toastStore.showError(
                             response.message ?: StringResolver.translate(
                                 StringResolver.currentLanguage(),
                                 "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0432\u0441\u0442\u0443\u043f\u0438\u0442\u044c",
@@ -293,16 +260,16 @@ internal class MultiActionSuspendLambda : SuspendLambda, suspend (Any?) -> Unit 
             }
             8 -> runCase(result) {
                 val viewModel = captured as ConversationListViewModel
-                val state = viewModel.state
+                val state = viewModel.uiState
                 // captured2 holds the new pinned order and captured3 the list from before the
                 // change. The state may already show the new order, and the previous list is put
                 // back if the request fails.
-                when (val response = viewModel.clientStateRepository.updatePinned(captured2 as ArrayList<Long>)) {
-                    is ApiSuccess -> state.update { it.copy(pinned = response.data.pinned) }
+                when (val response = ErrorMapper.safeCall { viewModel.repo.api.updatePinned(PutPinnedBody(captured2 as ArrayList<Long>)) }) {
+                    is ApiSuccess -> state.update { it.copy(pinnedIds = response.data.pinned) }
                     is ApiError -> {
                         val previous = captured3 as List<Long>
-                        state.update { it.copy(pinned = previous) }
-                        viewModel.toasts.showError(
+                        state.update { it.copy(pinnedIds = previous) }
+                        viewModel.toastStore.showError(
                             response.message ?: StringResolver.translate(
                                 StringResolver.currentLanguage(),
                                 "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0441\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c",
@@ -391,23 +358,6 @@ internal class MultiActionSuspendLambda : SuspendLambda, suspend (Any?) -> Unit 
                         viewModel.state.update { it.copy(saving = false) }
                     }
                 }
-            }
-            13 -> runCase(result) {
-                val pointerScope = captured as PointerInputScope
-                // Thresholds come from the pointer scope's view configuration, so they follow the
-                // platform's touch settings.
-                val thresholds = GestureThresholds(pointerScope.viewConfiguration)
-                UiUtils.awaitGestures(
-                    pointerScope,
-                    GestureHandler(captured2 as SwipeActions, thresholds, captured3 as OffsetState, null),
-                )
-            }
-            14 -> runCase(result) {
-                // The scope is the lambda argument stored by create, and it is passed on to the
-                // collector.
-                val scope = captured as CoroutineScope
-                snapshotFlow(StateReader(captured2 as State<*>, 4))
-                    .collect(ValueCollector(captured3 as ScrollTarget, 11, scope))
             }
             15 -> runCase(result) {
                 val callManager = captured3 as CallManager
