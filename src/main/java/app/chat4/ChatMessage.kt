@@ -44,11 +44,11 @@ data class ChatMessage(
     @JvmField val replyMarkup: ReplyMarkupDto?,
     @JvmField val expiresAt: String?,
     @JvmField val system: SystemEventDto?,
+    /** Upload progress (0..1) while an outbox message with attachments is sending; null otherwise. */
+    @JvmField val uploadProgress: Float?,
     @JvmField val mentions: List<Long>,
     @JvmField val silent: Boolean,
     @JvmField val status: MessageStatus,
-    /** Upload progress (0..1) while an outbox message with attachments is sending; null otherwise. */
-    @JvmField val uploadProgress: Float? = null,
 ) {
     /** Back to the server's form (the page cache stores and hands out pages of these). */
     fun toDto(): MessageDto = MessageDto(
@@ -72,7 +72,7 @@ fun MessageDto.toDomainMessage(status: MessageStatus): ChatMessage {
     return ChatMessage(
         id, content, type, attachments, linkPreviews, replyTo, user, millis, editedAt, canDelete, isOwn,
         readReceipt, conversationId, clientId, reactions, forwardedFrom, viewsCount, permalink, groupId,
-        card, replyMarkup, expiresAt, system, mentions, silent, status,
+        card, replyMarkup, expiresAt, system, null, mentions, silent, status,
     )
 }
 

@@ -150,22 +150,6 @@ class ConversationViewModel(
     val state: MutableStateFlow<ChatUiState> get() = uiState
     val uiStateFlow: MutableStateFlow<ChatUiState> get() = uiState
 
-    /** Scheduled messages ("Отложенные: N"); kept as the server sends them. */
-    private val scheduledState = MutableStateFlow<List<ScheduledMessageDto>>(emptyList())
-    val scheduledMessages: StateFlow<List<ScheduledMessageDto>> = scheduledState.asStateFlow()
-
-    /** Messages picked for forwarding and the chats they may go to ("Переслать"). */
-    private val forwardState = MutableStateFlow<List<ChatMessage>>(emptyList())
-    val forwardSelection: StateFlow<List<ChatMessage>> = forwardState.asStateFlow()
-    private val forwardTargetState = MutableStateFlow<List<ConversationDto>>(emptyList())
-    val forwardTargets: StateFlow<List<ConversationDto>> = forwardTargetState.asStateFlow()
-
-    /** Members for @mentions and the search author filter, and the ones matching the typed query. */
-    private val memberState = MutableStateFlow<List<MemberDto>>(emptyList())
-    val mentionMembers: StateFlow<List<MemberDto>> = memberState.asStateFlow()
-    private val mentionCandidateState = MutableStateFlow<List<MemberDto>>(emptyList())
-    val mentionCandidates: StateFlow<List<MemberDto>> = mentionCandidateState.asStateFlow()
-
     /** Members picked lately, newest last; the mention picker offers them first (at most 50). */
     val recentMentions = ArrayList<MentionPick>()
 
@@ -444,10 +428,6 @@ class ConversationViewModel(
         }
     }
 
-    fun loadNewer() {
-        viewModelScope.launch { fetchNewerMessages() }
-    }
-
     /** History around a message, replacing the window; the screen pages both ways from there. */
     suspend fun loadAroundMessage(messageId: Long): PinnedScrollResult {
         val r = ErrorMapper.safeCall { api.getConversationPage(conversationId, null, null, null, messageId, PAGE) }
@@ -658,21 +638,22 @@ class ConversationViewModel(
     private fun updateMentionCandidates(text: String, caret: Int) {
         val query = mentionQuery(text, caret)
         if (query == null) {
-            mentionCandidateState.value = emptyList()
+            uiState.update { it.copy(mentionSuggestions = emptyList()) }
             return
         }
-        if (memberState.value.isEmpty()) loadMembers()
+        val members = uiState.value.members
+        if (members.isEmpty()) loadMembers()
         val q = query.lowercase()
         val recent = recentMentions.map { it.id }
-        mentionCandidateState.value = memberState.value
+        val suggestions = members
             .filter { it.id != userSession.getUserId() }
             .filter { q.isEmpty() || it.name.lowercase().contains(q) || it.username?.lowercase()?.startsWith(q) == true }
             .sortedByDescending { recent.indexOf(it.id) }
             .take(8)
+        uiState.update { it.copy(mentionSuggestions = suggestions) }
     }
 
     fun clearMentionSuggestions() {
-        mentionCandidateState.value = emptyList()
         uiState.update { it.copy(mentionSuggestions = emptyList()) }
     }
 
@@ -680,55 +661,14 @@ class ConversationViewModel(
     fun loadMembers() {
         viewModelScope.launch {
             val r = ErrorMapper.safeCall { api.getConversationInfo(conversationId, "", null, "") }
-            if (r is ApiSuccess) memberState.value = r.data.members
+            if (r is ApiSuccess) uiState.update { it.copy(members = r.data.members) }
         }
     }
-
-    /** Picking a suggestion: "@name " replaces the typed query (ChatActionAdapter kind 13). */
-    fun insertMention(member: MemberDto) {
-        val text = uiState.value.input
-        var newText = replaceMentionQuery(text) { member.username?.let { "@$it" } ?: "@${member.name}" }
-        if (newText == text) newText = "$text@${member.name} "
-        updateInput(newText.length, newText.length, newText)
-        clearMentionSuggestions()
-        recentMentions.removeAll { it.id == member.id }
-        recentMentions.add(MentionPick(member.id, member.name, member.username))
-        while (recentMentions.size > 50) recentMentions.removeAt(0)
-    }
-
-    /** An emoji at the caret (ChatActionAdapter kind 16); it also goes to the recent list. */
-    fun insertEmoji(emoji: String) {
-        val s = uiState.value
-        val start = minOf(s.inputSelectionStart, s.inputSelectionEnd).coerceIn(0, s.input.length)
-        val end = maxOf(s.inputSelectionStart, s.inputSelectionEnd).coerceIn(0, s.input.length)
-        val newText = s.input.replaceRange(start, end, emoji)
-        val cursor = start + emoji.length
-        updateInput(cursor, cursor, newText)
-        viewModelScope.launch {
-            ConversationPrefetchJob(ConversationPrefetchJob.KIND_RECENT_EMOJIS, this@ConversationViewModel, emoji).run()
-        }
-    }
-
-    fun toggleMdPreview() {
-        val s = uiState.value
-        if (s.mdPreviewOpen || s.input.isNotBlank()) {
-            uiState.update { it.copy(emojiPickerOpen = false, mdPreviewOpen = !it.mdPreviewOpen) }
-        }
-    }
-
-    fun toggleEmojiPicker() = uiState.update { it.copy(emojiPickerOpen = !it.emojiPickerOpen, mdPreviewOpen = false) }
-
-    fun closeEmojiPicker() = uiState.update { it.copy(emojiPickerOpen = false) }
 
     /** Swipe or "Ответить": reply and edit exclude each other; the reply is kept in the draft. */
     fun startReply(message: ChatMessage) {
         uiState.update { it.copy(replyingTo = message, editing = null) }
         if (message.id > 0L) cloudDrafts.postMessage(conversationId, message.id, uiState.value.input)
-    }
-
-    fun cancelReply() {
-        uiState.update { it.copy(replyingTo = null) }
-        cloudDrafts.postMessage(conversationId, null, uiState.value.input)
     }
 
     /** "Редактировать": the text goes to the composer with the caret at its end. */
@@ -850,7 +790,7 @@ class ConversationViewModel(
     /** Ids of members named as "@username" or "@name" in the text. */
     private fun mentionIdsIn(text: String): List<Long> {
         if (!text.contains('@')) return emptyList()
-        return memberState.value.filter { m ->
+        return uiState.value.members.filter { m ->
             (m.username != null && text.contains("@" + m.username)) || text.contains("@" + m.name)
         }.map { it.id }.distinct()
     }
@@ -904,45 +844,9 @@ class ConversationViewModel(
         }
     }
 
-    /** "Отправить позже": text only, at least a minute ahead; [sendAt] is ISO-8601. */
-    fun scheduleCurrent(sendAt: String) {
-        val s = uiState.value
-        val text = s.input.trim()
-        if (text.isEmpty() || s.attachments.isNotEmpty()) {
-            toastStore.showInfo(StringResources.translate("Отложить можно только текст без вложений"))
-            return
-        }
-        val at = runCatching { java.time.OffsetDateTime.parse(sendAt).toInstant().toEpochMilli() }.getOrNull() ?: 0L
-        if (at - System.currentTimeMillis() < 60_000L) {
-            toastStore.showInfo(StringResources.translate("Выберите время хотя бы через минуту"))
-            return
-        }
-        viewModelScope.launch {
-            val request = CreateScheduledRequest(text, sendAt, s.replyingTo?.id?.takeIf { it > 0L })
-            when (val r = ErrorMapper.safeCall { api.createScheduledMessage(conversationId, request) }) {
-                is ApiSuccess -> {
-                    uiState.update { it.copy(input = "", inputSelectionStart = 0, inputSelectionEnd = 0, replyingTo = null) }
-                    draftStore.saveDraft(conversationId, "")
-                    toastStore.showSuccess(StringResources.translate("Сообщение запланировано"))
-                    refreshScheduledMessages()
-                }
-                is ApiError -> toastStore.showError(r.message)
-            }
-        }
-    }
-
     suspend fun refreshScheduledMessages() {
         val r = ErrorMapper.safeCall { api.getScheduledMessages(conversationId) }
-        if (r is ApiSuccess) scheduledState.value = r.data.scheduled.sortedBy { it.sendAt }
-    }
-
-    fun updateScheduled(scheduledId: Long, text: String, sendAt: String) {
-        viewModelScope.launch {
-            when (val r = ErrorMapper.safeCall { api.updateScheduledMessage(scheduledId, UpdateScheduledRequest(text.trim(), sendAt)) }) {
-                is ApiSuccess -> refreshScheduledMessages()
-                is ApiError -> toastStore.showError(r.message)
-            }
-        }
+        if (r is ApiSuccess) uiState.update { it.copy(scheduled = r.data.scheduled.sortedBy { it.sendAt }) }
     }
 
     fun sendScheduledNow(scheduledId: Long) {
@@ -953,18 +857,6 @@ class ConversationViewModel(
                     r.data.scheduled?.messageId?.let { loadConversation() }
                 }
                 is ApiError -> toastStore.showError(r.message)
-            }
-        }
-    }
-
-    /** The message leaves the list before the server confirms; a failure brings it back. */
-    fun cancelScheduled(scheduledId: Long) {
-        scheduledState.update { list -> list.filter { it.id != scheduledId } }
-        viewModelScope.launch {
-            val r = ErrorMapper.safeCall { api.deleteScheduledMessage(scheduledId) }
-            if (r is ApiError) {
-                toastStore.showError(StringResources.translate("Не удалось отменить"))
-                refreshScheduledMessages()
             }
         }
     }
@@ -986,16 +878,8 @@ class ConversationViewModel(
 
     fun attachUris(uris: List<Uri>) = addAttachments(uris)
 
-    fun removeAttachment(attachment: OutgoingAttachment) = uiState.update { it.copy(attachments = it.attachments - attachment) }
-
     /** The camera shot was confirmed: it is sent with the composer's text. */
     fun confirmPending() = send()
-
-    /** "Без сжатия, отправится файлом" is remembered for next time. */
-    fun setPhotoOriginal(original: Boolean) {
-        uiState.update { it.copy(photoOriginal = original) }
-        viewModelScope.launch { settingsStore.setPhotoQualityOriginal(original) }
-    }
 
     /** Full-screen viewer for a message's media, opened at [index]. */
     suspend fun loadViewerMedia(items: List<*>, index: Int, url: String) {
@@ -1167,10 +1051,6 @@ class ConversationViewModel(
         }
     }
 
-    fun unpinById(messageId: Long) {
-        viewModelScope.launch { setPinDirect(messageId, false) }
-    }
-
     fun openPinSheet() = uiState.update { it.copy(pinSheetOpen = true) }
 
     fun closePinSheet() = uiState.update { it.copy(pinSheetOpen = false) }
@@ -1181,14 +1061,6 @@ class ConversationViewModel(
         if (text.isBlank()) return
         val clipboard = attachmentResolver.appContext.getSystemService(android.content.ClipboardManager::class.java) ?: return
         clipboard.setPrimaryClip(android.content.ClipData.newPlainText("message", text))
-        toastStore.showSuccess(StringResources.translate("Скопировано"))
-    }
-
-    /** "Копировать ссылку". */
-    fun copyLink(message: ChatMessage) {
-        val link = message.toDto().permalink ?: return
-        val clipboard = attachmentResolver.appContext.getSystemService(android.content.ClipboardManager::class.java) ?: return
-        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("link", link))
         toastStore.showSuccess(StringResources.translate("Скопировано"))
     }
 
@@ -1252,8 +1124,6 @@ class ConversationViewModel(
         uiState.update { it.copy(reactionPickerMessage = message) }
     }
 
-    fun closeReactionPicker() = uiState.update { it.copy(reactionPickerMessage = null) }
-
     /** Arrow keys move the picker's focus by one message. */
     fun moveReactionFocus(delta: Int) {
         val s = uiState.value
@@ -1261,12 +1131,6 @@ class ConversationViewModel(
         val index = s.messages.indexOfFirst { it.id == current.id }
         val next = s.messages.getOrNull(index + delta) ?: return
         uiState.update { it.copy(reactionPickerMessage = next) }
-    }
-
-    /** "Кто поставил". */
-    fun openReactionUsers(message: ChatMessage) {
-        uiState.update { it.copy(reactionUsersMessage = message) }
-        viewModelScope.launch(block = MessageActionContinuation(3, this, message))
     }
 
     fun closeReactionUsers() = uiState.update { it.copy(reactionUsersMessage = null, reactionUsersRows = emptyList()) }
@@ -1312,17 +1176,6 @@ class ConversationViewModel(
         }
     }
 
-    fun retractVote(message: ChatMessage) = votePoll(message, emptyList())
-
-    fun closePoll(message: ChatMessage) {
-        viewModelScope.launch {
-            when (val r = ErrorMapper.safeCall { api.votePoll(message.id, VotePollRequest(closed = true)) }) {
-                is ApiSuccess -> upsertMessage(r.data)
-                is ApiError -> toastStore.showError(r.message)
-            }
-        }
-    }
-
     /** Realtime poll changes: the open polls are fetched again. */
     fun notifyPollRefresh() {
         uiState.value.messages.filter { it.toDto().card?.poll != null }.take(10).forEach { refreshMessage(it) }
@@ -1349,10 +1202,6 @@ class ConversationViewModel(
             }
         }
     }
-
-    fun openReminder(message: ChatMessage) = uiState.update { it.copy(reminderMessage = message) }
-
-    fun closeReminder() = uiState.update { it.copy(reminderMessage = null) }
 
     /** A bot's inline button (CallbackPressAction shows the answer). */
     fun pressCallback(message: ChatMessage, data: String) {
@@ -1412,24 +1261,23 @@ class ConversationViewModel(
             toastStore.showError(StringResources.translate("Пересылка запрещена"))
             return
         }
-        forwardState.value = messages.filter { it.id > 0L }
+        uiState.update { it.copy(forwardSources = messages.filter { m -> m.id > 0L }) }
         viewModelScope.launch {
             val r = ErrorMapper.safeCall { api.getConversations() }
-            if (r is ApiSuccess) forwardTargetState.value = r.data.filter { it.id != conversationId }
+            if (r is ApiSuccess) uiState.update { it.copy(forwardTargets = r.data.filter { c -> c.id != conversationId }) }
         }
     }
 
     /** Sends the picked messages to up to five chats, albums kept together. */
     fun forwardTo(chatIds: List<Long>, caption: String?, silent: Boolean) {
-        val ids = ArrayList(forwardState.value.map { it.id })
+        val ids = ArrayList(uiState.value.forwardSources.map { it.id })
         viewModelScope.launch { ForwardMessagesContinuation(chatIds, ids, this@ConversationViewModel, caption, silent).forward() }
     }
 
     fun closeForwardPicker() = clearTransientLists()
 
     fun clearTransientLists() {
-        forwardState.value = emptyList()
-        forwardTargetState.value = emptyList()
+        uiState.update { it.copy(forwardSources = emptyList(), forwardTargets = emptyList()) }
     }
 
     /** "Переслано из…": the source chat, or a private chat with the author. */
