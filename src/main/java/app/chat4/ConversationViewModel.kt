@@ -64,7 +64,6 @@ import java.io.File
 import java.time.Instant
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -200,8 +199,7 @@ class ConversationViewModel(
         viewModelScope.launch { pageStore.evictionFlow.collect(ChatEventCollector(this@ConversationViewModel, 9)) }
         viewModelScope.launch { emojiCatalogStore.state.collect(ChatEventCollector(this@ConversationViewModel, 3)) }
         // Drafts typed on another device fill an input that was not typed over since.
-        @Suppress("UNCHECKED_CAST")
-        viewModelScope.launch(block = MultiActionSuspendLambda(this, null, 4) as suspend CoroutineScope.() -> Unit)
+        viewModelScope.launch(block = MultiActionSuspendLambda(this, null, 4))
         viewModelScope.launch { recentEmojiStore.recents.collect { list -> uiState.update { it.copy(recentEmoji = list) } } }
         viewModelScope.launch {
             settingsStore.photoQualityOriginalFlow.collect { original -> uiState.update { it.copy(photoOriginal = original) } }
