@@ -329,7 +329,7 @@ internal class MultiActionSuspendLambda : ContinuationImpl, suspend (Any?) -> Un
             12 -> runCase(result) {
                 val info = captured3 as ConversationInfoDto
                 val editState = captured2 as ConversationInfoUiState
-                val visibility = editState.editVisibility
+                val visibility = editState.editVisibility.lowercase()
                 val viewModel = captured as ConversationInfoViewModel
                 val response = viewModel.repository.saveGroup(
                     viewModel.conversationId,
