@@ -91,6 +91,11 @@ class NavTargetStore {
 
     val target: StateFlow<Long?> get() = userIdState
 
+    /** The graph opens [conversationId] (from the list or a request): the open request is done. */
+    fun selectConversation(conversationId: Long) {
+        userIdState.compareAndSet(conversationId, null)
+    }
+
     fun clearOpenConversationId() {
         pendingConversationId.value = null
     }

@@ -9,16 +9,12 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.unit.IntSize
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
-import app.call.CallInitializer
 import app.call.CallViewModel
 import app.chat.ui4.ChatSearchViewModel
-import app.chat.ui4.ConversationToggleLambda
 import app.settings.PrivacySettingsViewModel
 import app.settings.SettingsViewModel
-import cache.DiskCache
 import com.mirafen.data.remote.dto.ConversationDto
 import com.mirafen.data.remote.dto.UserDto
-import gesture.GestureHandler
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -34,10 +30,6 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.TripleSerializer
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.internal.AbstractJsonTreeEncoder
-import layout.LayoutItem
-import locking.LockWaiter
-import locking.SimpleLock
-import scanner.ValueHolder
 
 /** One-argument callbacks; [kind] selects the callback and [target] is the value it captured. */
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
@@ -46,37 +38,12 @@ class AttachmentCategory(
     val target: Any?,
 ) : Function1<Any?, Any?> {
     /**
-     * This builds the kind 4 callback, which releases the given lock when invoked.
-     */
-    constructor(lock: SimpleLock, waiter: LockWaiter) : this(4, lock)
-
-    /**
      * Each branch casts target and p1 to the types it expects, so a value of the wrong type for
      * the kind throws ClassCastException. Kinds 10 and 14 return a String, kind 11 returns a
      * Boolean, and all others return Unit.
      */
     override fun invoke(p1: Any?): Any? =
         when (kind) {
-            0 -> {
-                val vcsVm = target as CallViewModel
-                val result = p1 as ActivityResult
-                // -1 is Activity.RESULT_OK. Cancelled results and results without data start
-                // nothing.
-                if (result.resultCode == -1) {
-                    val data = result.data
-                    if (data != null) {
-                        val callManager = vcsVm.callManager
-                        val room = callManager.room
-                        // With no current room, the returned data is dropped.
-                        if (room != null) {
-                            callManager.uiScope.launch(
-                                block = CallInitializer(callManager, room, data, null)
-                            )
-                        }
-                    }
-                }
-                Unit
-            }
             1 -> {
                 val widthRef = target as Ref.IntRef
                 val width = (p1 as IntSize).width
@@ -84,20 +51,11 @@ class AttachmentCategory(
                 widthRef.element = width.coerceAtLeast(1)
                 Unit
             }
-            2 -> {
-                (target as GestureHandler).handle()
-                Unit
-            }
             3 -> {
                 val dto = target as ConversationDto
                 val receiver = p1 as SemanticsPropertyReceiver
                 // With 3 unread mentions, the description reads "@ 3".
                 receiver.contentDescription = "@ " + dto.unreadMentionsCount
-                Unit
-            }
-            4 -> {
-                val lock = target as SimpleLock
-                lock.unlock(null)
                 Unit
             }
             5 -> {
@@ -118,21 +76,9 @@ class AttachmentCategory(
                     "kotlinx.serialization.Polymorphic<" + serializer.baseClass.simpleName + ">", SerialKind.CONTEXTUAL))
                 Unit
             }
-            7 -> {
-                val cache = target as DiskCache
-                cache.hasJournalErrors = true
-                Unit
-            }
             8 -> {
                 val current = target as Ref.FloatRef
                 current.element = 0f
-                Unit
-            }
-            9 -> {
-                val computed = target as Array<LayoutItem?>
-                val item = p1 as LayoutItem
-                // Only slot 0 is written, so the array needs at least one element.
-                computed[0] = item
                 Unit
             }
             10 -> {
@@ -144,18 +90,6 @@ class AttachmentCategory(
                 val p0User = target as UserDto
                 val user = p1 as UserDto
                 user.id == p0User.id
-            }
-            12 -> {
-                val vcsVm = target as ChatSearchViewModel
-                val isBlocked = p1 as Boolean
-                val uiState = vcsVm.uiState
-                // While a toggle is loading, further calls are ignored. isLoading is set before
-                // the launch, so a second call before the coroutine starts is dropped too.
-                if (!uiState.value.isLoading) {
-                    uiState.update { state -> state.copy(isLoading = true, showBlockDialog = false) }
-                    vcsVm.viewModelScope.launch(block = ConversationToggleLambda(vcsVm, isBlocked, null, 0))
-                }
-                Unit
             }
             13 -> {
                 val callback = target as Function2<Any?, String, Any?>
@@ -178,23 +112,10 @@ class AttachmentCategory(
                 builder.element("third", serializer.cSerializer.descriptor)
                 Unit
             }
-            16 -> {
-                val encoder = target as AbstractJsonTreeEncoder
-                val element = p1 as JsonElement
-                // The node goes under the innermost open tag.
-                encoder.putElement(encoder.tagStack.last(), element)
-                Unit
-            }
             17 -> {
                 val elementRef = target as Ref.ObjectRef<JsonElement>
                 val element = p1 as JsonElement
                 elementRef.element = element
-                Unit
-            }
-            18 -> {
-                val vcsVm = target as PrivacySettingsViewModel
-                val holder = p1 as ValueHolder
-                vcsVm.handleScannedCode(holder.value)
                 Unit
             }
             else -> {

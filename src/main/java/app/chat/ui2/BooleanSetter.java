@@ -2,7 +2,7 @@ package app.chat.ui2;
 
 import app.camera.CameraLauncher;
 
-import f1.w0_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 
@@ -13,9 +13,9 @@ import kotlin.Unit;
 public final class BooleanSetter implements ng.a_2 {
 
     public final int kind;
-    public final w0_2 state;
+    public final MutableState state;
 
-    public BooleanSetter(w0_2 state, int i) {
+    public BooleanSetter(MutableState state, int i) {
         this.kind = i;
         this.state = state;
     }
