@@ -3,7 +3,6 @@ package navigation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -51,7 +50,11 @@ object AppNavigation {
         // Material's expanded width class: a chat opens in the detail pane instead of chat/<id>.
         val isExpandedWidth = LocalConfiguration.current.screenWidthDp >= 840
         val selectedConversationId = rememberSaveable { mutableStateOf<Long?>(null) }
-        val openTarget = navTarget.userIdState.collectAsState()
+        // ConversationOpenJob takes its source as a MutableState: held here, fed from the store.
+        val openTarget = remember { mutableStateOf(navTarget.userIdState.value) }
+        LaunchedEffect(navTarget) {
+            navTarget.userIdState.collect { openTarget.value = it }
+        }
 
         LaunchedEffect(navController, navState) {
             navState.collect(ChatEventHandler(8, navController))

@@ -4,8 +4,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 
-/** Adapter for androidx.compose.foundation.BackgroundKt (foundation 1.7.6), under the shrunk build's name: b = background(color, shape). */
+/**
+ * Adapter for androidx.compose.foundation.BackgroundKt and ClickableKt (foundation 1.7.6), under the shrunk build's name:
+ * b = background(color, shape); e = clickable(enabled, onClickLabel, onClick; the $default mask's bit 1 defaults
+ * enabled, bit 2 onClickLabel; role, always default, dropped by the shrinker).
+ */
 object a_2 {
     @JvmStatic
     fun b(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(Color(color.toULong()), shape)
+
+    @JvmStatic
+    fun e(modifier: Modifier, enabled: Boolean, onClickLabel: String?, onClick: () -> Unit, mask: Int): Modifier =
+        modifier.clickable(if (mask and 1 != 0) true else enabled, if (mask and 2 != 0) null else onClickLabel, null, onClick)
 }

@@ -3,7 +3,7 @@ package app.chat4
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 import com.mirafen.data.remote.dto.MemberDto
-import input.InputValue
+import androidx.compose.ui.graphics.ImageBitmap as InputValue
 
 /**
  * The index picks the cast and any length cap, and a value of the wrong type throws

@@ -38,7 +38,7 @@ import j0.m1_2
 import androidx.compose.foundation.layout.Arrangement.Horizontal as n0_2
 import kotlinx.coroutines.flow.StateFlow
 import app.emoji.sync.AppLockStore
-import app.call.ui.ChatComposables
+import app.chat.message.ChatComposables
 import mainui.ActivityAction
 import app.di.ActivityLambda
 import app.di.StartupLambdas
