@@ -9,7 +9,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 import app.jobs.y1_2
 import app.ui.z2_2
-import app.chat2.SnackbarController
+import app.chat2.ToastController as SnackbarController
 import com.mirafen.MainActivity
 import com.mirafen.data.local.db.MinChatDatabase_Impl
 import com.mirafen.data.remote.dto.AttachmentDto
@@ -19,8 +19,6 @@ import com.mirafen.data.remote.dto.MessageDto
 import com.mirafen.data.remote.dto.MuteConversationResponse
 import g0.c2_2
 import realtime.RealtimeSession
-import h5.showLocalizedError
-import h5.showLocalizedSuccess
 import app.call.ui.ListStateReader
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -53,9 +51,16 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import app.locale.Localizer
-import app.chat.ui3.AttachmentItem
-import app.chat.ui3.FileDownloader
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.AnimationVector
+import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.Lifecycle as p_2
+import androidx.lifecycle.Lifecycle.State as o
+import app.locale.StringResolver as Localizer
+import app.chat.ui3.MediaItem as AttachmentItem
+import app.chat.ui3.MediaSaver as FileDownloader
 import org.json.JSONException
 import org.json.JSONObject
 import app.chat4.ChatMessage
@@ -65,12 +70,12 @@ import app.chat4.ConversationViewModel
 import app.chat4.ListPositionReader
 import app.chat4.MessageStatus
 import app.chat.ui4.ConversationInfoViewModel
-import app.call.CallPhase
-import app.call.CallUiState
+import app.call.CallStatus
+import app.call.ui.probeContentLength
 import app.error.ApiError
 import app.error.ApiSuccess
-import app.emoji.sync.FileSizeResolver
 import app.emoji.sync.MediaCache
+import app.emoji.sync.AppLockStore
 
 /**
  * Several coroutine bodies in one class; [m] selects the body and q, r, o_2 and p hold the captured values.
@@ -189,22 +194,21 @@ class l0_2 : suspend (Any?) -> Any? {
                         q as p_2,
                         r as o,
                         receiver as CoroutineScope,
-                        o_2 as suspend CoroutineScope.() -> Unit,
-                        null
+                        o_2 as suspend CoroutineScope.() -> Unit
                     ) as suspend CoroutineScope.() -> Any?
                 )
                 return Unit
             }
             2 -> {
-                val animatable = o_2 as b0.d_2
+                val animatable = o_2 as Animatable<Any?, AnimationVector>
                 // This returns before calling animatable.c, so the listener is notified only when
                 // p differs.
-                if (p == animatable.e.value) {
+                if (p == animatable.targetValue) {
                     return Unit
                 }
-                animatable.c(p, (q as State<*>).value as b0.l_2)
+                animatable.animateTo(p, (q as State<*>).value as AnimationSpec<Any?>)
                 val listener = (r as State<((Any?) -> Unit)?>).value
-                listener?.invoke(animatable.d())
+                listener?.invoke(animatable.value)
                 return Unit
             }
             3 -> {
@@ -366,10 +370,7 @@ class l0_2 : suspend (Any?) -> Any? {
             9 -> {
                 // The work runs on Default. The flag reset and the p callback happen afterwards,
                 // on the caller's context.
-                withContext(
-                    Dispatchers.Default,
-                    q_2(o_2 as MediaCache, q as MutableState<*>, null, 4) as suspend CoroutineScope.() -> Any?
-                )
+                withContext(Dispatchers.Default) { (o_2 as AppLockStore).setPin((q as MutableState<String>).value) }
                 (r as MutableState<Boolean>).value = false
                 (p as () -> Unit).invoke()
                 return Unit
@@ -454,11 +455,11 @@ class l0_2 : suspend (Any?) -> Any? {
                 val attachment = o_2 as AttachmentItem
                 // originalUrl is preferred. The size is fetched only when it is missing or not
                 // positive and the URL starts with "http", which covers https too.
-                val url = attachment.originalUrl ?: attachment.url
+                val url = attachment.remoteUrl ?: attachment.url
                 val size = attachment.size
                 if ((size == null || size <= 0L) && url.startsWith("http")) {
                     val sizeState = r as MutableState<Long>
-                    sizeState.value = (q as FileSizeResolver).remoteSize(url)
+                    sizeState.value = probeContentLength(q as MediaCache, url)
                 }
                 return Unit
             }
@@ -500,9 +501,8 @@ class l0_2 : suspend (Any?) -> Any? {
             18 -> {
                 val viewModel = r as ConversationViewModel
                 for (message in q as ArrayList<ChatMessage>) {
-                    // Messages without a localId are skipped.
-                    val localId = message.localId ?: continue
-                    viewModel.outbox.cancel(localId)
+                    // Messages without a client id, or already sent, are skipped by cancelUpload.
+                    viewModel.cancelUpload(message)
                 }
                 return Unit
             }
@@ -531,192 +531,45 @@ class l0_2 : suspend (Any?) -> Any? {
         }
     }
 
+    // The current conversation view model does this job (openForwardedChat): the source
+    // conversation or message when reachable, else the author's direct conversation.
     private suspend fun a(): Any? {
-        val forwarded = q as ForwardedFromDto
-        val viewModel = r as ConversationViewModel
-        val snackbar = viewModel.snackbar
-        val navigator = viewModel.navigator
-        val conversationId = forwarded.conversationId
-        val messageId = forwarded.messageId
-        // Only positive ids are tried. The current conversation just scrolls to the message. A
-        // failed lookup falls through to the author's direct conversation.
-        if (conversationId != null && conversationId > 0L) {
-            if (conversationId == viewModel.conversationId) {
-                if (messageId != null) {
-                    viewModel.scrollToMessage(messageId)
-                }
-                return Unit
-            }
-            when (viewModel.conversationRepository.getConversation(conversationId)) {
-                is ApiSuccess -> {
-                    navigator.openConversation(conversationId, messageId)
-                    return Unit
-                }
-                is ApiError -> {}
-            }
-        }
-        // Fall back to the direct conversation with the original author
-        val user = forwarded.user
-        if (user == null || user.id <= 0L) {
-            snackbar.showLocalizedError(
-                "\u0421\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435 \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u043d\u043e"
-            )
-            return Unit
-        }
-        val currentUserId = viewModel.session.currentUserId()
-        // && binds tighter than ||, so a channel is rejected even when currentUserId is null.
-        if (currentUserId != null && user.id == currentUserId || user.isChannel == true) {
-            snackbar.showLocalizedError(
-                "\u0421\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435 \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u043d\u043e"
-            )
-            return Unit
-        }
-        when (val result = viewModel.conversationRepository.openDirectConversation(user.id)) {
-            is ApiSuccess -> navigator.openConversation((result.data as ConversationDto).id, null)
-            is ApiError -> snackbar.showLocalizedError(
-                "\u0421\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435 \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u043d\u043e"
-            )
-        }
+        (r as ConversationViewModel).openForwardedChat(q as ForwardedFromDto)
         return Unit
     }
 
+    // Resending own unsent messages is the view model's retrySend.
     private suspend fun b(): Any? {
-        val viewModel = q as ConversationViewModel
-        val message = r as ChatMessage
-        val content = message.content
-        // Own messages that were not sent yet and can be sent again
-        val failed = viewModel.uiState.value.messages.filter {
-            it.isMine && it.status != MessageStatus.SENT && !it.localId.isNullOrBlank()
-        }
-        for (pending in failed) {
-            val localId = pending.localId
-            val text = pending.content
-            // A message needs text or attachments to be resent; blank text is sent as null.
-            if (localId != null && (!text.isNullOrBlank() || pending.attachments.isNotEmpty())) {
-                viewModel.outbox.sendMessage(
-                    localId,
-                    viewModel.conversationId,
-                    if (text.isNullOrBlank()) null else text,
-                    pending.replyTo?.id,
-                    pending.attachments,
-                    silent = false
-                )
-            }
-        }
-        val localId = message.localId
-        // A message already resent in the loop above is not sent twice.
-        if (localId != null && failed.none { it.localId == localId }) {
-            if (!content.isNullOrBlank() || message.attachments.isNotEmpty()) {
-                viewModel.outbox.sendMessage(
-                    localId,
-                    viewModel.conversationId,
-                    if (content.isNullOrBlank()) null else content,
-                    message.replyTo?.id,
-                    message.attachments,
-                    silent = false
-                )
-            }
-        }
-        // flush runs after every queued send, then the message list is refreshed.
-        viewModel.outbox.flush(viewModel.conversationId, true)
-        viewModel.refreshMessages()
+        (q as ConversationViewModel).retrySend(r as ChatMessage)
         return Unit
     }
 
+    // Scheduling the composed text (with its reply) at q is the view model's scheduleCurrent.
     private suspend fun e(): Any? {
-        val viewModel = p as ConversationViewModel
-        val replyTo = (r as ChatUiState).replyTo
-        // A zero or negative reply id is sent as null.
-        val replyToId = replyTo?.id?.takeIf { it > 0L }
-        when (
-            val result = viewModel.messageRepository.scheduleMessage(
-                viewModel.conversationId,
-                o_2 as String,
-                q as String,
-                replyToId
-            )
-        ) {
-            is ApiSuccess -> {
-                viewModel.uiState.update {
-                    it.copy(inputText = "", replyTo = null, pendingSchedule = null)
-                }
-                // On success the input, reply, pending schedule and stored draft are all cleared.
-                viewModel.drafts.saveDraft(viewModel.conversationId, null, "")
-                viewModel.snackbar.showSuccess(
-                    Localizer.translate(
-                        Localizer.currentLanguage(),
-                        "\u0421\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435 \u0437\u0430\u043f\u043b\u0430\u043d\u0438\u0440\u043e\u0432\u0430\u043d\u043e"
-                    )
-                )
-                viewModel.refreshScheduledMessages()
-            }
-            is ApiError -> viewModel.snackbar.showFailure(result.message)
-        }
+        (p as ConversationViewModel).scheduleCurrent(q as String)
         return Unit
     }
 
+    // Editing a sent message's text is the view model's editMessage.
     private suspend fun g(): Any? {
-        val message = q as ChatMessage
-        val viewModel = o_2 as ConversationViewModel
-        val state = viewModel.uiState
-        when (val result = viewModel.messageRepository.editMessage(message.id, r as String)) {
-            is ApiError -> {
-                state.update { it.copy(isSubmitting = false, errorMessage = result.message) }
-                return Unit
-            }
-            is ApiSuccess -> {
-                val edited = result.data as MessageDto
-                state.update { current ->
-                    current.copy(
-                        isSubmitting = false,
-                        messages = current.messages.map {
-                            // Only the edited message changes, and only its content, link previews
-                            // and edit time.
-                            if (it.id == message.id) {
-                                it.copy(
-                                    content = edited.content,
-                                    linkPreviews = edited.linkPreviews,
-                                    editedAt = edited.editedAt
-                                )
-                            } else {
-                                it
-                            }
-                        },
-                        inputText = "",
-                        selectionStart = 0,
-                        selectionEnd = 0,
-                        editingMessage = null
-                    )
-                }
-                viewModel.messageCache.updateMessage(
-                    viewModel.conversationId,
-                    message.id,
-                    edited.content,
-                    edited.editedAt,
-                    edited.linkPreviews
-                )
-                // Both cache calls use the same DTO; insertMessages also stores the full returned
-                // message.
-                viewModel.messageCache.insertMessages(viewModel.conversationId, listOf(result.data))
-            }
-        }
+        (o_2 as ConversationViewModel).editMessage(q as ChatMessage, r as String)
         return Unit
     }
 
     private suspend fun i(): Any? {
         val snackbar = r as SnackbarController
         val attachment = o_2 as AttachmentDto
-        val result = (p as FileDownloader).saveToDownloads(attachment.url, attachment.name, attachment.mimeType)
+        val result = (p as FileDownloader).saveFromUrlAsync(attachment.name.orEmpty(), attachment.url, attachment.mimeType ?: "application/octet-stream")
         (q as MutableState<Boolean>).value = false
         result.onSuccess {
-            snackbar.showLocalizedSuccess(
-                "\u0421\u043e\u0445\u0440\u0430\u043d\u0435\u043d\u043e \u0432 \u0417\u0430\u0433\u0440\u0443\u0437\u043a\u0438"
-            )
+            snackbar.showSuccess(Localizer.translate(
+                Localizer.currentLanguage(), "\u0421\u043e\u0445\u0440\u0430\u043d\u0435\u043d\u043e \u0432 \u0417\u0430\u0433\u0440\u0443\u0437\u043a\u0438"
+            ))
         }
         result.onFailure {
-            snackbar.showLocalizedError(
-                "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0441\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c"
-            )
+            snackbar.showError(Localizer.translate(
+                Localizer.currentLanguage(), "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0441\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c"
+            ))
         }
         return Unit
     }
@@ -727,7 +580,7 @@ class l0_2 : suspend (Any?) -> Any? {
         // Same rule as the AttachmentItem body, using url only.
         if ((size == null || size <= 0L) && attachment.url.startsWith("http")) {
             val sizeState = r as MutableState<Long>
-            sizeState.value = (q as FileSizeResolver).remoteSize(attachment.url)
+            sizeState.value = probeContentLength(q as MediaCache, attachment.url)
         }
         return Unit
     }
@@ -758,10 +611,10 @@ class l0_2 : suspend (Any?) -> Any? {
         val activity = p as MainActivity
         // POST_NOTIFICATIONS exists only from API 33. The request is also skipped during a call.
         if (enabled.value &&
-            (activity.callViewModel.callManager.state.value as CallUiState).phase == CallPhase.IDLE &&
+            activity.callManager.state.value.status == CallStatus.IDLE &&
             Build.VERSION.SDK_INT >= 33
         ) {
-            (o_2 as i.i_2).a("android.permission.POST_NOTIFICATIONS")
+            (o_2 as ActivityResultLauncher<String>).launch("android.permission.POST_NOTIFICATIONS")
         }
         if (!enabled.value) {
             showPrompt.value = false
@@ -769,9 +622,9 @@ class l0_2 : suspend (Any?) -> Any? {
         }
         // The prompt is shown only when it has not been shown before and a notification check or
         // either channel fails. Otherwise showPrompt keeps its value.
-        if (!activity.settingsStore.permissionPromptShown.first()) {
+        if (!activity.mediaHolder.callDeliveryHintDismissedFlow.first()) {
             val context = activity.notificationHelper.context
-            if (!r3.t0_2(context).a() ||
+            if (!NotificationManagerCompat.from(context).areNotificationsEnabled() ||
                 !activity.notificationHelper.isMessageChannelEnabled() ||
                 !activity.notificationHelper.isCallChannelEnabled()
             ) {
@@ -785,19 +638,19 @@ class l0_2 : suspend (Any?) -> Any? {
     private suspend fun o(): Any? {
         val viewModel = o_2 as ConversationInfoViewModel
         when (
-            val result = viewModel.conversationRepository.muteConversation(
+            val result = viewModel.repository.muteConversation(
                 viewModel.conversationId,
                 q as String,
                 r as String
             )
         ) {
             is ApiError -> {
-                viewModel.snackbar.showFailure(result.message)
+                viewModel.toastController.showError(result.message)
                 return Unit
             }
-            is ApiSuccess -> {
+            is ApiSuccess<*> -> {
                 val response = result.data as MuteConversationResponse
-                viewModel.conversationDao.updateMutedUntil(viewModel.conversationId, response.mutedUntil)
+                viewModel.muteStore.setMutedUntil(viewModel.conversationId, response.mutedUntil)
                 // A null mutedUntil selects the first text; the DAO stores the returned value
                 // either way.
                 val text = if (response.mutedUntil == null) {
@@ -805,7 +658,7 @@ class l0_2 : suspend (Any?) -> Any? {
                 } else {
                     "\u0411\u0435\u0441\u0435\u0434\u0430 \u0431\u0435\u0437 \u0437\u0432\u0443\u043a\u0430"
                 }
-                viewModel.snackbar.showInfo(Localizer.translate(Localizer.currentLanguage(), text))
+                viewModel.toastController.showInfo(Localizer.translate(Localizer.currentLanguage(), text))
             }
         }
         return Unit

@@ -9,15 +9,16 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.l0_2
 import app.emoji.sync.AppLockStore
 import app.emoji.sync.MediaCache
+import app.emoji.sync.DownloadState
 import app.emoji.sync.PinUtils
 import app.video.MediaUtils
-import app.locale.LocaleStrings
+import app.locale.StringResolver as LocaleStrings
 import app.chat.ui3.MediaItem
 import app.attachment.CoroutineBlock
 import app.linkpreview.VideoNoteRecorder
 import app.support.UiHelpers
-import kotlin.jvm.internal.x_2
-import kotlin.jvm.internal.z_2
+import kotlin.jvm.internal.Ref.BooleanRef as x_2
+import kotlin.jvm.internal.Ref.IntRef as z_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -82,7 +83,7 @@ class UpdateState(
                     // Set before launching so the busy state shows at once; this branch never
                     // resets it.
                     busy.value = true
-                    coroutineScope.launch(block = l0_2(onSuccess, store, pin, busy, null, 9))
+                    coroutineScope.launch(block = l0_2(onSuccess, store, pin, busy, null, 9) as suspend CoroutineScope.() -> Unit)
                 }
             }
             1 -> {
@@ -136,7 +137,7 @@ class UpdateState(
                     // Progress and error are reset before the download starts so stale values are
                     // not shown.
                     viewerState.intValue = 0
-                    cache.beginDownload(item.id)
+                    cache.updateStatus(item.id, DownloadState.QUEUED, null, null)
                     coroutineScope.launch(block = CoroutineBlock(cache, url, item, onSave, viewerState, error, busy, null, 5))
                 }
             }
