@@ -1,7 +1,9 @@
 package b1;
 
 import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.BorderStroke;
 import androidx.compose.material3.ButtonColors;
+import androidx.compose.material3.ButtonElevation;
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.material3.IconButtonColors;
 import androidx.compose.material3.IconButtonKt;
@@ -22,6 +24,7 @@ import kotlin.jvm.functions.Function3;
  * Adapter for material3 members (material3 1.3.1) the shrunk build merged under this name:
  * e = IconButton (the always-null interactionSource dropped; the masks keep IconButton's bit layout),
  * k = MaterialTheme.colorScheme and l = MaterialTheme.typography, as the code's views b1.i1_2 / b1.s8_2,
+ * b = Button (interactionSource, null by default, dropped; the masks keep Button's bit layout),
  * i = TextButton (elevation, border and interactionSource, null by default there, dropped; the masks keep
  * TextButton's bit layout), a = AlertDialog ("AlertDialog-Oix01E0", mangled: a MethodHandle; the code's one
  * $changed goes to $changed, 0 to $changed1).
@@ -42,6 +45,14 @@ public final class f3_2 {
         } catch (ReflectiveOperationException e) {
             throw new ExceptionInInitializerError(e);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void b(Function0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors,
+            ButtonElevation elevation, BorderStroke border, PaddingValues contentPadding, Function3 content, p_2 composer,
+            int changed, int defaults) {
+        ButtonKt.Button(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, null, content,
+                composer.real, changed, defaults);
     }
 
     @SuppressWarnings("unchecked")

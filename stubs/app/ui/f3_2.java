@@ -1,7 +1,9 @@
 package app.ui;
 
 import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.BorderStroke;
 import androidx.compose.material3.ButtonColors;
+import androidx.compose.material3.ButtonElevation;
 import androidx.compose.material3.IconButtonColors;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Shape;
@@ -11,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-/** b1.f3_2 (material3 IconButton, TextButton, AlertDialog, MaterialTheme getters) under its other name: the same members. */
+/** b1.f3_2 (material3 IconButton, Button, TextButton, AlertDialog, MaterialTheme getters) under its other name: the same members. */
 public final class f3_2 {
     private f3_2() {}
 
@@ -26,6 +28,12 @@ public final class f3_2 {
 
     public static b1.s8_2 l(p_2 composer) {
         return b1.f3_2.l(composer);
+    }
+
+    public static void b(Function0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors,
+            ButtonElevation elevation, BorderStroke border, PaddingValues contentPadding, Function3 content, p_2 composer,
+            int changed, int defaults) {
+        b1.f3_2.b(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, content, composer, changed, defaults);
     }
 
     public static void i(Function0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors,

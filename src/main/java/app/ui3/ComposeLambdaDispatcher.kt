@@ -5,7 +5,8 @@ package app.ui3
 import android.content.Context
 import androidx.compose.foundation.content.ReceiveContentElement
 import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.z_2
 import avatar.UserAvatar
 import app.ui.a0_2
@@ -132,8 +133,8 @@ class ComposeLambdaDispatcher(
                     if (version != null) {
                         composer.a0(321885614)
                         val formatArgs = arrayOf<Any?>(version)
-                        composer.k(AndroidCompositionLocals_androidKt.a)
-                        text = (composer.k(AndroidCompositionLocals_androidKt.b) as Context).resources
+                        composer.k(LocalConfiguration)
+                        text = (composer.k(LocalContext) as Context).resources
                             .getString(R.string.update_available_version, *Arrays.copyOf(formatArgs, 1))
                         composer.q(false)
                     } else {
@@ -143,7 +144,7 @@ class ComposeLambdaDispatcher(
                     }
                     val style = (composer.k(t8_2.a) as s8_2).k
                     if (!(1.0f > 0.0)) {
-                        val message = mh.j_2.x("invalid weight ", 1.0f, "; must be greater than zero")
+                        val message = "invalid weight " + 1.0f + "; must be greater than zero"
                         throw IllegalArgumentException(message.toString())
                     }
                     // Weight 1 with fill set makes the text take the width the two buttons leave
@@ -308,7 +309,7 @@ class ComposeLambdaDispatcher(
                     composer.U()
                 } else {
                     if (!(1.0f > 0.0)) {
-                        val message = mh.j_2.x("invalid weight ", 1.0f, "; must be greater than zero")
+                        val message = "invalid weight " + 1.0f + "; must be greater than zero"
                         throw IllegalArgumentException(message.toString())
                     }
                     val weighted: q_2 = LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true)
