@@ -7,7 +7,6 @@ import androidx.compose.foundation.content.ReceiveContentElement
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
-import androidx.fragment.app.z_2
 import avatar.UserAvatar
 import app.ui.a0_2
 import app.ui.c8_2
@@ -22,9 +21,9 @@ import b8.w
 import chat.ChatCallback
 import chat.ChatComposables
 import chat.ChatContentLambda
-import chat.ChatScreenModel
-import chat.MessageItem
-import chat.MessageStatus
+import app.chat4.ConversationViewModel as ChatScreenModel
+import app.chat4.MessageItem
+import app.chat4.MessageStatus
 import chat.ScheduledComposables
 import com.mirafen.R
 import com.mirafen.data.remote.dto.ConversationDto
@@ -33,20 +32,22 @@ import com.mirafen.data.remote.dto.MemberDto
 import com.mirafen.data.remote.dto.ReplyMarkupDto
 import com.mirafen.data.remote.dto.ScheduledMessageDto
 import com.mirafen.data.remote.dto.UserDto
-import common.ActionCallback
-import common.CommonContentLambda
-import common.ModifierExtensions
+import app.call.ui.ActionLambda as ActionCallback
+import app.call.ui.ThemedScreenContent as CommonContentLambda
+import androidx.compose.foundation.clickable
 import conversations.ConversationComposables
-import conversations.ConversationsModel
+import app.chat5.ConversationListViewModel as ConversationsModel
 import e3.b0_2
 import f1.l_2
 import f1.p_2
 import f1.w0_2
-import app.invite.ui.InviteComposables
+import app.invite.ui.DialogLambdas
+import invites.InviteComposables
 import invites.InviteDialogContent
 import invites.InviteParts
-import invites.InviteScreenModel
-import j0.e1_2
+import app.invite.ui.InvitesViewModel as InviteScreenModel
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.unit.dp
 import j0.i_2
 import j0.j1_2
 import java.util.Arrays
@@ -54,12 +55,15 @@ import keyboard.ReplyMarkupKeyboard
 import l10n.LocalizedText
 import members.MemberComposables
 import ng.n_2
-import options.SelectableOption
+import app.call.CallAudioRoute as SelectableOption
 import p2.j_2
 import r1.q_2
-import selection.SelectionCallback
-import theme.Palette
-import app.settings.actions.g_2
+import app.chat2.MultiActionFunction0 as SelectionCallback
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.VolumeUp
+import androidx.compose.material.icons.filled.Bluetooth
+import androidx.compose.material.icons.filled.Headset
+import androidx.compose.material.icons.filled.Phone
 import y1.m0_2
 
 /** Shared composable lambda that renders one of several UI fragments, chosen by [kind]. */
@@ -196,7 +200,7 @@ class ComposeLambdaDispatcher(
                         // only an option whose id is null.
                         val selected = option.id == selectedId
                         val background = androidx.compose.foundation.a_2.b(
-                            pg.a_2.l(androidx.compose.foundation.layout.d_2.e(itemModifier, 1.0f), q0.e_2.b(10)),
+                            pg.a_2.l(androidx.compose.foundation.layout.d_2.e(itemModifier, 1.0f), q0.e_2.b(10f)),
                             if (selected) y1.w.b(0.15f, y1.w.d) else y1.w.g, m0_2.a,
                         )
                         // Each a0 here is paired with the q(false) right after the callback is
@@ -214,7 +218,7 @@ class ComposeLambdaDispatcher(
                         }
                         val onClick = remembered as ng.a_2
                         composer.q(false)
-                        val clickable = ModifierExtensions.clickable(background, onClick)
+                        val clickable = background.clickable(onClick = onClick as () -> Unit)
                         val itemPadding = 12f
                         val padded = androidx.compose.foundation.layout.a_2.l(clickable, itemPadding, itemPadding)
                         val verticalAlignment = r1.b_2.w
@@ -236,7 +240,7 @@ class ComposeLambdaDispatcher(
                             a0.a_2.H(rowHash, composer, rowHash, rowSetHash)
                         }
                         f1.d_2.X(composer, rowModifier, j_2.d)
-                        val ordinal = option.type.ordinal
+                        val ordinal = option.kind.ordinal
                         // Ordinals 0 to 3 each pick an icon, and any higher ordinal throws z_2. A
                         // new value added to the option type's enum needs a branch here before it
                         // can be shown.
@@ -244,20 +248,20 @@ class ComposeLambdaDispatcher(
                             if (ordinal != 1) {
                                 if (ordinal != 2) {
                                     if (ordinal != 3) {
-                                        throw z_2(0)
+                                        throw NoWhenBranchMatchedException()
                                     }
-                                    g_2.g()
+                                    Icons.AutoMirrored.Filled.VolumeUp
                                 } else {
-                                    w0.d_2.k()
+                                    Icons.Filled.Phone
                                 }
                             } else {
-                                w9.g_2.d()
+                                Icons.Filled.Headset
                             }
                         } else {
-                            w0.a_2.h()
+                            Icons.Filled.Bluetooth
                         }
-                        val tint = if (selected) Palette.accent else y1.w.d
-                        // The selected row takes Palette.accent for its icon tint; the others take
+                        val tint = if (selected) (composer.k(b1.k1_2.a) as i1_2).a else y1.w.d
+                        // The selected row takes the theme primary for its icon tint; the others take
                         // y1.w.d.
                         i2_2.b(icon, null, androidx.compose.foundation.layout.d_2.m(itemModifier, 22f), tint, composer, 432, 0)
                         val label = option.label
@@ -345,7 +349,7 @@ class ComposeLambdaDispatcher(
                     val markup = first as ReplyMarkupDto
                     val message = second as MessageItem
                     ReplyMarkupKeyboard.show(
-                        markup, message.id > 0L && message.status == MessageStatus.SENT, third as ng.k_2,
+                        markup, message.message.id > 0L && message.message.status == MessageStatus.SENT, third as ng.k_2,
                         androidx.compose.foundation.layout.a_2.o(r1.n_2.m, 0.0f, 4f, 0.0f, 0.0f, 13), composer,
                         ReplyMarkupDto.`$stable` or 0x6180,
                     )
@@ -479,7 +483,7 @@ class ComposeLambdaDispatcher(
                     // The open button gets zero content padding on all four sides, and its content
                     // is built from invite by ChatContentLambda.
                     f3_2.i(
-                        onOpen, null, false, null, null, e1_2(noPadding, noPadding, noPadding, noPadding),
+                        onOpen, null, false, null, null, PaddingValues(noPadding.dp, noPadding.dp, noPadding.dp, noPadding.dp),
                         n1.f_2.c(963438758, ChatContentLambda(5, invite), composer), composer, 817889280, 382,
                     )
                     InviteParts.details(invite, composer, 0)
@@ -495,7 +499,7 @@ class ComposeLambdaDispatcher(
                         " \u0438\u0441\u043f\u043e\u043b\u044c\u0437\u043e\u0432\u0430\u043d\u0438\u0439"
                     val usesCountAgain = invite.usesCount
                     val maxUsesAgain: Int? = invite.maxUses
-                    val builder = a0.a_2.D(
+                    val builder = StringBuilder(
                         LocalizedText.pick(
                             russianUses,
                             usesCountAgain.toString() + "/" + (maxUsesAgain ?: "\u221e").toString() + " uses",
@@ -542,7 +546,7 @@ class ComposeLambdaDispatcher(
                         f1.d_2.X(composer, avatarsModifier, setModifier)
                         composer.a0(1506447264)
                         // At most eight invited users are shown
-                        for (user in ag.r_2.o1(invite.invitedUsers, 8) as List<UserDto>) {
+                        for (user in invite.invitedUsers.take(8)) {
                             UserAvatar.show(user.avatar, user.name, null, 24f, false, composer, 3072, 20)
                         }
                         composer.q(false)
@@ -588,7 +592,7 @@ class ComposeLambdaDispatcher(
                     // first must be an InviteScreenModel, second an ng.a_2 and third an f1.i2_2,
                     // matching the three casts below.
                     a0_2.b(
-                        InviteComposables.dialogContent, null,
+                        DialogLambdas.invitationsLabel, null,
                         n1.f_2.c(-278868029, CommonContentLambda(7, second as ng.a_2), composer),
                         n1.f_2.c(2014169082, InviteDialogContent(first as InviteScreenModel, third as f1.i2_2, 0), composer),
                         0.0f, null, null, composer, 3462, 242,
