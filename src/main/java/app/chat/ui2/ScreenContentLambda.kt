@@ -16,7 +16,7 @@ import app.ui.q4_2
 import app.ui.s8_2
 import app.ui.t8_2
 import chatlist.ChatListSingletons
-import chatlist.ChatListViewModel
+import app.chat5.ConversationListViewModel as ChatListViewModel
 import chatlist.LabelContentLambda
 import com.mirafen.MainActivity
 import com.mirafen.data.remote.dto.ChatFolderDto
@@ -24,14 +24,14 @@ import com.mirafen.data.remote.dto.ConversationDto
 import com.mirafen.data.remote.dto.MemberDto
 import com.mirafen.data.remote.dto.ScheduledMessageDto
 import common.AppOverlays
-import common.ConfirmActionLambda
+import app.call.ui.ActionLambda as ConfirmActionLambda
 import app.core.MainViewModel
 import f1.i2_2
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import f1.w0_2
 import flows.FlowState
 import groups.GroupSingletons
-import groups.MembersViewModel
+import app.chat.ui4.ChatSearchViewModel as MembersViewModel
 import app.locale.StringResources
 import j0.j1_2
 import j0.m1_2
