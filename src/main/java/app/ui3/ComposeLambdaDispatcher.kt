@@ -3,7 +3,6 @@
 package app.ui3
 
 import android.content.Context
-import androidx.compose.foundation.content.ReceiveContentElement
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
@@ -13,23 +12,18 @@ import app.ui.c8_2
 import app.ui.f3_2
 import app.ui.i1_2
 import app.ui.i2_2
-import app.ui.p7_2
 import app.ui.s8_2
 import app.ui.t8_2
-import app.ui.y7_2
 import b8.w
-import chat.ChatCallback
 import chat.ChatComposables
-import chat.ChatContentLambda
+import app.chat4.ConversationUiLambda as ChatContentLambda
+import androidx.compose.runtime.internal.ComposableLambdaKt
 import app.chat4.ConversationViewModel as ChatScreenModel
-import app.chat4.MessageItem
-import app.chat4.MessageStatus
 import chat.ScheduledComposables
 import com.mirafen.R
 import com.mirafen.data.remote.dto.ConversationDto
 import com.mirafen.data.remote.dto.InviteDto
 import com.mirafen.data.remote.dto.MemberDto
-import com.mirafen.data.remote.dto.ReplyMarkupDto
 import com.mirafen.data.remote.dto.ScheduledMessageDto
 import com.mirafen.data.remote.dto.UserDto
 import app.call.ui.ActionLambda as ActionCallback
@@ -37,21 +31,19 @@ import app.call.ui.ThemedScreenContent as CommonContentLambda
 import androidx.compose.foundation.clickable
 import conversations.ConversationComposables
 import app.chat5.ConversationListViewModel as ConversationsModel
-import e3.b0_2
 import f1.l_2
 import f1.p_2
 import f1.w0_2
 import app.invite.ui.DialogLambdas
 import invites.InviteComposables
 import invites.InviteDialogContent
-import invites.InviteParts
+import app.invite.ui.InviteStatusBadge
 import app.invite.ui.InvitesViewModel as InviteScreenModel
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.unit.dp
 import j0.i_2
 import j0.j1_2
 import java.util.Arrays
-import keyboard.ReplyMarkupKeyboard
 import l10n.LocalizedText
 import members.MemberComposables
 import ng.n_2
@@ -304,57 +296,9 @@ class ComposeLambdaDispatcher(
                     f3_2.i(onClick, null, false, null, null, null, ChatComposables.dialogActionText, composer, 805306368, 510)
                 }
             }
-            // Message input field
-            3 -> {
-                val composer = composerArg as p_2
-                val changedFlags = (changedArg as Number).toInt()
-                val model = third as ChatScreenModel
-                if ((3 and changedFlags) == 2 && composer.G()) {
-                    composer.U()
-                } else {
-                    if (!(1.0f > 0.0)) {
-                        val message = "invalid weight " + 1.0f + "; must be greater than zero"
-                        throw IllegalArgumentException(message.toString())
-                    }
-                    val weighted: q_2 = LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true)
-                    val receiveListener = first as d0.a_2
-                    // ReceiveContentElement is chained after the weight, so content handed to the
-                    // field goes to receiveListener while the field still fills the leftover
-                    // width.
-                    val inputModifier = weighted.b(ReceiveContentElement(receiveListener))
-                    val transparent = y1.w.g
-                    // All six colour arguments are transparent.
-                    val colors = p7_2.c(transparent, transparent, transparent, transparent, transparent, transparent, composer, 2147469199)
-                    val value = second as b0_2
-                    composer.a0(1647705283)
-                    val changed = composer.h(model)
-                    var remembered = composer.P()
-                    // The callback depends on model alone, so it is rebuilt only when model
-                    // reports a change or the slot is still emptyMarker.
-                    if (changed || remembered === emptyMarker) {
-                        remembered = ChatCallback(model, 8)
-                        composer.k0(remembered)
-                    }
-                    val onValueChange = remembered as ng.k_2
-                    composer.q(false)
-                    y7_2.a(value, onValueChange, inputModifier, false, null, ChatComposables.inputPlaceholder, null, null, null, 5, 0, null, colors, composer, 12582912)
-                }
-            }
-            // Reply markup keyboard, enabled only for sent messages
-            4 -> {
-                val composer = composerArg as p_2
-                if ((3 and (changedArg as Number).toInt()) == 2 && composer.G()) {
-                    composer.U()
-                } else {
-                    val markup = first as ReplyMarkupDto
-                    val message = second as MessageItem
-                    ReplyMarkupKeyboard.show(
-                        markup, message.message.id > 0L && message.message.status == MessageStatus.SENT, third as ng.k_2,
-                        androidx.compose.foundation.layout.a_2.o(r1.n_2.m, 0.0f, 4f, 0.0f, 0.0f, 13), composer,
-                        ReplyMarkupDto.`$stable` or 0x6180,
-                    )
-                }
-            }
+            // Kinds 3 (the message field) and 4 (the reply keyboard) moved to
+            // UnlaunchedComposeLambdaDispatcherKinds.kt: nothing here builds them, and they name a chat
+            // screen of another version.
             // Scheduled message action
             5 -> {
                 val composer = composerArg as p_2
@@ -484,9 +428,9 @@ class ComposeLambdaDispatcher(
                     // is built from invite by ChatContentLambda.
                     f3_2.i(
                         onOpen, null, false, null, null, PaddingValues(noPadding.dp, noPadding.dp, noPadding.dp, noPadding.dp),
-                        n1.f_2.c(963438758, ChatContentLambda(5, invite), composer), composer, 817889280, 382,
+                        ComposableLambdaKt.composableLambdaInstance(963438758, true, ChatContentLambda(5, invite)), composer, 817889280, 382,
                     )
-                    InviteParts.details(invite, composer, 0)
+                    InviteStatusBadge(invite, composer, 0)
                     composer.q(true)
                     composer.a0(-1569243325)
                     val usesCount = invite.usesCount
