@@ -49,7 +49,7 @@ object AppNavigation {
         val navTarget = (LocalContext.current as MainActivity).navTargetStore
         // Material's expanded width class: a chat opens in the detail pane instead of chat/<id>.
         val isExpandedWidth = LocalConfiguration.current.screenWidthDp >= 840
-        val selectedConversationId = rememberSaveable { mutableStateOf<Long?>(null) }
+        val selectedConversationId = rememberSaveable { mutableStateOf<Any?>(null) }
         // ConversationOpenJob takes its source as a MutableState: held here, fed from the store.
         val openTarget = remember { mutableStateOf(navTarget.userIdState.value) }
         LaunchedEffect(navTarget) {
