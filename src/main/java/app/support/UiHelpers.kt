@@ -1,5 +1,7 @@
 package app.support
 
+import android.graphics.Matrix
+import android.view.TextureView
 import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -15,4 +17,19 @@ object UiHelpers {
         val pattern = if (locale == "en") "dd/MM/yyyy, HH:mm" else "dd.MM.yyyy, HH:mm"
         OffsetDateTime.parse(iso).atZoneSameInstant(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern(pattern))
     }.getOrDefault(iso)
+
+    /**
+     * Shows a [width] x [height] video frame in [view] without distortion, filling it and cropping
+     * what overflows around the centre (the texture is first stretched to the view's size).
+     */
+    @JvmStatic
+    fun applyAspectTransform(view: TextureView, width: Int, height: Int) {
+        val viewWidth = view.width.toFloat()
+        val viewHeight = view.height.toFloat()
+        if (viewWidth <= 0f || viewHeight <= 0f || width <= 0 || height <= 0) return
+        val scale = maxOf(viewWidth / width, viewHeight / height)
+        val matrix = Matrix()
+        matrix.setScale(width * scale / viewWidth, height * scale / viewHeight, viewWidth / 2f, viewHeight / 2f)
+        view.setTransform(matrix)
+    }
 }
