@@ -1,21 +1,11 @@
 package app.chat
 
 import app.locale.StringResources
+import com.mirafen.data.remote.dto.ConversationDto
 import com.mirafen.data.remote.dto.CreateConversationRequest
 import com.mirafen.data.remote.dto.ResetPasswordRequest
 
 internal class ChannelRequestCoroutine {
-    /**
-     * Blank query or chat type becomes null, not an empty filter.
-     */
-    suspend fun searchMessages(receiver: ApiHolder, primaryText: String, secondaryText: String, firstArg: Long?, thirdArg: Long?) =
-        receiver.api.searchGlobalMessages(
-            query = primaryText.takeIf { it.isNotBlank() },
-            before = firstArg,
-            chatType = secondaryText.takeIf { it.isNotBlank() },
-            limit = thirdArg
-        )
-
     suspend fun resetPassword(receiver: AccountRepository, primaryText: String, secondaryText: String, firstArg: String, thirdArg: String): String {
         val request = ResetPasswordRequest(primaryText, secondaryText.trim(), firstArg, thirdArg)
         // A null server message falls back to localized text.
@@ -23,15 +13,15 @@ internal class ChannelRequestCoroutine {
             ?: StringResources.translate(StringResources.currentLanguage(), "Пароль обновлён. Можно войти.")
     }
 
-    suspend fun createChannel(receiver: ChatRepository, primaryText: String, secondaryText: String, firstArg: String, thirdArg: String): Any {
+    suspend fun createChannel(receiver: GroupRepository, primaryText: String, secondaryText: String, firstArg: String?, thirdArg: String): ConversationDto {
         // Username is trimmed, loses one leading "@", and becomes null if blank; " @news " ->
         // "news", "@" -> null.
-        val response = receiver.api.createConversation(
+        val response = receiver.api.createDirectConversation(
             CreateConversationRequest(
-                title = primaryText.trim(),
+                name = primaryText.trim(),
                 description = secondaryText.trim().ifBlank { null },
                 type = "channel",
-                isPublic = firstArg,
+                visibility = firstArg,
                 username = thirdArg.trim().ifBlank { null }?.removePrefix("@")?.ifBlank { null }
             )
         )

@@ -19,12 +19,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.locale.localized
+import app.locale.StringResources.localized
 
 @OptIn(ExperimentalLayoutApi::class, ExperimentalMaterial3Api::class)
 @Composable
 fun ChannelEditorContent(
-    state: State<CreateChatUiState>,
+    state: State<ChannelEditorState>,
     viewModel: ChatViewModel
 ) {
     Column(
@@ -32,7 +32,7 @@ fun ChannelEditorContent(
     ) {
         OutlinedTextField(
             value = state.value.name,
-            onValueChange = viewModel::onNameChange,
+            onValueChange = viewModel::setNameInput,
             modifier = Modifier.fillMaxWidth(),
             label = { Text("Название") },
             singleLine = true
@@ -40,7 +40,7 @@ fun ChannelEditorContent(
 
         OutlinedTextField(
             value = state.value.description,
-            onValueChange = viewModel::onDescriptionChange,
+            onValueChange = viewModel::setDescription,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 8.dp),
@@ -61,13 +61,13 @@ fun ChannelEditorContent(
             // leaves both chips unselected and hides the username field.
             FilterChip(
                 selected = state.value.visibility == "public",
-                onClick = { viewModel.setPublicVisibility() },
+                onClick = { viewModel.setVisibility("public") },
                 label = { Text("Публичный") }
             )
 
             FilterChip(
                 selected = state.value.visibility == "private",
-                onClick = { viewModel.setPrivateVisibility() },
+                onClick = { viewModel.setVisibility("private") },
                 label = { Text("Приватный") }
             )
         }
@@ -76,15 +76,17 @@ fun ChannelEditorContent(
         if (state.value.visibility == "public") {
 
             // This field is shown only while visibility is "public". Switching to private hides it
-            // but does not clear state.value.username here.
+            // but does not clear state.value.inviteLink here.
             OutlinedTextField(
-                value = state.value.username,
+                value = state.value.inviteLink,
                 onValueChange = viewModel::onUsernameChange,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 8.dp),
                 label = { Text("Имя пользователя") },
                 prefix = { Text("@") },
+                // The server's answer to the availability check ("Логин свободен", or why not).
+                supportingText = state.value.subtitle?.let { status -> { Text(status) } },
                 suffix = {
                     if (state.value.usernameValid) {
                         // The check mark is decorative, so contentDescription is null and screen
@@ -105,7 +107,7 @@ fun ChannelEditorContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 12.dp),
-            enabled = !state.value.isLoading && (state.value.visibility == "private" || state.value.usernameValid)
+            enabled = !state.value.isMainLoading && (state.value.visibility == "private" || state.value.usernameValid)
 
         ) {
             Text("Создать канал")

@@ -25,4 +25,8 @@ data class ChannelEditorState(
     val createdId: Long?,
     // Set while a private chat with a found user is being opened (UserActionTask).
     val saving: Boolean = false,
+    // The public username typed in the channel editor (kept in inviteLink) is free on the server.
+    val usernameValid: Boolean = false,
+    // Channel discovery's random public channels, shown while no channel search is typed.
+    val randomChannels: List<ConversationDto> = emptyList(),
 )

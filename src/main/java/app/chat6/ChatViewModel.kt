@@ -6,6 +6,7 @@ import app.chat.GroupRepository as ChatRepository
 import com.mirafen.data.remote.dto.ConversationDto
 import com.mirafen.data.remote.dto.UserDto
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -15,6 +16,11 @@ import app.chat4.ConversationLoadCoroutine
 import app.error.ApiError
 import app.error.ApiResult
 import app.error.ApiSuccess
+import app.error.ErrorMapper
+import app.chat.ConversationLinkFetch
+import app.chat.FavoritesOpenLambda
+import app.locale.StringResolver
+import com.mirafen.data.remote.dto.UsernameAvailableDto
 
 /**
  * ViewModel для создания каналов и групп.
@@ -176,6 +182,78 @@ class ChatViewModel(val repository: ChatRepository) : ViewModel() {
         } else {
             this.searchJob =
                 viewModelScope.launch { ConversationLoadCoroutine().saveChannel(this@ChatViewModel, query, forChannels) }
+        }
+    }
+
+    // The running check of the channel's public username; a newer input cancels it.
+    var usernameCheckJob: Job? = null
+
+    /** Creates the channel from the editor's name, description, visibility and username. */
+    fun createChannel() = create(0)
+
+    /** Creates the group from the editor's name, description and chosen users. */
+    fun createGroup() = create(1)
+
+    // The outcome lands in createdId (the screen then opens it) or in error, through applyResult.
+    private fun create(variant: Int) {
+        state.update { it.copy(isMainLoading = true, error = null) }
+        pendingJob = viewModelScope.launch { CreateConversationContinuation(this@ChatViewModel, state.value, variant).execute() }
+    }
+
+    /**
+     * The channel's public username is kept in inviteLink (createChannel sends it as the username);
+     * names of five characters or more, after one leading "@", are checked with the server.
+     */
+    fun onUsernameChange(input: String) {
+        state.update { it.copy(inviteLink = input, usernameValid = false, subtitle = null) }
+        usernameCheckJob?.cancel()
+        val username = input.trim().removePrefix("@")
+        if (username.length >= 5) {
+            usernameCheckJob = viewModelScope.launch {
+                // Waits for typing to pause, like the searches.
+                delay(300L)
+                val result = ErrorMapper.safeCall { ConversationLinkFetch(0, repository, username)() as UsernameAvailableDto }
+                when (result) {
+                    is ApiSuccess -> state.update {
+                        it.copy(
+                            usernameValid = result.data.available,
+                            subtitle = StringResolver.translate(
+                                StringResolver.currentLanguage(),
+                                if (result.data.available) "Логин свободен" else result.data.reason ?: "Имя занято",
+                            ),
+                        )
+                    }
+                    is ApiError -> state.update { it.copy(usernameValid = false, subtitle = result.message) }
+                }
+            }
+        }
+    }
+
+    /** Channel discovery's random public channels. */
+    fun loadRandomChannels() {
+        viewModelScope.launch {
+            when (val result = ErrorMapper.safeCall { FavoritesOpenLambda(repository).getPublicConversations() }) {
+                is ApiSuccess -> state.update { it.copy(randomChannels = result.data) }
+                is ApiError -> state.update { it.copy(error = result.message) }
+            }
+        }
+    }
+
+    /**
+     * Joins a found channel; success opens it through createdId. saving is set by the caller
+     * (ClickAction) and cleared here on both outcomes.
+     */
+    fun joinChannel(id: Long) {
+        viewModelScope.launch {
+            when (val result = ErrorMapper.safeCall { repository.api.joinChat(id) }) {
+                is ApiSuccess -> state.update { it.copy(saving = false, createdId = result.data.conversation?.id ?: id) }
+                is ApiError -> state.update {
+                    it.copy(
+                        saving = false,
+                        error = StringResolver.translate(StringResolver.currentLanguage(), "Не удалось подписаться"),
+                    )
+                }
+            }
         }
     }
 

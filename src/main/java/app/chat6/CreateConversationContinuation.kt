@@ -1,5 +1,6 @@
 package app.chat6
 
+import app.chat.ChannelRequestCoroutine
 import app.error.ErrorMapper
 
 class CreateConversationContinuation(
@@ -22,7 +23,7 @@ class CreateConversationContinuation(
                 // Failures come back as a result value. Both branches hand that value to
                 // applyResult to update state.
                 val result = ErrorMapper.safeCall {
-                    repo.createChannel(name, desc, vis, invite)
+                    ChannelRequestCoroutine().createChannel(repo, name, desc, vis, invite)
                 }
                 ChatViewModel.applyResult(vm, result)
             }
@@ -36,7 +37,8 @@ class CreateConversationContinuation(
                     val id = dto.id
                     memberIds.add(id)
                 }
-                val result = ErrorMapper.safeCall {
+                // createGroup already hands back its failure as a result value.
+                val result = run {
                     repo.createGroup(name, desc, memberIds)
                 }
                 ChatViewModel.applyResult(vm, result)

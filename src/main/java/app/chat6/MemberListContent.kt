@@ -29,7 +29,7 @@ import com.mirafen.data.remote.dto.UserDto
 @OptIn(ExperimentalLayoutApi::class, ExperimentalMaterial3Api::class)
 @Composable
 fun MemberListContent(
-    state: State<CreateChatUiState>,
+    state: State<ChannelEditorState>,
     viewModel: ChatViewModel
 ) {
     Column(
@@ -37,7 +37,7 @@ fun MemberListContent(
     ) {
         OutlinedTextField(
             value = state.value.name,
-            onValueChange = viewModel::onNameChange,
+            onValueChange = viewModel::setNameInput,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 8.dp),
@@ -47,7 +47,7 @@ fun MemberListContent(
 
         OutlinedTextField(
             value = state.value.description,
-            onValueChange = viewModel::onDescriptionChange,
+            onValueChange = viewModel::setDescription,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 8.dp),
@@ -55,7 +55,7 @@ fun MemberListContent(
         )
 
         // The chip row is skipped when nothing is chosen, which avoids an empty 8dp gap.
-        if (state.value.members.isNotEmpty()) {
+        if (state.value.users.isNotEmpty()) {
             FlowRow(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -64,11 +64,11 @@ fun MemberListContent(
             ) {
                 // Every chip here is a chosen member, so selected is always true. Tapping one
                 // calls the same toggleMember as the search rows below.
-                for (user: UserDto in state.value.members) {
+                for (user: UserDto in state.value.users) {
                     FilterChip(
                         selected = true,
-                        onClick = { viewModel.toggleMember(user) },
-                        label = { Text(user.username) }
+                        onClick = { viewModel.addUser(user) },
+                        label = { Text(user.name) }
                     )
                 }
             }
@@ -76,8 +76,8 @@ fun MemberListContent(
 
 
         OutlinedTextField(
-            value = state.value.userQuery,
-            onValueChange = viewModel::onUserQueryChange,
+            value = state.value.query,
+            onValueChange = viewModel::setQueryAndSearch,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 8.dp),
@@ -93,7 +93,7 @@ fun MemberListContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 8.dp),
-            enabled = !state.value.isLoading
+            enabled = !state.value.isMainLoading
         ) {
             Text("Создать группу")
         }
@@ -108,10 +108,10 @@ fun MemberListContent(
         // searchResults must not repeat an id.
         items(state.value.searchResults, key = { it.id }) { user ->
             ListItem(
-                headlineContent = { Text(user.username) },
-                modifier = Modifier.clickable { viewModel.toggleMember(user) },
+                headlineContent = { Text(user.name) },
+                modifier = Modifier.clickable { viewModel.addUser(user) },
                 trailingContent = {
-                    Checkbox(checked = user in state.value.members, onCheckedChange = null)
+                    Checkbox(checked = user in state.value.users, onCheckedChange = null)
                 }
             )
         }

@@ -2,9 +2,9 @@ package app.chat6
 
 import androidx.lifecycle.viewModelScope
 import app.chat.coroutines.MultiActionSuspendLambda
-import app.chat3.CoroutineLauncher
 import com.mirafen.data.remote.dto.UserDto
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 /**
  * caseIndex 0 saves through a coroutine. Any other value adds the user directly.
@@ -16,7 +16,7 @@ class UserActionTask(  val viewModel: ChatViewModel,  val user: UserDto,  val ca
                 // saving is set before the launch, so taps while a save is running return here.
                 if (viewModel.state.value.saving) return
                 viewModel.state.update { it.copy(saving = true, error = null) }
-                CoroutineLauncher.launch(viewModel.viewModelScope, null, null, MultiActionSuspendLambda(viewModel, user, null, 9), 3)
+                viewModel.viewModelScope.launch(block = MultiActionSuspendLambda(viewModel, user, null, 9))
             }
             else -> {
                 viewModel.addUser(user)

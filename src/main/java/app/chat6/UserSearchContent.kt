@@ -27,12 +27,12 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun UserSearchContent(
-    state: State<CreateChatUiState>,
+    state: State<ChannelEditorState>,
     viewModel: ChatViewModel
 ) {
     OutlinedTextField(
-        value = state.value.userQuery,
-        onValueChange = viewModel::onUserQueryChange,
+        value = state.value.query,
+        onValueChange = viewModel::setQueryAndSearch,
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp, vertical = 8.dp),
@@ -60,8 +60,8 @@ fun UserSearchContent(
         // Keying by id keeps rows stable. Duplicate ids in searchResults are rejected by Compose.
         items(state.value.searchResults, key = { it.id }) { user ->
             ListItem(
-                headlineContent = { Text(user.username) },
-                modifier = Modifier.clickable { viewModel.onUserClick(user) }
+                headlineContent = { Text(user.name) },
+                modifier = Modifier.clickable(onClick = UserActionTask(viewModel, user, 0))
             )
         }
     }

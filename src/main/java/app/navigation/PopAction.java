@@ -1,10 +1,10 @@
 package app.navigation;
 
-import navhost.Matcher2;
+import androidx.navigation.NavController;
 
 import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every kind pops the back stack, so kind has no effect on behavior.
@@ -13,9 +13,9 @@ public final class PopAction implements Function0 {
 
 	public final int kind;
 
-	public final Matcher2 navController;
+	public final NavController navController;
 
-	public PopAction(Matcher2 matcher2, int i) {
+	public PopAction(NavController matcher2, int i) {
 		this.kind = i;
 		this.navController = matcher2;
 	}

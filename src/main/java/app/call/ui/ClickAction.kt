@@ -4,7 +4,6 @@ import android.net.Uri
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.call.CallParticipant
-import app.chat.ConversationUpdateCoroutine
 import app.chat6.ChatViewModel
 import app.navigation.ChatNavGraph
 import com.mirafen.data.remote.dto.ConversationDto
@@ -32,8 +31,8 @@ class ClickAction(
             }
             else -> {
                 val conversation = arg1 as ConversationDto
-                // A joined conversation navigates straight to its id. Otherwise an update
-                // coroutine is launched for it.
+                // A joined conversation navigates straight to its id. Otherwise it is joined
+                // first (ChatViewModel.joinChannel), which opens it through createdId.
                 if (conversation.isJoined == true) (arg2 as ChatNavGraph).invoke(conversation.id) else {
                     val vm = arg3 as ChatViewModel
                     val id = conversation.id
@@ -41,7 +40,7 @@ class ClickAction(
                     // progress. The error is cleared before the new attempt.
                     if (!vm.state.value.saving) {
                         vm.state.update { it.copy(saving = true, error = null) }
-                        vm.viewModelScope.launch(block = ConversationUpdateCoroutine(vm, id, null, 4))
+                        vm.joinChannel(id)
                     }
                 }
                 Unit
