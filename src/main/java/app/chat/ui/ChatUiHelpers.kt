@@ -1,13 +1,8 @@
 package app.chat.ui
 
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.hilt.navigation.compose.hiltViewModel
 import app.chat2.ToastController
-import app.chat6.ChatViewModel
 import app.linkpreview.CameraUtils
 import app.locale.StringResolver
-import app.navigation.ChatNavGraph
 
 /** Small helpers the chat screens share: toasts with a translated text and time labels. */
 object ChatUiHelpers {
@@ -29,29 +24,4 @@ object ChatUiHelpers {
     @JvmStatic fun coerceInInt(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
 
     @JvmStatic fun coerceInFloat(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
-
-    // The creation routes' screens (app.chat6), given the composer the route body runs in. The
-    // routes pass no view model (null), so each screen takes its own ChatViewModel.
-
-    @JvmStatic
-    fun SearchByNameScreen(navGraph: ChatNavGraph, onBack: ng.a_2, viewModel: ChatViewModel?, composer: f1.p_2, changed: Int) =
-        showScreen(composer, changed) { app.chat6.SearchByNameScreen(navGraph, { onBack() }, viewModel ?: hiltViewModel()) }
-
-    @JvmStatic
-    fun CreateGroupScreen(navGraph: ChatNavGraph, onBack: ng.a_2, viewModel: ChatViewModel?, composer: f1.p_2, changed: Int) =
-        showScreen(composer, changed) { app.chat6.CreateGroupScreen(navGraph, { onBack() }, viewModel ?: hiltViewModel()) }
-
-    @JvmStatic
-    fun CreateChannelScreen(navGraph: ChatNavGraph, onBack: ng.a_2, viewModel: ChatViewModel?, composer: f1.p_2, changed: Int) =
-        showScreen(composer, changed) { app.chat6.CreateChannelScreen(navGraph, { onBack() }, viewModel ?: hiltViewModel()) }
-
-    @JvmStatic
-    fun SearchChannelsScreen(navGraph: ChatNavGraph, onBack: ng.a_2, viewModel: ChatViewModel?, composer: f1.p_2, changed: Int) =
-        showScreen(composer, changed) { app.chat6.SearchChannelsScreen(navGraph, { onBack() }, viewModel ?: hiltViewModel()) }
-
-    private fun showScreen(composer: f1.p_2, changed: Int, content: @Composable () -> Unit) {
-        // A compiled composable lambda takes the composer and the change flags as its arguments.
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit)(composer.real, changed)
-    }
 }
