@@ -85,8 +85,7 @@ fun ChannelEditorContent(
                     .padding(top = 8.dp),
                 label = { Text("Имя пользователя") },
                 prefix = { Text("@") },
-                // The server's answer to the availability check ("Логин свободен", or why not).
-                supportingText = state.value.subtitle?.let { status -> { Text(status) } },
+                supportingText = state.value.usernameCheck?.let { status -> { Text(status) } },
                 suffix = {
                     if (state.value.usernameValid) {
                         // The check mark is decorative, so contentDescription is null and screen

@@ -27,6 +27,8 @@ data class ChannelEditorState(
     val saving: Boolean = false,
     // The public username typed in the channel editor (kept in inviteLink) is free on the server.
     val usernameValid: Boolean = false,
+    // The server's answer to that check, shown under the field ("Логин свободен", or why not).
+    val usernameCheck: String? = null,
     // Channel discovery's random public channels, shown while no channel search is typed.
     val randomChannels: List<ConversationDto> = emptyList(),
 )

@@ -205,7 +205,7 @@ class ChatViewModel(val repository: ChatRepository) : ViewModel() {
      * names of five characters or more, after one leading "@", are checked with the server.
      */
     fun onUsernameChange(input: String) {
-        state.update { it.copy(inviteLink = input, usernameValid = false, subtitle = null) }
+        state.update { it.copy(inviteLink = input, usernameValid = false, usernameCheck = null) }
         usernameCheckJob?.cancel()
         val username = input.trim().removePrefix("@")
         if (username.length >= 5) {
@@ -217,13 +217,13 @@ class ChatViewModel(val repository: ChatRepository) : ViewModel() {
                     is ApiSuccess -> state.update {
                         it.copy(
                             usernameValid = result.data.available,
-                            subtitle = StringResolver.translate(
+                            usernameCheck = StringResolver.translate(
                                 StringResolver.currentLanguage(),
                                 if (result.data.available) "Логин свободен" else result.data.reason ?: "Имя занято",
                             ),
                         )
                     }
-                    is ApiError -> state.update { it.copy(usernameValid = false, subtitle = result.message) }
+                    is ApiError -> state.update { it.copy(usernameValid = false, usernameCheck = result.message) }
                 }
             }
         }
