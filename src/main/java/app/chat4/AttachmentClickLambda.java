@@ -4,8 +4,8 @@ import com.mirafen.data.remote.dto.AttachmentDto;
 
 import app.chat.message.AttachmentHelper;
 import app.emoji.sync.MediaCache;
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**

@@ -23,7 +23,7 @@ import vector.PathLineTo;
 import vector.PathLineToRelative;
 import vector.PathMoveTo;
 import vector.VectorDefaults;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import java.util.ArrayList;
 import kotlin.Unit;
 import modifier.ModifierCompanion;

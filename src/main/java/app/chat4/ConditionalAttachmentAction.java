@@ -3,11 +3,11 @@ package app.chat4;
 import com.mirafen.data.remote.dto.AttachmentDto;
 
 import app.chat.message.AttachmentHelper;
-import app.chat3.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.emoji.sync.MediaCache;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Either runs onStart directly or starts a download, based on flags captured when the action was

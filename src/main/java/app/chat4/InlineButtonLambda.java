@@ -2,8 +2,8 @@ package app.chat4;
 
 import com.mirafen.data.remote.dto.InlineKeyboardButtonDto;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import layout.Modifier2;
 import markup.MediaScheduler;

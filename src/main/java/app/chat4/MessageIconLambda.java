@@ -7,7 +7,7 @@ import app.ui.ChatSettings;
 import app.ui.ChatSettingsKey;
 import app.ui.IconKt;
 import camera.CameraLauncher;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import graphics.ColorValues;
 import graphics.SolidColorBrush;
 import icons.BaseAuthCallback;

@@ -2,10 +2,10 @@ package app.chat4;
 
 import app.chat.message.AttachmentHelper;
 import app.chat.ui3.AudioPlayerController;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
-import functions.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import runtime.Composer;
 import runtime.ComposerUtils;

@@ -3,9 +3,9 @@ package app.chat4;
 import android.content.Context;
 
 import app.chat.message.ChatComposables;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Opens a date picker on the captured context with an event that wraps state. kind only chooses

@@ -1,10 +1,10 @@
 package app.chat4;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import permission.PermissionController;
 import permission.PermissionControllerImpl;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Click handler gated on granted, which is fixed at construction. A later permission change is not

@@ -2,7 +2,7 @@ package app.chat4;
 
 import android.os.Build;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**

@@ -2,8 +2,8 @@ package app.chat4;
 
 import app.ui.ButtonKt;
 import app.ui2.FunctionReferenceAdapter;
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import reflection.FunctionAdapter;
 import runtime.Composer;

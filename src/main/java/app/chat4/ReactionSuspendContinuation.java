@@ -1,6 +1,6 @@
 package app.chat4;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation for fetchNewerMessages. result and label carry its state across suspension and

@@ -2,15 +2,15 @@ package app.chat4;
 
 import activity.ResultCallback;
 import app.chat.message.AttachmentHelper;
-import app.chat3.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.emoji.sync.MediaCache;
 import camera.CameraLauncher;
 import com.mirafen.data.remote.dto.AttachmentDto;
 import android.content.Context;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import permission.PermissionChecker;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 // Лямбда: в варианте 0 начинает запись голоса, в варианте 1 запускает загрузку вложения.
 public final class RecordingAction implements Function0 {

@@ -2,8 +2,8 @@ package app.chat4;
 
 import com.mirafen.data.remote.dto.ReplyMarkupDto;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import layout.Modifier2;
 import markup.MediaScheduler;

@@ -1,8 +1,8 @@
 package app.chat4;
 
 import buttons.IconTextButtonKt;
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import graphics.ImageVector;
 import kotlin.Unit;
 import modifiers.Modifier2;

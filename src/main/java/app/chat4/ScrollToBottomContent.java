@@ -1,8 +1,8 @@
 package app.chat4;
 
 import app.chat.message.AttachmentHelper;
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import runtime.ComposerUtils;
 

@@ -4,12 +4,12 @@ import java.util.List;
 
 import app.chat5.ChatScreens;
 import camera.CameraLauncher;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import runtime.Composer;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Two behaviours share this Function2. The constructor used fixes kind, and the fields are typed

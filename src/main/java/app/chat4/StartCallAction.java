@@ -10,9 +10,9 @@ import app.chat3.Job;
 import app.conversation.ConversationCoroutine;
 import com.mirafen.data.remote.dto.ConversationDetailDto;
 import flow.MutableStateFlow;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import java.util.Map;
 

@@ -6,9 +6,9 @@ import app.chat.message.AttachmentHelper;
 import app.chat.ui4.ConversationScreens;
 import app.chat5.ChatScreens;
 import format.BotNameFormat;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Applies one fixed operation, chosen by actionId, to the same state each time it is invoked.

@@ -6,9 +6,9 @@ import java.util.List;
 
 import app.chat.ui.ChatUiHelpers;
 import camera.CameraLauncher;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 public final class UriPickAction implements Function1 {
     public final int mode;

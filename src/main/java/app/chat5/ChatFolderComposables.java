@@ -17,12 +17,12 @@ import app.settings.actions.GoogleAuthComposables;
 import app.settings.transition.AppUiUtils;
 import app.settings.transition.DefaultIcon;
 import app.settings.transition.FolderIcon;
-import app.settings.transition.ResultKt;
+import kotlin.ResultKt;
 import app.vector.ImageVector;
 import app.vector.ImageVectorBuilder;
 import app.vector.PathBuilder;
 import app.vector.VectorDefaults;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.locale.StringResources;
 import runtime.Composer;
 

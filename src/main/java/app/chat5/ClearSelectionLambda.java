@@ -4,8 +4,8 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import functions.Function1;
-import runtime.MutableState;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Toggle callback: true stores durationMillis in mutedUntil and false stores null.

@@ -2,7 +2,7 @@ package app.chat5;
 
 import app.error.ApiResult;
 
-import gg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for the static loadConversations. The view model is passed explicitly, and

@@ -1,6 +1,6 @@
 package app.chat5;
 
-import gg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for onConnectionState; invokeSuspend re-enters it with this object.

@@ -1,6 +1,6 @@
 package app.chat5;
 
-import gg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for openConversation. invokeSuspend records the resumed value and re-enters

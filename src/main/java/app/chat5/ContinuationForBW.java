@@ -1,6 +1,6 @@
 package app.chat5;
 
-import gg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for the static loadClientState; value is held across the suspension.

@@ -1,6 +1,6 @@
 package app.chat5;
 
-import gg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for resolveLink. A resume stores its value in result and re-enters resolveLink

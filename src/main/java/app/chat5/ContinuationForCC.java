@@ -2,7 +2,7 @@ package app.chat5;
 
 import app.error.ApiSuccess;
 
-import gg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for resolveLink that also keeps an ApiSuccess across the suspension.

@@ -1,6 +1,6 @@
 package app.chat5;
 
-import gg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for ChatUpdateCollector.loadConversations; each resume re-enters it with this

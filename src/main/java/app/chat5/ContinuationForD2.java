@@ -2,7 +2,7 @@ package app.chat5;
 
 import com.mirafen.data.remote.dto.ConversationDto;
 
-import gg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for the static prefetchPage, keeping the conversation and page number across

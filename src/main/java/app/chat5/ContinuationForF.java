@@ -2,7 +2,7 @@ package app.chat5;
 
 import java.util.List;
 
-import gg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for the static loadPages; pages and index survive the suspension.

@@ -6,9 +6,9 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import functions.Function0;
-import functions.Function1;
-import runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Click handler for one conversation. Both branches report conversation.getId() and differ only in

@@ -4,8 +4,8 @@ import com.mirafen.data.remote.dto.ConversationDto;
 
 import kotlin.Unit;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import runtime.Composer;
 import runtime.ComposerUtils;
 import app.settings.actions.LoginUiState;

@@ -9,8 +9,8 @@ import runtime.ComposerUtils;
 
 import kotlin.Unit;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Forwards the captured graph, action and view model to one of four chat screens. Mode 0 opens

@@ -2,7 +2,7 @@ package app.chat6;
 
 import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 passes "public" to setDescription, and any other mode passes "private".

@@ -13,7 +13,7 @@ import runtime.Composer;
 
 import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Each shared instance draws one fixed label or icon, chosen by mode. The mode numbers given in

@@ -1,20 +1,20 @@
 package app.chat6;
 
-import app.chat3.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.coroutine.Continuation;
-import app.coroutine.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutine.SuspendLambda;
 
 import app.navigation.ChatNavGraph;
 
-import app.settings.transition.ResultKt;
+import kotlin.ResultKt;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that reads the current editor state and hands its id to the navigation callback.

@@ -7,14 +7,14 @@ import app.chat2.ToastController;
 import app.chat3.CoroutineLauncher;
 import app.jobs.SuspendActionLambda;
 import com.mirafen.data.remote.dto.AttachmentDto;
-import text.StringsKt;
-import functions.Function0;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function0;
 import functions.Function4;
 import java.util.List;
 import kotlin.Unit;
 import scope.CallScope;
 import realtime.VideoDownloadUpdated;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Click action whose six generic fields are interpreted per caseIndex. The same slot holds

@@ -5,10 +5,10 @@ import camera.CameraLauncher;
 import collections.EmptyLists;
 import com.mirafen.data.remote.dto.AttachmentDto;
 import com.mirafen.data.remote.dto.TodoItemDto;
-import functions.Function0;
-import functions.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import util.Callback;
 
 /**

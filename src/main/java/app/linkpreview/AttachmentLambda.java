@@ -1,8 +1,8 @@
 package app.linkpreview;
 
 import com.mirafen.data.remote.dto.AttachmentDto;
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import runtime.Composer;
 import runtime.ComposerUtils;

@@ -1,7 +1,7 @@
 package app.linkpreview;
 
 import app.chat.message.ChatComposables;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 

@@ -2,8 +2,8 @@ package app.linkpreview;
 
 import app.chat5.ChatScreens;
 import com.mirafen.data.remote.dto.LinkPreviewDto;
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import runtime.Composer;
 import runtime.ComposerUtils;

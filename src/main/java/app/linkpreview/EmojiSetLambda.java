@@ -1,9 +1,9 @@
 package app.linkpreview;
 
 import com.mirafen.data.remote.dto.EmojiSetDto;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 

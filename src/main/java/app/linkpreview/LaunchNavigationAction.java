@@ -2,7 +2,7 @@ package app.linkpreview;
 
 import app.chat.AuthRepository;
 import app.chat3.CoroutineLauncher;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import scope.CallScope;
 

@@ -1,7 +1,7 @@
 package app.linkpreview;
 
 import com.mirafen.data.remote.dto.LinkPreviewDto;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import runtime.Composer;
 import runtime.ComposerUtils;

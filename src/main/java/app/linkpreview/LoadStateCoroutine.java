@@ -1,16 +1,16 @@
 package app.linkpreview;
 
 import android.content.Context;
-import app.chat3.CoroutineScope;
-import app.coroutine.CoroutineSingletons;
-import app.settings.transition.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 import app.support.UiHelpers;
-import coroutines.Continuation;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import suspending.SuspendLambda;
 import kotlin.Unit;
 import scope.CallScope;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Coroutine body that finishes a load through onRecordingStopped, but only when the loading flag

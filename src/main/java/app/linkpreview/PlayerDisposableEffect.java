@@ -5,7 +5,7 @@ import player.PlayerWrapper;
 import runtime.DisposableEffectResult;
 import runtime.MutableFloatState;
 import runtime.MutableLongState;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Cleanup for the video player effect. It runs when the effect leaves composition.

@@ -1,6 +1,6 @@
 package app.linkpreview;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import ui.Modifier2;
 import runtime.Composer;

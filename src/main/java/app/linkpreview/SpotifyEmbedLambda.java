@@ -3,7 +3,7 @@ package app.linkpreview;
 import app.chat.message.ChatComposables;
 import collections.CollectionUtils;
 import com.mirafen.data.remote.dto.LinkPreviewDto;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 

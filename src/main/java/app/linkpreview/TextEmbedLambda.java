@@ -2,8 +2,8 @@ package app.linkpreview;
 
 import app.chat.message.ChatComposables;
 import collections.CollectionUtils;
-import text.StringsKt;
-import functions.Function2;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 

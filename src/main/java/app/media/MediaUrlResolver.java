@@ -2,11 +2,11 @@ package app.media;
 
 import android.net.Uri;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import http.UrlHolder;
 import intercept.Chain;
 import intercept.Interceptor;
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import request.CachePolicy;
 import request.ImageRequest;
 import request.ImageRequestBuilder;

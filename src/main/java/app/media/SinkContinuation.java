@@ -1,7 +1,7 @@
 package app.media;
 
 import database.DatabaseHelperRef;
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.io.IOException;
 
 /**

@@ -1,6 +1,6 @@
 package app.media;
 
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for fetch(); L$0 and result keep values across a suspension.

@@ -1,11 +1,11 @@
 package app.navigation;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import haptics.Feedback;
 import haptics.FeedbackPerformer;
-import continuation.Continuation;
-import app.coroutine.CoroutineSingletons;
-import app.settings.transition.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 /*

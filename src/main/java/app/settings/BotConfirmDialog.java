@@ -3,7 +3,7 @@ package app.settings;
 import app.locale.StringResources;
 import app.ui.TextKt;
 import com.mirafen.data.remote.dto.BotDto;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import java.util.Arrays;
 import kotlin.Unit;
 import runtime.Composer;

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.settings.transition.ResultKt;
+import kotlin.ResultKt;
 import f1.d_2;
 import f1.p_2;
 import kotlin.Unit;

@@ -2,8 +2,8 @@ package app.settings;
 
 import app.settings.actions.LoginActionDispatcher;
 import app.ui.ButtonKt;
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import reflect.FunctionAdapter;
 import runtime.Composer;

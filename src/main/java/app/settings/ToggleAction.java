@@ -1,6 +1,6 @@
 package app.settings;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 public final class ToggleAction implements Function0 {

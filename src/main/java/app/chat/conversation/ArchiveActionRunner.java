@@ -4,7 +4,7 @@ import app.chat.state.ChatStateCollector;
 import app.ui.modifier.Modifier2;
 import app.video.MediaUtils;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 

@@ -5,7 +5,7 @@ import app.chat5.ChatScreens;
 
 import com.mirafen.data.remote.dto.LastMessageDto;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 

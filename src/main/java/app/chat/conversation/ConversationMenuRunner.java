@@ -4,9 +4,9 @@ import app.support.UiHelpers;
 
 import com.mirafen.data.remote.dto.ConversationDto;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 

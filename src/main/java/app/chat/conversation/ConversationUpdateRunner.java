@@ -5,8 +5,8 @@ import app.ui.modifier.Modifier2;
 
 import com.mirafen.data.remote.dto.ConversationDto;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 

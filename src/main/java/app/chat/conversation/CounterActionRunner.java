@@ -2,7 +2,7 @@ package app.chat.conversation;
 
 import sa.AppHelpers;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 

@@ -3,7 +3,7 @@ package app.chat.conversation;
 import app.chat.message.AttachmentHelper;
 import app.ui.modifier.Modifier2;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 

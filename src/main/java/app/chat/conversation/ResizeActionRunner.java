@@ -4,7 +4,7 @@ import sa.AppHelpers;
 import app.ui.modifier.Modifier2;
 import app.video.track.TrackOutputProvider;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 

@@ -6,7 +6,7 @@ import app.chat.message.ChatComposables;
 import app.chat.ui4.ConversationScreens;
 import app.settings.transition.UiStrings;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 

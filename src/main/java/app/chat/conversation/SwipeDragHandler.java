@@ -3,7 +3,7 @@ package app.chat.conversation;
 import app.chat.ui.ChatUiHelpers;
 import app.support.UiHelpers;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 

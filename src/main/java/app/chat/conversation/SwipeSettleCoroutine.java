@@ -1,21 +1,21 @@
 package app.chat.conversation;
 
 import app.chat3.CoroutineLauncher;
-import app.chat3.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutine.Continuation;
-import app.coroutine.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutine.internal.SuspendLambda;
 import app.jobs.FloatAnimatable;
 import app.ripple.ClientTypingEvent;
-import app.settings.transition.ResultKt;
+import kotlin.ResultKt;
 
-import functions.Function1;
-import functions.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 import kotlin.Unit;
 
 import runtime.LifecycleObserver;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Decides from the current offset whether the swipe passed threshold in either direction, then

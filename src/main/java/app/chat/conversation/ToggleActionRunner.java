@@ -8,7 +8,7 @@ import kotlin.Unit;
 import runtime.Composer;
 import runtime.ComposerUtils;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Forwards index, enabled and state to UnreadBadge. flags is converted with bit 0 set, so flags 4

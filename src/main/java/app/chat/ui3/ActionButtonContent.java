@@ -10,7 +10,7 @@ import app.ui.IconKt;
 import app.ui.ProgressKt;
 import app.ui.TextKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 

@@ -5,9 +5,9 @@ import com.mirafen.data.remote.dto.AttachmentDto;
 import app.chat.message.AttachmentHelper;
 import app.emoji.sync.MediaCache;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 

@@ -8,7 +8,7 @@ import app.ui.IconKt;
 
 import colors.ColorValues;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 

@@ -1,15 +1,15 @@
 package app.chat.ui3;
 
-import app.chat3.CoroutineScope;
-import app.coroutine.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.emoji.sync.MediaJobInfo;
-import app.settings.transition.ResultKt;
+import kotlin.ResultKt;
 
 import continuations.Continuation;
 
 import coroutines.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 

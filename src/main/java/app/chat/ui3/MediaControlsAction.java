@@ -1,6 +1,6 @@
 package app.chat.ui3;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 

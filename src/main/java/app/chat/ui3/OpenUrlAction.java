@@ -7,12 +7,12 @@ import app.emoji.sync.MediaCache;
 
 import calls.CallScope;
 
-import functions.Function1;
-import functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import runtime.PagerState;
 
 import strings.MetadataParser;

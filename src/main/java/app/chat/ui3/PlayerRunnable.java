@@ -1,7 +1,7 @@
 package app.chat.ui3;
 
 import app.jobs.AudioPlayer;
-import app.settings.transition.ResultKt;
+import kotlin.ResultKt;
 
 import media.PlaybackParameters;
 

@@ -8,7 +8,7 @@ import app.emoji.sync.MediaCache;
 
 import calls.CallScope;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
@@ -16,7 +16,7 @@ import permissions.PermissionChecker;
 
 import results.ResultCallback;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Runs startPlaybackOnce for the item. On Android versions below 29 it first asks for storage

@@ -2,8 +2,8 @@ package app.chat.ui3;
 
 import app.chat5.ChatScreens;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 

@@ -2,9 +2,9 @@ package app.chat.ui4;
 
 import app.attachment3.ScheduleTimes;
 import format.BotNameFormat;
-import functions.Function0;
-import functions.Function2;
-import runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 

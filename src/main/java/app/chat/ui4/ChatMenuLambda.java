@@ -12,7 +12,7 @@ import vector.ImageVector;
 import vector.ImageVectorBuilder;
 import vector.PathBuilder;
 import vector.VectorDefaults;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import runtime.Composer;
 import graphics.ColorValues;
 import graphics.SolidColorBrush;

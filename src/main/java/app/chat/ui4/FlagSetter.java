@@ -2,7 +2,7 @@ package app.chat.ui4;
 
 import app.settings.DeviceSessionScreens;
 import format.BotNameFormat;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import java.util.List;
 

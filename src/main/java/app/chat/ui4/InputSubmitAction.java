@@ -2,12 +2,12 @@ package app.chat.ui4;
 
 import android.net.Uri;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import text.TextChecks;
 import text.TextParsing;

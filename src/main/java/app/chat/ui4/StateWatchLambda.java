@@ -5,20 +5,20 @@ import app.settings.actions.LoginUiState;
 
 import coroutinejvm.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import app.coroutine.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 
 import results.ResultChecks;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import app.chat3.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.settings.SettingsUiState;
 

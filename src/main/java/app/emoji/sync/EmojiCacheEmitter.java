@@ -3,7 +3,7 @@ package app.emoji.sync;
 import com.mirafen.data.remote.dto.EmojiCardDto;
 import com.mirafen.data.remote.dto.EmojiSetDto;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import flow.FlowCollector;
 import flow.MutableStateFlow;
 import kotlin.Unit;

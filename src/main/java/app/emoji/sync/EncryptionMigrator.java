@@ -1,17 +1,17 @@
 package app.emoji.sync;
 
-import app.coroutine.CoroutineSingletons;
-import app.settings.transition.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 import app.support.UiHelpers;
 import collections.CollectionsKt;
-import continuations.SuspendLambda;
-import coroutines.Continuation;
-import functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import preferences.Preferences;
 import preferences.PreferencesKey;
 import text.MetadataParser;
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 import java.util.Map;

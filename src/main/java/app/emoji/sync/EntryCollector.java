@@ -1,16 +1,16 @@
 package app.emoji.sync;
 
-import app.coroutine.CoroutineSingletons;
-import app.settings.transition.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 import collections.MapsKt;
-import continuations.SuspendLambda;
-import coroutines.Continuation;
-import functions.Function3;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import preferences.Preferences;
 import preferences.PreferencesKey;
 import text.MetadataParser;
-import text.StringsKt;
+import kotlin.text.StringsKt;
 import util.Pair;
 
 import java.util.ArrayList;

@@ -1,8 +1,8 @@
 package app.emoji.sync;
 
 import collectors.Collector;
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the suspended state of Collector.emit between resumptions.

@@ -1,15 +1,15 @@
 package app.emoji.sync;
 
-import app.coroutine.CoroutineSingletons;
-import app.settings.transition.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 import app.support.UiHelpers;
-import continuations.SuspendLambda;
-import coroutines.Continuation;
-import functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import preferences.Preferences;
 import preferences.PreferencesKey;
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Stores one draft's ciphertext under its id, or deletes the entry when the plain text is blank.

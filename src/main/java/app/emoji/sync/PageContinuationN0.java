@@ -1,7 +1,7 @@
 package app.emoji.sync;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the suspended state of LocalCacheStore.clearAll between resumptions.

@@ -1,6 +1,6 @@
 package app.emoji.sync;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspended state of LocalCacheStore.getLatestMessageId between resumptions.

@@ -1,7 +1,7 @@
 package app.emoji.sync;
 
-import continuations.ContinuationImpl;
-import functions.Function2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds the suspended state of LocalCacheStore.mutateMessages, including the id and transform,

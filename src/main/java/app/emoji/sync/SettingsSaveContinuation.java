@@ -1,7 +1,7 @@
 package app.emoji.sync;
 
 import config.Options;
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspended state of SettingsRepository.saveDraftSettings between resumptions.
