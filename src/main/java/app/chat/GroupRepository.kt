@@ -106,7 +106,7 @@ class GroupRepository(
         api.getConversationInfo(conversationId, query ?: "", null, "")
     }
 
-    suspend fun muteConversation(conversationId: Long, mutedUntil: String?, mutePolicy: String) = net {
+    suspend fun muteConversation(conversationId: Long, mutedUntil: String?, mutePolicy: String?) = net {
         api.muteConversation(conversationId, MuteConversationRequest(mutedUntil, mutePolicy))
     }
 }

@@ -520,7 +520,7 @@ class ChatSearchViewModel(
     }
 
     /** Mutes until a time (null unmutes) under a policy; the mute store feeds the chat list. */
-    fun mute(mutedUntil: String?, policy: String) {
+    fun mute(mutedUntil: String?, policy: String?) {
         viewModelScope.launch {
             when (val r = repository.muteConversation(chatId, mutedUntil, policy)) {
                 is ApiSuccess -> {

@@ -1,0 +1,796 @@
+package app.chat.ui4
+
+import android.content.Context
+import android.net.Uri
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.chat2.ChatContentLambda
+import app.chat4.ManageContent
+import app.locale.StringResolver
+import com.mirafen.data.remote.dto.ConversationBanDto
+import com.mirafen.data.remote.dto.ConversationInfoDto
+import com.mirafen.data.remote.dto.InviteLinkDto
+import com.mirafen.data.remote.dto.MemberDto
+import com.mirafen.data.remote.dto.UserDto
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+
+/**
+ * The conversation info route ("conversation_info/{conversationId}") under the names its callers
+ * use: ListRouteContent calls [ConversationScreen], the route's entry, and ManageContent (kind 1,
+ * the screen's body) calls [ConversationInfoContent]. Both take the composer in the compiled
+ * convention and run a real composable in it.
+ */
+object ConversationScreens {
+
+    /**
+     * The route's screen: a top bar (the chat's name, back) over ManageContent kind 1, which shows
+     * placeholder rows while loading, the error, or [ConversationInfoContent]. [onBack] pops the
+     * route; [onLeft] goes back to the chat list once the chat is left or deleted. A null view model
+     * lets the screen take its own (ChatSearchViewModel, SwitchingProvider case 7).
+     */
+    @JvmStatic
+    fun ConversationScreen(onBack: ng.a_2, onLeft: ng.a_2, viewModel: ChatSearchViewModel?, composer: f1.p_2, changed: Int) {
+        val content: @Composable () -> Unit = {
+            if (viewModel != null) {
+                InfoScaffold(onBack, onLeft, viewModel)
+            } else {
+                InfoScaffold(onBack, onLeft, hiltViewModel<ChatSearchViewModel>())
+            }
+        }
+        // A compiled composable lambda takes the composer and the change flags as its arguments.
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(composer.real, changed)
+    }
+
+    /**
+     * The info screen's content, in the order ManageContent passes it: the loaded [state], the view
+     * model's actions (function references), [language] for the labels, [canManage] (owner or admin).
+     * [onRemoveMember] picks a member for the removal confirmation; [onClosed] is given the state
+     * once the chat is left; [onCopyLink] copies a link (null: the chat's public link).
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun ConversationInfoContent(
+        state: ConversationInfoUiState,
+        onManageMember: Function1<*, *>,
+        onAddQueryChange: Function1<*, *>,
+        onAddMember: Function1<*, *>,
+        onRemoveMember: Function1<*, *>,
+        canRemove: Function1<*, *>,
+        canChangeRole: Function1<*, *>,
+        changeRole: Function2<*, *, *>,
+        transferOwner: Function1<*, *>,
+        mute: Function2<*, *, *>,
+        language: String,
+        canManage: Boolean,
+        onEditName: Function1<*, *>,
+        onEditDescription: Function1<*, *>,
+        onEditMembersCanPin: Function1<*, *>,
+        onAvatarPicked: Function1<*, *>,
+        clearAvatar: Function0<*>,
+        saveSettings: Function0<*>,
+        onEditUsername: Function1<*, *>,
+        onEditVisibility: Function1<*, *>,
+        destroyChannel: Function0<*>,
+        onMemberQueryChange: Function1<*, *>,
+        loadMoreMembers: Function0<*>,
+        loadMedia: Function0<*>,
+        loadMoreMedia: Function0<*>,
+        selectMediaType: Function1<*, *>,
+        onClosed: Function1<*, *>,
+        onCopyLink: Function1<*, *>,
+        createInvite: Function2<*, *, *>,
+        revokeInvite: Function1<*, *>,
+        regenerateInvite: Function1<*, *>,
+        setNoForwards: Function1<*, *>,
+        setHistoryTtl: Function1<*, *>,
+        toggleBlock: Function0<*>,
+        unban: Function1<*, *>,
+        loadMoreBans: Function0<*>,
+        composer: f1.p_2,
+        changed: Int,
+    ) {
+        val actions = InfoActions(
+            manageMember = onManageMember as (MemberDto) -> Unit,
+            addQueryChange = onAddQueryChange as (String) -> Unit,
+            addMember = onAddMember as (UserDto) -> Unit,
+            removeMember = onRemoveMember as (Any?) -> Unit,
+            canRemove = canRemove as (MemberDto) -> Boolean,
+            canChangeRole = canChangeRole as (MemberDto) -> Boolean,
+            changeRole = changeRole as (MemberDto, String) -> Unit,
+            transferOwner = transferOwner as (MemberDto) -> Unit,
+            mute = mute as (String?, String?) -> Unit,
+            editName = onEditName as (String) -> Unit,
+            editDescription = onEditDescription as (String) -> Unit,
+            editMembersCanPin = onEditMembersCanPin as (Boolean) -> Unit,
+            avatarPicked = onAvatarPicked as (Uri?) -> Unit,
+            clearAvatar = { clearAvatar() },
+            saveSettings = { saveSettings() },
+            editUsername = onEditUsername as (String) -> Unit,
+            editVisibility = onEditVisibility as (String) -> Unit,
+            destroy = { destroyChannel() },
+            memberQueryChange = onMemberQueryChange as (String) -> Unit,
+            loadMoreMembers = { loadMoreMembers() },
+            loadMedia = { loadMedia() },
+            loadMoreMedia = { loadMoreMedia() },
+            selectMediaType = selectMediaType as (String) -> Unit,
+            closed = onClosed as (Any?) -> Unit,
+            copyLink = onCopyLink as (String?) -> Unit,
+            createInvite = createInvite as (Int?, String?) -> Unit,
+            revokeInvite = revokeInvite as (InviteLinkDto) -> Unit,
+            regenerateInvite = regenerateInvite as (InviteLinkDto) -> Unit,
+            setNoForwards = setNoForwards as (Boolean) -> Unit,
+            setHistoryTtl = setHistoryTtl as (Int) -> Unit,
+            toggleBlock = { toggleBlock() },
+            unban = unban as (ConversationBanDto) -> Unit,
+            loadMoreBans = { loadMoreBans() },
+        )
+        val content: @Composable () -> Unit = { InfoContent(state, language, canManage, actions) }
+        (content as (Composer, Int) -> Unit)(composer.real, changed)
+    }
+}
+
+/** The content's callbacks, typed. */
+private class InfoActions(
+    val manageMember: (MemberDto) -> Unit,
+    val addQueryChange: (String) -> Unit,
+    val addMember: (UserDto) -> Unit,
+    val removeMember: (Any?) -> Unit,
+    val canRemove: (MemberDto) -> Boolean,
+    val canChangeRole: (MemberDto) -> Boolean,
+    val changeRole: (MemberDto, String) -> Unit,
+    val transferOwner: (MemberDto) -> Unit,
+    val mute: (String?, String?) -> Unit,
+    val editName: (String) -> Unit,
+    val editDescription: (String) -> Unit,
+    val editMembersCanPin: (Boolean) -> Unit,
+    val avatarPicked: (Uri?) -> Unit,
+    val clearAvatar: () -> Unit,
+    val saveSettings: () -> Unit,
+    val editUsername: (String) -> Unit,
+    val editVisibility: (String) -> Unit,
+    val destroy: () -> Unit,
+    val memberQueryChange: (String) -> Unit,
+    val loadMoreMembers: () -> Unit,
+    val loadMedia: () -> Unit,
+    val loadMoreMedia: () -> Unit,
+    val selectMediaType: (String) -> Unit,
+    val closed: (Any?) -> Unit,
+    val copyLink: (String?) -> Unit,
+    val createInvite: (Int?, String?) -> Unit,
+    val revokeInvite: (InviteLinkDto) -> Unit,
+    val regenerateInvite: (InviteLinkDto) -> Unit,
+    val setNoForwards: (Boolean) -> Unit,
+    val setHistoryTtl: (Int) -> Unit,
+    val toggleBlock: () -> Unit,
+    val unban: (ConversationBanDto) -> Unit,
+    val loadMoreBans: () -> Unit,
+)
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun InfoScaffold(onBack: ng.a_2, onLeft: ng.a_2, viewModel: ChatSearchViewModel) {
+    // ManageContent reads the state as a MutableState, so the flow is copied into one.
+    val uiState = remember(viewModel) { mutableStateOf<Any?>(viewModel.state.value) }
+    LaunchedEffect(viewModel) { viewModel.state.collect { uiState.value = it } }
+    val language = StringResolver.LocalLanguage.current
+    val languageState = remember { mutableStateOf<Any?>(language) }
+    languageState.value = language
+    // The member whose removal waits for confirmation (MutableStateAction kind 20 writes it).
+    val pendingRemoval = remember { mutableStateOf<Any?>(null) }
+    val context = LocalContext.current
+    val state = uiState.value as ConversationInfoUiState
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = {
+                    Text(
+                        state.info?.name ?: tr(language, "Информация"),
+                        maxLines = 1,
+                        overflow = TextOverflow.Ellipsis,
+                    )
+                },
+                navigationIcon = {
+                    IconButton(onClick = { onBack() }) {
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = tr(language, "Назад"))
+                    }
+                },
+            )
+        },
+    ) { padding: PaddingValues ->
+        val body = remember(viewModel, onLeft, context) {
+            ManageContent(viewModel, onLeft, uiState, context, languageState, pendingRemoval)
+        }
+        body.invoke(padding, f1.p_2.wrap(currentComposer), 0)
+    }
+    val member = pendingRemoval.value as MemberDto?
+    if (member != null) {
+        RemoveMemberDialog(member, state.info, language, { pendingRemoval.value = null }) {
+            pendingRemoval.value = null
+            viewModel.removeMember(member)
+        }
+    }
+}
+
+/** "Убрать … из группы?" or, in a channel, "Заблокировать … в канале?". */
+@Composable
+private fun RemoveMemberDialog(
+    member: MemberDto,
+    info: ConversationInfoDto?,
+    language: String,
+    onDismiss: () -> Unit,
+    onConfirm: () -> Unit,
+) {
+    val channel = info?.type == "channel"
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = {
+            Text(
+                if (channel) {
+                    pick(language, "Заблокировать ${member.name} в канале?", "Ban ${member.name} from the channel?")
+                } else {
+                    pick(language, "Убрать ${member.name} из группы?", "Remove ${member.name} from the group?")
+                }
+            )
+        },
+        confirmButton = {
+            TextButton(onClick = onConfirm) {
+                Text(tr(language, if (channel) "Заблокировать" else "Убрать"), color = MaterialTheme.colorScheme.error)
+            }
+        },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(tr(language, "Отмена")) } },
+    )
+}
+
+private fun tr(language: String, text: String): String = StringResolver.translate(language, text)
+
+private fun pick(language: String, ru: String, en: String): String = if (language == "en") en else ru
+
+/** The auto-delete periods in seconds, with their labels; 0 is off. */
+private val TTL_OPTIONS = listOf(
+    0 to "Выключено", 60 to "1 минута", 300 to "5 минут", 3600 to "1 час", 86400 to "1 день",
+    604800 to "7 дней", 2592000 to "30 дней", 31536000 to "1 год",
+)
+
+/** The shared-media tabs: the type the server filters by, and the label and the empty text. */
+private val MEDIA_TABS = listOf(
+    Triple("images", "Фото и видео", "Фото и видео пока нет"),
+    Triple("file", "Файлы", "Файлов пока нет"),
+    Triple("link", "Ссылки", "Ничего не найдено"),
+    Triple("voice", "Голосовые", "Голосовых пока нет"),
+)
+
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+@Composable
+private fun InfoContent(state: ConversationInfoUiState, language: String, canManage: Boolean, actions: InfoActions) {
+    val info = state.info ?: return
+    val isChannel = info.type == "channel"
+    val isPrivate = info.type == "private"
+    // The screen leaves once the chat is left or deleted (ViewModelCallbackAction kind 17).
+    LaunchedEffect(state.left) { if (state.left) actions.closed(state) }
+    LazyColumn(Modifier.fillMaxSize().testTag("conversation-info"), contentPadding = PaddingValues(16.dp)) {
+        item { Header(info, state, language, actions) }
+        item { NotificationsAndBlock(info, language, actions) }
+        if (info.canChangePolicy || info.canSetTtl == true) {
+            item { ChatPolicy(info, language, actions) }
+        }
+        if (canManage && !isPrivate) {
+            item { EditForm(info, state, language, actions) }
+            item { AddByName(state, language, actions) }
+        }
+        if (!isPrivate) {
+            item {
+                SectionTitle(tr(language, if (isChannel) "Подписчиков" else "Участники") + " · ${info.membersCount}")
+                OutlinedTextField(
+                    state.memberQuery,
+                    actions.memberQueryChange,
+                    modifier = Modifier.fillMaxWidth(),
+                    placeholder = { Text(tr(language, if (isChannel) "Поиск подписчиков" else "Поиск по имени")) },
+                    singleLine = true,
+                )
+            }
+            items(info.members, key = { "member-${it.id}" }) { member ->
+                MemberRow(member, info, state, language, actions)
+            }
+            if (info.membersHasMore) {
+                item { MoreButton(state.membersLoadingMore, language, actions.loadMoreMembers) }
+            }
+        }
+        if (canManage && !isPrivate) {
+            item { InviteLinks(state, language, actions) }
+        }
+        if (canManage && isChannel) {
+            item { SectionTitle(tr(language, "Заблокированные")) }
+            items(state.bans, key = { "ban-${it.userId}" }) { ban ->
+                Row(Modifier.fillMaxWidth().padding(vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+                    Text(ban.name ?: "#${ban.userId}", Modifier.weight(1f))
+                    TextButton(onClick = { actions.unban(ban) }) { Text(tr(language, "Разбанить")) }
+                }
+            }
+            if (state.bansHasMore) {
+                item { MoreButton(state.bansLoadingMore, language, actions.loadMoreBans) }
+            }
+        }
+        item { MediaTabs(state, language, actions) }
+        items(state.media, key = { "media-${it.id}" }) { item ->
+            Text(
+                item.name ?: item.url,
+                Modifier.fillMaxWidth().padding(vertical = 6.dp),
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
+            )
+        }
+        if (state.mediaHasMore) {
+            item { MoreButton(state.mediaLoadingMore, language, actions.loadMoreMedia) }
+        }
+        item { DestroyButton(info, state, language, actions) }
+    }
+}
+
+@Composable
+private fun SectionTitle(text: String) {
+    Text(text, Modifier.padding(top = 20.dp, bottom = 8.dp), fontWeight = FontWeight.SemiBold)
+}
+
+@Composable
+private fun MoreButton(loading: Boolean, language: String, onClick: () -> Unit) {
+    Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
+        if (loading) {
+            CircularProgressIndicator(Modifier.size(24.dp))
+        } else {
+            TextButton(onClick = onClick) { Text(tr(language, "Показать ещё")) }
+        }
+    }
+}
+
+/** Avatar, name, then the info card (ChatContentLambda kind 6: description, count, date, stats). */
+@Composable
+private fun Header(info: ConversationInfoDto, state: ConversationInfoUiState, language: String, actions: InfoActions) {
+    Column(Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
+        if (!info.avatar.isNullOrBlank()) {
+            coil.compose.AsyncImage(
+                model = info.avatar,
+                contentDescription = null,
+                modifier = Modifier.size(88.dp).clip(CircleShape),
+            )
+        } else {
+            Surface(Modifier.size(88.dp), shape = CircleShape, color = MaterialTheme.colorScheme.primaryContainer) {
+                Box(contentAlignment = Alignment.Center) {
+                    Text((info.name ?: "?").take(1).uppercase(), style = MaterialTheme.typography.headlineMedium)
+                }
+            }
+        }
+        Text(
+            info.name.orEmpty(),
+            Modifier.padding(top = 8.dp),
+            style = MaterialTheme.typography.titleLarge,
+        )
+        if (info.type == "private") {
+            info.peerPhone?.let { Text(it, color = MaterialTheme.colorScheme.onSurfaceVariant) }
+            info.peerAbout?.takeIf { it.isNotBlank() }?.let { Text(it, Modifier.padding(top = 4.dp)) }
+        } else if (info.type != "channel" && !info.description.isNullOrBlank()) {
+            Text(info.description.orEmpty(), Modifier.padding(top = 4.dp))
+        }
+        val shareUrl = info.shareUrl
+        if (!shareUrl.isNullOrBlank()) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(shareUrl, Modifier.weight(1f, fill = false), color = MaterialTheme.colorScheme.primary, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                TextButton(onClick = { actions.copyLink(null) }) { Text(tr(language, "Копировать ссылку")) }
+            }
+        }
+    }
+    Column(Modifier.fillMaxWidth().padding(top = 8.dp)) {
+        // The recovered card reads the composer in the compiled convention.
+        ChatContentLambda(info, 6, state).invoke(this, f1.p_2.wrap(currentComposer), 0)
+    }
+}
+
+/** Mute for a while or turn notifications back on; block or unblock the other person of a private chat. */
+@Composable
+private fun NotificationsAndBlock(info: ConversationInfoDto, language: String, actions: InfoActions) {
+    var menu by remember { mutableStateOf(false) }
+    Row(
+        Modifier.fillMaxWidth().padding(top = 12.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Box {
+            OutlinedButton(onClick = { menu = true }) { Text(tr(language, "Уведомления")) }
+            DropdownMenu(expanded = menu, onDismissRequest = { menu = false }) {
+                listOf(
+                    "1h" to "Без звука · 1 час",
+                    "8h" to "Без звука · 8 часов",
+                    "1d" to "Без звука · 1 день",
+                    "forever" to "Без звука · навсегда",
+                ).forEach { (duration, label) ->
+                    DropdownMenuItem(
+                        text = { Text(tr(language, label)) },
+                        onClick = {
+                            menu = false
+                            actions.mute(duration, null)
+                        },
+                    )
+                }
+                DropdownMenuItem(
+                    text = { Text(tr(language, "Включить уведомления")) },
+                    onClick = {
+                        menu = false
+                        actions.mute(null, null)
+                    },
+                )
+            }
+        }
+        if (info.type == "private" && info.peerUserId != null) {
+            OutlinedButton(onClick = actions.toggleBlock) {
+                Text(tr(language, if (info.blocked) "Разблокировать" else "Заблокировать"))
+            }
+        }
+    }
+}
+
+/** "Запретить пересылку" and "Автоудаление сообщений". */
+@Composable
+private fun ChatPolicy(info: ConversationInfoDto, language: String, actions: InfoActions) {
+    if (info.canChangePolicy) {
+        Row(
+            Modifier.fillMaxWidth().padding(top = 12.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(tr(language, "Запретить пересылку"), Modifier.weight(1f))
+            Switch(
+                checked = if (info.type == "private") info.myNoforwards else info.noforwards,
+                onCheckedChange = actions.setNoForwards,
+            )
+        }
+    }
+    if (info.canSetTtl ?: (info.type != "channel")) {
+        Text(tr(language, "Автоудаление сообщений"), Modifier.padding(top = 8.dp))
+        Row(Modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+            TTL_OPTIONS.forEach { (seconds, label) ->
+                FilterChip(
+                    selected = info.historyTtl == seconds,
+                    onClick = { actions.setHistoryTtl(seconds) },
+                    label = { Text(tr(language, label)) },
+                )
+            }
+        }
+    }
+}
+
+/** Name, description, avatar, pinning (groups), visibility and login (public chats), then save. */
+@Composable
+private fun EditForm(info: ConversationInfoDto, state: ConversationInfoUiState, language: String, actions: InfoActions) {
+    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) actions.avatarPicked(uri)
+    }
+    SectionTitle(tr(language, "Настройки беседы"))
+    OutlinedTextField(
+        state.editName,
+        actions.editName,
+        modifier = Modifier.fillMaxWidth(),
+        label = { Text(tr(language, "Название")) },
+        singleLine = true,
+    )
+    OutlinedTextField(
+        state.editDescription,
+        actions.editDescription,
+        modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
+        label = { Text(tr(language, "Описание (необязательно)")) },
+    )
+    Row(Modifier.padding(top = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        TextButton(onClick = { picker.launch("image/*") }) { Text(tr(language, "Изменить аватар")) }
+        if (state.avatarUri != null || !info.avatar.isNullOrBlank()) {
+            TextButton(onClick = actions.clearAvatar) { Text(tr(language, "Убрать аватар")) }
+        }
+    }
+    if (state.avatarUri != null) {
+        Text(tr(language, "Фото профиля") + ": " + state.avatarUri.lastPathSegment.orEmpty(), style = MaterialTheme.typography.bodySmall)
+    }
+    if (info.type == "group") {
+        Row(Modifier.fillMaxWidth().padding(top = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text(tr(language, "Участники могут закреплять"), Modifier.weight(1f))
+            Switch(state.editMembersCanPin, actions.editMembersCanPin)
+        }
+    }
+    val isPublic = state.editVisibility.equals("public", ignoreCase = true)
+    Row(Modifier.padding(top = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        FilterChip(selected = isPublic, onClick = { actions.editVisibility("public") }, label = { Text(tr(language, "Публичный")) })
+        FilterChip(selected = !isPublic, onClick = { actions.editVisibility("private") }, label = { Text(tr(language, "Приватный")) })
+    }
+    if (isPublic) {
+        OutlinedTextField(
+            state.editUsername,
+            actions.editUsername,
+            modifier = Modifier.fillMaxWidth(),
+            label = { Text(tr(language, "Логин")) },
+            prefix = { Text("@") },
+            singleLine = true,
+        )
+        if (info.type == "channel" && state.editUsername.isBlank()) {
+            Text(
+                tr(language, "Задайте логин, чтобы канал нашли"),
+                color = MaterialTheme.colorScheme.tertiary,
+                style = MaterialTheme.typography.bodySmall,
+            )
+        }
+    }
+    Button(
+        onClick = actions.saveSettings,
+        enabled = !state.saving,
+        modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
+    ) {
+        Text(tr(language, if (state.saving) "Сохранение…" else "Сохранить"))
+    }
+}
+
+/** "Добавить по имени…": a search by name, each result with "Добавить". */
+@Composable
+private fun AddByName(state: ConversationInfoUiState, language: String, actions: InfoActions) {
+    OutlinedTextField(
+        state.addQuery,
+        actions.addQueryChange,
+        modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
+        placeholder = { Text(tr(language, "Добавить по имени…")) },
+        singleLine = true,
+    )
+    if (state.searching) {
+        CircularProgressIndicator(Modifier.padding(8.dp).size(20.dp))
+    }
+    state.addResults.forEach { user ->
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Text(user.name, Modifier.weight(1f))
+            TextButton(onClick = { actions.addMember(user) }, enabled = state.busyUserId == null) {
+                Text(tr(language, "Добавить"))
+            }
+        }
+    }
+}
+
+/** A member: tap for the next role; the menu changes the role, hands over ownership or removes. */
+@Composable
+private fun MemberRow(member: MemberDto, info: ConversationInfoDto, state: ConversationInfoUiState, language: String, actions: InfoActions) {
+    var menu by remember { mutableStateOf(false) }
+    var confirmOwner by remember { mutableStateOf(false) }
+    val canRole = actions.canChangeRole(member)
+    val canRemove = actions.canRemove(member)
+    val role = when {
+        member.id == info.owner?.id -> tr(language, "Владелец")
+        member.role == "admin" -> tr(language, "Админ")
+        member.role == "moderator" -> pick(language, "Модератор", "Moderator")
+        else -> tr(language, if (info.type == "channel") "Подписчик" else "Участник")
+    }
+    Row(
+        Modifier.fillMaxWidth().clickable { actions.manageMember(member) }.padding(vertical = 6.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Column(Modifier.weight(1f)) {
+            Text(member.name, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            Text(
+                listOfNotNull(member.username?.let { "@$it" }, role).joinToString(" · "),
+                style = MaterialTheme.typography.bodySmall,
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+            )
+        }
+        if (state.busyUserId == member.id) {
+            CircularProgressIndicator(Modifier.size(20.dp))
+        } else if (canRole || canRemove) {
+            Box {
+                IconButton(onClick = { menu = true }) { Icon(Icons.Filled.MoreVert, contentDescription = tr(language, "Роль")) }
+                DropdownMenu(expanded = menu, onDismissRequest = { menu = false }) {
+                    if (canRole) {
+                        listOf("admin" to tr(language, "Админ"), "moderator" to pick(language, "Модератор", "Moderator"), "member" to tr(language, "Участник"))
+                            .filter { it.first != (member.role ?: "member") }
+                            .forEach { (value, label) ->
+                                DropdownMenuItem(
+                                    text = { Text(tr(language, "Роль") + ": " + label) },
+                                    onClick = {
+                                        menu = false
+                                        actions.changeRole(member, value)
+                                    },
+                                )
+                            }
+                        if (info.isOwner) {
+                            DropdownMenuItem(
+                                text = { Text(tr(language, "Передать владение?").trimEnd('?')) },
+                                onClick = {
+                                    menu = false
+                                    confirmOwner = true
+                                },
+                            )
+                        }
+                    }
+                    if (canRemove) {
+                        DropdownMenuItem(
+                            text = { Text(tr(language, if (info.type == "channel") "Заблокировать" else "Убрать")) },
+                            onClick = {
+                                menu = false
+                                actions.removeMember(member)
+                            },
+                        )
+                    }
+                }
+            }
+        }
+    }
+    if (confirmOwner) {
+        AlertDialog(
+            onDismissRequest = { confirmOwner = false },
+            title = { Text(tr(language, "Передать владение?")) },
+            text = { Text(member.name) },
+            confirmButton = {
+                TextButton(onClick = {
+                    confirmOwner = false
+                    actions.transferOwner(member)
+                }) { Text(tr(language, "Подтверждение")) }
+            },
+            dismissButton = { TextButton(onClick = { confirmOwner = false }) { Text(tr(language, "Отмена")) } },
+        )
+    }
+    HorizontalDivider()
+}
+
+/** Invite links: each with its uses and expiry, copy, revoke and replace; a new one with a limit and a term. */
+@Composable
+private fun InviteLinks(state: ConversationInfoUiState, language: String, actions: InfoActions) {
+    var limit by remember { mutableStateOf("") }
+    var days by remember { mutableStateOf("") }
+    SectionTitle(tr(language, "Приглашения"))
+    state.inviteLinks.forEach { link ->
+        val url = link.url ?: link.code.orEmpty()
+        Column(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
+            Text(url, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            val uses = tr(language, "Использований") + ": ${link.usesCount}" + (if (link.maxUses > 0) "/${link.maxUses}" else "")
+            val status = when {
+                link.revokedAt != null -> tr(language, "отозвана")
+                !link.isUsable -> tr(language, "лимит исчерпан")
+                else -> link.expiresAt?.let { tr(language, "Срок ссылки") + ": " + it.take(10) }
+            }
+            Text(
+                listOfNotNull(uses, status).joinToString(" · "),
+                style = MaterialTheme.typography.bodySmall,
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+            )
+            Row {
+                TextButton(onClick = { actions.copyLink(url) }) { Text(tr(language, "Скопировать")) }
+                if (link.revokedAt == null) {
+                    TextButton(onClick = { actions.revokeInvite(link) }) { Text(tr(language, "Отозвать")) }
+                }
+                TextButton(onClick = { actions.regenerateInvite(link) }) { Text(tr(language, "Заменить")) }
+            }
+        }
+    }
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        OutlinedTextField(
+            limit,
+            { limit = it.filter(Char::isDigit) },
+            modifier = Modifier.weight(1f),
+            label = { Text(tr(language, "Лимит использований")) },
+            singleLine = true,
+        )
+        OutlinedTextField(
+            days,
+            { days = it.filter(Char::isDigit) },
+            modifier = Modifier.weight(1f),
+            label = { Text(tr(language, "Срок (дней)")) },
+            singleLine = true,
+        )
+    }
+    TextButton(onClick = {
+        val expiresAt = days.toLongOrNull()?.takeIf { it > 0 }?.let { Instant.now().plus(it, ChronoUnit.DAYS).toString() }
+        actions.createInvite(limit.toIntOrNull()?.takeIf { it > 0 }, expiresAt)
+        limit = ""
+        days = ""
+    }) { Text(tr(language, "Создать ссылку")) }
+}
+
+/** The shared-media tabs; the open tab again reloads it. */
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+@Composable
+private fun MediaTabs(state: ConversationInfoUiState, language: String, actions: InfoActions) {
+    Row(
+        Modifier.padding(top = 20.dp).horizontalScroll(rememberScrollState()),
+        horizontalArrangement = Arrangement.spacedBy(6.dp),
+    ) {
+        MEDIA_TABS.forEach { (type, label, _) ->
+            FilterChip(
+                selected = state.mediaType == type,
+                onClick = { if (state.mediaType == type) actions.loadMedia() else actions.selectMediaType(type) },
+                label = { Text(tr(language, label)) },
+            )
+        }
+    }
+    if (state.mediaLoading) {
+        CircularProgressIndicator(Modifier.padding(8.dp).size(24.dp))
+    } else if (state.media.isEmpty()) {
+        val empty = MEDIA_TABS.firstOrNull { it.first == state.mediaType }?.third ?: "Ничего не найдено"
+        Text(tr(language, empty), Modifier.padding(vertical = 8.dp), color = MaterialTheme.colorScheme.onSurfaceVariant)
+    }
+}
+
+/** Deleting the channel or the dialog, or leaving the group, after a confirmation. */
+@Composable
+private fun DestroyButton(info: ConversationInfoDto, state: ConversationInfoUiState, language: String, actions: InfoActions) {
+    var confirm by remember { mutableStateOf(false) }
+    val (label, question, note) = when {
+        info.type == "channel" && info.isOwner -> Triple("Удалить канал", "Удалить канал?", "Канал исчезнет у всех подписчиков.")
+        info.type == "private" -> Triple("Удалить диалог", "Удалить диалог", "Диалог исчезнет у обоих участников.")
+        else -> Triple("Выйти из группы", "Выйти из группы", null)
+    }
+    TextButton(
+        onClick = { confirm = true },
+        enabled = !state.leaving,
+        modifier = Modifier.fillMaxWidth().padding(top = 20.dp),
+    ) {
+        Text(tr(language, label), color = MaterialTheme.colorScheme.error)
+    }
+    if (confirm) {
+        AlertDialog(
+            onDismissRequest = { confirm = false },
+            title = { Text(tr(language, question)) },
+            text = note?.let { { Text(tr(language, it)) } },
+            confirmButton = {
+                TextButton(onClick = {
+                    confirm = false
+                    actions.destroy()
+                }) { Text(tr(language, label), color = MaterialTheme.colorScheme.error) }
+            },
+            dismissButton = { TextButton(onClick = { confirm = false }) { Text(tr(language, "Отмена")) } },
+        )
+    }
+}
