@@ -327,7 +327,7 @@ private fun InfoContent(state: ConversationInfoUiState, language: String, canMan
     LazyColumn(Modifier.fillMaxSize().testTag("conversation-info"), contentPadding = PaddingValues(16.dp)) {
         item { Header(info, state, language, actions) }
         item { NotificationsAndBlock(info, language, actions) }
-        if (info.canChangePolicy || info.canSetTtl == true) {
+        if (info.canChangePolicy || (info.canSetTtl ?: !isChannel)) {
             item { ChatPolicy(info, language, actions) }
         }
         if (canManage && !isPrivate) {
