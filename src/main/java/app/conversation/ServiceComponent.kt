@@ -1,4 +1,8 @@
 package app.conversation
 
+import com.mirafen.notifications.MinChatFirebaseMessagingService
+
 /** Injector of the app's services; ServiceComponentImpl implements it. */
-interface ServiceComponent
+interface ServiceComponent {
+    fun injectMinChatFirebaseMessagingService(service: MinChatFirebaseMessagingService)
+}

@@ -6,6 +6,8 @@ import android.content.Intent
 import androidx.core.app.RemoteInput
 import app.chat.MarkReadQueue
 import app.chat.OutboxRepository
+import app.conversation.BroadcastReceiverComponent
+import dagger.hilt.EntryPoints
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -31,6 +33,8 @@ class MessageReplyReceiver : BroadcastReceiver() {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     override fun onReceive(context: Context, intent: Intent?) {
+        // What Hilt's generated receiver base did: fill the injected fields from the app's component.
+        EntryPoints.get(context.applicationContext, BroadcastReceiverComponent::class.java).injectMessageReplyReceiver(this)
         if (intent == null) return
         val conversationId = intent.getLongExtra("conversation_id", -1L)
         // A missing or non-positive conversation id returns before goAsync, so no pending result

@@ -9,7 +9,9 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.mirafen.MainActivity
 import com.mirafen.R
+import app.conversation.ServiceComponent
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.internal.managers.ServiceComponentManager
 import javax.inject.Inject
 import app.lifecycle.AppVisibility as AppState
 import app.locale.StringResources
@@ -32,6 +34,12 @@ class MinChatFirebaseMessagingService : FirebaseMessagingService() {
     @Inject lateinit var notifyGate: NotifyGate
     @Inject lateinit var tokenStore: AuthTokenStore
     @Inject lateinit var realtimeManager: RealtimeManager
+
+    override fun onCreate() {
+        // What Hilt's generated service base did: fill the injected fields from the service's component.
+        (ServiceComponentManager(this).generatedComponent() as ServiceComponent).injectMinChatFirebaseMessagingService(this)
+        super.onCreate()
+    }
 
     override fun onMessageReceived(message: RemoteMessage) {
         // Channels are ensured first because several branches below post notifications.
