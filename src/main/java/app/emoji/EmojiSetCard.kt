@@ -15,6 +15,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -56,6 +57,7 @@ fun ColumnScope.emojiCard(
         val count = StringResources.pick(
             "${emojiSet.emojiCount} смайлов",
             "${emojiSet.emojiCount} emoji",
+            currentComposer,
         )
         val systemMark = if (emojiSet.isSystem) StringResources.translate(" · системный") else ""
         Text(
@@ -79,7 +81,7 @@ fun ColumnScope.emojiCard(
                     if (mutable && !emojiSet.isSystem) {
                         TextButton(
                             onClick = { onRemoveEmoji(emoji) },
-                            content = EmojiComposables.removeEmojiLambda,
+                            content = { ActionButtonLabel.closeButton(this) },
                         )
                     }
                 }
@@ -91,32 +93,32 @@ fun ColumnScope.emojiCard(
                 value = titleState.value,
                 onValueChange = { titleState.value = it },
                 modifier = Modifier.fillMaxWidth(),
-                label = EmojiComposables.titleLambda,
+                label = { Text(StringResources.translate("Название набора")) },
                 singleLine = true,
             )
             TextButton(
                 onClick = { onRename(titleState.value) },
-                content = EmojiComposables.renameLambda,
+                content = { ActionButtonLabel.renameButton(this) },
             )
         }
 
         Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
             // The link needs at least one emoji and a slug that is not blank.
             if (emojiSet.emojiCount >= 1 && !emojiSet.slug.isNullOrBlank()) {
-                TextButton(onClick = onCopyLink, content = EmojiComposables.linkLambda)
+                TextButton(onClick = onCopyLink, content = { ActionButtonLabel.linkButton(this) })
             }
             // These branches never both show. Owners of a non-system set get delete, others get
             // uninstall only if the set is installed, and system sets get neither.
             if (mutable && !emojiSet.isSystem) {
-                TextButton(onClick = onDeleteSet, content = EmojiComposables.deleteSetLambda)
+                TextButton(onClick = onDeleteSet, content = { ActionButtonLabel.deleteButton(this) })
             } else if (!emojiSet.isSystem && emojiSet.installed && !mutable) {
-                TextButton(onClick = onUninstall, content = EmojiComposables.uninstallLambda)
+                TextButton(onClick = onUninstall, content = { ActionButtonLabel.revokeButton(this) })
             }
             // Each tap flips the state, so a second tap hides the complaint field.
             if (!emojiSet.isSystem && !mutable) {
                 TextButton(
                     onClick = { complaintOpenState.value = !complaintOpenState.value },
-                    content = EmojiComposables.complaintLambda,
+                    content = { ActionButtonLabel.complaintButton(this) },
                 )
             }
         }
@@ -127,7 +129,7 @@ fun ColumnScope.emojiCard(
                 value = complaintTextState.value,
                 onValueChange = { complaintTextState.value = it },
                 modifier = Modifier.fillMaxWidth(),
-                label = EmojiComposables.commentLambda,
+                label = { Text(StringResources.translate("Комментарий (необязательно)")) },
                 singleLine = true,
             )
             // Sending closes the field but does not clear complaintTextState, so reopening shows
@@ -137,7 +139,7 @@ fun ColumnScope.emojiCard(
                     onComplaint(complaintTextState.value)
                     complaintOpenState.value = false
                 },
-                content = EmojiComposables.sendComplaintLambda,
+                content = { ActionButtonLabel.sendComplaintButton(this) },
             )
         }
 
@@ -147,7 +149,7 @@ fun ColumnScope.emojiCard(
                 value = shortcodeState.value,
                 onValueChange = { shortcodeState.value = it },
                 modifier = Modifier.fillMaxWidth(),
-                label = EmojiComposables.shortcodeLambda,
+                label = { Text("shortcode") },
                 singleLine = true,
             )
             Row(verticalAlignment = Alignment.CenterVertically) {
@@ -160,7 +162,7 @@ fun ColumnScope.emojiCard(
                 // to onUpload as they are.
                 TextButton(
                     onClick = { onUpload(pickedImageState.value, shortcodeState.value) },
-                    content = EmojiComposables.uploadLambda,
+                    content = { ActionButtonLabel.uploadButton(this) },
                 )
             }
         }
