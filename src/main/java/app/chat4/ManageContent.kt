@@ -40,10 +40,10 @@ class ManageContent : (Any?, Any?, Any?) -> Any? {
 
     constructor(
         context: Context,
-        uiState: f1.w0_2,
-        clipboard: q2.b1_2,
+        uiState: f1.i2_2,
+        clipboard: androidx.compose.ui.platform.ClipboardManager,
         viewModel: BotsViewModel,
-        focusManager: w1.g_2,
+        focusManager: androidx.compose.ui.focus.FocusManager,
         onBotClick: Function1<*, *>
     ) {
         // Kind 2 layout: primary is uiState, secondary is clipboard, tertiary is viewModel,
@@ -441,7 +441,7 @@ class ManageContent : (Any?, Any?, Any?) -> Any? {
                         a0.a_2.H(hash, composer, hash, setHash)
                     }
                     f1.d_2.X(composer, materialized, p2.j_2.d)
-                    val title = app.locale.Localization.localized(
+                    val title = app.locale.StringResources.localized(
                         "\u041d\u0430\u043f\u043e\u043c\u043d\u0438\u0442\u044c \u043e \u0441\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0438",
                         composer
                     )
@@ -497,7 +497,7 @@ class ManageContent : (Any?, Any?, Any?) -> Any? {
                     }
                     composer.q(false)
                     val pickIcon = w6.c_2.f()
-                    val pickTitle = app.locale.Localization.localized(
+                    val pickTitle = app.locale.StringResources.localized(
                         "\u0412\u044b\u0431\u0440\u0430\u0442\u044c \u0434\u0430\u0442\u0443 \u0438 \u0432\u0440\u0435\u043c\u044f",
                         composer
                     )
@@ -519,7 +519,7 @@ class ManageContent : (Any?, Any?, Any?) -> Any? {
             }
             1 -> return conversationContent(receiver, composerArg, changedArg)
             else -> {
-                val padding = receiver as j0.c1_2
+                val padding = receiver as androidx.compose.foundation.layout.PaddingValues
                 val composer = composerArg as f1.p_2
                 val changed = (changedArg as Number).toInt()
                 val rowAlignment = r1.b_2.v
@@ -542,9 +542,9 @@ class ManageContent : (Any?, Any?, Any?) -> Any? {
                     val sectionSpacing = 14f
                     val spacing = j0.i_2.h(sectionSpacing)
                     val uiState = primary as f1.i2_2
-                    val clipboard = secondary as q2.b1_2
+                    val clipboard = secondary as androidx.compose.ui.platform.ClipboardManager
                     val viewModel = tertiary as BotsViewModel
-                    val focusManager = callback as w1.g_2
+                    val focusManager = callback as androidx.compose.ui.focus.FocusManager
                     val onBotClick = action as Function1<*, *>
                     val columnPolicy = j0.q_2.a(spacing, columnAlignment, composer, 6)
                     val hash = composer.P
@@ -568,7 +568,7 @@ class ManageContent : (Any?, Any?, Any?) -> Any? {
                     }
                     val setModifier = p2.j_2.d
                     f1.d_2.X(composer, materialized, setModifier)
-                    val intro = app.locale.Localization.localized(
+                    val intro = app.locale.StringResources.localized(
                         "\u0411\u043e\u0442\u044b \u0440\u0430\u0431\u043e\u0442\u0430\u044e\u0442 \u043f\u043e Bot API, \u0441\u043e\u0432\u043c\u0435\u0441\u0442\u0438\u043c\u043e\u043c\u0443 \u0441 Telegram. \u0422\u043e\u043a\u0435\u043d \u043d\u0443\u0436\u0435\u043d \u0432\u0430\u0448\u0435\u043c\u0443 \u043a\u043e\u0434\u0443, \u0447\u0442\u043e\u0431\u044b \u0443\u043f\u0440\u0430\u0432\u043b\u044f\u0442\u044c \u0431\u043e\u0442\u043e\u043c.",
                         composer
                     )
@@ -586,8 +586,8 @@ class ManageContent : (Any?, Any?, Any?) -> Any? {
                     }
                     val onHelpClick = helpClick as Function0<*>
                     composer.q(false)
-                    b1.f3_2.i(onHelpClick, null, false, null, null, null, BotScreenLambdas.helpButtonContent, composer, 805306368, 510)
-                    val token = (uiState.value as BotsUiState).createdToken
+                    b1.f3_2.i(onHelpClick, null, false, null, null, null, BotScreenLambdas.botsPanelLambda, composer, 805306368, 510)
+                    val token = (uiState.value as BotsUiState).token
                     composer.a0(329809899)
                     // The token card is drawn only while createdToken is non-null. Clearing it,
                     // for example through hideToken, removes the whole card.
@@ -622,16 +622,16 @@ class ManageContent : (Any?, Any?, Any?) -> Any? {
                             a0.a_2.H(tokenHash, composer, tokenHash, setHash)
                         }
                         f1.d_2.X(composer, tokenMaterialized, setModifier)
-                        val tokenTitleFormat = app.locale.Localization.localized(
+                        val tokenTitleFormat = app.locale.StringResources.localized(
                             "\u0422\u043e\u043a\u0435\u043d \u0431\u043e\u0442\u0430 \u00ab%s\u00bb",
                             composer
                         )
-                        val botName = (uiState.value as BotsUiState).createdBotName
+                        val botName = (uiState.value as BotsUiState).tokenFor
                         // A null createdBotName is replaced with fallback, so %s is never filled
                         // with null.
                         c8_2.b(
                             String.format(tokenTitleFormat, *arrayOf<Any?>(botName ?: fallback)), null, 0L, 0L, null,
-                            d3.u_2.s, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 196608, 0, 131038
+                            androidx.compose.ui.text.font.FontWeight.SemiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 196608, 0, 131038
                         )
                         val tokenStyle = b1.f3_2.l(composer).l
                         c8_2.b(
@@ -644,10 +644,10 @@ class ManageContent : (Any?, Any?, Any?) -> Any? {
                                 ),
                                 itemSpacing
                             ),
-                            0L, 0L, null, null, d3.k_2.o, 0L, null, null, 0L, 0, false, 0, 0, tokenStyle, composer, 0, 0,
+                            0L, 0L, null, null, androidx.compose.ui.text.font.FontFamily.Monospace, 0L, null, null, 0L, 0, false, 0, 0, tokenStyle, composer, 0, 0,
                             65468
                         )
-                        val warning = app.locale.Localization.localized(
+                        val warning = app.locale.StringResources.localized(
                             "\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u0435 \u0442\u043e\u043a\u0435\u043d \u0441\u0435\u0439\u0447\u0430\u0441: \u043e\u043d \u043f\u043e\u043a\u0430\u0437\u044b\u0432\u0430\u0435\u0442\u0441\u044f \u043e\u0434\u0438\u043d \u0440\u0430\u0437. \u041d\u0438\u043a\u043e\u043c\u0443 \u0435\u0433\u043e \u043d\u0435 \u043f\u0435\u0440\u0435\u0434\u0430\u0432\u0430\u0439\u0442\u0435 \u2014 \u0441 \u043d\u0438\u043c \u043c\u043e\u0436\u043d\u043e \u0443\u043f\u0440\u0430\u0432\u043b\u044f\u0442\u044c \u0431\u043e\u0442\u043e\u043c.",
                             composer
                         )
@@ -678,12 +678,12 @@ class ManageContent : (Any?, Any?, Any?) -> Any? {
                         val copyChanged = composer.h(clipboard) or composer.f(token) or composer.h(viewModel)
                         var copyClick = composer.P()
                         if (copyChanged || copyClick === empty) {
-                            copyClick = app.call.ui.CapturedAction(clipboard, token, viewModel, 21)
+                            copyClick = app.call.ui.ActionLambda(clipboard, token, viewModel, 21)
                             composer.k0(copyClick)
                         }
                         val onCopyClick = copyClick as Function0<*>
                         composer.q(false)
-                        b1.f3_2.b(onCopyClick, null, false, null, null, null, null, null, BotScreenLambdas.copyButtonContent, composer, 805306368, 510)
+                        b1.f3_2.b(onCopyClick, null, false, null, null, null, null, null, BotScreenLambdas.botTokenLambda, composer, 805306368, 510)
                         composer.a0(1149451484)
                         val hideChanged = composer.h(viewModel)
                         var hideToken = composer.P()
@@ -692,7 +692,7 @@ class ManageContent : (Any?, Any?, Any?) -> Any? {
                             composer.k0(hideToken)
                         }
                         composer.q(false)
-                        b1.f3_2.i(hideToken as Function0<*>, null, false, null, null, null, BotScreenLambdas.hideButtonContent, composer, 805306368, 510)
+                        b1.f3_2.i(hideToken as Function0<*>, null, false, null, null, null, BotScreenLambdas.botNameLambda, composer, 805306368, 510)
                         // These close the button row and then the token card column, in that
                         // order.
                         composer.q(true)
@@ -721,8 +721,8 @@ class ManageContent : (Any?, Any?, Any?) -> Any? {
                         a0.a_2.H(formHash, composer, formHash, setHash)
                     }
                     f1.d_2.X(composer, formMaterialized, setModifier)
-                    val newBotTitle = app.locale.Localization.localized("\u041d\u043e\u0432\u044b\u0439 \u0431\u043e\u0442", composer)
-                    val titleWeight = d3.u_2.s
+                    val newBotTitle = app.locale.StringResources.localized("\u041d\u043e\u0432\u044b\u0439 \u0431\u043e\u0442", composer)
+                    val titleWeight = androidx.compose.ui.text.font.FontWeight.SemiBold
                     c8_2.b(
                         newBotTitle, null, 0L, 0L, null, titleWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         composer, 196608, 0, 131038
@@ -744,7 +744,7 @@ class ManageContent : (Any?, Any?, Any?) -> Any? {
                     )
                     b1.q4_2.a(
                         name, onName as Function1<*, *>, nameModifier, false, false, null,
-                        BotScreenLambdas.nameLabel, BotScreenLambdas.namePlaceholder, null, null, null, null, false,
+                        BotScreenLambdas.botSettingsLambda, BotScreenLambdas.botStatusLambda, null, null, null, null, false,
                         null, null, null, true, 0, 0, null, null, composer, 14156160, 12582912, 8257336
                     )
                     val username = (uiState.value as BotsUiState).username
@@ -758,26 +758,26 @@ class ManageContent : (Any?, Any?, Any?) -> Any? {
                     composer.q(false)
                     // Only an explicit false flags the field. A null availability shows no error,
                     // and it still blocks creation.
-                    val usernameTaken = (uiState.value as BotsUiState).usernameAvailable == false
-                    val keyboardOptions = r0.p0_2(0, 0, 124)
+                    val usernameTaken = (uiState.value as BotsUiState).usernameOk == false
+                    val keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(capitalization = androidx.compose.ui.text.input.KeyboardCapitalization.None, autoCorrectEnabled = false)
                     val usernameModifier = androidx.compose.ui.platform.a_2.a(
                         androidx.compose.foundation.layout.d_2.e(modifier, 1.0f),
                         "bot-username"
                     )
                     b1.q4_2.a(
                         username, onUsername as Function1<*, *>, usernameModifier, false, false, null,
-                        BotScreenLambdas.usernameLabel, BotScreenLambdas.usernamePlaceholder, null, null,
-                        BotScreenLambdas.usernamePrefix,
-                        n1.f_2.c(790928854, app.linkpreview.UiStateContent(9, uiState), composer),
+                        BotScreenLambdas.botChatsLambda, BotScreenLambdas.botPrivacyLambda, null, null,
+                        BotScreenLambdas.botCancelLambda,
+                        n1.f_2.c(790928854, app.linkpreview.ContentLambda(9, uiState), composer),
                         usernameTaken, null, keyboardOptions, null, true, 0, 0, null, null, composer, 14156160,
                         12779910, 8211256
                     )
                     // Creation needs all three: isCreating false, a non-blank name, and
                     // usernameAvailable exactly true. A null availability (not yet known) keeps
                     // the button disabled.
-                    val canCreate = !(uiState.value as BotsUiState).isCreating &&
+                    val canCreate = !(uiState.value as BotsUiState).creating &&
                         !(uiState.value as BotsUiState).name.isBlank() &&
-                        (uiState.value as BotsUiState).usernameAvailable == true
+                        (uiState.value as BotsUiState).usernameOk == true
                     val createModifier = androidx.compose.ui.platform.a_2.a(
                         androidx.compose.foundation.layout.d_2.e(modifier, 1.0f),
                         "bot-create"
@@ -795,20 +795,20 @@ class ManageContent : (Any?, Any?, Any?) -> Any? {
                     composer.q(false)
                     b1.f3_2.b(
                         onCreateClick, createModifier, canCreate, null, null, null, null, null,
-                        n1.f_2.c(1340450372, app.invite.ui.StateButtonContent(uiState, 1), composer), composer, 805306416, 504
+                        n1.f_2.c(1340450372, app.invite.ui.InviteContentLambda(uiState, 1), composer), composer, 805306416, 504
                     )
                     composer.q(true)
                     c8_2.b(
-                        app.locale.Localization.localized("\u0412\u0430\u0448\u0438 \u0431\u043e\u0442\u044b", composer), null,
+                        app.locale.StringResources.localized("\u0412\u0430\u0448\u0438 \u0431\u043e\u0442\u044b", composer), null,
                         0L, 0L, null, titleWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 196608, 0,
                         131038
                     )
                     // The loading text wins over the empty-list text. A non-empty list that is not
                     // loading adds only an empty group.
-                    if ((uiState.value as BotsUiState).isLoading) {
+                    if ((uiState.value as BotsUiState).loading) {
                         composer.a0(329940883)
                         c8_2.b(
-                            app.locale.Localization.localized("\u0417\u0430\u0433\u0440\u0443\u0437\u043a\u0430\u2026", composer),
+                            app.locale.StringResources.localized("\u0417\u0430\u0433\u0440\u0443\u0437\u043a\u0430\u2026", composer),
                             null, b1.f3_2.k(composer).s, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                             composer, 0, 0, 131066
                         )
@@ -816,7 +816,7 @@ class ManageContent : (Any?, Any?, Any?) -> Any? {
                     } else if ((uiState.value as BotsUiState).bots.isEmpty()) {
                         composer.a0(329944537)
                         c8_2.b(
-                            app.locale.Localization.localized("\u0411\u043e\u0442\u043e\u0432 \u043f\u043e\u043a\u0430 \u043d\u0435\u0442.", composer),
+                            app.locale.StringResources.localized("\u0411\u043e\u0442\u043e\u0432 \u043f\u043e\u043a\u0430 \u043d\u0435\u0442.", composer),
                             null, b1.f3_2.k(composer).s, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                             composer, 0, 0, 131066
                         )
@@ -874,9 +874,9 @@ class ManageContent : (Any?, Any?, Any?) -> Any? {
                             a0.a_2.H(headerHash, composer, headerHash, rowSetHash)
                         }
                         f1.d_2.X(composer, headerMaterialized, rowSetModifier)
-                        app.chat.message.Avatars.Avatar(dto.avatar, dto.name, null, 40f, false, composer, 3072, 20)
+                        avatar.UserAvatar.show(dto.avatar, dto.name, null, 40f, false, composer, 3072, 20)
                         if (!(1.0f > 0.0)) {
-                            val message = mh.j_2.x("invalid weight ", 1.0f, "; must be greater than zero")
+                            val message = "invalid weight " + 1.0f + "; must be greater than zero"
                             throw IllegalArgumentException(message.toString())
                         }
                         // Weight 1 with fill lets the names column take the row width left after
@@ -899,11 +899,11 @@ class ManageContent : (Any?, Any?, Any?) -> Any? {
                         }
                         f1.d_2.X(composer, namesMaterialized, rowSetModifier)
                         c8_2.b(
-                            dto.name, null, 0L, 0L, null, d3.u_2.r, null, 0L, null, null, 0L, 0, false, 1, 0, null,
+                            dto.name, null, 0L, 0L, null, androidx.compose.ui.text.font.FontWeight.Medium, null, 0L, null, null, 0L, 0, false, 1, 0, null,
                             composer, 196608, 3072, 122846
                         )
                         // This prefixes "@" to dto.username for the second line under the name.
-                        val handle = a0.a_2.u("@", dto.username)
+                        val handle = "@" + dto.username
                         val handleStyle = (composer.k(t8_2.a) as s8_2).l
                         c8_2.b(
                             handle, null, (composer.k(colorsLocal) as b1.i1_2).s, 0L, null, null, null, 0L, null, null,
@@ -935,12 +935,12 @@ class ManageContent : (Any?, Any?, Any?) -> Any? {
                         val openChanged = composer.h(viewModel) or composer.f(dto) or composer.f(onBotClick)
                         var openClick = composer.P()
                         if (openChanged || openClick === empty) {
-                            openClick = app.call.ui.CapturedAction(viewModel, dto, onBotClick, 22)
+                            openClick = app.call.ui.ActionLambda(viewModel, dto, onBotClick, 22)
                             composer.k0(openClick)
                         }
                         val onOpenClick = openClick as Function0<*>
                         composer.q(false)
-                        b1.f3_2.i(onOpenClick, null, false, null, null, null, BotScreenLambdas.botOpenContent, composer, 805306368, 510)
+                        b1.f3_2.i(onOpenClick, null, false, null, null, null, BotScreenLambdas.botEntryCodeLambda, composer, 805306368, 510)
                         composer.a0(1320196674)
                         val tokenChanged = composer.h(viewModel) or composer.f(dto)
                         var tokenClick = composer.P()
@@ -952,7 +952,7 @@ class ManageContent : (Any?, Any?, Any?) -> Any? {
                         }
                         val onTokenClick = tokenClick as Function0<*>
                         composer.q(false)
-                        b1.f3_2.i(onTokenClick, null, false, null, null, null, BotScreenLambdas.botTokenContent, composer, 805306368, 510)
+                        b1.f3_2.i(onTokenClick, null, false, null, null, null, BotScreenLambdas.botSessionsLambda, composer, 805306368, 510)
                         composer.a0(1320199939)
                         val deleteChanged = composer.h(viewModel) or composer.f(dto)
                         var deleteClick = composer.P()
@@ -962,7 +962,7 @@ class ManageContent : (Any?, Any?, Any?) -> Any? {
                         }
                         val onDeleteClick = deleteClick as Function0<*>
                         composer.q(false)
-                        b1.f3_2.i(onDeleteClick, null, false, null, null, null, BotScreenLambdas.botDeleteContent, composer, 805306368, 510)
+                        b1.f3_2.i(onDeleteClick, null, false, null, null, null, BotScreenLambdas.botAboutLambda, composer, 805306368, 510)
                         // These close the action row and then the bot card column for this dto.
                         composer.q(true)
                         composer.q(true)

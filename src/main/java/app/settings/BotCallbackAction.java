@@ -2,7 +2,7 @@ package app.settings;
 
 import com.mirafen.data.remote.dto.BotDto;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 public final class BotCallbackAction implements Function0 {

@@ -1,12 +1,11 @@
 package app.settings;
 
 import app.locale.StringResources;
-import app.ui.TextKt;
+import app.ui.c8_2;
 import com.mirafen.data.remote.dto.BotDto;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import java.util.Arrays;
 import kotlin.Unit;
-import runtime.Composer;
 
 /**
  * Dialog text for a bot: kind 0 asks about issuing a new token, any other kind about deleting the
@@ -28,22 +27,22 @@ public final class BotConfirmDialog implements Function2 {
         BotDto botDto = this.$bot;
         switch (this.kind) {
             case 0:
-                Composer composer = (Composer) obj;
+                f1.p_2 composer = (f1.p_2) obj;
                 // Skipped only when the changed bits equal 2 and the composer can skip.
-                if ((iIntValue & 3) != 2 || !composer.isSkipping()) {
+                if ((iIntValue & 3) != 2 || !composer.G()) {
                     // The string is localized first and formatted after, so every translation must
                     // keep exactly one %s for the bot name.
-                    TextKt.Text(String.format(StringResources.getString("Выпустить новый токен для «%s»? Старый сразу перестанет работать.", composer), Arrays.copyOf(new Object[]{botDto.getName()}, 1)), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+                    c8_2.b(String.format(StringResources.getString("Выпустить новый токен для «%s»? Старый сразу перестанет работать.", composer), Arrays.copyOf(new Object[]{botDto.getName()}, 1)), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 } else {
-                    composer.skipToGroupEnd();
+                    composer.U();
                 }
                 return unit;
             default:
-                Composer composer2 = (Composer) obj;
-                if ((iIntValue & 3) != 2 || !composer2.isSkipping()) {
-                    TextKt.Text(String.format(StringResources.getString("Удалить бота «%s»? Это нельзя отменить.", composer2), Arrays.copyOf(new Object[]{botDto.getName()}, 1)), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 0, 0, 131070);
+                f1.p_2 composer2 = (f1.p_2) obj;
+                if ((iIntValue & 3) != 2 || !composer2.G()) {
+                    c8_2.b(String.format(StringResources.getString("Удалить бота «%s»? Это нельзя отменить.", composer2), Arrays.copyOf(new Object[]{botDto.getName()}, 1)), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 0, 0, 131070);
                 } else {
-                    composer2.skipToGroupEnd();
+                    composer2.U();
                 }
                 return unit;
         }

@@ -9,7 +9,7 @@ import app.ui.i2_2;
 import kotlin.Unit;
 
 // Text and icon slots of the bot and settings screens, selected by index.
-public final class BotScreenContent implements ng.n_2 {
+public final class BotScreenContent implements kotlin.jvm.functions.Function2 {
     /**
      * Each constant is one shared instance for one index from 0 to 29. Indices must stay distinct,
      * because invoke chooses its content from index alone.
@@ -356,6 +356,6 @@ public final class BotScreenContent implements ng.n_2 {
                     break;
                 }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

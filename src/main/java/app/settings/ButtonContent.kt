@@ -12,12 +12,14 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import sa.AppHelpers
-import icons.ArchiveIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.QrCodeScanner
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.vector.ImageVector
 import app.locale.StringResources
 
 /** Button label contents, picked by [index]. */
-class ButtonContent(val index: Int) {
+class ButtonContent(val index: Int) : (Any?, Any?, Any?) -> Any? {
     /**
      * Called inside a Row, such as a button's content lambda, so an icon and text in one branch
      * sit side by side.
@@ -56,7 +58,7 @@ class ButtonContent(val index: Int) {
             23 -> {
                 // The content description is null because the text beside the icon already names
                 // the action.
-                Icon(ArchiveIcon.icon(), null)
+                Icon(Icons.Filled.QrCodeScanner, null)
                 // An empty Spacer with 8.dp start padding adds an 8.dp gap between icon and text.
                 Spacer(Modifier.padding(start = 8.dp))
                 Text(StringResources.localized("Сканировать QR для входа"))
@@ -69,7 +71,7 @@ class ButtonContent(val index: Int) {
             27 -> {
                 Icon(
                     // The icon is built on first use and cached afterwards
-                    AppHelpers.imageVector ?: materialIcon(
+                    logoutIcon ?: materialIcon(
                         name = "AutoMirrored.Filled.Logout",
                         autoMirror = true,
                     ) {
@@ -100,7 +102,7 @@ class ButtonContent(val index: Int) {
                             verticalLineTo(5f)
                             close()
                         }
-                    }.also { cached -> AppHelpers.imageVector = cached },
+                    }.also { cached -> logoutIcon = cached },
                     null,
                     Modifier.size(18.dp),
                 )
@@ -117,43 +119,87 @@ class ButtonContent(val index: Int) {
     }
 
     /**
+     * The label as an n1.a_2 slot runs it (the Java label holders build such slots): the button's
+     * row scope, the composer wrapped in f1.p_2, the change flags.
+     */
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+        val label: @Composable RowScope.() -> Unit = { this@ButtonContent.run { invoke() } }
+        // A compiled composable lambda takes the composer and the change flags after its receiver.
+        @Suppress("UNCHECKED_CAST")
+        (label as (RowScope, Composer, Int) -> Unit)(scope as RowScope, f1.p_2.wrap(composer).real, (changed as Number).toInt())
+        return Unit
+    }
+
+    /**
      * Shared instances, one per label. Each index must stay paired with its branch in invoke, or a
      * button shows the wrong text.
      */
     companion object {
+        /** The logout icon, built on first use (index 27). */
+        var logoutIcon: ImageVector? = null
+        @JvmField
         val chatLabel = ButtonContent(0)
+        @JvmField
         val newTokenLabel = ButtonContent(1)
+        @JvmField
         val deleteLabel = ButtonContent(2)
+        @JvmField
         val issueLabel = ButtonContent(3)
+        @JvmField
         val cancelLabel = ButtonContent(4)
+        @JvmField
         val deleteConfirmLabel = ButtonContent(5)
+        @JvmField
         val cancelDeleteLabel = ButtonContent(6)
+        @JvmField
         val documentationLabel = ButtonContent(7)
+        @JvmField
         val copyLabel = ButtonContent(8)
+        @JvmField
         val hideLabel = ButtonContent(9)
+        @JvmField
         val resetDefaultLabel = ButtonContent(10)
+        @JvmField
         val copyCodeLabel = ButtonContent(11)
+        @JvmField
         val shareLabel = ButtonContent(12)
+        @JvmField
         val resetLabel = ButtonContent(13)
+        @JvmField
         val resetAltLabel = ButtonContent(14)
+        @JvmField
         val cancelSessionLabel = ButtonContent(15)
+        @JvmField
         val endLabel = ButtonContent(16)
+        @JvmField
         val endOtherSessionsLabel = ButtonContent(17)
+        @JvmField
         val terminateLabel = ButtonContent(18)
+        @JvmField
         val cancelTokenLabel = ButtonContent(19)
+        @JvmField
         val logInLabel = ButtonContent(20)
+        @JvmField
         val rejectLabel = ButtonContent(21)
+        @JvmField
         val stillThisLabel = ButtonContent(22)
+        @JvmField
         val scanQrLabel = ButtonContent(23)
+        @JvmField
         val enterCodeLabel = ButtonContent(24)
+        @JvmField
         val continueLabel = ButtonContent(25)
+        @JvmField
         val cancelCodeLabel = ButtonContent(26)
+        @JvmField
         val logoutLabel = ButtonContent(27)
+        @JvmField
         val logoutAllLabel = ButtonContent(28)
         /**
          * Index 29 has no branch of its own and takes the else case; any index outside 0..28 shows
          * the same plain "Выйти" label.
          */
+        @JvmField
         val defaultLogoutLabel = ButtonContent(29)
     }
 }

@@ -1,11 +1,19 @@
 package app.support
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.ui.graphics.vector.ImageVector
 import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
 /** Small formatting helpers the screens share. */
 object UiHelpers {
+    /** The back arrow of the screens' top bars (Java labels call getArrowBackIcon()). */
+    @JvmStatic
+    val arrowBackIcon: ImageVector
+        get() = Icons.AutoMirrored.Filled.ArrowBack
+
     /**
      * An ISO-8601 time in the device's zone, as the chat export writes it: "dd.MM.yyyy, HH:mm", or
      * "dd/MM/yyyy, HH:mm" for "en". Text that does not parse is returned unchanged.
