@@ -481,7 +481,7 @@ class ManageContent : (Any?, Any?, Any?) -> Any? {
                     b1.f3_2.i(onHelpClick, null, false, null, null, null, BotScreenLambdas.botsPanelLambda, composer, 805306368, 510)
                     val token = (uiState.value as BotsUiState).token
                     composer.a0(329809899)
-                    // The token card is drawn only while createdToken is non-null. Clearing it,
+                    // The token card is drawn only while token is non-null. Clearing it,
                     // for example through hideToken, removes the whole card.
                     if (token != null) {
                         // The card is full width with a background of colour c at 0.45 alpha,
@@ -519,7 +519,7 @@ class ManageContent : (Any?, Any?, Any?) -> Any? {
                             composer
                         )
                         val botName = (uiState.value as BotsUiState).tokenFor
-                        // A null createdBotName is replaced with fallback, so %s is never filled
+                        // A null tokenFor is replaced with fallback, so %s is never filled
                         // with null.
                         c8_2.b(
                             String.format(tokenTitleFormat, *arrayOf<Any?>(botName ?: fallback)), null, 0L, 0L, null,
@@ -664,8 +664,8 @@ class ManageContent : (Any?, Any?, Any?) -> Any? {
                         usernameTaken, null, keyboardOptions, null, true, 0, 0, null, null, composer, 14156160,
                         12779910, 8211256
                     )
-                    // Creation needs all three: isCreating false, a non-blank name, and
-                    // usernameAvailable exactly true. A null availability (not yet known) keeps
+                    // Creation needs all three: creating false, a non-blank name, and
+                    // usernameOk exactly true. A null availability (not yet known) keeps
                     // the button disabled.
                     val canCreate = !(uiState.value as BotsUiState).creating &&
                         !(uiState.value as BotsUiState).name.isBlank() &&
@@ -718,7 +718,7 @@ class ManageContent : (Any?, Any?, Any?) -> Any? {
                         composer.q(false)
                     }
                     composer.a0(329949544)
-                    // This loop runs after every branch above, including isLoading. Bots already
+                    // This loop runs after every branch above, including loading. Bots already
                     // in the list are drawn under the loading text.
                     for (dto: BotDto in (uiState.value as BotsUiState).bots) {
                         val rowWidth = androidx.compose.foundation.layout.d_2.e(modifier, 1.0f)
@@ -837,8 +837,8 @@ class ManageContent : (Any?, Any?, Any?) -> Any? {
                         val tokenChanged = composer.h(viewModel) or composer.f(dto)
                         var tokenClick = composer.P()
                         if (tokenChanged || tokenClick === empty) {
-                            // Code 0 is paired with botTokenContent, and code 1 below with
-                            // botDeleteContent. Keep the codes and button contents matched.
+                            // Code 0 is paired with botSessionsLambda (new token), and code 1 below with
+                            // botAboutLambda (delete). Keep the codes and button contents matched.
                             tokenClick = BotCallbackAction(viewModel, dto, 0)
                             composer.k0(tokenClick)
                         }
