@@ -1,9 +1,7 @@
 package app.settings;
 
 import app.locale.StringResources;
-import app.settings.transition.FolderIcon;
 import app.support.UiHelpers;
-import archive.ArchiveIcon;
 import app.ui.c8_2;
 import app.ui.i2_2;
 import kotlin.Unit;
@@ -180,8 +178,8 @@ public final class BotScreenContent implements kotlin.jvm.functions.Function2 {
             case 11:
                 composer = (f1.p_2) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer.G()) {
-                    // Cancel pairs FolderIcon, not the back arrow, with a localized label.
-                    i2_2.b(FolderIcon.getIcon(), StringResources.localize("Отменить", composer), null, 0L, composer, 0, 12);
+                    // Cancel pairs the close icon, not the back arrow, with a localized label.
+                    i2_2.b(w9.g_2.c(), StringResources.localize("Отменить", composer), null, 0L, composer, 0, 12);
                     break;
                 } else {
                     composer.U();
@@ -239,7 +237,7 @@ public final class BotScreenContent implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer.G()) {
                     // This slot is an icon only. The label is null, and 48 is passed where the
                     // labelled icon slots pass 0.
-                    i2_2.b(ArchiveIcon.getIcon(), null, null, 0L, composer, 48, 12);
+                    i2_2.b(androidx.compose.material.icons.filled.ArchiveKt.getArchive(androidx.compose.material.icons.Icons.Filled.INSTANCE), null, null, 0L, composer, 48, 12);
                     break;
                 } else {
                     composer.U();
