@@ -17,11 +17,11 @@ public final class q4_2 {
 
     public static void a(String value, Function1 onValueChange, Modifier modifier, boolean enabled, boolean readOnly,
             TextStyle textStyle, Function2 label, Function2 placeholder, Function2 leadingIcon, Function2 trailingIcon,
-            Function2 prefix, Function2 suffix, boolean isError, VisualTransformation visualTransformation,
+            Function2 prefix, Function2 supportingText, boolean isError, VisualTransformation visualTransformation,
             KeyboardOptions keyboardOptions, KeyboardActions keyboardActions, boolean singleLine, int maxLines,
             int minLines, Shape shape, TextFieldColors colors, p_2 composer, int changed, int changed1, int defaults) {
         b1.q4_2.a(value, onValueChange, modifier, enabled, readOnly, textStyle, label, placeholder, leadingIcon,
-                trailingIcon, prefix, suffix, isError, visualTransformation, keyboardOptions, keyboardActions,
+                trailingIcon, prefix, supportingText, isError, visualTransformation, keyboardOptions, keyboardActions,
                 singleLine, maxLines, minLines, shape, colors, composer, changed, changed1, defaults);
     }
 }
