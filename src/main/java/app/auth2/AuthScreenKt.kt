@@ -1,7 +1,10 @@
+@file:JvmName("AuthScreenKt")
+
 package app.auth2
 
 import android.content.Context
 import android.os.Build
+import android.provider.Settings
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -17,6 +20,8 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Chat
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
@@ -43,9 +48,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import auth.AuthUiState
 import auth.AuthViewModel
 import auth.Mode
-import auth.collectFlowStateWithLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.mirafen.R
-import d3.u_2
+import androidx.compose.ui.text.font.FontWeight
 import e2.e_2
 import theme.BackgroundBottom
 import theme.BackgroundLower
@@ -53,10 +58,9 @@ import theme.BackgroundTop
 import theme.BackgroundUpper
 import theme.ButtonShape
 import theme.CardShape
-import util.normalizeIdentifier
+import app.chat.message.AttachmentHelper.parseEmailOrPhone as normalizeIdentifier
 import y1.t0_2
 import y1.w
-import y3.o
 
 /**
  * Icon caches stay null until a getter builds the icon and stores it here.
@@ -81,7 +85,7 @@ fun LoginScreen(
     onGoogleSignIn: ((String) -> Unit) -> Unit,
     viewModel: AuthViewModel = viewModel()
 ) {
-    val state by collectFlowStateWithLifecycle(viewModel.uiState)
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
     // Keyed on success, so onLoggedIn runs once each time success changes to true, not on every
     // recomposition. Comparing with true skips both null and false.
     LaunchedEffect(state.success) {
@@ -116,7 +120,7 @@ fun LoginScreen(
                 contentAlignment = Alignment.Center
             ) {
                 Icon(
-                    imageVector = w4.a_2.j(),
+                    imageVector = Icons.AutoMirrored.Filled.Chat,
                     contentDescription = stringResource(R.string.app_name),
                     modifier = Modifier.size(34.dp),
                     tint = MaterialTheme.colorScheme.primary
@@ -126,7 +130,7 @@ fun LoginScreen(
                 text = stringResource(R.string.brand_short),
                 modifier = Modifier.padding(top = 12.dp).semantics { heading() },
                 color = MaterialTheme.colorScheme.primary,
-                fontWeight = u_2.t,
+                fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.headlineMedium
             )
             // This when has no else, so adding a Mode value stops compilation until a tagline is
@@ -370,16 +374,6 @@ fun AuthInputFields(
     }
 }
 
-fun checkCallArguments(caller: xg.e_2<*>, args: Array<Any?>) {
-    // Throws when the argument count differs from the caller's arity. A matching count returns
-    // without doing anything.
-    if (callerArity(caller) != args.size) {
-        throw IllegalArgumentException(
-            "Callable expects ${callerArity(caller)} arguments, but ${args.size} were provided."
-        )
-    }
-}
-
 /**
  * The sum is taken in Long so an Int overflow shows up as a mismatch after narrowing. For example,
  * Int.MAX_VALUE + 1 gives 2147483648 as a Long, but -2147483648 after toInt, so this throws
@@ -506,20 +500,7 @@ fun getPhoneIcon(): e_2 {
 
 internal fun isSystemOverlayAllowed(context: Context): Boolean =
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-        o.a(context)
+        Settings.canDrawOverlays(context)
     } else {
         true
     }
-
-// Keeps the entries that are neither null nor the ki.m_2.b placeholder.
-fun dropNoneEntries(list: ArrayList<ki.n_2?>): aj.j_2<ki.n_2> {
-    val result = aj.j_2<ki.n_2>()
-    for (item in list) {
-        // The placeholder is matched by identity (!==), so an object that is only equal to
-        // ki.m_2.b is still kept. Input order is preserved.
-        if (item != null && item !== ki.m_2.b) {
-            result.add(item)
-        }
-    }
-    return result
-}
