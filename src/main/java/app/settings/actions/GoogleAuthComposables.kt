@@ -12,6 +12,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -20,6 +21,25 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 object GoogleAuthComposables {
+    /**
+     * The google_auth?url= route's screen, in the calling form the route body uses: GoogleAuthScreen
+     * with the route's url as its first argument, given the composer the route body runs in. A null
+     * view model lets the screen take its own.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun UrlScreen(url: String, onSuccess: ng.a_2, onCancel: ng.a_2, viewModel: GoogleAuthViewModel?, composer: f1.p_2, changed: Int) {
+        val content: @Composable () -> Unit = {
+            if (viewModel != null) {
+                GoogleAuthScreen(url, { onSuccess() }, { onCancel() }, viewModel)
+            } else {
+                GoogleAuthScreen(url, { onSuccess() }, { onCancel() })
+            }
+        }
+        // A compiled composable lambda takes the composer and the change flags as its arguments.
+        (content as (Composer, Int) -> Unit)(composer.real, changed)
+    }
+
     @Composable
     fun GoogleAuthScreen(
         idToken: String,
