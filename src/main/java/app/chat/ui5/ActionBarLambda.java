@@ -6,22 +6,22 @@ import app.locale.StringResources;
 import app.ui.c8_2;
 import app.ui.i2_2;
 
-import e2.e_2;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
-import f1.j2_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import f1.p_2;
 
-import app.support.d_2;
+import j8.d_2;
 
 import kotlin.Unit;
 
-import ng.n_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One class serves three action-bar bodies, chosen by variant. The shared instances are the static
  * fields below.
  */
-public final class ActionBarLambda implements n_2 {
+public final class ActionBarLambda implements Function2 {
     public final int variant;
     public static final ActionBarLambda shareAction = new ActionBarLambda(0);
     public static final ActionBarLambda cancelAction = new ActionBarLambda(1);
@@ -44,7 +44,7 @@ public final class ActionBarLambda implements n_2 {
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.G()) {
                     composer.U();
                 } else {
-                    j2_2 localResources = StringResources.LocalResources;
+                    ProvidableCompositionLocal<String> localResources = StringResources.INSTANCE.getLocalLanguage();
                     c8_2.b(StringResolver.translate(StringResolver.current(), "\u041f\u043e\u0434\u0435\u043b\u0438\u0442\u044c\u0441\u044f \u0432\u2026"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 }
                 return unit;
@@ -55,8 +55,8 @@ public final class ActionBarLambda implements n_2 {
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer2.G()) {
                     composer2.U();
                 } else {
-                    e_2 arrowBackIcon = d_2.v0();
-                    j2_2 localResources2 = StringResources.LocalResources;
+                    ImageVector arrowBackIcon = d_2.v0();
+                    ProvidableCompositionLocal<String> localResources2 = StringResources.INSTANCE.getLocalLanguage();
                     i2_2.b(arrowBackIcon, StringResolver.translate(StringResolver.current(), "\u041e\u0442\u043c\u0435\u043d\u0430"), null, 0L, composer2, 0, 12);
                 }
                 return unit;
@@ -66,7 +66,7 @@ public final class ActionBarLambda implements n_2 {
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer3.G()) {
                     composer3.U();
                 } else {
-                    j2_2 localResources3 = StringResources.LocalResources;
+                    ProvidableCompositionLocal<String> localResources3 = StringResources.INSTANCE.getLocalLanguage();
                     c8_2.b(StringResolver.translate(StringResolver.current(), "\u041f\u043e\u0438\u0441\u043a"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer3, 0, 0, 131070);
                 }
                 return unit;
