@@ -25,7 +25,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.chat.ui5.ActionBarLambdas
 import app.chat5.ConversationListViewModel
 import com.mirafen.data.remote.dto.ConversationDto
@@ -38,13 +38,14 @@ import com.mirafen.data.remote.dto.ConversationDto
 object BaseAuthCallback {
     /**
      * [onPick] takes the picked chat (ScheduledMessage), [onNewChat] opens new_chat, [onCancel]
-     * drops the share (MultiActionFunction0 kind 6). A null view model lets the screen take its own.
+     * drops the share (MultiActionFunction0 kind 6). A null view model takes the route's own from
+     * the app's Hilt view-model factory.
      */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun Content(onPick: ng.k_2, onNewChat: ng.a_2, onCancel: ng.a_2, viewModel: ConversationListViewModel?, composer: f1.p_2, changed: Int) {
         val content: @Composable () -> Unit = {
-            SharePicker({ onPick(it) }, { onNewChat() }, { onCancel() }, viewModel ?: viewModel())
+            SharePicker({ onPick(it) }, { onNewChat() }, { onCancel() }, viewModel ?: hiltViewModel())
         }
         // A compiled composable lambda takes the composer and the change flags as its arguments.
         (content as (Composer, Int) -> Unit)(composer.real, changed)

@@ -44,7 +44,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import auth.AuthUiState
 import auth.AuthViewModel
 import auth.Mode
@@ -83,7 +83,7 @@ internal fun packFloats(nameLen: Float, dateLen: Float): Long =
 fun LoginScreen(
     onLoggedIn: () -> Unit,
     onGoogleSignIn: ((String) -> Unit) -> Unit,
-    viewModel: AuthViewModel = viewModel()
+    viewModel: AuthViewModel = hiltViewModel()
 ) {
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     // Keyed on success, so onLoggedIn runs once each time success changes to true, not on every

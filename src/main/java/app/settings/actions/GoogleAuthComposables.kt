@@ -19,22 +19,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 object GoogleAuthComposables {
     /**
      * The google_auth?url= route's screen, in the calling form the route body uses: GoogleAuthScreen
      * with the route's url as its first argument, given the composer the route body runs in. A null
-     * view model lets the screen take its own.
+     * view model takes the route's own from the app's Hilt view-model factory.
      */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun UrlScreen(url: String, onSuccess: ng.a_2, onCancel: ng.a_2, viewModel: GoogleAuthViewModel?, composer: f1.p_2, changed: Int) {
         val content: @Composable () -> Unit = {
-            if (viewModel != null) {
-                GoogleAuthScreen(url, { onSuccess() }, { onCancel() }, viewModel)
-            } else {
-                GoogleAuthScreen(url, { onSuccess() }, { onCancel() })
-            }
+            GoogleAuthScreen(url, { onSuccess() }, { onCancel() }, viewModel ?: hiltViewModel())
         }
         // A compiled composable lambda takes the composer and the change flags as its arguments.
         (content as (Composer, Int) -> Unit)(composer.real, changed)
