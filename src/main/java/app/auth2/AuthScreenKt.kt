@@ -1,5 +1,3 @@
-@file:JvmName("AuthScreenKt")
-
 package app.auth2
 
 import android.content.Context
