@@ -16,12 +16,18 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.hilt.navigation.compose.hiltViewModel
 
 object GoogleAuthComposables {
+    // Icon caches the shrunk build kept in this class (Filled.KeyboardArrowUp, Filled.Settings): the
+    // drawing code (ChatActionLambda2, ChatFolderComposables) builds each icon once and stores it here.
+    @JvmField var cachedIconE: ImageVector? = null
+    @JvmField var settingsIcon: ImageVector? = null
+
     /**
      * The google_auth?url= route's screen, in the calling form the route body uses: GoogleAuthScreen
      * with the route's url as its first argument, given the composer the route body runs in. A null
