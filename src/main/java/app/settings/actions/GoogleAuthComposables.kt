@@ -12,14 +12,37 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 object GoogleAuthComposables {
+    // Icon caches the shrunk build kept in this class (Filled.KeyboardArrowUp, Filled.Settings): the
+    // drawing code (ChatActionLambda2, ChatFolderComposables) builds each icon once and stores it here.
+    @JvmField var cachedIconE: ImageVector? = null
+    @JvmField var settingsIcon: ImageVector? = null
+
+    /**
+     * The google_auth?url= route's screen, in the calling form the route body uses: GoogleAuthScreen
+     * with the route's url as its first argument, given the composer the route body runs in. A null
+     * view model takes the route's own from the app's Hilt view-model factory.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun UrlScreen(url: String, onSuccess: ng.a_2, onCancel: ng.a_2, viewModel: GoogleAuthViewModel?, composer: f1.p_2, changed: Int) {
+        val content: @Composable () -> Unit = {
+            GoogleAuthScreen(url, { onSuccess() }, { onCancel() }, viewModel ?: hiltViewModel())
+        }
+        // A compiled composable lambda takes the composer and the change flags as its arguments.
+        (content as (Composer, Int) -> Unit)(composer.real, changed)
+    }
+
     @Composable
     fun GoogleAuthScreen(
         idToken: String,
