@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
 import com.mirafen.R
 import com.mirafen.data.remote.dto.ConversationDto
-import resources.localizedPlural
-import resources.localizedString
+import app.locale.localizedPlural
+import app.locale.localizedString
 
 internal class ConversationHeaderContent(
     val conversation: ConversationDto,

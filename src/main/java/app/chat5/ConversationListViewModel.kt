@@ -383,6 +383,47 @@ class ConversationListViewModel(
         }
     }
 
+    /** Loads the list again after an error: the cache first while nothing is shown, then the network. */
+    fun load() {
+        viewModelScope.launch { FolderLoadCoroutine(this@ConversationListViewModel, 6).run() }
+    }
+
+    /** Pull to refresh: the list and the client state (folders, archive, pins). */
+    fun refresh() {
+        uiState.update { it.copy(refreshing = true) }
+        viewModelScope.launch { loadConversations() }
+        viewModelScope.launch { refreshClientState() }
+    }
+
+    /** Channels offered while the user has no chats. */
+    fun loadRandomChannels() {
+        viewModelScope.launch { FolderLoadCoroutine(this@ConversationListViewModel, 7).run() }
+    }
+
+    /** A joined channel opens; any other shows its preview, where the user may subscribe. */
+    fun openChannel(channel: ConversationDto, onOpen: (Long) -> Unit) {
+        if (channel.isJoined == true || uiState.value.conversations.any { it.id == channel.id }) {
+            onOpen(channel.id)
+        } else {
+            uiState.update { it.copy(channelPreview = channel) }
+        }
+    }
+
+    fun setSearchType(type: String) {
+        uiState.update { it.copy(searchType = type) }
+        scheduleLocalSearch(0L)
+    }
+
+    fun setSearchConversation(conversationId: Long?) {
+        uiState.update { it.copy(searchConvId = conversationId) }
+        scheduleLocalSearch(0L)
+    }
+
+    fun resetSearchFilters() {
+        uiState.update { it.copy(searchType = "", searchConvId = null) }
+        scheduleLocalSearch(0L)
+    }
+
     companion object {
         /**
          * Queries shorter than two characters after trimming become "", so " a " gives "" and " hi

@@ -3,7 +3,7 @@ package app.chat5
 import app.chat.FavoritesOpenLambda
 import app.error.ApiError
 import app.error.ApiSuccess
-import app.error.safeCall
+import app.error.ErrorMapper.safeCall
 import kotlinx.coroutines.flow.update
 
 /**
@@ -18,38 +18,9 @@ class FolderLoadCoroutine(
         // Collector steps return only when their flow completes, so each step needs its own job.
         // Collector indexes are not step indexes: step 2 uses 1, and step 8 uses 5.
         when (stepIndex) {
-            0 -> {
-                viewModel.localCrypto.updates.collect(
-                    app.chat5.ChatUpdateCollector(
-                        viewModel = viewModel,
-                        stepIndex = 0
-                    )
-                )
-            }
-
             1 -> {
                 // One-shot step, like steps 6 and 7 and the fallback.
-                viewModel.loadClientState()
-            }
-
-            2 -> {
-                viewModel.navTargetStore.conversationTargets
-                    .collect(app.chat5.ChatUpdateCollector(viewModel, 1))
-            }
-
-            3 -> {
-                viewModel.navTargetStore.channelTargets
-                    .collect(app.chat5.ChatUpdateCollector(viewModel, 2))
-            }
-
-            4 -> {
-                viewModel.navTargetStore.messageTargets
-                    .collect(app.chat5.ChatUpdateCollector(viewModel, 3))
-            }
-
-            5 -> {
-                viewModel.navTargetStore.folderTargets
-                    .collect(app.chat5.ChatUpdateCollector(viewModel, 4))
+                viewModel.refreshClientState()
             }
 
             6 -> {
@@ -82,11 +53,11 @@ class FolderLoadCoroutine(
 
             7 -> {
                 val chProbe =
-                    safeCall(FavoritesOpenLambda(viewModel.conversationRepo, null, 2))
+                    safeCall { FavoritesOpenLambda(viewModel.repo).getPublicConversations() }
                 // A failed probe is ignored and randomChannels keeps its previous value.
                 when (chProbe) {
                     is ApiSuccess -> {
-                        val probeList = chProbe.value
+                        val probeList = chProbe.data
                         viewModel.uiState.update {
                             it.copy(randomChannels = probeList)
                         }
@@ -94,55 +65,6 @@ class FolderLoadCoroutine(
 
                     is ApiError -> {}
                 }
-            }
-
-            8 -> {
-                viewModel.realtimeBus.events.collect(
-                    app.chat5.ChatUpdateCollector(
-                        viewModel = viewModel,
-                        stepIndex = 5
-                    )
-                )
-            }
-
-            9 -> {
-                viewModel.draftStore.combined
-                    .collect(app.chat5.ChatUpdateCollector(viewModel, 6))
-            }
-
-            10 -> {
-                viewModel.muteStore.events
-                    .collect(app.chat5.ChatUpdateCollector(viewModel, 7))
-            }
-
-            11 -> {
-                viewModel.muteStore.changes
-                    .collect(app.chat5.ChatUpdateCollector(viewModel, 8))
-            }
-
-            12 -> {
-                viewModel.pageStore.currentPage
-                    .collect(app.chat5.ChatUpdateCollector(viewModel, 9))
-            }
-
-            13 -> {
-                viewModel.peerPresenceStore.updates
-                    .collect(app.chat5.ChatUpdateCollector(viewModel, 10))
-            }
-
-            14 -> {
-                viewModel.realtimeBus.messageEvents
-                    .collect(app.chat5.ChatUpdateCollector(viewModel, 11))
-            }
-
-            15 -> {
-                viewModel.realtimeBus.readEvents
-                    .collect(app.chat5.ChatUpdateCollector(viewModel, 12))
-            }
-
-            16 -> {
-                viewModel.realtimeBus.typingEvents
-                    .collect(app.chat5.ChatUpdateCollector(viewModel, 13))
             }
 
             else -> {
