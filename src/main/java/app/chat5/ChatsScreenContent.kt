@@ -28,6 +28,12 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.unit.dp
 import app.locale.localizedString
 import app.chat4.conversationItems
+import app.chat5.ChatScreens.ActionRow
+import app.chat5.ChatScreens.EmptySearchResults
+import app.chat5.ChatScreens.FolderTabs
+import app.chat5.ChatScreens.RandomChannels
+import app.chat5.ChatScreens.RecentChats
+import app.chat5.ChatScreens.SearchFilters
 import sa.SkeletonList
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -44,9 +50,9 @@ fun ChatsScreenContent(
     sortState: MutableState<Boolean>,
     conversationId: Long?,
     listState: LazyListState,
-    selection: Any,
-    alignment: Any,
-    chatFilter: Any
+    selection: MutableState<Long?>,
+    alignment: Alignment.Vertical,
+    chatFilter: String
 ) {
     // Delegated read: every access below re-reads the current state, and reading it during
     // composition makes this screen recompose when the state changes.
@@ -57,7 +63,7 @@ fun ChatsScreenContent(
         // onQueryChange, so the text changes only once the view model writes it back.
         BasicTextField(
             value = uiState.query,
-            onValueChange = viewModel::onQueryChange,
+            onValueChange = viewModel::setSearchQuery,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp, vertical = 6.dp)
@@ -78,10 +84,10 @@ fun ChatsScreenContent(
         )
 
         // Filter row is shown while a query or any search filter is active.
-        if (uiState.query.isNotBlank() || uiState.searchType.isNotBlank() || uiState.searchConversation != null) {
+        if (uiState.query.isNotBlank() || uiState.searchType.isNotBlank() || uiState.searchConvId != null) {
             SearchFilters(
                 searchType = uiState.searchType,
-                searchConversation = uiState.searchConversation,
+                searchConversation = uiState.searchConvId,
                 conversations = uiState.conversations,
                 onSearchTypeChange = viewModel::setSearchType,
                 onSearchConversationChange = viewModel::setSearchConversation,
@@ -90,7 +96,7 @@ fun ChatsScreenContent(
         }
 
         PullToRefreshBox(
-            isRefreshing = uiState.isRefreshing,
+            isRefreshing = uiState.refreshing,
             onRefresh = viewModel::refresh,
             modifier = Modifier.fillMaxSize()
         ) {
@@ -115,19 +121,19 @@ fun ChatsScreenContent(
 
                 // With no items and no search, folder tabs stay visible so another folder can
                 // still be picked.
-                items.isEmpty() && uiState.query.isBlank() && !uiState.hasActiveSearch() -> {
+                items.isEmpty() && uiState.query.isBlank() && !uiState.hasActiveSearch -> {
                     Column(modifier = Modifier.fillMaxSize()) {
                         if (showFilters) {
                             FolderTabs(
                                 uiState = uiState,
                                 expanded = filtersVisible.value,
                                 onExpandedChange = { filtersVisible.value = it },
-                                onFolderSelected = viewModel::openFolder,
+                                onFolderSelected = viewModel::setActiveConversationFolder,
                                 onEditFolder = { folder ->
                                     filterState.value = folder
                                     sortState.value = true
                                 },
-                                onDeleteFolder = { folder -> viewModel.deleteFolder(folder) }
+                                onDeleteFolder = { folder -> viewModel.removeConversationFolder(folder) }
                             )
                         }
                         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
@@ -141,7 +147,7 @@ fun ChatsScreenContent(
 
                 // Reached only with a non-blank query. Empty items with an active search fall
                 // through to the list branch.
-                items.isEmpty() && !uiState.hasActiveSearch() ->
+                items.isEmpty() && !uiState.hasActiveSearch ->
                     EmptySearchResults(query = uiState.query, onBack = { viewModel.load() })
 
                 else -> {
@@ -151,12 +157,12 @@ fun ChatsScreenContent(
                                 uiState = uiState,
                                 expanded = filtersVisible.value,
                                 onExpandedChange = { filtersVisible.value = it },
-                                onFolderSelected = viewModel::openFolder,
+                                onFolderSelected = viewModel::setActiveConversationFolder,
                                 onEditFolder = { folder ->
                                     filterState.value = folder
                                     sortState.value = true
                                 },
-                                onDeleteFolder = { folder -> viewModel.deleteFolder(folder) }
+                                onDeleteFolder = { folder -> viewModel.removeConversationFolder(folder) }
                             )
                         }
                         // Recent chats are only listed when there is no search query.
