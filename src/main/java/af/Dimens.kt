@@ -12,4 +12,7 @@ object Dimens {
 object AppShapes {
     /** A pill: half the search field's height. */
     val SearchField = RoundedCornerShape(20.dp)
+
+    /** Cards and boxes inside sheets. */
+    val card = RoundedCornerShape(12.dp)
 }

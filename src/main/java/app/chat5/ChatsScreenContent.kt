@@ -50,7 +50,7 @@ fun ChatsScreenContent(
     sortState: MutableState<Boolean>,
     conversationId: Long?,
     listState: LazyListState,
-    selection: MutableState<Long?>,
+    selection: MutableState<Any?>,
     alignment: Alignment.Vertical,
     chatFilter: String
 ) {

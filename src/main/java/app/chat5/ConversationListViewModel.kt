@@ -8,6 +8,7 @@ import com.mirafen.data.remote.dto.MessageDto
 import app.media.LocalEncryptedStore as LocalCrypto
 import app.locale.StringResources as Translations
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -28,6 +29,7 @@ import app.chat.AccountRepository as AuthRepository
 import app.chat.DraftRepository as CloudDraftRepository
 import app.chat.GroupRepository as ConversationRepository
 import app.chat.MarkReadQueue
+import app.chat.ToggleEnabledCall
 import app.chat.MessageUploader as MessageRepository
 import app.emoji.sync.TimestampHolder as ActiveConversationStore
 import app.emoji.sync.UserSession as CurrentUserStore
@@ -54,7 +56,7 @@ class ConversationListViewModel(
     val offlineCache: OfflineCache,
     val localCrypto: LocalCrypto,
     val toastStore: ToastStore,
-    private val notificationHelper: NotificationHelper,
+    val notificationHelper: NotificationHelper,
     val markReadQueue: MarkReadQueue,
     val activeConversationStore: ActiveConversationStore,
     val navTargetStore: NavTargetStore,
@@ -424,6 +426,34 @@ class ConversationListViewModel(
         scheduleLocalSearch(0L)
     }
 
+    /** Mutes for a duration the server knows ("1h", "8h", "1d", "forever") or until an ISO time. */
+    fun sendPresence(rootIdentityId: Long, duration: String? = null, untilIso: String? = null) {
+        viewModelScope.launch(block = MuteConversationAction(this, rootIdentityId, duration ?: "", untilIso ?: ""))
+    }
+
+    /** Mutes the chat for good, or unmutes it: a mute that ends now, which the server clears. */
+    suspend fun setConversationMuted(rootId: Long, enabled: Boolean) {
+        val action = if (enabled) {
+            MuteConversationAction(this, rootId, "forever", "")
+        } else {
+            MuteConversationAction(this, rootId, "off", java.time.Instant.now().toString())
+        }
+        coroutineScope { action(this) }
+    }
+
+    /** Leaves a group or channel, or deletes a dialog (for both sides with [deleteForAll]); the chat leaves the list and the cache. */
+    fun leaveConversation(conversationId: Long, deleteForAll: Boolean) {
+        viewModelScope.launch {
+            when (val result = safeCall { ToggleEnabledCall(0, repo, conversationId, deleteForAll).invoke() }) {
+                is ApiSuccess -> {
+                    uiState.update { state -> state.copy(conversations = state.conversations.filterNot { it.id == conversationId }) }
+                    ConversationReadUpdater(this@ConversationListViewModel, conversationId, 1).invoke(this)
+                }
+                is ApiError -> toastStore.showError(result.message)
+            }
+        }
+    }
+
     companion object {
         /**
          * Queries shorter than two characters after trimming become "", so " a " gives "" and " hi
@@ -431,5 +461,9 @@ class ConversationListViewModel(
          */
         fun normalizedQuery(state: ConversationsUiState): String =
             if (state.query.trim().length >= 2) state.query.trim() else ""
+
+        /** The text shown for a failed request: the server's or network message. */
+        fun friendlyNetworkMessage(e: Throwable): String =
+            app.error.ErrorMapper.messageFor(null, e) ?: Translations.translate(Translations.currentLanguage(), "Нет соединения с сервером")
     }
 }

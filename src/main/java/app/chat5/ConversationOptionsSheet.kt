@@ -36,6 +36,7 @@ import com.mirafen.data.remote.dto.ConversationDto
 import app.chat.message.AttachmentHelper
 import java.util.Calendar
 import app.locale.StringResources
+import app.util.localized
 import app.video.MediaUtils
 import app.chat4.MessageItem
 
@@ -139,7 +140,7 @@ fun ConversationOptionsSheet(
                 } else if (c.lastMessage != null) {
                     // Reached only when the fetched list is empty and loading has finished, so the
                     // conversation's lastMessage stands in as the preview.
-                    VideoSearchSheet(c.lastMessage, currentUserId)
+                    ChatScreens.LastMessagePreview(c.lastMessage, currentUserId)
                 } else {
                     Text(
                         text = StringResources.localized("Нет сообщений"),
@@ -178,11 +179,11 @@ fun ConversationOptionsSheet(
                 // The label depends on whether c.id is in folder.peers. Both adding and removing
                 // go through the same onFolderToggle.
                 FilterOption(
-                    text = if (inFolder) StringResources.localizedWithEnglish(
+                    text = if (inFolder) localized(
                         "Убрать из «${folder.title.text}»",
                         "Remove from “${folder.title.text}”"
                     )
-                    else StringResources.localizedWithEnglish(
+                    else localized(
                         "В «${folder.title.text}»",
                         "Add to “${folder.title.text}”"
                     ),
@@ -200,7 +201,7 @@ fun ConversationOptionsSheet(
             if (isMuted) {
                 // Текущий статус отключённых уведомлений
                 Text(
-                    text = MediaUtils.localizeDynamic(muteStatusText),
+                    text = StringResources.translate(muteStatusText),
                     modifier = Modifier.padding(horizontal = 8.dp, vertical = 6.dp),
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     style = MaterialTheme.typography.labelMedium

@@ -6,6 +6,9 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 
 import app.chat2.showToast
+import app.error.ApiSuccess
+import app.error.ErrorMapper.safeCall
+import com.mirafen.data.remote.dto.PutPinnedBody
 
 import app.locale.StringResources
 
@@ -27,7 +30,7 @@ import kotlin.Unit
 class ConversationPinAction(
     private val viewModel: ConversationListViewModel,
     private val conversation: ConversationDto,
-    private val pending: MutableState<ConversationId?>,
+    private val pending: MutableState<Any?>,
     private val action: Int,
 ) : () -> Unit {
     /**
@@ -45,7 +48,7 @@ class ConversationPinAction(
                 val state2 = vm.uiState
                 // When a folder matches the active tab, only that folder's pins change and the
                 // global pinned list is left alone.
-                val folder = state2.value.findFolder()
+                val folder = state2.value.findFolder
                 if (folder != null) {
                     val folderList = folder.pinned
                     val newFolderList = if (peerId in folderList) folderList - peerId else {
@@ -62,7 +65,7 @@ class ConversationPinAction(
                     val stateSnap = state2.value
                     // Only the folder with the matching id is replaced; every other folder keeps
                     // its own pinned list.
-                    vm.setFolders(stateSnap.folders.map { if (it.id == folder.id) it.copy(pinned = newFolderList) else it })
+                    vm.setConversationFolders(ArrayList(stateSnap.folders.map { if (it.id == folder.id) it.copy(pinned = newFolderList) else it }))
                 } else {
                     val snapshot = state2.value.pinnedIds
                     val updatedPins = if (peerId in snapshot) snapshot - peerId else {
@@ -79,7 +82,7 @@ class ConversationPinAction(
                     // Saves the new pins and restores the previous ones if saving fails.
                     vm.viewModelScope.launch {
                         try {
-                            val ok = withContext(Dispatchers.IO) { vm.repository.updatePrefs(pinned = updatedPins) }
+                            val ok = withContext(Dispatchers.IO) { safeCall { vm.repo.api.updatePinned(PutPinnedBody(updatedPins)) } is ApiSuccess }
                             if (!ok) {
                                 StringResources.LocalLanguage
                                 vm.toastStore.showToast("Не удалось закрепить")
@@ -99,21 +102,9 @@ class ConversationPinAction(
                 }
                 state.value = null
             }
-            1 -> {
-                val peerId = chat.id
-                val vm = viewModel
-                // toggleMute runs in viewModelScope, so the dropdown closes without waiting for it
-                // to finish.
-                vm.viewModelScope.launch { vm.toggleMute(peerId) }
-                state.value = null
-            }
             2 -> {
                 val peerId = chat.id
                 viewModel.openConversation(peerId, null)
-                state.value = null
-            }
-            else -> {
-                viewModel.deleteConversation(chat.id)
                 state.value = null
             }
         }

@@ -1,6 +1,5 @@
 package app.chat5
 
-import androidx.core.app.NotificationManagerCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
@@ -16,7 +15,7 @@ internal class ConversationReadUpdater(
       if (variant == 0) {
          // toInt keeps only the low 32 bits of the id, so ids beyond Int range give different
          // notification ids.
-         NotificationManagerCompat.from(viewModel.contextProvider.context).cancel(conversationId.toInt())
+         viewModel.notificationHelper.cancelMessageNotification(conversationId)
          viewModel.realtimeBus.markConversationRead(conversationId)
 
          // Reset the unread counter of this conversation in the visible list.

@@ -76,7 +76,7 @@ class FolderActionCallback(
                         pinned = newPinned
                     )
                 }
-                viewModel.setFolders(folders = updated)
+                viewModel.setConversationFolders(ArrayList(updated))
                 stateFlow.value = null
             }
         }

@@ -1,12 +1,10 @@
 package app.chat5
 
-import feedback.showError
-import feedback.showInfo
 import kotlinx.coroutines.CoroutineScope
 import app.error.ApiError
 import app.error.ApiSuccess
-import resources.currentLanguage
-import resources.translate
+import app.locale.currentLanguage
+import app.locale.translate
 
 internal class MuteConversationAction(
     val viewModel: ConversationListViewModel,
@@ -19,12 +17,12 @@ internal class MuteConversationAction(
     * local state stays unchanged.
     */
    override suspend fun invoke(scope: CoroutineScope) {
-      when (val result = viewModel.conversationRepo.muteConversation(conversationId, updateKey, updateValue)) {
+      when (val result = viewModel.repo.muteConversation(conversationId, updateKey, updateValue)) {
          is ApiSuccess -> {
-            viewModel.muteStore.setMuted(conversationId, result.value.mutedUntil)
+            viewModel.muteStore.setMutedUntil(conversationId, result.data.mutedUntil)
             val message: String
             // A null mutedUntil means notifications are back on. Any non-null value means muted.
-            if (result.value.mutedUntil == null) {
+            if (result.data.mutedUntil == null) {
                message = translate(currentLanguage(), "Уведомления включены")
             } else {
                message = translate(currentLanguage(), "Беседа без звука")
