@@ -60,7 +60,7 @@ fun ChatsScreenContent(
 
     Column(modifier = Modifier.fillMaxSize().padding(padding)) {
         // The field shows only what the view model stores as query. Edits go through
-        // onQueryChange, so the text changes only once the view model writes it back.
+        // setSearchQuery, so the text changes only once the view model writes it back.
         BasicTextField(
             value = uiState.query,
             onValueChange = viewModel::setSearchQuery,
