@@ -145,7 +145,8 @@ class l0_2 : suspend (Any?) -> Any? {
                         q as p_2,
                         r as o,
                         receiver as CoroutineScope,
-                        o_2 as suspend CoroutineScope.() -> Unit
+                        o_2 as suspend CoroutineScope.() -> Unit,
+                        null
                     ) as suspend CoroutineScope.() -> Any?
                 )
                 return Unit

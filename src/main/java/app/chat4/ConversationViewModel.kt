@@ -842,6 +842,33 @@ class ConversationViewModel(
         }
     }
 
+    /** "Отправить позже": text only, at least a minute ahead; [sendAt] is ISO-8601. */
+    fun scheduleCurrent(sendAt: String) {
+        val s = uiState.value
+        val text = s.input.trim()
+        if (text.isEmpty() || s.attachments.isNotEmpty()) {
+            toastStore.showInfo(StringResources.translate("Отложить можно только текст без вложений"))
+            return
+        }
+        val at = runCatching { java.time.OffsetDateTime.parse(sendAt).toInstant().toEpochMilli() }.getOrNull() ?: 0L
+        if (at - System.currentTimeMillis() < 60_000L) {
+            toastStore.showInfo(StringResources.translate("Выберите время хотя бы через минуту"))
+            return
+        }
+        viewModelScope.launch {
+            val request = CreateScheduledRequest(text, sendAt, s.replyingTo?.id?.takeIf { it > 0L })
+            when (val r = ErrorMapper.safeCall { api.createScheduledMessage(conversationId, request) }) {
+                is ApiSuccess -> {
+                    uiState.update { it.copy(input = "", inputSelectionStart = 0, inputSelectionEnd = 0, replyingTo = null) }
+                    draftStore.saveDraft(conversationId, "")
+                    toastStore.showSuccess(StringResources.translate("Сообщение запланировано"))
+                    refreshScheduledMessages()
+                }
+                is ApiError -> toastStore.showError(r.message)
+            }
+        }
+    }
+
     suspend fun refreshScheduledMessages() {
         val r = ErrorMapper.safeCall { api.getScheduledMessages(conversationId) }
         if (r is ApiSuccess) uiState.update { it.copy(scheduled = r.data.scheduled.sortedBy { it.sendAt }) }
