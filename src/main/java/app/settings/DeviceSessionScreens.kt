@@ -34,11 +34,11 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.locale.LocalLanguage
+import app.locale.StringResolver.LocalLanguage
 import app.locale.StringResources
-import app.locale.localized
-import app.locale.resolve
-import app.qr.QrCodeParser
+import app.util.localized
+import app.locale.StringResources.translate as resolve
+import app.attachment3.InviteCodes
 import app.ui.ScreenHeader
 import app.ui.UserDisplay
 import app.util.AppUtils
@@ -112,13 +112,13 @@ fun PrivacyRule(key: String, labelKey: String, state: PrivacyUiState, viewModel:
             }
         }
         FlowRow(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-            TextButton(onClick = { viewModel.startExceptionSearch(key, modeValue) }) { Text(modeText) }
+            TextButton(onClick = { viewModel.setRuleChoice(key, modeValue) }) { Text(modeText) }
         }
         PrivacyExceptions(key, modeValue, modeText, viewModel)
         // Only "contacts" gets two lists: the deny list drawn above (modeValue is "deny" here)
         // plus a separate allow list for people outside the contacts.
         if (mode == "contacts") {
-            TextButton(onClick = { viewModel.startExceptionSearch(key, "allow") }) { Text(resolve("Добавить исключение")) }
+            TextButton(onClick = { viewModel.setRuleChoice(key, "allow") }) { Text(resolve("Добавить исключение")) }
             PrivacyExceptions(key, "allow", resolve("Ещё этим"), viewModel)
         }
         // Only the rule whose key matches exceptionKey shows the search field, so at most one rule
@@ -161,7 +161,7 @@ fun DeviceSessions(state: PrivacyUiState, viewModel: PrivacySettingsViewModel) {
     val language = LocalLanguage.current
     // The scan result's contents are passed on as they are, including null when the scan returns
     // nothing.
-    val scanLauncher = rememberLauncherForActivityResult(ScanContract()) { result -> viewModel.onQrScanned(result.contents) }
+    val scanLauncher = rememberLauncherForActivityResult(ScanContract()) { result -> viewModel.handleScannedCode(result.contents) }
     val scanPrompt = resolve("Наведите камеру на QR-код на экране входа")
     val busy = state.qrBusy
     // Current session first, then the rest.
@@ -188,13 +188,13 @@ fun DeviceSessions(state: PrivacyUiState, viewModel: PrivacySettingsViewModel) {
             // Declared inside the if block, so the typed code is dropped whenever the dialog
             // closes and starts empty on the next open, while still surviving rotation in between.
             var code by rememberSaveable { mutableStateOf("") }
-            val codeValid = QrCodeParser.parse(code) != null
+            val codeValid = InviteCodes.normalizeCode(code) != null
             // The confirm button closes the dialog before submitting, and stays disabled until
-            // QrCodeParser.parse accepts the text.
+            // InviteCodes.normalizeCode accepts the text.
             AlertDialog(
                 onDismissRequest = { showCodeEntry = false },
                 confirmButton = {
-                    TextButton(onClick = { showCodeEntry = false; viewModel.submitQrCode(code) }, enabled = codeValid) { Text(resolve("Войти")) }
+                    TextButton(onClick = { showCodeEntry = false; viewModel.handleScannedCode(code) }, enabled = codeValid) { Text(resolve("Войти")) }
                 },
                 dismissButton = { TextButton(onClick = { showCodeEntry = false }) { Text(resolve("Отмена")) } },
                 title = { Text(resolve("Ввести код")) },
@@ -290,11 +290,11 @@ fun DeviceSessions(state: PrivacyUiState, viewModel: PrivacySettingsViewModel) {
     // Read once into a local so the null check and the dialog text use the same value.
     val device = state.qrDevice
     // The approval dialog needs both a token and a device. Tapping outside it counts as declining,
-    // and approveQr receives the whole state snapshot.
+    // and submitPending sends the pending token.
     if (state.qrToken != null && device != null) {
         AlertDialog(
             onDismissRequest = viewModel::declineQr,
-            confirmButton = { TextButton(onClick = { viewModel.approveQr(state) }) { Text(resolve("Разрешить")) } },
+            confirmButton = { TextButton(onClick = { viewModel.submitPending() }) { Text(resolve("Разрешить")) } },
             dismissButton = { TextButton(onClick = { viewModel.declineQr() }) { Text(resolve("Отклонить")) } },
             icon = { Text("🔐") },
             title = { Text(resolve("Вход на новом устройстве")) },

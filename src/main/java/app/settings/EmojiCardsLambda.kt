@@ -14,9 +14,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.emoji.sync.EmojiCatalog
+import app.locale.StringResources
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import app.invite.ui.InviteActionLambda
-import app.linkpreview.EmojiPickerKt
-import app.settings.actions.ProfileFieldFunction
+import app.linkpreview.drawCard
+import app.linkpreview.showPicker
 
 @Composable
 internal fun EmojiCardsLambda(
@@ -46,13 +49,13 @@ internal fun EmojiCardsLambda(
                         ),
                     contentAlignment = Alignment.Center,
                 ) {
-                    EmojiPickerKt.drawCard(dto, null, 22)
+                    drawCard(dto, Modifier, 22)
                 }
             }
             // The add button shows only while there are fewer than 8 quick emoji. At 8 or more it
             // is hidden.
             if ((uiState.value as ChatPrefsUiState).quick.size < 8) {
-                val onClick = remember(viewModel) { ConversationCreatedEvent(viewModel, 1) }
+                val onClick = remember(viewModel) { SwitchAction(viewModel, 1) }
                 Box(
                     modifier = Modifier
                         .size(44.dp)
@@ -61,7 +64,7 @@ internal fun EmojiCardsLambda(
                     contentAlignment = Alignment.Center,
                 ) {
                     Icon(
-                        imageVector = addIcon(),
+                        imageVector = Icons.Filled.Add,
                         contentDescription = StringResources.localized("Добавить"),
                     )
                 }
@@ -69,15 +72,15 @@ internal fun EmojiCardsLambda(
         }
         else -> {
             // Содержимое ModalBottomSheet с выбором эмодзи.
-            val onAdd = remember(viewModel) { ConversationCreatedEvent(viewModel, 2) }
+            val onAdd = remember(viewModel) { SwitchAction(viewModel, 2) }
             val sets = (uiState.value as EmojiCatalog).sets
             val recent = (uiState.value as EmojiCatalog).recent
             // Remembered per viewModel, so the picker gets the same callback object on every
             // recomposition.
             val addFunction = remember(viewModel) {
-                ProfileFieldFunction(1, viewModel, ChatPrefsViewModel::class.java, "add", "add(Lcom/mirafen/data/remote/dto/EmojiCardDto;)V", 0, 8)
+                viewModel::add
             }
-            EmojiPickerKt.showPicker(null, onAdd, null, null, true, false, sets, recent, addFunction, null)
+            showPicker(onClose = onAdd, extended = true, includeCustom = false, packRecent = recent, packs = sets, onPickCard = addFunction)
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.settings;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
-public final class SwitchAction implements Function0 {
+public final class SwitchAction implements Function0<Unit> {
     public final int kind;
     public final ChatPrefsViewModel this$0;
 
@@ -13,7 +13,7 @@ public final class SwitchAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Only kind 1 opens the picker; kind 0 and every other kind close it.
         switch (this.kind) {
             case 0:
