@@ -1,34 +1,36 @@
 package app.invite.ui;
 
-import f1.i2_2;
+import androidx.compose.runtime.State;
 
-import j0.e1_2;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.ui.text.AnnotatedString;
+import kotlin.collections.CollectionsKt;
 
-import app.chat.coroutines.b1_2;
+import androidx.compose.ui.platform.ClipboardManager;
 
 /**
  * Clipboard actions of the invite screen (kind): 0 = copy the personal
  * invite code, 1 = copy the personal invite link.
  */
-public final class InviteCodeCopyAction implements ng.a_2 {
+public final class InviteCodeCopyAction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final int kind;
-    public final i2_2 inviteState;
-    public final b1_2 clipboard;
+    public final State inviteState;
+    public final ClipboardManager clipboard;
 
-    public InviteCodeCopyAction(i2_2 inviteState, b1_2 clipboard, int kind) {
+    public InviteCodeCopyAction(State inviteState, ClipboardManager clipboard, int kind) {
         this.kind = kind;
         this.inviteState = inviteState;
         this.clipboard = clipboard;
     }
 
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         switch (this.kind) {
             case 0:
                 final kotlin.Unit invite_code = kotlin.Unit.INSTANCE;
-                final i2_2 _invites = this.inviteState;
-                final b1_2 _clipboard = this.clipboard;
-                e1_2 paddingValues = InviteComposablesKt.cardPadding;
+                final State _invites = this.inviteState;
+                final ClipboardManager _clipboard = this.clipboard;
+                PaddingValues paddingValues = InviteComposablesKt.getInviteItemPadding();
 
                 String message;
                 com.mirafen.data.remote.dto.InviteDto personalInvite;
@@ -43,24 +45,24 @@ public final class InviteCodeCopyAction implements ng.a_2 {
                 if (personalInvite != null &&  (code = personalInvite.getCode()) != null) {
                     message = code;
 
-                    _clipboard.b(new y2.f_2(6, message, null));
+                    _clipboard.setText(new AnnotatedString(message, CollectionsKt.emptyList(), CollectionsKt.emptyList()));
                 }
 
                 return invite_code;
             // Every kind other than 0 copies the link.
             default:
                 final kotlin.Unit invite_url = kotlin.Unit.INSTANCE;
-                final i2_2 copyState = this.inviteState;
-                final b1_2 _clipboard2 = this.clipboard;
+                final State copyState = this.inviteState;
+                final ClipboardManager _clipboard2 = this.clipboard;
 
                 String message2;
                 java.lang.String personalUrl;
-                e1_2 paddingValues2 = InviteComposablesKt.cardPadding;
+                PaddingValues paddingValues2 = InviteComposablesKt.getInviteItemPadding();
 
                 // A null link leaves the clipboard unchanged.
                 if ( (personalUrl = ((app.invite.ui.InvitesUiState) copyState.getValue()).personalUrl) != null) {
                     message2 = personalUrl;
-                   _clipboard2.b(new y2.f_2(6, message2, null));
+                   _clipboard2.setText(new AnnotatedString(message2, CollectionsKt.emptyList(), CollectionsKt.emptyList()));
                 }
 
                 return invite_url;

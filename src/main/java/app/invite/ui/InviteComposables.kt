@@ -1,7 +1,7 @@
 package app.invite.ui
 
 import android.content.Context
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
 import app.ui.c8_2
 import app.ui.f3_2
 import app.ui.i1_2
@@ -15,17 +15,18 @@ import cards.CardRestartLambda
 import com.mirafen.data.remote.dto.InviteDto
 import eb.t1_2
 import f1.p_2
-import j0.e1_2
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.unit.dp
 import j0.j1_2
 import j0.m1_2
 import lambdas.ComposableLambda
-import localization.LocalizedText
-import localization.Translator
+import app.locale.StringResolver as LocalizedText
+import app.locale.StringResolver as Translator
 import ng.a_2
 import ng.k_2
 import personal.PersonalInviteContent
-import app.chat.coroutines.b1_2
-import app.chat.coroutines.f1_2
+import androidx.compose.ui.platform.ClipboardManager as b1_2
+import androidx.compose.ui.platform.LocalClipboardManager
 import qr.QrCodes
 import r0.p0_2
 import r1.n_2
@@ -39,10 +40,10 @@ import y1.w
  * Arguments go horizontal, vertical, horizontal, vertical, giving 10 on both sides and 8 above and
  * below.
  */
-val InviteItemPadding: e1_2 = run {
+val InviteItemPadding: PaddingValues = run {
     val horizontal = 10f
     val vertical = 8f
-    e1_2(horizontal, vertical, horizontal, vertical)
+    PaddingValues(horizontal.dp, vertical.dp, horizontal.dp, vertical.dp)
 }
 
 fun InviteCreateForm(
@@ -167,8 +168,8 @@ fun InviteCard(dto: InviteDto, onCopy: a_2, onRevoke: a_2, composer: p_2, change
     ) {
         composer.U()
     } else {
-        val shape = q0.e_2.b(8)
-        val border = t1_2.a(1, (composer.k(b1.k1_2.a) as i1_2).B)
+        val shape = q0.e_2.b(8f)
+        val border = t1_2.a(1f, (composer.k(b1.k1_2.a) as i1_2).B)
         q6_2.a(
             androidx.compose.foundation.layout.d_2.e(n_2.m, 1.0f), shape, 0L, 0L, 0.0f, 0.0f, border,
             n1.f_2.c(-1151834673, ComposableLambda(dto, onCopy, onRevoke, 8), composer), composer, 12582918, 60
@@ -209,8 +210,8 @@ fun InvitesScreen(onBack: a_2, viewModel: InvitesViewModel?, composer: p_2, chan
         composer.r()
         // When the passed viewModel was kept it must be non-null, or this dereference throws.
         val uiState = we.g_2.d(screenViewModel!!.uiState, composer, 0)
-        val clipboard = composer.k(f1_2.d) as b1_2
-        val context = composer.k(AndroidCompositionLocals_androidKt.b) as Context
+        val clipboard = composer.k(LocalClipboardManager) as b1_2
+        val context = composer.k(LocalContext) as Context
         n5_2.a(
             null, n1.f_2.c(91613769, ComposableLambda(onBack, screenViewModel, uiState, 9, false), composer), null, null,
             null, 0, 0L, 0L, null,
@@ -249,7 +250,7 @@ fun PersonalInviteCard(
         // The bitmap depends on url alone. shr 3 moves url's bits 4–6 into the first slot of
         // rememberQrBitmap.
         val qrBitmap = QrCodes.rememberQrBitmap(url, composer, (dirty shr 3) and 0xe)
-        val shape = q0.e_2.b(12)
+        val shape = q0.e_2.b(12f)
         val containerColor = w.b(0.4f, (composer.k(b1.k1_2.a) as i1_2).r)
         q6_2.a(
             androidx.compose.foundation.layout.d_2.e(n_2.m, 1.0f), shape, containerColor, 0L, 0.0f, 0.0f, null,
@@ -289,7 +290,7 @@ fun InviteStatusBadge(dto: InviteDto, composer: p_2, changed: Int) {
             composer.q(false)
         }
         val badgeModifier = androidx.compose.foundation.layout.a_2.l(
-            androidx.compose.foundation.a_2.b(clipped, background, m0_2.a), 8, 2
+            androidx.compose.foundation.a_2.b(clipped, background, m0_2.a), 8f, 2f
         )
         val boxPolicy = j0.n_2.e(r1.b_2.m, false)
         val keyHash = composer.P

@@ -1,0 +1,18 @@
+package w4;
+
+import androidx.hilt.navigation.compose.HiltViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import f1.p_2;
+
+/**
+ * Adapter for androidx.hilt.navigation.compose.HiltViewModelKt (hilt-navigation-compose 1.2.0):
+ * e = createHiltViewModelFactory(owner), the factory hiltViewModel() hands to viewModel().
+ */
+public final class a_2 {
+    private a_2() {}
+
+    public static ViewModelProvider.Factory e(ViewModelStoreOwner owner, p_2 composer) {
+        return HiltViewModelKt.createHiltViewModelFactory(owner, composer.real, 8);
+    }
+}
