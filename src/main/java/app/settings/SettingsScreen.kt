@@ -1,5 +1,6 @@
 package app.settings
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
@@ -12,6 +13,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
@@ -26,6 +28,10 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -38,11 +44,13 @@ import app.error.ApiError
 import app.error.ErrorMapper
 import app.locale.StringResolver
 import app.locale.StringResources.localized
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
  * The settings route's screen (ListRouteContent case 0): language, theme, notifications and sound,
- * the links to the invites, privacy, chat, bots and emoji pack screens, the update check and logout.
+ * what the system allows (notifications, full-screen calls, background), the links to the invites,
+ * privacy, chat, bots and emoji pack screens, the update check and logout (this device or all).
  * [onLoggedOut] leaves for the login screen once the session is gone.
  */
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
@@ -59,6 +67,7 @@ fun SettingsScreen(
 ) {
     val state = viewModel.uiState.collectAsState().value
     val scope = rememberCoroutineScope()
+    var confirmLogout by remember { mutableIntStateOf(0) }
     // The logout job sets loggedOut; the screen then leaves once.
     LaunchedEffect(state.loggedOut) { if (state.loggedOut) onLoggedOut() }
     Scaffold(
@@ -111,14 +120,27 @@ fun SettingsScreen(
                 }
             }
 
-            SettingsSwitchRow(localized("Push-уведомления"), state.pushEnabled) { viewModel.togglePush(it) }
-            SettingsSwitchRow(localized("Звук в приложении"), state.soundsEnabled) { viewModel.setSoundsEnabled(it) }
+            SettingsSwitchRow(localized("Push-уведомления"), null, state.pushEnabled) { viewModel.togglePush(it) }
+            SettingsSwitchRow(localized("Звук в приложении"), localized("Короткий сигнал при новом сообщении"), state.soundsEnabled) {
+                viewModel.setSoundsEnabled(it)
+            }
+            // What the system allows, each opening its system settings page (refreshState reads them).
+            val helper = viewModel.notificationHelper
+            SettingsLink(localized("Уведомления"), localized(if (state.systemNotificationsOk) "Включены" else "Выключены — входящие могут не дойти")) {
+                helper.openNotificationSettings()
+            }
+            SettingsLink(localized("Входящие звонки"), localized(if (state.fullScreenIntentOk) "Разрешено" else "Выключено")) {
+                helper.openFullScreenIntentSettings()
+            }
+            SettingsLink(localized("Фон / батарея"), localized(if (state.batteryUnrestricted) "Без ограничений" else "Выключено")) {
+                helper.openBatteryOptimizationSettings()
+            }
 
-            SettingsLink(localized("Приглашения"), onInvites)
-            SettingsLink(localized("Приватность"), onPrivacy)
-            SettingsLink(localized("Чаты"), onChatPrefs)
-            SettingsLink(localized("Мои боты"), onBots)
-            SettingsLink(localized("Наборы эмодзи"), onEmojiPacks)
+            SettingsLink(localized("Приглашения"), null, onInvites)
+            SettingsLink(localized("Приватность"), localized("Кто видит профиль, устройства, вход по QR"), onPrivacy)
+            SettingsLink(localized("Чаты"), localized("Быстрые реакции, напоминания"), onChatPrefs)
+            SettingsLink(localized("Мои боты"), localized("Создать бота, токен, Bot API"), onBots)
+            SettingsLink(localized("Наборы эмодзи"), localized("Создать, залить смайлы, скопировать /e/…"), onEmojiPacks)
 
             OutlinedButton(
                 onClick = { viewModel.checkForUpdates(true) },
@@ -126,33 +148,63 @@ fun SettingsScreen(
                 modifier = Modifier.fillMaxWidth(),
             ) { Text(localized("Проверить обновления")) }
 
-            // SettingsSyncLambda case 4 ends the session on the server and wipes the local data.
-            OutlinedButton(
-                onClick = {
-                    viewModel.uiState.value = viewModel.uiState.value.copy(loggingOut = true)
-                    scope.launch {
-                        SettingsSyncLambda(viewModel, 4).invoke(this)
-                        viewModel.uiState.value = viewModel.uiState.value.copy(loggingOut = false, loggedOut = true)
-                    }
-                },
-                enabled = !state.loggingOut,
-                modifier = Modifier.fillMaxWidth(),
-            ) { Text(localized("Выйти")) }
+            OutlinedButton(onClick = { confirmLogout = 1 }, enabled = !state.loggingOut, modifier = Modifier.fillMaxWidth()) {
+                Text(localized("Выйти"))
+            }
+            TextButton(onClick = { confirmLogout = 2 }, enabled = !state.loggingOut, modifier = Modifier.fillMaxWidth()) {
+                Text(localized("Выйти со всех устройств"))
+            }
         }
+    }
+    // 1: this device, 2: every device. Logout ends the session on the server (all of them with 2) and
+    // wipes the local data; loggedOut then leaves the screen.
+    if (confirmLogout != 0) {
+        val all = confirmLogout == 2
+        AlertDialog(
+            onDismissRequest = { confirmLogout = 0 },
+            confirmButton = {
+                TextButton(onClick = {
+                    confirmLogout = 0
+                    viewModel.uiState.update { it.copy(loggingOut = true) }
+                    scope.launch {
+                        if (all) viewModel.authRepository.logout(true) else SettingsSyncLambda(viewModel, 4).invoke(this)
+                        viewModel.uiState.update { it.copy(loggingOut = false, loggedOut = true) }
+                    }
+                }) { Text(localized(if (all) "Выйти везде" else "Выйти")) }
+            },
+            dismissButton = { TextButton(onClick = { confirmLogout = 0 }) { Text(localized("Отмена")) } },
+            title = { Text(localized(if (all) "Выйти со всех устройств?" else "Выйти из аккаунта?")) },
+            text = {
+                Text(
+                    localized(
+                        if (all) "Сессии на других устройствах будут завершены. Потребуется войти заново везде."
+                        else "Потребуется снова войти, чтобы продолжить переписку."
+                    )
+                )
+            },
+        )
     }
 }
 
 @Composable
-private fun SettingsSwitchRow(label: String, checked: Boolean, onChange: (Boolean) -> Unit) {
+private fun SettingsSwitchRow(label: String, hint: String?, checked: Boolean, onChange: (Boolean) -> Unit) {
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        Text(label, modifier = Modifier.weight(1f))
+        Column(modifier = Modifier.weight(1f)) {
+            Text(label)
+            if (hint != null) {
+                Text(hint, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
+            }
+        }
         Switch(checked = checked, onCheckedChange = onChange)
     }
 }
 
 @Composable
-private fun SettingsLink(label: String, onClick: () -> Unit) {
-    TextButton(onClick = onClick, modifier = Modifier.fillMaxWidth()) {
-        Text(label, modifier = Modifier.fillMaxWidth())
+private fun SettingsLink(label: String, hint: String?, onClick: () -> Unit) {
+    Column(modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 8.dp)) {
+        Text(label)
+        if (hint != null) {
+            Text(hint, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
+        }
     }
 }
