@@ -38,7 +38,7 @@ public final class InviteCodeCopyAction implements kotlin.jvm.functions.Function
 
                 // Reads the state on each click, so the current invite is copied, not the one
                 // present when the action was built.
-                personalInvite = ((app.invite.ui.InvitesUiState) _invites.getValue()).personal;
+                personalInvite = ((app.invite.ui.InvitesUiState) _invites.getValue()).getPersonal();
 
                 // With no personal invite or a null code, nothing reaches the clipboard and the
                 // click still returns Unit.
@@ -60,7 +60,7 @@ public final class InviteCodeCopyAction implements kotlin.jvm.functions.Function
                 PaddingValues paddingValues2 = InviteComposablesKt.getInviteItemPadding();
 
                 // A null link leaves the clipboard unchanged.
-                if ( (personalUrl = ((app.invite.ui.InvitesUiState) copyState.getValue()).personalUrl) != null) {
+                if ( (personalUrl = ((app.invite.ui.InvitesUiState) copyState.getValue()).getPersonalUrl()) != null) {
                     message2 = personalUrl;
                    _clipboard2.setText(new AnnotatedString(message2, CollectionsKt.emptyList(), CollectionsKt.emptyList()));
                 }
