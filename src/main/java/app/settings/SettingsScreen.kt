@@ -14,12 +14,14 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
@@ -36,11 +38,13 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.chat.AuthFlowAction
 import app.emoji.sync.ThemeMode
 import app.error.ApiError
+import app.error.ApiSuccess
 import app.error.ErrorMapper
 import app.locale.StringResolver
 import app.locale.StringResources.localized
@@ -50,7 +54,8 @@ import kotlinx.coroutines.launch
 /**
  * The settings route's screen (ListRouteContent case 0): language, theme, notifications and sound,
  * what the system allows (notifications, full-screen calls, background), the links to the invites,
- * privacy, chat, bots and emoji pack screens, the update check and logout (this device or all).
+ * privacy, chat, bots and emoji pack screens, the password change, the update check and logout (this
+ * device or all).
  * [onLoggedOut] leaves for the login screen once the session is gone.
  */
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
@@ -142,6 +147,36 @@ fun SettingsScreen(
             SettingsLink(localized("Мои боты"), localized("Создать бота, токен, Bot API"), onBots)
             SettingsLink(localized("Наборы эмодзи"), localized("Создать, залить смайлы, скопировать /e/…"), onEmojiPacks)
 
+            // Google accounts have no password to change; canChangePassword holds the rules.
+            if (!state.isViaGoogle) {
+                Text(localized("Сменить пароль"), fontWeight = FontWeight.SemiBold)
+                PasswordField(localized("Текущий пароль"), state.currentPassword) { v -> viewModel.uiState.update { it.copy(currentPassword = v) } }
+                PasswordField(localized("Новый пароль"), state.newPassword) { v -> viewModel.uiState.update { it.copy(newPassword = v) } }
+                PasswordField(localized("Повтор нового пароля"), state.newPasswordConfirm) { v -> viewModel.uiState.update { it.copy(newPasswordConfirm = v) } }
+                Text(localized("Минимум 8 символов, буквы и цифры"), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
+                Button(
+                    onClick = {
+                        val form = viewModel.uiState.value
+                        viewModel.uiState.update { it.copy(changingPassword = true) }
+                        scope.launch {
+                            // The typed passwords are cleared only on success, so an error keeps them for a retry.
+                            when (val result = viewModel.authRepository.changePassword(form.currentPassword, form.newPassword, form.newPasswordConfirm)) {
+                                is ApiSuccess -> {
+                                    viewModel.toastStore.showSuccess(result.data)
+                                    viewModel.uiState.update { it.copy(currentPassword = "", newPassword = "", newPasswordConfirm = "", changingPassword = false) }
+                                }
+                                is ApiError -> {
+                                    viewModel.toastStore.showError(result.message)
+                                    viewModel.uiState.update { it.copy(changingPassword = false) }
+                                }
+                            }
+                        }
+                    },
+                    enabled = state.canChangePassword && !state.changingPassword,
+                    modifier = Modifier.fillMaxWidth(),
+                ) { Text(localized("Сменить пароль")) }
+            }
+
             OutlinedButton(
                 onClick = { viewModel.checkForUpdates(true) },
                 enabled = !state.checkingUpdate,
@@ -207,4 +242,16 @@ private fun SettingsLink(label: String, hint: String?, onClick: () -> Unit) {
             Text(hint, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
         }
     }
+}
+
+@Composable
+private fun PasswordField(label: String, value: String, onChange: (String) -> Unit) {
+    OutlinedTextField(
+        value = value,
+        onValueChange = onChange,
+        modifier = Modifier.fillMaxWidth(),
+        label = { Text(label) },
+        singleLine = true,
+        visualTransformation = PasswordVisualTransformation(),
+    )
 }
