@@ -2,6 +2,8 @@ package app.settings
 
 import app.error.ApiError
 import app.error.ApiSuccess
+import app.error.ErrorMapper
+import app.chat.UpdateProfileCall
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
@@ -19,37 +21,8 @@ class ProfileSaveLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         val repo_member = viewModel.authRepository
         when (caseIndex) {
-            0 -> {
-                val res_local = repo_member.updateEmail(state.email, state.password, state.code)
-                when (res_local) {
-                    is ApiSuccess -> {
-                        viewModel.toastStore.showSuccess(res_local.value)
-                        viewModel.uiState.update {
-                            // The typed credentials are cleared only on success, so an error keeps
-                            // them for a retry.
-                            it.copy(email = "", password = "", code = "", submittingEmail = false)
-                        }
-                    }
-                    is ApiError -> {
-                        viewModel.uiState.update { it.copy(error = res_local.error, submittingEmail = false) }
-                    }
-                }
-            }
-            1 -> {
-                // Exactly one credential is sent and the other is null. The code is trimmed; the
-                // password is sent as typed.
-                val res_local2 = if (state.deleteWithCode) {
-                    repo_member.deleteAccount(null, state.deleteCode.trim())
-                } else {
-                    repo_member.deleteAccount(state.deletePassword, null)
-                }
-                when (res_local2) {
-                    is ApiSuccess -> viewModel.uiState.update { it.copy(dialogShown = false, deletingAccount = false) }
-                    is ApiError -> viewModel.uiState.update {
-                        it.copy(error = res_local2.error, deletingAccount = false)
-                    }
-                }
-            }
+            // Cases 0 and 1 (email change and account deletion): nothing builds them; they are in
+            // UnlaunchedProfileSaveLambdaKinds.kt.
             else -> {
                 // Birthday is sent as JSON; the year is optional.
                 var birthday = ""
@@ -57,26 +30,23 @@ class ProfileSaveLambda(
                 // otherwise. A non-numeric year is silently dropped. For example, day "5", month
                 // "12" and an empty year give {"day":5,"month":12}. When all three are blank, an
                 // empty string is sent.
-                if (!state.birthDay.isBlank() || !state.birthMonth.isBlank() || !state.birthYear.isBlank()) {
-                    val yearPart = state.birthYear.toIntOrNull()?.let { ",\"year\":$it" }
-                    birthday = "{\"day\":${state.birthDay.toInt()},\"month\":${state.birthMonth.toInt()}${yearPart ?: ""}}"
+                if (!state.birthdayDay.isBlank() || !state.birthdayMonth.isBlank() || !state.birthdayYear.isBlank()) {
+                    val yearPart = state.birthdayYear.toIntOrNull()?.let { ",\"year\":$it" }
+                    birthday = "{\"day\":${state.birthdayDay.toInt()},\"month\":${state.birthdayMonth.toInt()}${yearPart ?: ""}}"
                 }
-                val res_local3 = repo_member.updateProfile(
-                    name = state.name,
-                    phone = state.phone.trim(),
-                    about = state.about.trim(),
-                    visibility = null,
-                    birthday = birthday,
-                    avatarUri = state.avatarUri
-                )
+                val res_local3 = ErrorMapper.safeCall {
+                    UpdateProfileCall(repo_member, state.name, null, state.phone.trim(), state.about.trim(), birthday, state.avatarUri)()
+                }
                 when (res_local3) {
                     is ApiSuccess -> {
+                        // The saved profile becomes the stored user, which refills the fields.
+                        repo_member.syncUser(res_local3.data)
                         // avatarUri is cleared only on success, so a failed save keeps the chosen
                         // image.
-                        viewModel.uiState.update { it.copy(avatarUri = null, savingProfile = false) }
+                        viewModel.uiState.update { it.copy(avatarUri = null, saving = false) }
                     }
                     is ApiError -> {
-                        viewModel.uiState.update { it.copy(savingProfile = false, error = res_local3.error) }
+                        viewModel.uiState.update { it.copy(saving = false, error = res_local3.message) }
                     }
                 }
             }

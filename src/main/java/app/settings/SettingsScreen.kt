@@ -47,12 +47,13 @@ import app.error.ApiError
 import app.error.ApiSuccess
 import app.error.ErrorMapper
 import app.locale.StringResolver
+import app.settings.actions.LoginActionDispatcher
 import app.locale.StringResources.localized
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
- * The settings route's screen (ListRouteContent case 0): language, theme, notifications and sound,
+ * The settings route's screen (ListRouteContent case 0): the profile, language, theme, notifications and sound,
  * what the system allows (notifications, full-screen calls, background), the links to the invites,
  * privacy, chat, bots and emoji pack screens, the password change, the update check and logout (this
  * device or all).
@@ -91,9 +92,22 @@ fun SettingsScreen(
             modifier = Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState()).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            state.user?.let { user ->
-                Text(user.name, style = MaterialTheme.typography.titleLarge)
-                user.email?.let { Text(it, color = MaterialTheme.colorScheme.onSurfaceVariant) }
+            state.user?.email?.let { Text(it, color = MaterialTheme.colorScheme.onSurfaceVariant) }
+            state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+            // The profile: LoginActionDispatcher 15 checks the phone and birthday, then saves
+            // (ProfileSaveLambda); the saved user refills the fields.
+            ProfileField(localized("Имя"), state.name) { v -> viewModel.uiState.update { it.copy(name = v) } }
+            ProfileField(localized("Телефон"), state.phone) { v -> viewModel.uiState.update { it.copy(phone = v) } }
+            ProfileField(localized("О себе"), state.about) { v -> viewModel.uiState.update { it.copy(about = v) } }
+            Text(localized("День рождения"), fontWeight = FontWeight.SemiBold)
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                ProfileField(localized("День"), state.birthdayDay, Modifier.weight(1f)) { v -> viewModel.uiState.update { it.copy(birthdayDay = v) } }
+                ProfileField(localized("Месяц"), state.birthdayMonth, Modifier.weight(1f)) { v -> viewModel.uiState.update { it.copy(birthdayMonth = v) } }
+                ProfileField(localized("Год"), state.birthdayYear, Modifier.weight(1f)) { v -> viewModel.uiState.update { it.copy(birthdayYear = v) } }
+            }
+            val onSave = remember(viewModel) { LoginActionDispatcher(15, viewModel) }
+            Button(onClick = onSave, enabled = state.hasChanges && !state.saving, modifier = Modifier.fillMaxWidth()) {
+                Text(localized("Сохранить"))
             }
 
             Text(localized("Язык"), fontWeight = FontWeight.SemiBold)
@@ -130,16 +144,21 @@ fun SettingsScreen(
                 viewModel.setSoundsEnabled(it)
             }
             // What the system allows, each opening its system settings page (refreshState reads them).
-            val helper = viewModel.notificationHelper
-            SettingsLink(localized("Уведомления"), localized(if (state.systemNotificationsOk) "Включены" else "Выключены — входящие могут не дойти")) {
-                helper.openNotificationSettings()
-            }
-            SettingsLink(localized("Входящие звонки"), localized(if (state.fullScreenIntentOk) "Разрешено" else "Выключено")) {
-                helper.openFullScreenIntentSettings()
-            }
-            SettingsLink(localized("Фон / батарея"), localized(if (state.batteryUnrestricted) "Без ограничений" else "Выключено")) {
-                helper.openBatteryOptimizationSettings()
-            }
+            SettingsLink(
+                localized("Уведомления"),
+                localized(if (state.systemNotificationsOk) "Включены" else "Выключены — входящие могут не дойти"),
+                remember(viewModel) { LoginActionDispatcher(12, viewModel) },
+            )
+            SettingsLink(
+                localized("Входящие звонки"),
+                localized(if (state.fullScreenIntentOk) "Разрешено" else "Выключено"),
+                remember(viewModel) { LoginActionDispatcher(13, viewModel) },
+            )
+            SettingsLink(
+                localized("Фон / батарея"),
+                localized(if (state.batteryUnrestricted) "Без ограничений" else "Выключено"),
+                remember(viewModel) { LoginActionDispatcher(14, viewModel) },
+            )
 
             SettingsLink(localized("Приглашения"), null, onInvites)
             SettingsLink(localized("Приватность"), localized("Кто видит профиль, устройства, вход по QR"), onPrivacy)
@@ -254,4 +273,9 @@ private fun PasswordField(label: String, value: String, onChange: (String) -> Un
         singleLine = true,
         visualTransformation = PasswordVisualTransformation(),
     )
+}
+
+@Composable
+private fun ProfileField(label: String, value: String, modifier: Modifier = Modifier.fillMaxWidth(), onChange: (String) -> Unit) {
+    OutlinedTextField(value = value, onValueChange = onChange, modifier = modifier, label = { Text(label) }, singleLine = true)
 }

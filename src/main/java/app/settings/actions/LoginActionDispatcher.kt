@@ -1,18 +1,12 @@
 package app.settings.actions
 
 import app.chat.ui4.SuspendTask
-import app.chat.coroutines.MultiActionSuspendLambda
 import app.emoji.EmailChangeViewModel
 import app.locale.StringResolver
-import app.settings.BotCreateLambda
-import app.settings.BotsViewModel
 import app.settings.ChatPrefsViewModel
-import app.settings.EmailUpdateLambda
-import app.settings.LoginFlowLambda
 import app.settings.PrivacySettingsViewModel
 import app.settings.ProfileSaveLambda
 import app.settings.SettingsViewModel
-import app.chat.ui.MultiStateCoroutine
 import androidx.lifecycle.viewModelScope
 import java.time.Year
 import kotlinx.coroutines.flow.update
@@ -59,51 +53,9 @@ class LoginActionDispatcher(private val selector: Int, private val receiver: Any
                 }
             }
 
-            3 -> {
-                val receiver = receiver as BotsViewModel
-                receiver.botsState.update { it.copy(token = null, tokenFor = null) }
-            }
-
-            4 -> {
-                val receiver = receiver as BotsViewModel
-                val bot = receiver.botsState.value.confirmToken
-                if (bot != null) {
-                    // The confirmation is cleared before the launch, so a repeated invoke sees
-                    // null and does not start a second create.
-                    receiver.botsState.update { it.copy(confirmToken = null) }
-                    receiver.viewModelScope.launch { BotCreateLambda(receiver, bot, 1) }
-                }
-            }
-
-            5 -> {
-                val receiver = receiver as BotsViewModel
-                val bot = receiver.botsState.value.confirmDelete
-                if (bot != null) {
-                    // The confirmation is cleared before the launch, so a repeated invoke sees
-                    // null and does not start a second delete.
-                    receiver.botsState.update { it.copy(confirmDelete = null) }
-                    receiver.viewModelScope.launch { BotCreateLambda(receiver, bot, 0) }
-                }
-            }
-
             6 -> (receiver as ChatPrefsViewModel).saveQuick(emptyList())
-            7 -> {
-                val receiver = receiver as PrivacySettingsViewModel
-                // The dialog flag is reset first, so the prompt closes before the coroutine runs.
-                receiver.state.update { it.copy(confirmRevokeOthers = false) }
-                receiver.viewModelScope.launch { MultiStateCoroutine(receiver, 24) }
-            }
-
             8 -> (receiver as PrivacySettingsViewModel).submitPending()
-            9 -> {
-                val receiver = receiver as PrivacySettingsViewModel
-                // Nothing is launched when no QR token is held.
-                receiver.state.value.qrToken?.let { token ->
-                    receiver.viewModelScope.launch { LoginFlowLambda(receiver, token, 0) }
-                }
-            }
             10 -> (receiver as PrivacySettingsViewModel).submitPending()
-            11 -> (receiver as SettingsViewModel).refreshCallDelivery()
             12 -> (receiver as SettingsViewModel).notificationHelper.openNotificationSettings()
             13 -> (receiver as SettingsViewModel).notificationHelper.openFullScreenIntentSettings()
             14 -> (receiver as SettingsViewModel).notificationHelper.openBatteryOptimizationSettings()
@@ -151,77 +103,14 @@ class LoginActionDispatcher(private val selector: Int, private val receiver: Any
                         // saving is set before the launch to block a second submit. The coroutine
                         // gets the snapshot read before this update.
                         state.update { it.copy(saving = true, error = null) }
-                        receiver.viewModelScope.launch { ProfileSaveLambda(receiver, value, 2) }
+                        receiver.viewModelScope.launch { ProfileSaveLambda(receiver, value, 2)(this) }
                     }
                 }
             }
 
-            16 -> {
-                val receiver = receiver as SettingsViewModel
-                val state = receiver.uiState
-                val value = state.value
-                // The change starts only when it is allowed and none is already running.
-                if (value.canChangePassword && !value.changingPassword) {
-                    state.update { it.copy(error = null, changingPassword = true) }
-                    receiver.viewModelScope.launch { ProfileSaveLambda(receiver, value, 0) }
-                }
-            }
-            else -> {
-                receiver as SettingsViewModel
-                val state = receiver.uiState
-                val value = state.value
-                if (!value.emailChangeLoading) {
-                    // There are two steps: first request the change for a new address, then
-                    // confirm it with a code once emailChangePending is set.
-                    if (!value.emailChangePending) {
-                        val s = value.newEmail.trim()
-                        // The address is rejected if it has no '@' or matches the current one,
-                        // ignoring case.
-                        if (!s.lowercase().contains('@') || s.lowercase() == value.user?.email?.lowercase()) {
-                            state.update {
-                                it.copy(
-                                    error = StringResolver.resolve(
-                                        StringResolver.current(),
-                                        "Укажите новый email"
-                                    )
-                                )
-                            }
-                            return
-                        }
-                        // Accounts signed in with Google skip the current-password requirement.
-                        if (!value.isViaGoogle && value.emailChangePassword.isBlank()) {
-                            state.update {
-                                it.copy(
-                                    error = StringResolver.resolve(
-                                        StringResolver.current(),
-                                        "Введите текущий пароль"
-                                    )
-                                )
-                            }
-                            return
-                        }
-                        state.update { it.copy(emailChangeLoading = true, error = null) }
-                        // The address is sent lowercased.
-                        receiver.viewModelScope.launch { MultiActionSuspendLambda(receiver, s.lowercase(), value, 19) }
-                        return
-                    }
-                    val s2 = value.emailChangeCode.trim()
-                    // Only the trimmed length is checked here. It must be exactly 6 characters.
-                    if (s2.length != 6) {
-                        state.update {
-                            it.copy(
-                                error = StringResolver.resolve(
-                                    StringResolver.current(),
-                                    "Введите 6-значный код"
-                                )
-                            )
-                        }
-                    } else {
-                        state.update { it.copy(emailChangeLoading = true, error = null) }
-                        receiver.viewModelScope.launch { EmailUpdateLambda(receiver, s2, 0) }
-                    }
-                }
-            }
+            // Kinds 3, 4, 5, 7, 9, 11, 16 and else: nothing builds them (the settings screen builds 12 to 15);
+            // they are in UnlaunchedLoginActionDispatcherKinds.kt.
+            else -> {}
         }
     }
 }
