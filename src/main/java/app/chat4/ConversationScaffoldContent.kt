@@ -17,6 +17,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Call
+import androidx.compose.material.icons.filled.Videocam
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
@@ -27,24 +28,28 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.auth2.AuthScreenKt
-import app.auth2.CallIcons
 import app.call.ActiveGroupCall
 import app.call.CallState
 import app.call.CallStatus
 import app.call.CallViewModel
 import app.chat.message.ChatComposables
+import app.chat.message.PinnedMessageBar
 import app.chat.ui.ChatUiHelpers
+import app.chat.ui.EmptyConversation
+import app.chat.ui.MessageComposer
+import app.chat.ui.SearchBar
+import app.chat.ui.SearchFilters
 import app.chat.ui2.ComposeViewHost
 import app.chat.ui3.AudioPlayerController
 import app.result.ResultCallback
-import app.skeleton.LoadingSkeleton
+import sa.SkeletonList
 import app.locale.StringResolver
 import app.locale.StringResources
 import kotlinx.coroutines.CoroutineScope
@@ -52,16 +57,16 @@ import kotlinx.coroutines.launch
 
 internal class ConversationScaffoldContent(
     private val viewModel: ConversationViewModel,
-    private val uiState: MutableState<ChatUiState>,
+    private val uiState: State<ChatUiState>,
     private val activeCall: ActiveGroupCall?,
-    private val callState: MutableState<CallState>,
+    private val callState: State<CallState>,
     private val context: Context,
     private val navigator: ResultCallback,
     private val callLauncher: CallViewModel,
     private val sessionId: Long,
     private val pendingCall: MutableState<Boolean>,
     private val listState: LazyListState,
-    private val messages: List<ChatListItem>,
+    private val messages: List<ListItem>,
     private val selectedMessageIds: Set<Any>,
     private val reactionHandler: AudioPlayerController,
     private val participants: List<Any>,
@@ -144,7 +149,7 @@ internal class ConversationScaffoldContent(
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             Icon(
-                                imageVector = if (activeCall.mode == "video") AuthScreenKt.videoIcon() else CallIcons.phoneIcon(),
+                                imageVector = if (activeCall.mode == "video") Icons.Filled.Videocam else Icons.Filled.Call,
                                 contentDescription = null,
                                 tint = MaterialTheme.colorScheme.onPrimaryContainer
                             )
@@ -167,11 +172,11 @@ internal class ConversationScaffoldContent(
                         // Loading is checked first, so the skeleton wins over the empty state
                         // while the first page is fetched.
                         when {
-                            state.loading -> LoadingSkeleton.SkeletonList()
+                            state.loading -> SkeletonList()
                             // A missing conversation counts as able to send, matching the composer
                             // check below.
                             state.messages.isEmpty() -> ChatUiHelpers.EmptyConversation(
-                                isChannel = state.isChannel,
+                                isChannel = state.conversation?.type == "channel",
                                 canSendMessages = state.conversation?.canSendMessages ?: true,
                                 modifier = Modifier.align(Alignment.Center)
                             )
@@ -208,7 +213,7 @@ internal class ConversationScaffoldContent(
                                     // 0.
                                     val unreadDividerIndex = messages.indexOfFirst { it is UnreadDividerItem }
                                     // An extra leading list item shifts message indexes while older messages load
-                                    val headerOffset = if (state.isLoadingMore) 1 else 0
+                                    val headerOffset = if (state.loadingMore) 1 else 0
                                     // Keyed on headerOffset so the derived value never keeps
                                     // subtracting an old offset after loading more starts or
                                     // stops.
@@ -230,13 +235,13 @@ internal class ConversationScaffoldContent(
                                     // The button also shows at the bottom while newer pages exist,
                                     // because the end of the list is not yet the latest message.
                                     val showScrollButton =
-                                        mentionsEnabled.value && (!isAtBottom.value || state.hasMoreNewer)
+                                        mentionsEnabled.value && (!isAtBottom.value || state.hasMoreAfter)
                                     // The count shown is the larger of the stored counter and the
                                     // unread messages computed above.
                                     b_2.f(
                                         showScrollButton,
                                         maxOf(mentionScrollState.intValue, unreadBelow),
-                                        state.unreadMentionCount,
+                                        state.unreadMentionsCount,
                                         {
                                             mentionJumper.launch {
                                                 // The target adds headerOffset because the leading

@@ -1,0 +1,177 @@
+package app.chat.ui2
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+import app.chat.ui3.AudioPlayerController
+import app.chat4.ChatActionLambda
+import app.chat4.ChatMessage
+import app.chat4.ChatUiState
+import app.chat4.ConversationViewModel
+import app.chat4.DayItem
+import app.chat4.ListItem
+import app.chat4.MessageItem
+import app.chat4.MessageStatus
+import app.chat4.UnreadDividerItem
+import app.locale.StringResources
+import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+
+/** The chat thread's message list rows (ConversationScaffoldContent's LazyColumn). */
+object ComposeViewHost {
+    private val timeFormat: DateTimeFormatter = DateTimeFormatter.ofPattern("HH:mm")
+
+    /**
+     * One row per list item, keyed by its stable key: day separators, the "new messages" divider
+     * and the messages. A message on screen counts as seen (read state goes to the server).
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun MessageList(
+        scope: LazyListScope,
+        uiState: State<ChatUiState>,
+        emojiState: MutableState<Boolean>,
+        emojiSetIds: Set<*>,
+        messages: List<ListItem>,
+        participants: List<Any>,
+        selectedMessageIds: Set<Any>,
+        reactionHandler: AudioPlayerController,
+        viewModel: ConversationViewModel,
+    ) {
+        scope.items(messages.size, key = { messages[it].stableKey() }) { index ->
+            when (val item = messages[index]) {
+                is DayItem -> DaySeparator(item.label)
+                is UnreadDividerItem -> UnreadDivider()
+                is MessageItem -> {
+                    val message = item.message
+                    LaunchedEffect(message.id) { viewModel.markSeen(message) }
+                    MessageRow(
+                        message,
+                        showAuthor = uiState.value.conversation?.type == "group" && !message.isOwn,
+                        selected = message.id in selectedMessageIds,
+                        highlighted = uiState.value.highlightedMessageId == message.id,
+                        selectMode = uiState.value.selectMode,
+                        viewModel = viewModel,
+                    )
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun DaySeparator(label: String) {
+        Box(Modifier.fillMaxWidth().padding(vertical = 6.dp), contentAlignment = Alignment.Center) {
+            Text(label, style = MaterialTheme.typography.labelSmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+        }
+    }
+
+    @Composable
+    private fun UnreadDivider() {
+        Column(Modifier.fillMaxWidth().padding(vertical = 6.dp).testTag("unread-divider")) {
+            HorizontalDivider(color = MaterialTheme.colorScheme.primary)
+            Text(
+                StringResources.localized("Новые сообщения"),
+                modifier = Modifier.align(Alignment.CenterHorizontally),
+                style = MaterialTheme.typography.labelSmall,
+                color = MaterialTheme.colorScheme.primary,
+            )
+        }
+    }
+
+    /**
+     * A message: the author in groups, forwarded and reply lines, the text, attachments by name,
+     * reactions, the time and the delivery state ("Повторить" on a failed send). A tap toggles the
+     * selection while selecting; a long press starts it; a double tap gives the default reaction.
+     */
+    @OptIn(ExperimentalFoundationApi::class)
+    @Composable
+    private fun MessageRow(
+        message: ChatMessage,
+        showAuthor: Boolean,
+        selected: Boolean,
+        highlighted: Boolean,
+        selectMode: Boolean,
+        viewModel: ConversationViewModel,
+    ) {
+        val colors = MaterialTheme.colorScheme
+        val background = when {
+            selected || highlighted -> colors.secondaryContainer
+            message.isOwn -> colors.primaryContainer
+            else -> colors.surfaceVariant
+        }
+        Row(
+            Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 2.dp),
+            horizontalArrangement = if (message.isOwn) Arrangement.End else Arrangement.Start,
+        ) {
+            Column(
+                Modifier.widthIn(max = 320.dp)
+                    .background(background, RoundedCornerShape(12.dp))
+                    .combinedClickable(
+                        onClick = { if (selectMode) ChatActionLambda(viewModel, message, 1).invoke() },
+                        onLongClick = { ChatActionLambda(viewModel, message, 2).invoke() },
+                        onDoubleClick = { ChatActionLambda(viewModel, message, 9).invoke() },
+                    )
+                    .padding(horizontal = 10.dp, vertical = 6.dp)
+                    .testTag("message-${message.id}"),
+            ) {
+                if (message.system != null) {
+                    Text(message.content.orEmpty(), style = MaterialTheme.typography.bodySmall, color = colors.onSurfaceVariant)
+                    return@Column
+                }
+                if (showAuthor && message.user != null) {
+                    Text(message.user.name, style = MaterialTheme.typography.labelMedium, color = colors.primary)
+                }
+                message.forwardedFrom?.let {
+                    Text(StringResources.localized("Переслано"), style = MaterialTheme.typography.labelSmall, color = colors.onSurfaceVariant)
+                }
+                message.replyTo?.let { reply ->
+                    Text("↩ " + (reply.content ?: ""), maxLines = 1, style = MaterialTheme.typography.bodySmall, color = colors.onSurfaceVariant)
+                }
+                if (!message.content.isNullOrEmpty()) Text(message.content)
+                for (attachment in message.attachments) {
+                    Text("📎 " + (attachment.name ?: attachment.type), style = MaterialTheme.typography.bodySmall)
+                }
+                if (message.reactions.isNotEmpty()) {
+                    Text(
+                        message.reactions.joinToString("  ") { (it.unicode ?: it.shortcode ?: "") + " " + it.count },
+                        style = MaterialTheme.typography.bodySmall,
+                    )
+                }
+                val time = timeFormat.format(Instant.ofEpochMilli(message.createdAt).atZone(ZoneId.systemDefault()))
+                val state = when (message.status) {
+                    MessageStatus.SENDING -> " ⏱"
+                    MessageStatus.FAILED -> " !"
+                    MessageStatus.SENT -> if (message.isOwn && message.readReceipt == "read") " ✓✓" else if (message.isOwn) " ✓" else ""
+                }
+                val edited = if (message.editedAt != null) StringResources.localized("изменено") + " " else ""
+                Text(edited + time + state, style = MaterialTheme.typography.labelSmall, color = colors.onSurfaceVariant, modifier = Modifier.align(Alignment.End))
+                if (message.status == MessageStatus.FAILED) {
+                    TextButton(onClick = { ChatActionLambda(viewModel, message, 7).invoke() }) {
+                        Text(StringResources.localized("Повторить"))
+                    }
+                }
+            }
+        }
+    }
+}
