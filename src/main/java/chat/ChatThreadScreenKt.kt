@@ -4,30 +4,26 @@ import android.Manifest
 import android.os.Bundle
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.DEFAULT_ARGS_KEY
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
@@ -38,6 +34,7 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import app.call.CallViewModel
+import app.chat.ui2.ChatScreenSlot
 import app.chat4.ChatMessage
 import app.chat4.ConversationScaffoldContent
 import app.chat4.ConversationViewModel
@@ -150,15 +147,8 @@ object ChatThreadScreenKt {
         Scaffold(
             topBar = {
                 TopAppBar(
-                    title = {
-                        Column {
-                            Text(state.conversationTitle, maxLines = 1, overflow = TextOverflow.Ellipsis)
-                            val subtitle = headerSubtitle(state.conversation?.type, state.typingNames, state.isPeerOnline)
-                            if (subtitle.isNotEmpty()) {
-                                Text(subtitle, style = MaterialTheme.typography.bodySmall, maxLines = 1)
-                            }
-                        }
-                    },
+                    // The recovered header slot: title, typing / recording / last seen; a tap opens the info.
+                    title = { ChatScreenSlot(onOpenInfo, uiState, 2).invoke(currentComposer, 0) },
                     navigationIcon = {
                         IconButton(onClick = onBack) {
                             Icon(Icons.AutoMirrored.Filled.ArrowBack, StringResources.localized("Назад"))
@@ -166,7 +156,6 @@ object ChatThreadScreenKt {
                     },
                     actions = {
                         IconButton(onClick = viewModel::openSearch) { Icon(Icons.Filled.Search, null) }
-                        IconButton(onClick = onOpenInfo) { Icon(Icons.Filled.Info, null) }
                     },
                 )
             },
@@ -192,16 +181,6 @@ object ChatThreadScreenKt {
                 newBelow,
             ).invoke(padding)
         }
-    }
-
-    /** Typing first, then online for a private chat, else the conversation's kind. */
-    private fun headerSubtitle(type: String?, typing: List<String>, online: Boolean): String = when {
-        typing.size == 1 -> StringResources.localized("${typing[0]} печатает…")
-        typing.size > 1 -> StringResources.localized("${typing.size} печатают…")
-        type == "private" -> if (online) StringResources.localized("в сети") else ""
-        type == "channel" -> StringResources.localized("Канал")
-        type == "group" -> StringResources.localized("Группа")
-        else -> ""
     }
 
     private val dayFormat: DateTimeFormatter = DateTimeFormatter.ofPattern("d MMMM yyyy", Locale.getDefault())

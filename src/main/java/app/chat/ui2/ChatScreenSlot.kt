@@ -2,52 +2,22 @@ package app.chat.ui2
 
 import ag.r_2
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import app.attachment3.LastSeenFormatter
 import app.chat.header.ChatHeader
-import app.chat.ui4.LiteralKeys
 import app.chat4.ChatUiState
 import app.locale.StringResolver
 import app.locale.StringResources
-import app.ui.f3_2
 
 class ChatScreenSlot(
 	val onManageMembers: () -> Unit,
-	val uiState: MutableState<*>,
+	val uiState: State<*>,
 	val type: Int,
 ) : (Composer, Int) -> Unit {
 
+	@OptIn(androidx.compose.runtime.InternalComposeApi::class)
 	override fun invoke(composer: Composer, changed: Int) {
 		when (type) {
-			0 -> {
-				// Skips only when the low two bits of changed equal 2 and the composer permits
-				// skipping; every branch repeats this check.
-				if ((changed and 3) == 2 && composer.skipping) {
-					composer.skipToGroupEnd()
-				} else {
-					composer.startReplaceGroup(2061340874)
-					val onManageMembers = this.onManageMembers
-					val callbackChanged = composer.changed(onManageMembers)
-					// Click handler is remembered as long as the callback stays the same
-					var remembered = composer.rememberedValue()
-					if (callbackChanged || remembered == Composer.Empty) {
-						remembered = ClickHandler(onManageMembers, uiState, 0)
-						composer.updateRememberedValue(remembered)
-					}
-					val onClick = remembered as () -> Unit
-					composer.endReplaceGroup()
-					f3_2.i(onClick, null, false, null, null, null, LockScreenLambdas.LAMBDA_2, composer, 805306368, 510)
-				}
-			}
-			1 -> {
-				if ((changed and 3) == 2 && composer.skipping) {
-					composer.skipToGroupEnd()
-				} else {
-					// uiState must hold a Boolean here; true disables the button.
-					val enabled = !(uiState.value as Boolean)
-					f3_2.i(onManageMembers, null, enabled, null, null, null, PinSetupLambdas.LAMBDA_8, composer, 805306368, 506)
-				}
-			}
 			2 -> {
 				if ((changed and 3) == 2 && composer.skipping) {
 					composer.skipToGroupEnd()
@@ -64,11 +34,11 @@ class ChatScreenSlot(
 					// others use the generic title only when the name is null.
 					if (conversation?.type == "saved") {
 						composer.startReplaceGroup(-262450865)
-						title = StringResolver.localized("Избранное", composer)
+						title = StringResources.localized("Избранное", composer)
 						composer.endReplaceGroup()
 					} else {
 						composer.startReplaceGroup(454010138)
-						title = conversation?.name ?: StringResolver.localized("Беседа", composer)
+						title = conversation?.name ?: StringResources.localized("Беседа", composer)
 						composer.endReplaceGroup()
 					}
 
@@ -123,23 +93,6 @@ class ChatScreenSlot(
 					// recording.
 					val showTypingHint = state.typingNames.isNotEmpty() || state.recordingNames.isNotEmpty() || state.isPeerOnline
 					ChatHeader(avatar, reminderMessage, shadowed, title, subtitle, showTypingHint, onManageMembers, composer, 0)
-				}
-			}
-			else -> {
-				if ((changed and 3) == 2 && composer.skipping) {
-					composer.skipToGroupEnd()
-				} else {
-					composer.startReplaceGroup(1151958911)
-					val onManageMembers = this.onManageMembers
-					val callbackChanged = composer.changed(onManageMembers)
-					var remembered = composer.rememberedValue()
-					if (callbackChanged || remembered == Composer.Empty) {
-						remembered = ClickHandler(onManageMembers, uiState, 8)
-						composer.updateRememberedValue(remembered)
-					}
-					val onClick = remembered as () -> Unit
-					composer.endReplaceGroup()
-					f3_2.i(onClick, null, false, null, null, null, LiteralKeys.ICON_CONTENT, composer, 805306368, 510)
 				}
 			}
 		}
