@@ -1,18 +1,22 @@
 package app.chat4;
 
+import androidx.compose.ui.hapticfeedback.HapticFeedback;
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ConditionalAction implements ng.a_2 {
+public final class ConditionalAction implements Function0 {
     public final int kind;
     public final boolean enabled;
     public final Object second;
     public final Object third;
-    public final ng.a_2 first;
+    public final Function0 first;
 
     /**
      * Always kind 1, so second and third must be actions.
      */
-    public ConditionalAction(ng.a_2 action, ng.a_2 second, ng.a_2 third, boolean enabled) {
+    public ConditionalAction(Function0 action, Function0 second, Function0 third, boolean enabled) {
         this.kind = 1;
         this.first = action;
         this.enabled = enabled;
@@ -23,7 +27,7 @@ public final class ConditionalAction implements ng.a_2 {
     /**
      * Always kind 0.
      */
-    public ConditionalAction(boolean enabled, ChatMessage second, f2.a_2 feedback, ng.a_2 action) {
+    public ConditionalAction(boolean enabled, ChatMessage second, HapticFeedback feedback, Function0 action) {
         this.kind = 0;
         this.enabled = enabled;
         this.second = second;
@@ -39,22 +43,28 @@ public final class ConditionalAction implements ng.a_2 {
                 // Runs only for a disabled state and a message with a positive id. third.a(9)
                 // fires before first.
                 if (!this.enabled && message.id > 0L) {
-                    ((f2.b_2) (this.third)).a(9);
+                    // performHapticFeedback(HapticFeedbackType(9)): a mangled name, reached through a MethodHandle.
+                    try {
+                        MethodHandles.publicLookup().findVirtual(HapticFeedback.class, "performHapticFeedback-CdsT49E",
+                                MethodType.methodType(void.class, int.class)).invoke((HapticFeedback) this.third, 9);
+                    } catch (Throwable e) {
+                        throw new RuntimeException(e);
+                    }
                     first.invoke();
                 }
 
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 // first always runs before the branch. enabled picks second, otherwise third runs.
                 first.invoke();
                 if (this.enabled) {
-                    ((ng.a_2) second).invoke();
+                    ((Function0) second).invoke();
                 } else {
-                    ((ng.a_2) third).invoke();
+                    ((Function0) third).invoke();
                 }
 
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

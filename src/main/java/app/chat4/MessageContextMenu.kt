@@ -11,17 +11,16 @@ import androidx.compose.material.icons.outlined.Close
 import androidx.compose.material.icons.outlined.ContentCopy
 import androidx.compose.material.icons.outlined.Delete
 import androidx.compose.material.icons.outlined.Edit
+import androidx.compose.material.icons.outlined.Link
+import androidx.compose.material.icons.outlined.PushPin
 import androidx.compose.material.icons.outlined.Refresh
 import androidx.compose.runtime.Composer
 import app.call.ui.ActionLambda
-import app.chat.coroutines.LogSink
-import app.icons.MenuIcons
+import androidx.compose.ui.platform.ClipboardManager as LogSink
 import app.locale.StringResources
 import app.markdown.LogInvokeAction
 import app.menu.MenuItems
-import app.settings.transition.DefaultIcon
 import app.text.MessageText
-import app.ui.GroupedText
 
 class MessageContextMenu(
     val isSending: Boolean,
@@ -142,7 +141,7 @@ class MessageContextMenu(
                 // A null or blank permalink hides the copy-link item.
                 if (permalink != null && !permalink.isBlank()) {
                     val linkStr = StringResources.localized("Копировать ссылку", composer)
-                    val linkIcon = DefaultIcon.linkIcon()
+                    val linkIcon = Icons.Outlined.Link
                     composer.startReplaceGroup(241001961)
                     val ch1 = composer.changed(onDismiss)
                     val ch2 = composer.changedInstance(clipboard)
@@ -201,8 +200,8 @@ class MessageContextMenu(
                     // The label and its group key switch together. Pinned and unpinned text then
                     // occupy distinct groups rather than reusing one slot.
                     val pinCode = if (isPinned) 241028543 else 241029215
-                    val pinStr = GroupedText.localizedInGroup(composer, pinCode, pinLabel, composer, false)
-                    val pinIcon = MenuIcons.pinIcon()
+                    val pinStr = h5.b_2.r(f1.p_2.wrap(composer), pinCode, pinLabel, f1.p_2.wrap(composer), false)
+                    val pinIcon = Icons.Outlined.PushPin
                     composer.startReplaceGroup(241030680)
                     val ch1 = composer.changed(onDismiss)
                     // isPinned is part of the key because the stored action captures it. Without

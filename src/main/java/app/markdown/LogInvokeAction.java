@@ -2,20 +2,21 @@ package app.markdown;
 
 import kotlin.Unit;
 
-import ng.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.chat.coroutines.LogSink;
+import androidx.compose.ui.platform.ClipboardManager;
 
-import y2.LogEvent;
+import androidx.compose.ui.text.AnnotatedString;
+import java.util.Collections;
 
 public final class LogInvokeAction implements Function0 {
     // 0 logs before running the callback, 1 runs the callback first
     public final int mode;
     public final Function0 callback;
-    public final LogSink sink;
+    public final ClipboardManager sink;
     public final String message;
 
-    public LogInvokeAction(LogSink sink, String message, Function0 callback) {
+    public LogInvokeAction(ClipboardManager sink, String message, Function0 callback) {
         this.mode = 0;
         this.sink = sink;
         this.message = message;
@@ -28,7 +29,7 @@ public final class LogInvokeAction implements Function0 {
             case 0:
                 // In this mode callback may be null, and the message is logged even if the
                 // callback then throws.
-                this.sink.log(new LogEvent(6, this.message, null));
+                this.sink.setText(new AnnotatedString(this.message, Collections.emptyList(), Collections.emptyList()));
                 Function0 function0 = this.callback;
                 if (function0 != null) {
                     function0.invoke();
@@ -37,12 +38,12 @@ public final class LogInvokeAction implements Function0 {
             default:
                 // Here callback must not be null. If it throws, nothing is logged.
                 this.callback.invoke();
-                this.sink.log(new LogEvent(6, this.message, null));
+                this.sink.setText(new AnnotatedString(this.message, Collections.emptyList(), Collections.emptyList()));
                 return Unit.INSTANCE;
         }
     }
 
-    public LogInvokeAction(Function0 callback, LogSink sink, String message) {
+    public LogInvokeAction(Function0 callback, ClipboardManager sink, String message) {
         this.mode = 1;
         this.callback = callback;
         this.sink = sink;

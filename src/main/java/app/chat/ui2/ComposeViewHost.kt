@@ -6,12 +6,14 @@ import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -20,6 +22,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -31,6 +37,7 @@ import app.chat4.ChatUiState
 import app.chat4.ConversationViewModel
 import app.chat4.DayItem
 import app.chat4.ListItem
+import app.chat4.MessageContextMenu
 import app.chat4.MessageItem
 import app.chat4.MessageStatus
 import app.chat4.UnreadDividerItem
@@ -72,11 +79,41 @@ object ComposeViewHost {
                         selected = message.id in selectedMessageIds,
                         highlighted = uiState.value.highlightedMessageId == message.id,
                         selectMode = uiState.value.selectMode,
+                        state = uiState.value,
                         viewModel = viewModel,
                     )
                 }
             }
         }
+    }
+
+    /** The recovered context menu of a message, its actions joined to the view model's. */
+    @Composable
+    private fun ColumnScope.MessageMenu(message: ChatMessage, state: ChatUiState, viewModel: ConversationViewModel, onDismiss: () -> Unit) {
+        val conversation = state.conversation
+        val canForward = conversation != null && !conversation.noforwards && !conversation.myNoforwards && !conversation.peerNoforwards
+        MessageContextMenu(
+            isSending = message.status != MessageStatus.SENT,
+            message = message,
+            onDismiss = onDismiss,
+            onRetry = { ChatActionLambda(viewModel, message, 7).invoke() },
+            onCancel = { viewModel.cancelUpload(message) },
+            onReply = { ChatActionLambda(viewModel, message, 4).invoke() },
+            clipboard = LocalClipboardManager.current,
+            canForward = canForward,
+            onForward = { ChatActionLambda(viewModel, message, 13).invoke() },
+            onBookmark = { viewModel.saveMessage(message) },
+            source = conversation?.type.orEmpty(),
+            canPin = conversation?.canPin == true,
+            isPinned = conversation?.pinnedMessages?.any { it.id == message.id } == true,
+            onPin = { ChatActionLambda(viewModel, message, 11).invoke() },
+            onUnpin = { ChatActionLambda(viewModel, message, 14).invoke() },
+            isEditable = message.isOwn,
+            onEdit = { ChatActionLambda(viewModel, message, 6).invoke() },
+            onRemind = null,
+            onSelect = { ChatActionLambda(viewModel, message, 2).invoke() },
+            onDelete = { ChatActionLambda(viewModel, message, 12).invoke() },
+        ).invoke(this, currentComposer, 0)
     }
 
     @Composable
@@ -102,7 +139,8 @@ object ComposeViewHost {
     /**
      * A message: the author in groups, forwarded and reply lines, the text, attachments by name,
      * reactions, the time and the delivery state ("Повторить" on a failed send). A tap toggles the
-     * selection while selecting; a long press starts it; a double tap gives the default reaction.
+     * selection while selecting; a long press opens the message's menu (MessageContextMenu); a
+     * double tap gives the default reaction.
      */
     @OptIn(ExperimentalFoundationApi::class)
     @Composable
@@ -112,8 +150,10 @@ object ComposeViewHost {
         selected: Boolean,
         highlighted: Boolean,
         selectMode: Boolean,
+        state: ChatUiState,
         viewModel: ConversationViewModel,
     ) {
+        val menuOpen = remember { mutableStateOf(false) }
         val colors = MaterialTheme.colorScheme
         val background = when {
             selected || highlighted -> colors.secondaryContainer
@@ -129,7 +169,7 @@ object ComposeViewHost {
                     .background(background, RoundedCornerShape(12.dp))
                     .combinedClickable(
                         onClick = { if (selectMode) ChatActionLambda(viewModel, message, 1).invoke() },
-                        onLongClick = { ChatActionLambda(viewModel, message, 2).invoke() },
+                        onLongClick = { if (selectMode) ChatActionLambda(viewModel, message, 1).invoke() else menuOpen.value = true },
                         onDoubleClick = { ChatActionLambda(viewModel, message, 9).invoke() },
                     )
                     .padding(horizontal = 10.dp, vertical = 6.dp)
@@ -159,17 +199,20 @@ object ComposeViewHost {
                     )
                 }
                 val time = timeFormat.format(Instant.ofEpochMilli(message.createdAt).atZone(ZoneId.systemDefault()))
-                val state = when (message.status) {
+                val delivery = when (message.status) {
                     MessageStatus.SENDING -> " ⏱"
                     MessageStatus.FAILED -> " !"
                     MessageStatus.SENT -> if (message.isOwn && message.readReceipt == "read") " ✓✓" else if (message.isOwn) " ✓" else ""
                 }
                 val edited = if (message.editedAt != null) StringResources.localized("изменено") + " " else ""
-                Text(edited + time + state, style = MaterialTheme.typography.labelSmall, color = colors.onSurfaceVariant, modifier = Modifier.align(Alignment.End))
+                Text(edited + time + delivery, style = MaterialTheme.typography.labelSmall, color = colors.onSurfaceVariant, modifier = Modifier.align(Alignment.End))
                 if (message.status == MessageStatus.FAILED) {
                     TextButton(onClick = { ChatActionLambda(viewModel, message, 7).invoke() }) {
                         Text(StringResources.localized("Повторить"))
                     }
+                }
+                DropdownMenu(expanded = menuOpen.value, onDismissRequest = { menuOpen.value = false }) {
+                    MessageMenu(message, state, viewModel) { menuOpen.value = false }
                 }
             }
         }
