@@ -4,6 +4,34 @@ import android.Manifest
 import android.os.Bundle
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.automirrored.filled.Forward
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import app.chat4.ChatUiState
+import app.chat4.DialogButtons
+import app.chat4.PinnedMessageAction
+import app.locale.localize
+import kotlinx.coroutines.launch
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
@@ -146,18 +174,22 @@ object ChatThreadScreenKt {
 
         Scaffold(
             topBar = {
-                TopAppBar(
-                    // The recovered header slot: title, typing / recording / last seen; a tap opens the info.
-                    title = { ChatScreenSlot(onOpenInfo, uiState, 2).invoke(currentComposer, 0) },
-                    navigationIcon = {
-                        IconButton(onClick = onBack) {
-                            Icon(Icons.AutoMirrored.Filled.ArrowBack, StringResources.localized("Назад"))
-                        }
-                    },
-                    actions = {
-                        IconButton(onClick = viewModel::openSearch) { Icon(Icons.Filled.Search, null) }
-                    },
-                )
+                if (state.selectMode) {
+                    SelectionBar(state, viewModel)
+                } else {
+                    TopAppBar(
+                        // The recovered header slot: title, typing / recording / last seen; a tap opens the info.
+                        title = { ChatScreenSlot(onOpenInfo, uiState, 2).invoke(currentComposer, 0) },
+                        navigationIcon = {
+                            IconButton(onClick = onBack) {
+                                Icon(Icons.AutoMirrored.Filled.ArrowBack, StringResources.localized("Назад"))
+                            }
+                        },
+                        actions = {
+                            IconButton(onClick = viewModel::openSearch) { Icon(Icons.Filled.Search, null) }
+                        },
+                    )
+                }
             },
         ) { padding ->
             ConversationScaffoldContent(
@@ -180,6 +212,102 @@ object ChatThreadScreenKt {
                 mentionsEnabled,
                 newBelow,
             ).invoke(padding)
+        }
+        if (state.pinSheetOpen) PinSheet(state, viewModel)
+        if (state.forwardSources.isNotEmpty()) ForwardPicker(state, viewModel)
+    }
+
+    /** While messages are selected (at most 20): their count, forward, delete, "Снять выбор". */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    private fun SelectionBar(state: ChatUiState, viewModel: ConversationViewModel) {
+        val scope = rememberCoroutineScope()
+        TopAppBar(
+            title = { Text(localize("Выбрано") + ": " + state.selectedMessageIds.size) },
+            navigationIcon = {
+                IconButton(onClick = viewModel::clearSelection) { Icon(Icons.Filled.Close, localize("Снять выбор")) }
+            },
+            actions = {
+                IconButton(onClick = { viewModel.processSelectedMessages(viewModel.selectedMessages()) }) {
+                    Icon(Icons.AutoMirrored.Filled.Forward, localize("Переслать"))
+                }
+                IconButton(onClick = {
+                    val ids = state.selectedMessageIds.toList()
+                    viewModel.clearSelection()
+                    scope.launch { viewModel.deleteMessagesByIds(ids) }
+                }) { Icon(Icons.Filled.Delete, localize("Удалить")) }
+            },
+        )
+    }
+
+    /** "Закреплённые": the chat's pins; a tap jumps to one, "Снять" unpins a loaded one. */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    private fun PinSheet(state: ChatUiState, viewModel: ConversationViewModel) {
+        val pinned = state.conversation?.pinnedMessages.orEmpty()
+        ModalBottomSheet(onDismissRequest = viewModel::closePinSheet) {
+            Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp).padding(bottom = 24.dp)) {
+                Text(localize("Закреплённые"), style = MaterialTheme.typography.titleMedium)
+                if (pinned.isEmpty()) Text(localize("Нет закреплений"), color = MaterialTheme.colorScheme.onSurfaceVariant)
+                for (pin in pinned) {
+                    val jump = PinnedMessageAction({ id: Any? -> viewModel.closePinSheet(); viewModel.scrollToMessage(id as Long) }, pin, 1)
+                    Row(Modifier.fillMaxWidth().clickable { jump.invoke() }.padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+                        Text(pin.content.orEmpty(), modifier = Modifier.weight(1f), maxLines = 2, overflow = TextOverflow.Ellipsis)
+                        val loaded = state.messages.firstOrNull { it.id == pin.id }
+                        if (loaded != null && state.conversation?.canPin == true) {
+                            TextButton(onClick = { viewModel.togglePin(loaded) }, content = DialogButtons.unpin)
+                        }
+                    }
+                }
+                TextButton(onClick = viewModel::closePinSheet, content = DialogButtons.close)
+            }
+        }
+    }
+
+    /** Forward picker: up to five chats, an optional comment, silent sending. */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    private fun ForwardPicker(state: ChatUiState, viewModel: ConversationViewModel) {
+        val picked = remember { mutableStateListOf<Long>() }
+        val caption = remember { mutableStateOf("") }
+        val silent = remember { mutableStateOf(false) }
+        ModalBottomSheet(onDismissRequest = viewModel::closeForwardPicker) {
+            Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp).padding(bottom = 24.dp)) {
+                Text(localize("Переслать"), style = MaterialTheme.typography.titleMedium)
+                OutlinedTextField(
+                    value = caption.value,
+                    onValueChange = { caption.value = it },
+                    modifier = Modifier.fillMaxWidth(),
+                    label = { Text(localize("Комментарий (необязательно)")) },
+                )
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Checkbox(checked = silent.value, onCheckedChange = { silent.value = it })
+                    Text(localize("Отправить без звука"))
+                }
+                LazyColumn(Modifier.fillMaxWidth().heightIn(max = 360.dp)) {
+                    item(content = DialogButtons.allChats)
+                    items(state.forwardTargets, key = { it.id }) { target ->
+                        val checked = target.id in picked
+                        Row(
+                            Modifier.fillMaxWidth().clickable {
+                                if (checked) picked.remove(target.id) else if (picked.size < 5) picked.add(target.id)
+                            }.padding(vertical = 6.dp),
+                            verticalAlignment = Alignment.CenterVertically,
+                        ) {
+                            Checkbox(checked = checked, onCheckedChange = null)
+                            Text(target.name ?: ("#" + target.id))
+                        }
+                    }
+                }
+                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+                    TextButton(onClick = viewModel::closeForwardPicker, content = DialogButtons.cancelFifth)
+                    TextButton(
+                        onClick = { viewModel.forwardTo(picked.toList(), caption.value.ifBlank { null }, silent.value) },
+                        enabled = picked.isNotEmpty(),
+                        content = DialogButtons.forward,
+                    )
+                }
+            }
         }
     }
 

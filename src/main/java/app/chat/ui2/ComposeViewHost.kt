@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
@@ -35,6 +36,7 @@ import app.chat4.ChatActionLambda
 import app.chat4.ChatMessage
 import app.chat4.ChatUiState
 import app.chat4.ConversationViewModel
+import app.chat4.DialogButtons
 import app.chat4.DayItem
 import app.chat4.ListItem
 import app.chat4.MessageContextMenu
@@ -42,6 +44,7 @@ import app.chat4.MessageItem
 import app.chat4.MessageStatus
 import app.chat4.UnreadDividerItem
 import app.locale.StringResources
+import app.locale.localize
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -89,7 +92,13 @@ object ComposeViewHost {
 
     /** The recovered context menu of a message, its actions joined to the view model's. */
     @Composable
-    private fun ColumnScope.MessageMenu(message: ChatMessage, state: ChatUiState, viewModel: ConversationViewModel, onDismiss: () -> Unit) {
+    private fun ColumnScope.MessageMenu(
+        message: ChatMessage,
+        state: ChatUiState,
+        viewModel: ConversationViewModel,
+        onDelete: () -> Unit,
+        onDismiss: () -> Unit,
+    ) {
         val conversation = state.conversation
         val canForward = conversation != null && !conversation.noforwards && !conversation.myNoforwards && !conversation.peerNoforwards
         MessageContextMenu(
@@ -112,7 +121,7 @@ object ComposeViewHost {
             onEdit = { ChatActionLambda(viewModel, message, 6).invoke() },
             onRemind = null,
             onSelect = { ChatActionLambda(viewModel, message, 2).invoke() },
-            onDelete = { ChatActionLambda(viewModel, message, 12).invoke() },
+            onDelete = onDelete,
         ).invoke(this, currentComposer, 0)
     }
 
@@ -154,6 +163,7 @@ object ComposeViewHost {
         viewModel: ConversationViewModel,
     ) {
         val menuOpen = remember { mutableStateOf(false) }
+        val deleteConfirm = remember { mutableStateOf(false) }
         val colors = MaterialTheme.colorScheme
         val background = when {
             selected || highlighted -> colors.secondaryContainer
@@ -212,7 +222,24 @@ object ComposeViewHost {
                     }
                 }
                 DropdownMenu(expanded = menuOpen.value, onDismissRequest = { menuOpen.value = false }) {
-                    MessageMenu(message, state, viewModel) { menuOpen.value = false }
+                    MessageMenu(message, state, viewModel, { deleteConfirm.value = true }) { menuOpen.value = false }
+                }
+                if (deleteConfirm.value) {
+                    // "Удалить у себя" / "Удалить у всех" (only for one's own message) / "Отмена".
+                    val close = { deleteConfirm.value = false }
+                    AlertDialog(
+                        onDismissRequest = close,
+                        title = { Text(localize("Удалить сообщение?")) },
+                        confirmButton = {
+                            Row {
+                                TextButton(onClick = { close(); viewModel.deleteMessages(message, false) }, content = DialogButtons.deleteForSelf)
+                                if (message.isOwn) {
+                                    TextButton(onClick = { close(); viewModel.deleteMessages(message, true) }, content = DialogButtons.deleteForEveryone)
+                                }
+                            }
+                        },
+                        dismissButton = { TextButton(onClick = close, content = DialogButtons.cancelFourth) },
+                    )
                 }
             }
         }
