@@ -51,6 +51,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.DEFAULT_ARGS_KEY
@@ -69,6 +70,7 @@ import app.chat4.ConversationViewModel
 import app.chat4.DayItem
 import app.chat4.ListItem
 import app.chat4.MessageItem
+import app.chat4.MessageStatus
 import app.chat4.UnreadDividerItem
 import app.locale.StringResources
 import java.time.Instant
@@ -151,16 +153,33 @@ object ChatThreadScreenKt {
             threadItems(state.messages, state.unreadBeforeMessageId)
         }
 
-        // A message arriving while the list is scrolled up counts towards the jump button's badge;
+        // The first page opens at the "new messages" divider, else at the latest message. Later, a
+        // message arriving while the list is scrolled up counts towards the jump button's badge;
         // at the bottom the list follows it.
-        val lastId = state.messages.lastOrNull()?.id
+        val positioned = remember { mutableStateOf(false) }
+        val lastId = (items.lastOrNull() as? MessageItem)?.message?.id
         LaunchedEffect(lastId) {
             if (lastId == null) return@LaunchedEffect
-            if (listState.canScrollForward) {
+            if (!positioned.value) {
+                val divider = items.indexOf(UnreadDividerItem)
+                listState.scrollToItem(if (divider >= 0) divider else items.lastIndex)
+                positioned.value = true
+            } else if (listState.canScrollForward) {
                 newBelow.intValue += 1
-            } else if (items.isNotEmpty()) {
+            } else {
                 listState.scrollToItem(items.lastIndex)
             }
+        }
+        LaunchedEffect(listState) {
+            snapshotFlow { listState.canScrollForward }.collect { if (!it) newBelow.intValue = 0 }
+        }
+        // Paging: older messages near the top, newer ones (after a jump into history) near the end.
+        LaunchedEffect(listState, viewModel) {
+            snapshotFlow { positioned.value && listState.firstVisibleItemIndex <= 2 }.collect { top -> if (top) viewModel.loadMore() }
+        }
+        LaunchedEffect(listState, viewModel) {
+            snapshotFlow { listState.layoutInfo.let { (it.visibleItemsInfo.lastOrNull()?.index ?: -1) to it.totalItemsCount } }
+                .collect { (last, total) -> if (positioned.value && total > 0 && last >= total - 3) viewModel.fetchNewerMessages() }
         }
         // A jump (pin, search hit, mention) scrolls to the message's row once it is loaded.
         LaunchedEffect(state.scrollToMessageId, items) {
@@ -314,13 +333,15 @@ object ChatThreadScreenKt {
     private val dayFormat: DateTimeFormatter = DateTimeFormatter.ofPattern("d MMMM yyyy", Locale.getDefault())
 
     /**
-     * The list's rows, oldest first: a day separator where the date changes, the "new messages"
+     * The list's rows, oldest first (sent messages by id, then those still being sent, which the
+     * state keeps ahead of them): a day separator where the date changes, the "new messages"
      * divider before the first unread message, then the message.
      */
     internal fun threadItems(messages: List<ChatMessage>, unreadBeforeId: Long?): List<ListItem> {
         val rows = ArrayList<ListItem>(messages.size + 8)
         var lastDay: String? = null
-        for (message in messages) {
+        val (sent, pending) = messages.partition { it.status == MessageStatus.SENT }
+        for (message in sent.sortedBy { it.id } + pending.sortedBy { it.createdAt }) {
             val day = Instant.ofEpochMilli(message.createdAt).atZone(ZoneId.systemDefault()).toLocalDate()
             val key = "day-$day"
             if (key != lastDay) {

@@ -69,6 +69,9 @@ object ComposeViewHost {
         reactionHandler: AudioPlayerController,
         viewModel: ConversationViewModel,
     ) {
+        // While an older page loads, a progress row leads the list (ConversationScaffoldContent
+        // shifts its indexes by one for it).
+        if (uiState.value.loadingMore) scope.item(key = "loading-more", content = DialogButtons.listItemColumn)
         scope.items(messages.size, key = { messages[it].stableKey() }) { index ->
             when (val item = messages[index]) {
                 is DayItem -> DaySeparator(item.label)
