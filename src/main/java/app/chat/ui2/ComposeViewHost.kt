@@ -2,6 +2,7 @@ package app.chat.ui2
 
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -206,10 +207,17 @@ object ComposeViewHost {
                     Text("📎 " + (attachment.name ?: attachment.type), style = MaterialTheme.typography.bodySmall)
                 }
                 if (message.reactions.isNotEmpty()) {
-                    Text(
-                        message.reactions.joinToString("  ") { (it.unicode ?: it.shortcode ?: "") + " " + it.count },
-                        style = MaterialTheme.typography.bodySmall,
-                    )
+                    // A tap on a reaction sets it, or takes it back when it is one's own.
+                    Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                        for (reaction in message.reactions) {
+                            Text(
+                                (reaction.unicode ?: reaction.shortcode ?: "") + " " + reaction.count,
+                                style = MaterialTheme.typography.bodySmall,
+                                color = if (reaction.me == true) colors.primary else colors.onSurface,
+                                modifier = Modifier.clickable { viewModel.toggleReaction(message, reaction.emojiId) },
+                            )
+                        }
+                    }
                 }
                 val time = timeFormat.format(Instant.ofEpochMilli(message.createdAt).atZone(ZoneId.systemDefault()))
                 val delivery = when (message.status) {
