@@ -105,6 +105,16 @@ object ComposeViewHost {
     ) {
         val conversation = state.conversation
         val canForward = conversation != null && !conversation.noforwards && !conversation.myNoforwards && !conversation.peerNoforwards
+        // The quick reactions above the menu; one's own reaction is set again or changed.
+        if (message.status == MessageStatus.SENT && state.quickReactionCards.isNotEmpty()) {
+            Row(Modifier.padding(horizontal = 8.dp), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+                for (card in state.quickReactionCards) {
+                    TextButton(onClick = { onDismiss(); viewModel.setReaction(message, card.emojiId) }) {
+                        Text(card.unicode ?: card.shortcode ?: "")
+                    }
+                }
+            }
+        }
         MessageContextMenu(
             isSending = message.status != MessageStatus.SENT,
             message = message,
