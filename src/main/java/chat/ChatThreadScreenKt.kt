@@ -43,6 +43,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -53,14 +54,15 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.HiltViewModelFactory
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.DEFAULT_ARGS_KEY
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import app.call.CallViewModel
 import app.chat.ui2.ChatScreenSlot
@@ -103,8 +105,9 @@ object ChatThreadScreenKt {
 
     /**
      * The view model of one conversation. On the chat route the back-stack entry's arguments carry
-     * the id; the detail pane lives in the list's entry, so the id goes in as the view model's
-     * default arguments, one view model per conversation (keyed by the id).
+     * the id. The detail pane lives in the list's entry: there the view model goes in a store of
+     * the pane's own, with the id as its default arguments, and is cleared when the pane shows
+     * another chat or leaves.
      */
     @Composable
     private fun conversationViewModel(conversationId: Long): ConversationViewModel {
@@ -112,15 +115,14 @@ object ChatThreadScreenKt {
         if (owner is NavBackStackEntry && owner.arguments?.containsKey("conversationId") == true) {
             return hiltViewModel(owner)
         }
-        val base = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
+        val paneStore = remember(conversationId) { ViewModelStore() }
+        DisposableEffect(paneStore) { onDispose { paneStore.clear() } }
+        val defaults = owner as HasDefaultViewModelProviderFactory
         val args = Bundle((owner as? NavBackStackEntry)?.arguments ?: Bundle()).apply { putLong("conversationId", conversationId) }
-        val extras = MutableCreationExtras(base).apply { set(DEFAULT_ARGS_KEY, args) }
-        val factory = if (owner is NavBackStackEntry) {
-            androidx.hilt.navigation.HiltViewModelFactory(LocalContext.current, owner)
-        } else {
-            null
-        }
-        return viewModel(ConversationViewModel::class, owner, "chat/$conversationId", factory, extras)
+        val extras = MutableCreationExtras(defaults.defaultViewModelCreationExtras).apply { set(DEFAULT_ARGS_KEY, args) }
+        val factory = HiltViewModelFactory(LocalContext.current, defaults.defaultViewModelProviderFactory)
+        // The key is per conversation: the saved-state handle is kept under it.
+        return remember(paneStore) { ViewModelProvider(paneStore, factory, extras)["chat/$conversationId", ConversationViewModel::class.java] }
     }
 
     @OptIn(ExperimentalMaterial3Api::class)
