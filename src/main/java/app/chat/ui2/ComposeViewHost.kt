@@ -46,6 +46,7 @@ import app.chat4.MessageStatus
 import app.chat4.UnreadDividerItem
 import app.locale.StringResources
 import app.locale.localize
+import app.linkpreview.showReactionBar
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -105,15 +106,20 @@ object ComposeViewHost {
     ) {
         val conversation = state.conversation
         val canForward = conversation != null && !conversation.noforwards && !conversation.myNoforwards && !conversation.peerNoforwards
-        // The quick reactions above the menu; one's own reaction is set again or changed.
-        if (message.status == MessageStatus.SENT && state.quickReactionCards.isNotEmpty()) {
-            Row(Modifier.padding(horizontal = 8.dp), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-                for (card in state.quickReactionCards) {
-                    TextButton(onClick = { onDismiss(); viewModel.setReaction(message, card.emojiId) }) {
-                        Text(card.unicode ?: card.shortcode ?: "")
-                    }
-                }
-            }
+        // The quick-reaction bar above the menu ("+" opens the sets); a pick sets one's reaction.
+        if (message.status == MessageStatus.SENT && message.id > 0L) {
+            val expanded = remember { mutableStateOf(false) }
+            showReactionBar(
+                reactions = state.quickReactionCards,
+                selectedEmojiId = message.reactions.firstOrNull { it.me == true }?.emojiId,
+                packRecent = state.recentReactionCards,
+                packs = state.emojiSets,
+                expanded = expanded.value,
+                onToggleExpand = { expanded.value = !expanded.value },
+                onPick = { card -> onDismiss(); viewModel.setReaction(message, card.emojiId) },
+                onTabSelected = {},
+                modifier = Modifier.padding(horizontal = 8.dp),
+            )
         }
         MessageContextMenu(
             isSending = message.status != MessageStatus.SENT,
