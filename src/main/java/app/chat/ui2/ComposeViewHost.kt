@@ -1,0 +1,274 @@
+package app.chat.ui2
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+import app.chat.ui3.AudioPlayerController
+import app.chat4.ChatActionLambda
+import app.chat4.ChatMessage
+import app.chat4.ChatUiState
+import app.chat4.ConversationViewModel
+import app.chat4.DialogButtons
+import app.chat4.DayItem
+import app.chat4.ListItem
+import app.chat4.MessageContextMenu
+import app.chat4.MessageItem
+import app.chat4.MessageStatus
+import app.chat4.UnreadDividerItem
+import app.locale.StringResources
+import app.locale.localize
+import app.linkpreview.showReactionBar
+import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+
+/** The chat thread's message list rows (ConversationScaffoldContent's LazyColumn). */
+object ComposeViewHost {
+    private val timeFormat: DateTimeFormatter = DateTimeFormatter.ofPattern("HH:mm")
+
+    /**
+     * One row per list item, keyed by its stable key: day separators, the "new messages" divider
+     * and the messages. A message on screen counts as seen (read state goes to the server).
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun MessageList(
+        scope: LazyListScope,
+        uiState: State<ChatUiState>,
+        emojiState: MutableState<Boolean>,
+        emojiSetIds: Set<*>,
+        messages: List<ListItem>,
+        participants: List<Any>,
+        selectedMessageIds: Set<Any>,
+        reactionHandler: AudioPlayerController,
+        viewModel: ConversationViewModel,
+    ) {
+        // While an older page loads, a progress row leads the list (ConversationScaffoldContent
+        // shifts its indexes by one for it).
+        if (uiState.value.loadingMore) scope.item(key = "loading-more", content = DialogButtons.listItemColumn)
+        scope.items(messages.size, key = { messages[it].stableKey() }) { index ->
+            when (val item = messages[index]) {
+                is DayItem -> DaySeparator(item.label)
+                is UnreadDividerItem -> UnreadDivider()
+                is MessageItem -> {
+                    val message = item.message
+                    LaunchedEffect(message.id) { viewModel.markSeen(message) }
+                    MessageRow(
+                        message,
+                        showAuthor = uiState.value.conversation?.type == "group" && !message.isOwn,
+                        selected = message.id in selectedMessageIds,
+                        highlighted = uiState.value.highlightedMessageId == message.id,
+                        selectMode = uiState.value.selectMode,
+                        state = uiState.value,
+                        viewModel = viewModel,
+                    )
+                }
+            }
+        }
+    }
+
+    /** The recovered context menu of a message, its actions joined to the view model's. */
+    @Composable
+    private fun ColumnScope.MessageMenu(
+        message: ChatMessage,
+        state: ChatUiState,
+        viewModel: ConversationViewModel,
+        onDelete: () -> Unit,
+        onDismiss: () -> Unit,
+    ) {
+        val conversation = state.conversation
+        val canForward = conversation != null && !conversation.noforwards && !conversation.myNoforwards && !conversation.peerNoforwards
+        // The quick-reaction bar above the menu ("+" opens the sets); a pick sets one's reaction.
+        if (message.status == MessageStatus.SENT && message.id > 0L) {
+            val expanded = remember { mutableStateOf(false) }
+            showReactionBar(
+                reactions = state.quickReactionCards,
+                selectedEmojiId = message.reactions.firstOrNull { it.me == true }?.emojiId,
+                packRecent = state.recentReactionCards,
+                packs = state.emojiSets,
+                expanded = expanded.value,
+                onToggleExpand = { expanded.value = !expanded.value },
+                onPick = { card -> onDismiss(); viewModel.setReaction(message, card.emojiId) },
+                onTabSelected = {},
+                modifier = Modifier.padding(horizontal = 8.dp),
+            )
+        }
+        MessageContextMenu(
+            isSending = message.status != MessageStatus.SENT,
+            message = message,
+            onDismiss = onDismiss,
+            onRetry = { ChatActionLambda(viewModel, message, 7).invoke() },
+            onCancel = { viewModel.cancelUpload(message) },
+            onReply = { ChatActionLambda(viewModel, message, 4).invoke() },
+            clipboard = LocalClipboardManager.current,
+            canForward = canForward,
+            onForward = { ChatActionLambda(viewModel, message, 13).invoke() },
+            onBookmark = { viewModel.saveMessage(message) },
+            source = conversation?.type.orEmpty(),
+            canPin = conversation?.canPin == true,
+            isPinned = conversation?.pinnedMessages?.any { it.id == message.id } == true,
+            onPin = { ChatActionLambda(viewModel, message, 11).invoke() },
+            onUnpin = { ChatActionLambda(viewModel, message, 14).invoke() },
+            isEditable = message.isOwn,
+            onEdit = { ChatActionLambda(viewModel, message, 6).invoke() },
+            onRemind = null,
+            onSelect = { ChatActionLambda(viewModel, message, 2).invoke() },
+            onDelete = onDelete,
+        ).invoke(this, currentComposer, 0)
+    }
+
+    @Composable
+    private fun DaySeparator(label: String) {
+        Box(Modifier.fillMaxWidth().padding(vertical = 6.dp), contentAlignment = Alignment.Center) {
+            Text(label, style = MaterialTheme.typography.labelSmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+        }
+    }
+
+    @Composable
+    private fun UnreadDivider() {
+        Column(Modifier.fillMaxWidth().padding(vertical = 6.dp).testTag("unread-divider")) {
+            HorizontalDivider(color = MaterialTheme.colorScheme.primary)
+            Text(
+                StringResources.localized("Новые сообщения"),
+                modifier = Modifier.align(Alignment.CenterHorizontally),
+                style = MaterialTheme.typography.labelSmall,
+                color = MaterialTheme.colorScheme.primary,
+            )
+        }
+    }
+
+    /**
+     * A message: the author in groups, forwarded and reply lines, the text, attachments by name,
+     * reactions, the time and the delivery state ("Повторить" on a failed send). A tap toggles the
+     * selection while selecting; a long press opens the message's menu (MessageContextMenu); a
+     * double tap gives the default reaction.
+     */
+    @OptIn(ExperimentalFoundationApi::class)
+    @Composable
+    private fun MessageRow(
+        message: ChatMessage,
+        showAuthor: Boolean,
+        selected: Boolean,
+        highlighted: Boolean,
+        selectMode: Boolean,
+        state: ChatUiState,
+        viewModel: ConversationViewModel,
+    ) {
+        val menuOpen = remember { mutableStateOf(false) }
+        val deleteConfirm = remember { mutableStateOf(false) }
+        val colors = MaterialTheme.colorScheme
+        val background = when {
+            selected || highlighted -> colors.secondaryContainer
+            message.isOwn -> colors.primaryContainer
+            else -> colors.surfaceVariant
+        }
+        Row(
+            Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 2.dp),
+            horizontalArrangement = if (message.isOwn) Arrangement.End else Arrangement.Start,
+        ) {
+            Column(
+                Modifier.widthIn(max = 320.dp)
+                    .background(background, RoundedCornerShape(12.dp))
+                    .combinedClickable(
+                        onClick = { if (selectMode) ChatActionLambda(viewModel, message, 1).invoke() },
+                        onLongClick = { if (selectMode) ChatActionLambda(viewModel, message, 1).invoke() else menuOpen.value = true },
+                        onDoubleClick = { ChatActionLambda(viewModel, message, 9).invoke() },
+                    )
+                    .padding(horizontal = 10.dp, vertical = 6.dp)
+                    .testTag("message-${message.id}"),
+            ) {
+                if (message.system != null) {
+                    Text(message.content.orEmpty(), style = MaterialTheme.typography.bodySmall, color = colors.onSurfaceVariant)
+                    return@Column
+                }
+                if (showAuthor && message.user != null) {
+                    Text(message.user.name, style = MaterialTheme.typography.labelMedium, color = colors.primary)
+                }
+                message.forwardedFrom?.let {
+                    Text(StringResources.localized("Переслано"), style = MaterialTheme.typography.labelSmall, color = colors.onSurfaceVariant)
+                }
+                message.replyTo?.let { reply ->
+                    Text("↩ " + (reply.content ?: ""), maxLines = 1, style = MaterialTheme.typography.bodySmall, color = colors.onSurfaceVariant)
+                }
+                if (!message.content.isNullOrEmpty()) Text(message.content)
+                for (attachment in message.attachments) {
+                    Text("📎 " + (attachment.name ?: attachment.type), style = MaterialTheme.typography.bodySmall)
+                }
+                if (message.reactions.isNotEmpty()) {
+                    // A tap on a reaction sets it, or takes it back when it is one's own.
+                    Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                        for (reaction in message.reactions) {
+                            Text(
+                                (reaction.unicode ?: reaction.shortcode ?: "") + " " + reaction.count,
+                                style = MaterialTheme.typography.bodySmall,
+                                color = if (reaction.me == true) colors.primary else colors.onSurface,
+                                modifier = Modifier.clickable { viewModel.toggleReaction(message, reaction.emojiId) },
+                            )
+                        }
+                    }
+                }
+                val time = timeFormat.format(Instant.ofEpochMilli(message.createdAt).atZone(ZoneId.systemDefault()))
+                val delivery = when (message.status) {
+                    MessageStatus.SENDING -> " ⏱"
+                    MessageStatus.FAILED -> " !"
+                    MessageStatus.SENT -> if (message.isOwn && message.readReceipt == "read") " ✓✓" else if (message.isOwn) " ✓" else ""
+                }
+                val edited = if (message.editedAt != null) StringResources.localized("изменено") + " " else ""
+                Text(edited + time + delivery, style = MaterialTheme.typography.labelSmall, color = colors.onSurfaceVariant, modifier = Modifier.align(Alignment.End))
+                if (message.status == MessageStatus.FAILED) {
+                    TextButton(onClick = { ChatActionLambda(viewModel, message, 7).invoke() }) {
+                        Text(StringResources.localized("Повторить"))
+                    }
+                }
+                DropdownMenu(expanded = menuOpen.value, onDismissRequest = { menuOpen.value = false }) {
+                    MessageMenu(message, state, viewModel, { deleteConfirm.value = true }) { menuOpen.value = false }
+                }
+                if (deleteConfirm.value) {
+                    // "Удалить у себя" / "Удалить у всех" (only for one's own message) / "Отмена".
+                    val close = { deleteConfirm.value = false }
+                    AlertDialog(
+                        onDismissRequest = close,
+                        title = { Text(localize("Удалить сообщение?")) },
+                        confirmButton = {
+                            Row {
+                                TextButton(onClick = { close(); viewModel.deleteMessages(message, false) }, content = DialogButtons.deleteForSelf)
+                                if (message.isOwn) {
+                                    TextButton(onClick = { close(); viewModel.deleteMessages(message, true) }, content = DialogButtons.deleteForEveryone)
+                                }
+                            }
+                        },
+                        dismissButton = { TextButton(onClick = close, content = DialogButtons.cancelFourth) },
+                    )
+                }
+            }
+        }
+    }
+}
