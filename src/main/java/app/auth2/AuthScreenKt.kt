@@ -61,13 +61,14 @@ import y1.t0_2
 import y1.w
 
 /**
- * Icon caches stay null until a getter builds the icon and stores it here.
+ * Icon caches stay null until a getter builds the icon and stores it here (fields, so their
+ * JVM getters don't clash with the icon getters).
  */
 var cachedIconSlotA: e_2? = null
-var bluetoothIcon: e_2? = null
-var deleteIcon: e_2? = null
+@JvmField var bluetoothIcon: e_2? = null
+@JvmField var deleteIcon: e_2? = null
 var cachedIconSlotD: e_2? = null
-var phoneIcon: e_2? = null
+@JvmField var phoneIcon: e_2? = null
 var cachedIconSlotF: e_2? = null
 var cachedIconSlotG: e_2? = null
 var cachedIconSlotH: e_2? = null

@@ -20,16 +20,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
-import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.builtins.serializer
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.descriptors.SerialDescriptorImpl
-import kotlinx.serialization.descriptors.SerialKind
-import kotlinx.serialization.descriptors.buildSerialDescriptor
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.TripleSerializer
 import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.internal.AbstractJsonTreeEncoder
 
 /** One-argument callbacks; [kind] selects the callback and [target] is the value it captured. */
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
@@ -67,24 +58,10 @@ class AttachmentCategory(
                 navController.navigate("google_auth?url=$encodedUrl")
                 Unit
             }
-            6 -> {
-                val serializer = target as PolymorphicSerializer<*>
-                val builder = p1 as ClassSerialDescriptorBuilder
-                // Element order fixes the indices: "type" is 0 and "value" is 1.
-                builder.element("type", String.serializer().descriptor)
-                builder.element("value", buildSerialDescriptor(
-                    "kotlinx.serialization.Polymorphic<" + serializer.baseClass.simpleName + ">", SerialKind.CONTEXTUAL))
-                Unit
-            }
             8 -> {
                 val current = target as Ref.FloatRef
                 current.element = 0f
                 Unit
-            }
-            10 -> {
-                val descriptor = target as SerialDescriptorImpl
-                val index = p1 as Int
-                "${descriptor.getElementName(index)}: ${descriptor.getElementDescriptor(index).serialName}"
             }
             11 -> {
                 val p0User = target as UserDto
@@ -96,20 +73,6 @@ class AttachmentCategory(
                 val text = p1 as String
                 // The text becomes the second argument, and the first is always null.
                 callback.invoke(null, text)
-                Unit
-            }
-            14 -> {
-                val descriptor = target as PluginGeneratedSerialDescriptor
-                val index = p1 as Int
-                "${descriptor.getElementName(index)}: ${descriptor.getElementDescriptor(index).serialName}"
-            }
-            15 -> {
-                val serializer = target as TripleSerializer<*, *, *>
-                val builder = p1 as ClassSerialDescriptorBuilder
-                // The declared order gives first, second and third the indices 0, 1 and 2.
-                builder.element("first", serializer.aSerializer.descriptor)
-                builder.element("second", serializer.bSerializer.descriptor)
-                builder.element("third", serializer.cSerializer.descriptor)
                 Unit
             }
             17 -> {

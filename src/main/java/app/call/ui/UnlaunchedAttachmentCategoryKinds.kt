@@ -39,7 +39,7 @@ import locking.SimpleLock
 import scanner.ValueHolder
 
 /*
- * The kinds of [AttachmentCategory] that nothing in this app builds (only kind 5, the Google sign-in route's callback, is built), moved out of AttachmentCategory.kt with the constructor that built kind 4: copies of library internals (a disk cache's journal check, a lock, the serialization encoder, gesture and layout helpers) and bodies written for another version's call and conversation-info state. They name classes that are not in the tree, so this file stays out of the build (build/excluded-sources.txt).
+ * The kinds of [AttachmentCategory] that nothing in this app builds (only kind 5, the Google sign-in route's callback, is built), moved out of AttachmentCategory.kt with the constructor that built kind 4: copies of library internals (a disk cache's journal check, a lock, kotlinx-serialization's descriptors, serializers and encoder, gesture and layout helpers) and bodies written for another version's call and conversation-info state. They name classes that are not in the tree, so this file stays out of the build (build/excluded-sources.txt).
  */
 internal class UnlaunchedAttachmentCategoryConstructor(val kind: Int, val target: Any?) {
     /**
@@ -114,6 +114,34 @@ internal fun AttachmentCategory.invokeUnlaunchedKind(p1: Any?): Any? =
                 val vcsVm = target as PrivacySettingsViewModel
                 val holder = p1 as ValueHolder
                 vcsVm.handleScannedCode(holder.value)
+                Unit
+            }
+            6 -> {
+                val serializer = target as PolymorphicSerializer<*>
+                val builder = p1 as ClassSerialDescriptorBuilder
+                // Element order fixes the indices: "type" is 0 and "value" is 1.
+                builder.element("type", String.serializer().descriptor)
+                builder.element("value", buildSerialDescriptor(
+                    "kotlinx.serialization.Polymorphic<" + serializer.baseClass.simpleName + ">", SerialKind.CONTEXTUAL))
+                Unit
+            }
+            10 -> {
+                val descriptor = target as SerialDescriptorImpl
+                val index = p1 as Int
+                "${descriptor.getElementName(index)}: ${descriptor.getElementDescriptor(index).serialName}"
+            }
+            14 -> {
+                val descriptor = target as PluginGeneratedSerialDescriptor
+                val index = p1 as Int
+                "${descriptor.getElementName(index)}: ${descriptor.getElementDescriptor(index).serialName}"
+            }
+            15 -> {
+                val serializer = target as TripleSerializer<*, *, *>
+                val builder = p1 as ClassSerialDescriptorBuilder
+                // The declared order gives first, second and third the indices 0, 1 and 2.
+                builder.element("first", serializer.aSerializer.descriptor)
+                builder.element("second", serializer.bSerializer.descriptor)
+                builder.element("third", serializer.cSerializer.descriptor)
                 Unit
             }
             else -> Unit

@@ -9,7 +9,6 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.input.pointer.PointerInputScope
-import androidx.compose.ui.platform.GlobalSnapshotManager
 import app.call.CallManager
 import app.call.CallStatus
 import app.chat6.ChatViewModel
@@ -205,14 +204,9 @@ internal class MultiActionSuspendLambda : ContinuationImpl, suspend (Any?) -> Un
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         return when (caseIndex) {
-            0 -> runCase(result) {
-                (captured3 as Channel<Unit>).consumeEach {
-                    GlobalSnapshotManager.sent.set(false)
-                    Snapshot.sendApplyNotifications()
-                }
-            }
             // Kinds 1, 2, 3, 6, 13 and 14 were written for gesture, scroll and message classes of another
-            // version that nothing here builds (UnlaunchedMultiActionSuspendLambdaKinds.kt keeps them).
+            // version that nothing here builds, and kind 0 is Compose's own apply-notification loop
+            // (UnlaunchedMultiActionSuspendLambdaKinds.kt keeps them).
             4 -> runCase(result) {
                 val viewModel = captured3 as ConversationViewModel
                 // The draft is read once, before events are collected, and is empty when this

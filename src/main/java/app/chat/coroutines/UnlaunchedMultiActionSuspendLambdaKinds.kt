@@ -91,6 +91,12 @@ internal class UnlaunchedMultiActionSuspendLambdaKinds(
 ) {
     suspend fun invoke() {
         when (caseIndex) {
+            0 -> runCase(result) {
+                (captured3 as Channel<Unit>).consumeEach {
+                    GlobalSnapshotManager.sent.set(false)
+                    Snapshot.sendApplyNotifications()
+                }
+            }
             1 -> {
                 val pointerScope = captured as PointerInputScope
                 coroutineScope(
