@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
  * materialIcon's 24dp/24 viewport builder, static a = materialPath's addPath (black-on-nothing defaults,
  * pathFillType as its Int value, fill given), b = build.
  */
-class d_2(name: String, autoMirror: Boolean) {
+open class d_2(name: String, autoMirror: Boolean) {
     @JvmField
     val real: ImageVector.Builder = ImageVector.Builder(name, 24.dp, 24.dp, 24f, 24f, autoMirror = autoMirror)
 

@@ -19,8 +19,10 @@ import androidx.compose.runtime.CompositionLocalMap
  *
  * Members, each the one Composer call the compiler emits at its call sites: `a0`/`q(false)` bracket a
  * replace group, `e0`/`q(true)` a node (ComposerImpl.end(isNode) behind both ends).
+ * Open for runtime.Composer, the same composer under the names the decompiled Java files call: [wrap]
+ * makes that one, so their casts hold.
  */
-class p_2(@JvmField val real: Composer) {
+open class p_2(@JvmField val real: Composer) {
     /** inserting */
     val O: Boolean get() = real.inserting
 
@@ -108,7 +110,7 @@ class p_2(@JvmField val real: Composer) {
     companion object {
         /** The wrapper of a composer handed over by Compose (kept when it is one already). */
         @JvmStatic
-        fun wrap(c: Any?): p_2 = c as? p_2 ?: p_2(c as Composer)
+        fun wrap(c: Any?): p_2 = c as? p_2 ?: runtime.Composer(c as Composer)
 
         /** The real composer, for a library call. */
         @JvmStatic

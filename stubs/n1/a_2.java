@@ -24,7 +24,7 @@ import kotlin.jvm.internal.TypeIntrinsics;
  * The arity Kotlin's function casts check is the block's own.
  */
 @SuppressWarnings("unchecked")
-public final class a_2 implements FunctionBase<Object>,
+public class a_2 implements FunctionBase<Object>,
         Function2<Object, Object, Object>,
         Function3<Object, Object, Object, Object>,
         Function4<Object, Object, Object, Object, Object>,

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import collections.EmptyLists;
+import kotlin.collections.EmptyList;
 import collections.Maps;
 
 import common.CollectionUtils;
@@ -245,7 +245,7 @@ public final class ImageRequestBuilder {
         this.memoryCacheKey = null;
         this.diskCacheKey = null;
         this.precision = null;
-        this.transformations = EmptyLists.EMPTY;
+        this.transformations = EmptyList.INSTANCE;
         this.transitionFactory = null;
         this.headers = null;
         this.tags = null;

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import functions.Callback0;
 import app.emoji.sync.MediaCache;
 import app.chat.message.AttachmentHelper;
-import runtime.WritableState;
+import androidx.compose.runtime.MutableState;
 import tasks.TaskScope;
 
 /**
@@ -18,14 +18,14 @@ public final class AttachmentActionLambda2 implements Callback0 {
     public final MediaCache repository;
     public final AttachmentDto attachment;
     public final TaskScope scope;
-    public final WritableState downloadState;
-    public final WritableState progressState;
-    public final WritableState fileState;
+    public final MutableState downloadState;
+    public final MutableState progressState;
+    public final MutableState fileState;
     public final Callback0 onDone;
-    public final WritableState errorState;
-    public final WritableState previewState;
+    public final MutableState errorState;
+    public final MutableState previewState;
 
-    public AttachmentActionLambda2(boolean forceRemote, MediaCache repository, AttachmentDto attachment, TaskScope scope, WritableState downloadState, WritableState progressState, WritableState fileState, Callback0 onDone, WritableState errorState, WritableState previewState) {
+    public AttachmentActionLambda2(boolean forceRemote, MediaCache repository, AttachmentDto attachment, TaskScope scope, MutableState downloadState, MutableState progressState, MutableState fileState, Callback0 onDone, MutableState errorState, MutableState previewState) {
         this.forceRemote = forceRemote;
         this.repository = repository;
         this.attachment = attachment;

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import functions.Callback2;
 import app.chat.message.AttachmentHelper;
 import runtime.ComposerUtils;
-import runtime.UiComposer;
+import runtime.Composer;
 
 /**
  * Recomposition callback for one attachment. variant 0 draws AttachmentItem; any other value draws
@@ -28,7 +28,7 @@ public final class AttachmentPreviewLambda implements Callback2 {
 
     @Override // functions.Callback2
     public final Object invoke(Object p1, Object p2) {
-        UiComposer composer = (UiComposer) p1;
+        Composer composer = (Composer) p1;
         ((Integer) p2).intValue();
         switch (variant) {
             case 0:

@@ -15,20 +15,17 @@ import app.ui.IconKt;
 import app.ui.TextKt;
 import camera.CameraLauncher;
 import com.mirafen.R;
-import vector.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import vector.ImageVectorBuilder;
-import vector.PathBuilder;
-import vector.PathClose;
-import vector.PathLineTo;
-import vector.PathLineToRelative;
-import vector.PathMoveTo;
+import androidx.compose.ui.graphics.vector.PathBuilder;
+import androidx.compose.ui.graphics.vector.PathNode;
 import vector.VectorDefaults;
 import kotlin.jvm.functions.Function2;
 import java.util.ArrayList;
 import kotlin.Unit;
-import modifier.ModifierCompanion;
+import androidx.compose.ui.Modifier;
 import runtime.Composer;
-import paths.Hashing;
+import util.Hashing;
 import graphics.ColorValues;
 import graphics.SolidColorBrush;
 
@@ -87,7 +84,7 @@ public final class ChatActionLambda2 implements Function2 {
         Unit unit;
         int i = this.index;
         // Only indexes 4, 5 and 6 read this, as the base passed to d_2.m.
-        ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
+        Modifier.Companion modifierCompanion = Modifier.Companion;
         // Each index renders one fixed text or icon; nothing is drawn when the composer can skip.
         switch (i) {
             case 0:
@@ -203,13 +200,13 @@ public final class ChatActionLambda2 implements Function2 {
                         // follow, then it closes back to the start. Each relative step depends on
                         // the point before it, so reordering them moves every later vertex.
                         ArrayList pathBuilder = new ArrayList(32);
-                        pathBuilder.add(new PathMoveTo(7.41f, 15.41f));
-                        pathBuilder.add(new PathLineTo(12.0f, 10.83f));
-                        pathBuilder.add(new PathLineToRelative(4.59f, 4.58f));
-                        pathBuilder.add(new PathLineTo(18.0f, 14.0f));
-                        pathBuilder.add(new PathLineToRelative(-6.0f, -6.0f));
-                        pathBuilder.add(new PathLineToRelative(-6.0f, 6.0f));
-                        pathBuilder.add(PathClose.INSTANCE);
+                        pathBuilder.add(new PathNode.MoveTo(7.41f, 15.41f));
+                        pathBuilder.add(new PathNode.LineTo(12.0f, 10.83f));
+                        pathBuilder.add(new PathNode.RelativeLineTo(4.59f, 4.58f));
+                        pathBuilder.add(new PathNode.LineTo(18.0f, 14.0f));
+                        pathBuilder.add(new PathNode.RelativeLineTo(-6.0f, -6.0f));
+                        pathBuilder.add(new PathNode.RelativeLineTo(-6.0f, 6.0f));
+                        pathBuilder.add(PathNode.Close.INSTANCE);
                         ImageVectorBuilder.addPath(imageVectorBuilder, pathBuilder, 0, b);
                         cachedIconE = imageVectorBuilder.build();
                         GoogleAuthComposables.cachedIconE = cachedIconE;
@@ -441,7 +438,7 @@ public final class ChatActionLambda2 implements Function2 {
                         $this$moveTo_u2d8hiexlA$iv.close();
                         // Only the accumulated node list is handed over; the builder is not used
                         // after this.
-                        ImageVectorBuilder.addPath(imageVectorBuilder2, $this$moveTo_u2d8hiexlA$iv.nodes, 0, b2);
+                        ImageVectorBuilder.addPath(imageVectorBuilder2, $this$moveTo_u2d8hiexlA$iv.getNodes(), 0, b2);
                         cachedIconSlotF = imageVectorBuilder2.build();
                         AuthScreenKt.cachedIconSlotF = cachedIconSlotF;
                     }

@@ -7,8 +7,8 @@ import kotlin.Unit;
 import camera.CameraLauncher;
 import functions.Callback2;
 import runtime.ComposerUtils;
-import runtime.UiComposer;
-import ui.Modifier2;
+import runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 /**
  * Recomposition callback that calls chipGroup again with the captured values. The constructor's
@@ -21,9 +21,9 @@ public final class ChipGroupLambda implements Callback2 {
     public final boolean wrap;
     public final float spacing;
     public final float lineSpacing;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
 
-    public ChipGroupLambda(int style, List items, boolean selected, boolean wrap, float spacing, float lineSpacing, Modifier2 modifier, int changed) {
+    public ChipGroupLambda(int style, List items, boolean selected, boolean wrap, float spacing, float lineSpacing, Modifier modifier, int changed) {
         this.style = style;
         this.items = items;
         this.selected = selected;
@@ -35,7 +35,7 @@ public final class ChipGroupLambda implements Callback2 {
 
     @Override // functions.Callback2
     public final Object invoke(Object p1, Object p2) {
-        UiComposer composer = (UiComposer) p1;
+        Composer composer = (Composer) p1;
         ((Integer) p2).intValue();
         CameraLauncher.chipGroup(this.style, this.items, this.selected, this.wrap, this.spacing, this.lineSpacing, this.modifier, composer, ComposerUtils.changedFlags(1));
         return Unit.INSTANCE;

@@ -6,11 +6,10 @@ import app.ui.TextModel;
 import calls.CallScope;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import graphics.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import icons.ArchiveIcon;
 import kotlin.Unit;
-import modifiers.Modifier2;
-import modifiers.ModifierCompanion;
+import androidx.compose.ui.Modifier;
 import runtime.Composer;
 import runtime.ComposerCompanion;
 
@@ -36,7 +35,7 @@ public final class ClickableTextContent implements Function2 {
             $composer.skipToGroupEnd();
         } else {
             ImageVector icon = ArchiveIcon.getVector();
-            Modifier2 baseModifier = androidx.compose.foundation.layout.d_2.m(ModifierCompanion.instance, 12);
+            Modifier baseModifier = androidx.compose.foundation.layout.d_2.m(Modifier.Companion, 12);
 
             $composer.startReplaceGroup(-438110110); // Начало группы для лямбды
             // The non-short-circuit | makes both changed() calls run on every pass. With ||, a
@@ -55,7 +54,7 @@ public final class ClickableTextContent implements Function2 {
             // paired.
             $composer.end(false);
 
-            Modifier2 clickableModifier = androidx.compose.foundation.a_2.g(baseModifier, false, null, null, onClick, 63);
+            Modifier clickableModifier = androidx.compose.foundation.a_2.g(baseModifier, false, null, null, onClick, 63);
 
             IconKt.Icon(icon, this.label, clickableModifier, this.tint, $composer, 0, 0);
         }

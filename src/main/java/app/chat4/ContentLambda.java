@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import lambdas.ComposableLambda;
+import n1.a_2;
 import runtime.Composer;
 import runtime.ComposerUtils;
 import util.FunctionBase;
@@ -48,7 +48,7 @@ public final class ContentLambda implements Function2 {
                         (Function0) paramA,
                         (Function2) paramB,
                         (TrackOutputProvider) paramC,
-                        (ComposableLambda) paramD,
+                        (a_2) paramD,
                         (Composer) a,
                         ComposerUtils.updateChangedFlags(196617));
                 break;

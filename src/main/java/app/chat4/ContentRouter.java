@@ -2,13 +2,13 @@ package app.chat4;
 
 import app.chat.message.ChatComposables;
 import app.support.UiHelpers;
-import composable.ComposableLambda;
+import n1.a_2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
-import modifiers.Modifier2;
+import androidx.compose.ui.Modifier;
 import runtime.ComposerUtils;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public final class ContentRouter implements Function2 {
                 String title = (String) this.title;
                 String subtitle = (String) this.subtitle;
                 String icon = (String) this.icon;
-                ComposableLambda trailing = (ComposableLambda) this.trailing;
+                a_2 trailing = (a_2) this.trailing;
                 runtime.Composer c = (runtime.Composer) composer;
                 ((Integer) changed).intValue();
                 // changed is unboxed but its value is ignored. Every branch passes its own fixed
@@ -67,7 +67,7 @@ public final class ContentRouter implements Function2 {
                 List titleList = (List) this.title;
                 List subtitleList = (List) this.subtitle;
                 Function1 iconFunc = (Function1) this.icon;
-                Modifier2 trailingModifier = (Modifier2) this.trailing;
+                Modifier trailingModifier = (Modifier) this.trailing;
                 runtime.Composer c2 = (runtime.Composer) composer;
                 ((Integer) changed).intValue();
                 int flags2 = ComposerUtils.updateChangedFlags(1);

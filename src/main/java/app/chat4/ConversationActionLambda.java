@@ -5,7 +5,7 @@ import com.mirafen.data.remote.dto.ConversationDto;
 import kotlin.Unit;
 
 import functions.Callback0;
-import runtime.WritableState;
+import androidx.compose.runtime.MutableState;
 import serialization.SerialDescriptorFactory;
 
 /**
@@ -13,15 +13,15 @@ import serialization.SerialDescriptorFactory;
  */
 public final class ConversationActionLambda implements Callback0 {
     public final ConversationDto conversation;
-    public final WritableState scrollState;
-    public final WritableState listState;
+    public final MutableState scrollState;
+    public final MutableState listState;
     public final int variant;
 
     /**
      * The parameter order is listState then scrollState, which differs from the field order. Check
      * call sites when adding arguments.
      */
-    public ConversationActionLambda(ConversationDto conversation, WritableState listState, WritableState scrollState, int variant) {
+    public ConversationActionLambda(ConversationDto conversation, MutableState listState, MutableState scrollState, int variant) {
         this.variant = variant;
         this.conversation = conversation;
         this.listState = listState;

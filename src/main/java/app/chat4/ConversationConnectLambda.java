@@ -11,8 +11,8 @@ import app.call.CallViewModel;
 import app.conversation.ConversationCoroutine;
 import flow.SharedValueFlow;
 import functions.Callback0;
-import runtime.ObservableState;
-import runtime.WritableState;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.MutableState;
 import app.chat3.CoroutineLauncher;
 import tasks.TaskHandle;
 
@@ -24,9 +24,9 @@ public final class ConversationConnectLambda implements Callback0 {
     public final CallViewModel connectorHolder;
     public final long conversationId;
     public final String callType;
-    public final WritableState stateHolder;
+    public final MutableState stateHolder;
 
-    public ConversationConnectLambda(CallViewModel connectorHolder, long conversationId, String callType, WritableState stateHolder) {
+    public ConversationConnectLambda(CallViewModel connectorHolder, long conversationId, String callType, MutableState stateHolder) {
         this.connectorHolder = connectorHolder;
         this.conversationId = conversationId;
         this.callType = callType;
@@ -35,7 +35,7 @@ public final class ConversationConnectLambda implements Callback0 {
 
     @Override // functions.Callback0
     public final Object invoke() {
-        ObservableState stateHolder = this.stateHolder;
+        State stateHolder = this.stateHolder;
         ConversationDetailDto conversation = ((ChatUiState) stateHolder.getValue()).conversation;
         String conversationType;
         if (conversation == null || (conversationType = conversation.getType()) == null) {

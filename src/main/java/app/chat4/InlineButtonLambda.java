@@ -5,7 +5,7 @@ import com.mirafen.data.remote.dto.InlineKeyboardButtonDto;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import layout.Modifier2;
+import androidx.compose.ui.Modifier;
 import markup.MediaScheduler;
 import runtime.Composer;
 import runtime.ComposerUtils;
@@ -18,10 +18,10 @@ public final class InlineButtonLambda implements Function2 {
     public final boolean enabled;
     public final long backgroundColor;
     public final long contentColor;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final Function0 onClick;
 
-    public InlineButtonLambda(InlineKeyboardButtonDto inlineKeyboardButtonDto, boolean enabled, long backgroundColor, long contentColor, Modifier2 modifier, Function0 onClick, int changed) {
+    public InlineButtonLambda(InlineKeyboardButtonDto inlineKeyboardButtonDto, boolean enabled, long backgroundColor, long contentColor, Modifier modifier, Function0 onClick, int changed) {
         this.button = inlineKeyboardButtonDto;
         this.enabled = enabled;
         this.backgroundColor = backgroundColor;

@@ -5,13 +5,13 @@ import app.locale.StringResources;
 import app.ui.ChatSettings;
 import app.ui.ChatSettingsKey;
 import widgets.TypeScaleKey;
-import ui.ModifierCompanion;
+import androidx.compose.ui.Modifier;
 import widgets.TextWidget;
 import widgets.TypeScale;
 import functions.Callback2;
 import kotlin.Unit;
 import res.IndexedName;
-import runtime.UiComposer;
+import runtime.Composer;
 import runtime.LocalValueKey;
 import text.StringReplacer;
 import style.TextAppearance;
@@ -32,7 +32,7 @@ public final class MediaLabelLambda implements Callback2 {
     public final Object invoke(Object p1, Object p2) {
         switch (kind) {
             case 0: {
-                UiComposer composer = (UiComposer) p1;
+                Composer composer = (Composer) p1;
                 // The skip test is the same in every case. When the low two bits of the flags
                 // equal 2 and the composer is skipping, the group is skipped. Flags 6 give 6 & 3 =
                 // 2, so the group may be skipped. Flags 3 give 3, so the text is drawn.
@@ -47,7 +47,7 @@ public final class MediaLabelLambda implements Callback2 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                UiComposer composer = (UiComposer) p1;
+                Composer composer = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) != 2 || !composer.getSkipping()) {
                     TextWidget.text(label, null, 0L, 0L, null, null, null, 0L,
                             null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
@@ -57,7 +57,7 @@ public final class MediaLabelLambda implements Callback2 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                UiComposer composer = (UiComposer) p1;
+                Composer composer = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) != 2 || !composer.getSkipping()) {
                     TextWidget.text(label, null, 0L, 0L, null, null, null, 0L,
                             null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
@@ -67,7 +67,7 @@ public final class MediaLabelLambda implements Callback2 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                UiComposer composer = (UiComposer) p1;
+                Composer composer = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) != 2 || !composer.getSkipping()) {
                     LocalValueKey languageKey = StringResources.localLanguage;
                     // The translated template has every "%s" replaced by label as plain text. The
@@ -85,7 +85,7 @@ public final class MediaLabelLambda implements Callback2 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                UiComposer composer = (UiComposer) p1;
+                Composer composer = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) != 2 || !composer.getSkipping()) {
                     TextWidget.text(StringResources.localized(label, composer), null, 0L, 0L, null, null, null, 0L,
                             null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
@@ -95,7 +95,7 @@ public final class MediaLabelLambda implements Callback2 {
                 return Unit.INSTANCE;
             }
             case 5: {
-                UiComposer composer = (UiComposer) p1;
+                Composer composer = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) != 2 || !composer.getSkipping()) {
                     TextWidget.text(StringResources.localized(label, composer), null, 0L, 0L, null, null, null,
                             0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
@@ -105,7 +105,7 @@ public final class MediaLabelLambda implements Callback2 {
                 return Unit.INSTANCE;
             }
             case 6: {
-                UiComposer composer = (UiComposer) p1;
+                Composer composer = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) != 2 || !composer.getSkipping()) {
                     String pluralStringResource;
                     // The hash only narrows the choice; equals confirms it. A different string
@@ -145,12 +145,12 @@ public final class MediaLabelLambda implements Callback2 {
                 return Unit.INSTANCE;
             }
             case 7: {
-                UiComposer composer = (UiComposer) p1;
+                Composer composer = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) != 2 || !composer.getSkipping()) {
                     // Kinds 7 and 11 draw the same padded text, using the secondary text colour
                     // and label style from composition locals.
                     TextWidget.text(label,
-                            androidx.compose.foundation.layout.a_2.k(ModifierCompanion.INSTANCE, 8),
+                            androidx.compose.foundation.layout.a_2.k(Modifier.Companion, 8),
                             ((ChatSettings) composer.consume(ChatSettingsKey.local)).secondaryTextColor, 0L, null, null, null,
                             0L, null, null, 0L, 0, false, 0, 0,
                             ((TypeScale) composer.consume(TypeScaleKey.local)).labelStyle, composer, 48, 0, 65528);
@@ -160,7 +160,7 @@ public final class MediaLabelLambda implements Callback2 {
                 return Unit.INSTANCE;
             }
             case 8: {
-                UiComposer composer = (UiComposer) p1;
+                Composer composer = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) != 2 || !composer.getSkipping()) {
                     TextWidget.text(StringResources.localized(label, composer), null, 0L, 0L, null, null, null,
                             0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
@@ -170,7 +170,7 @@ public final class MediaLabelLambda implements Callback2 {
                 return Unit.INSTANCE;
             }
             case 9: {
-                UiComposer composer = (UiComposer) p1;
+                Composer composer = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) != 2 || !composer.getSkipping()) {
                     TextWidget.text(StringResources.localized(label, composer), null, 0L, 0L, null, null, null,
                             0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
@@ -180,7 +180,7 @@ public final class MediaLabelLambda implements Callback2 {
                 return Unit.INSTANCE;
             }
             case 10: {
-                UiComposer composer = (UiComposer) p1;
+                Composer composer = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) != 2 || !composer.getSkipping()) {
                     TextWidget.text(label, null, 0L, 0L, null, null, null, 0L,
                             null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
@@ -190,16 +190,16 @@ public final class MediaLabelLambda implements Callback2 {
                 return Unit.INSTANCE;
             }
             case 11: {
-                UiComposer composer = (UiComposer) p1;
+                Composer composer = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) != 2 || !composer.getSkipping()) {
-                    TextWidget.text(label, androidx.compose.foundation.layout.a_2.k(ModifierCompanion.INSTANCE, 8), ((ChatSettings) composer.consume(ChatSettingsKey.local)).secondaryTextColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(TypeScaleKey.local)).labelStyle, composer, 48, 0, 65528);
+                    TextWidget.text(label, androidx.compose.foundation.layout.a_2.k(Modifier.Companion, 8), ((ChatSettings) composer.consume(ChatSettingsKey.local)).secondaryTextColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(TypeScaleKey.local)).labelStyle, composer, 48, 0, 65528);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                UiComposer composer = (UiComposer) p1;
+                Composer composer = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) != 2 || !composer.getSkipping()) {
                     TextWidget.text(label, null, 0L, 0L, null, null, null, 0L,
                             null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);

@@ -7,7 +7,7 @@ import com.mirafen.data.remote.dto.MemberDto;
 
 import functions.Callback2;
 import kotlin.Unit;
-import runtime.UiComposer;
+import runtime.Composer;
 
 /**
  * kind 0 shows the member's name. Any other kind shows the confirmation question for making this
@@ -25,7 +25,7 @@ public final class MemberOwnerLambda implements Callback2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         if (kind == 0) {
-            UiComposer composer = (UiComposer) p1;
+            Composer composer = (Composer) p1;
             if ((((Number) p2).intValue() & 3) != 2 || !composer.getSkipping()) {
                 TextWidget.text(member.getName(), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
             } else {
@@ -33,7 +33,7 @@ public final class MemberOwnerLambda implements Callback2 {
             }
             return Unit.INSTANCE;
         }
-        UiComposer composer2 = (UiComposer) p1;
+        Composer composer2 = (Composer) p1;
         if ((((Number) p2).intValue() & 3) != 2 || !composer2.getSkipping()) {
             MemberDto memberDto = member;
             // byLocale chooses between the Russian and the English sentence. Both embed the

@@ -15,9 +15,9 @@ import icons.FolderIcons;
 import kotlin.Unit;
 import runtime.Composer;
 import util.Hashing;
-import vector.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import vector.ImageVectorBuilder;
-import vector.PathBuilder;
+import androidx.compose.ui.graphics.vector.PathBuilder;
 import vector.VectorDefaults;
 
 /**
@@ -102,7 +102,7 @@ public final class MessageIconLambda implements Function2 {
                             // Nodes are added only after every contour is closed. The black brush
                             // is only the vector's own fill; the color passed to Icon is chosen
                             // separately below.
-                            ImageVectorBuilder.addPath(builder, path.nodes, 0, fill);
+                            ImageVectorBuilder.addPath(builder, path.getNodes(), 0, fill);
                             icon = builder.build();
                             BaseAuthCallback.offIcon = icon;
                         }
@@ -130,7 +130,7 @@ public final class MessageIconLambda implements Function2 {
                             path.reflectiveCurveToRelative(3.0F, -1.34F, 3.0F, -3.0F);
                             path.reflectiveCurveToRelative(-1.34F, -3.0F, -3.0F, -3.0F);
                             path.close();
-                            ImageVectorBuilder.addPath(builder, path.nodes, 0, fill);
+                            ImageVectorBuilder.addPath(builder, path.getNodes(), 0, fill);
                             // Same caching rule as offIcon, written as a chained assignment.
                             icon = FolderIcons.onIcon = builder.build();
                         }
@@ -194,7 +194,7 @@ public final class MessageIconLambda implements Function2 {
                         path.reflectiveCurveTo(17.0F, 8.67F, 17.0F, 9.5F);
                         path.reflectiveCurveTo(16.33F, 11.0F, 15.5F, 11.0F);
                         path.close();
-                        ImageVectorBuilder.addPath(builder, path.nodes, 0, fill);
+                        ImageVectorBuilder.addPath(builder, path.getNodes(), 0, fill);
                         icon = builder.build();
                         BaseAuthCallback.emojiIcon = icon;
                     }

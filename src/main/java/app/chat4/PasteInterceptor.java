@@ -15,7 +15,7 @@ import app.chat.ui.ChatUiHelpers;
 import clipboard.ClipDescriptionHolder;
 import app.codec2.ComponentDispatcher;
 import collections.CollectionUtils2;
-import collections.EmptyLists;
+import kotlin.collections.EmptyList;
 import collections.ListFunctions;
 import editor.EditorLifecycle;
 import app.linkpreview.ChatExportParser;
@@ -111,7 +111,7 @@ public final class PasteInterceptor implements EditorLifecycle {
         // The text is re-read from the system clipboard. A missing manager or an empty primary
         // clip leaves an empty list.
         if (clipboardManager == null || (clip = clipboardManager.getPrimaryClip()) == null) {
-            filtered = EmptyLists.EMPTY;
+            filtered = EmptyList.INSTANCE;
         } else {
             filtered = new ArrayList(clip.getItemCount());
             int itemCount2 = clip.getItemCount();

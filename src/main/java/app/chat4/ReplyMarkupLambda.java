@@ -5,7 +5,7 @@ import com.mirafen.data.remote.dto.ReplyMarkupDto;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import layout.Modifier2;
+import androidx.compose.ui.Modifier;
 import markup.MediaScheduler;
 import runtime.Composer;
 import runtime.ComposerUtils;
@@ -19,10 +19,10 @@ public final class ReplyMarkupLambda implements Function2 {
     public final ReplyMarkupDto markup;
     public final boolean enabled;
     public final Function1 onAction;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final int $changed;
 
-    public ReplyMarkupLambda(ReplyMarkupDto replyMarkupDto, boolean enabled, Function1 onAction, Modifier2 modifier, int changed, int kind) {
+    public ReplyMarkupLambda(ReplyMarkupDto replyMarkupDto, boolean enabled, Function1 onAction, Modifier modifier, int changed, int kind) {
         this.kind = kind;
         this.markup = replyMarkupDto;
         this.enabled = enabled;

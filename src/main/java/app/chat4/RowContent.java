@@ -3,16 +3,16 @@ package app.chat4;
 import buttons.IconTextButtonKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import graphics.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import kotlin.Unit;
-import modifiers.Modifier2;
+import androidx.compose.ui.Modifier;
 import runtime.ComposerUtils;
 
 // Класс-маршрутизатор между двумя композициями: вариант 0 и вариант 1 (текст с иконкой).
 public final class RowContent implements Function2 {
     /**
      * variant is fixed by which constructor is used. label and icon hold a String and ImageVector
-     * in variant 1, but a Function0 and Modifier2 in variant 0.
+     * in variant 1, but a Function0 and Modifier in variant 0.
      */
     public final int variant;
     public final Object label;
@@ -34,7 +34,7 @@ public final class RowContent implements Function2 {
     }
 
     // Конструктор для варианта 0
-    public RowContent(boolean enabled, int width, int height, Function0 onClick, Function0 label, Modifier2 icon, int unused) {
+    public RowContent(boolean enabled, int width, int height, Function0 onClick, Function0 label, Modifier icon, int unused) {
         // In this variant, width and height are passed straight to the callee as plain arguments.
         this.variant = 0;
         this.enabled = enabled;
@@ -51,7 +51,7 @@ public final class RowContent implements Function2 {
             case 0:
 
                 Function0 label = (Function0) this.label;
-                Modifier2 modifier = (Modifier2) this.icon;
+                Modifier modifier = (Modifier) this.icon;
                 runtime.Composer c = (runtime.Composer) composer;
                 ((Integer) changed).intValue();
                 // changed is ignored here, and the flags are always derived from 1.

@@ -9,7 +9,7 @@ import app.chat3.CoroutineLauncher;
 import app.chat3.Job;
 import app.conversation.ConversationCoroutine;
 import com.mirafen.data.remote.dto.ConversationDetailDto;
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import androidx.compose.runtime.MutableState;

@@ -5,8 +5,8 @@ import kotlin.Unit;
 import camera.CameraLauncher;
 import functions.Callback2;
 import runtime.ComposerUtils;
-import runtime.UiComposer;
-import ui.Modifier2;
+import runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 /**
  * Recomposition callback that calls statusSheet again with the captured values. The constructor's
@@ -15,9 +15,9 @@ import ui.Modifier2;
 public final class StatusSheetLambda implements Callback2 {
     public final boolean checked;
     public final boolean enabled;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
 
-    public StatusSheetLambda(boolean checked, boolean enabled, Modifier2 modifier, int changed) {
+    public StatusSheetLambda(boolean checked, boolean enabled, Modifier modifier, int changed) {
         this.checked = checked;
         this.enabled = enabled;
         this.modifier = modifier;
@@ -25,7 +25,7 @@ public final class StatusSheetLambda implements Callback2 {
 
     @Override // functions.Callback2
     public final Object invoke(Object p1, Object p2) {
-        UiComposer composer = (UiComposer) p1;
+        Composer composer = (Composer) p1;
         ((Integer) p2).intValue();
         CameraLauncher.statusSheet(this.checked, this.enabled, this.modifier, composer, ComposerUtils.changedFlags(1));
         return Unit.INSTANCE;

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import runtime.Composer;
 import runtime.ComposerUtils;
-import r1.Modifier2;
+import androidx.compose.ui.Modifier;
 
 /**
  * Restartable body that calls ChatListScreen again with the values captured when this object was
@@ -23,7 +23,7 @@ public final class ConversationScreenLambda implements Function2 {
     public final Function0 contentF;
     public final Function0 contentG;
     public final Long timeoutMillis;
-    public final Modifier2 previewState;
+    public final Modifier previewState;
     public final ConversationListViewModel viewModel;
     public final int changedFlags;
 
@@ -31,7 +31,7 @@ public final class ConversationScreenLambda implements Function2 {
      * The changed parameter is not stored; only changedFlags reaches ChatListScreen, as its last
      * argument.
      */
-    public ConversationScreenLambda(Function1 onDismiss, Function0 contentA, Function0 contentB, Function0 contentC, Function0 contentD, Function0 contentE, Function0 contentF, Function0 contentG, Long timeoutMillis, Modifier2 previewState, ConversationListViewModel viewModel, int changed, int changedFlags) {
+    public ConversationScreenLambda(Function1 onDismiss, Function0 contentA, Function0 contentB, Function0 contentC, Function0 contentD, Function0 contentE, Function0 contentF, Function0 contentG, Long timeoutMillis, Modifier previewState, ConversationListViewModel viewModel, int changed, int changedFlags) {
         this.onDismiss = onDismiss;
         this.contentA = contentA;
         this.contentB = contentB;

@@ -34,7 +34,7 @@ public final class DismissPreviewLambda implements Function2 {
                 if ((((Number) second).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    composer.startRestartGroup(1853402628);
+                    composer.startReplaceGroup(1853402628);
                     ConversationListViewModel viewModel = this.viewModel;
                     boolean changed = composer.changed(viewModel);
                     Object rememberedValue = composer.rememberedValue();
@@ -60,7 +60,7 @@ public final class DismissPreviewLambda implements Function2 {
                 } else {
                     // This branch uses its own group key, distinct from the one in the branch
                     // above.
-                    composer.startRestartGroup(1853430149);
+                    composer.startReplaceGroup(1853430149);
                     ConversationListViewModel viewModel = this.viewModel;
                     boolean changed = composer.changed(viewModel);
                     Object rememberedValue = composer.rememberedValue();

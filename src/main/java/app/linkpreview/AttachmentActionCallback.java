@@ -2,7 +2,7 @@ package app.linkpreview;
 
 import app.chat.ui.ChatUiHelpers;
 import camera.CameraLauncher;
-import collections.EmptyLists;
+import kotlin.collections.EmptyList;
 import com.mirafen.data.remote.dto.AttachmentDto;
 import com.mirafen.data.remote.dto.TodoItemDto;
 import kotlin.jvm.functions.Function0;
@@ -64,7 +64,7 @@ public final class AttachmentActionCallback implements Function0 {
          default: {
             Function3 callback = (Function3)onAction;
             TodoItemDto item = (TodoItemDto)dto;
-            EmptyLists empty = EmptyLists.INSTANCE;
+            EmptyList empty = EmptyList.INSTANCE;
             // Selected items move from the given set to the empty one, others the other way round.
             if(isSelected) {
                // The item's id is wrapped in a one-element set, so a single item moves per click.

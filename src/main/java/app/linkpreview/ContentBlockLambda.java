@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import java.util.List;
 
 import kotlin.Unit;
-import ui.Modifier2;
+import androidx.compose.ui.Modifier;
 import runtime.Composer;
 import runtime.ComposerUtils;
 
@@ -14,7 +14,7 @@ import runtime.ComposerUtils;
  * Re-invokes LowercaseSuggestionField with every captured argument, including the shape modifier.
  */
 public final class ContentBlockLambda implements Function2 {
-   public final Modifier2 shape;
+   public final Modifier shape;
    public final String url;
    public final String description;
    public final float aspectRatio;
@@ -23,7 +23,7 @@ public final class ContentBlockLambda implements Function2 {
    public final int changedFlags;
    public final int extraFlags;
 
-   public ContentBlockLambda(String url, String title, String description, float aspectRatio, List tags, Modifier2 shape, int changedFlags, int extraFlags) {
+   public ContentBlockLambda(String url, String title, String description, float aspectRatio, List tags, Modifier shape, int changedFlags, int extraFlags) {
       this.url = url;
       this.title = title;
       this.description = description;
@@ -43,7 +43,7 @@ public final class ContentBlockLambda implements Function2 {
       String description = this.description;
       float aspectRatio = this.aspectRatio;
       List tags = this.tags;
-      Modifier2 shape = this.shape;
+      Modifier shape = this.shape;
       int flags = this.changedFlags;
       int extraFlags = this.extraFlags;
       // The lowest bit is set on the stored flags. The changed argument is read but has no effect

@@ -8,7 +8,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import runtime.Composer;
-import ui.Modifier2;
+import androidx.compose.ui.Modifier;
 
 /**
  * Content lambda that shows a preview's embed HTML through LowercaseSuggestionField.
@@ -43,7 +43,7 @@ public final class EmbedHtmlLambda implements Function2 {
          int flags = 0;
          // The first argument and the modifier are null here. The HTML goes in the second slot,
          // and the extra word is fixed at 33.
-         ChatComposables.LowercaseSuggestionField((String)null, embedHtml, title, aspectRatio, tags, (Modifier2)null, composer, flags, 33);
+         ChatComposables.LowercaseSuggestionField((String)null, embedHtml, title, aspectRatio, tags, (Modifier)null, composer, flags, 33);
       }
 
       return Unit.INSTANCE;

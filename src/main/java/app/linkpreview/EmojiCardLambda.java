@@ -3,7 +3,7 @@ package app.linkpreview;
 import com.mirafen.data.remote.dto.EmojiCardDto;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import ui.Modifier2;
+import androidx.compose.ui.Modifier;
 import runtime.Composer;
 import runtime.ComposerUtils;
 
@@ -13,11 +13,11 @@ import runtime.ComposerUtils;
 public final class EmojiCardLambda implements Function2 {
    public final int index;
    public final EmojiCardDto emojiCard;
-   public final Modifier2 state;
+   public final Modifier state;
    public final int changedFlags;
    public final int extraFlags;
 
-   public EmojiCardLambda(EmojiCardDto emojiCard, Modifier2 state, int index, int changedFlags, int extraFlags) {
+   public EmojiCardLambda(EmojiCardDto emojiCard, Modifier state, int index, int changedFlags, int extraFlags) {
       this.emojiCard = emojiCard;
       this.state = state;
       this.index = index;
@@ -30,7 +30,7 @@ public final class EmojiCardLambda implements Function2 {
       Composer composer = (Composer)composerArg;
       ((Number)changed).intValue();
       EmojiCardDto emojiCard = this.emojiCard;
-      Modifier2 state = this.state;
+      Modifier state = this.state;
       int index = this.index;
       int flags = this.changedFlags;
       int extraFlags = this.extraFlags;

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import java.util.List;
 
 import kotlin.Unit;
-import ui.Modifier2;
+import androidx.compose.ui.Modifier;
 import runtime.Composer;
 import runtime.ComposerUtils;
 import util.Callback;
@@ -35,7 +35,7 @@ public final class EmojiSetLambda implements Function2 {
     * Case 0 stores the items list in emojiSet, selectedId in fourthAction, the lists in
     * secondAction2 and thirdAction, the Function1 in thirdAction2 and the modifier in content.
     */
-   public EmojiSetLambda(List items, Long selectedId, List secondList, List thirdList, boolean isEnabled, Function0 firstAction, Function1 secondAction, Function1 thirdAction2, Modifier2 content, int changedFlags) {
+   public EmojiSetLambda(List items, Long selectedId, List secondList, List thirdList, boolean isEnabled, Function0 firstAction, Function1 secondAction, Function1 thirdAction2, Modifier content, int changedFlags) {
       this.caseIndex = 0;
       this.emojiSet = items;
       this.fourthAction = selectedId;
@@ -90,7 +90,7 @@ public final class EmojiSetLambda implements Function2 {
             List secondList = (List)this.secondAction2;
             List thirdList = (List)this.thirdAction;
             Function1 onSecondItem = (Function1)this.thirdAction2;
-            Modifier2 modifier = (Modifier2)this.content;
+            Modifier modifier = (Modifier)this.content;
             Composer composer = (Composer)composerArg;
             ((Number)changed).intValue();
             // The flags are built from a constant, not from the changedFlags constructor argument,

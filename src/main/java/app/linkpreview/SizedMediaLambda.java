@@ -2,7 +2,7 @@ package app.linkpreview;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import ui.Modifier2;
+import androidx.compose.ui.Modifier;
 import runtime.Composer;
 import runtime.ComposerUtils;
 import app.support.UiHelpers;
@@ -11,14 +11,14 @@ import app.support.UiHelpers;
  * Re-invokes ColoredProgressIndicator with its captured width, size key, modifier and height.
  */
 public final class SizedMediaLambda implements Function2 {
-   public final Modifier2 modifier;
+   public final Modifier modifier;
    public final float widthFraction;
    public final float heightFraction;
    public final long sizeKey;
    public final int changedFlags;
    public final int extraFlags;
 
-   public SizedMediaLambda(float widthFraction, long sizeKey, Modifier2 modifier, float heightFraction, int changedFlags, int extraFlags) {
+   public SizedMediaLambda(float widthFraction, long sizeKey, Modifier modifier, float heightFraction, int changedFlags, int extraFlags) {
       this.widthFraction = widthFraction;
       this.sizeKey = sizeKey;
       this.modifier = modifier;
@@ -33,7 +33,7 @@ public final class SizedMediaLambda implements Function2 {
       ((Number)changed).intValue();
       float widthFraction = this.widthFraction;
       long sizeKey = this.sizeKey;
-      Modifier2 modifier = this.modifier;
+      Modifier modifier = this.modifier;
       float heightFraction = this.heightFraction;
       int flags = this.changedFlags;
       int extraFlags = this.extraFlags;

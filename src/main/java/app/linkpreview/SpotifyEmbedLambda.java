@@ -9,7 +9,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import runtime.Composer;
-import ui.Modifier2;
+import androidx.compose.ui.Modifier;
 
 /**
  * Content lambda for a Spotify embed. Only the embed URL and aspect ratio come from the caller.
@@ -38,7 +38,7 @@ public final class SpotifyEmbedLambda implements Function2 {
          String[] hosts = new String[]{"spotify.com", "open.spotify.com"};
          List allowedHosts = CollectionUtils.listOfArray(hosts);
          int flags = 24576;
-         ChatComposables.LowercaseSuggestionField(embedUrl, (String)null, (String)null, aspectRatio, allowedHosts, (Modifier2)null, composer, flags, 38);
+         ChatComposables.LowercaseSuggestionField(embedUrl, (String)null, (String)null, aspectRatio, allowedHosts, (Modifier)null, composer, flags, 38);
       }
 
       return Unit.INSTANCE;

@@ -9,7 +9,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import runtime.Composer;
-import ui.Modifier2;
+import androidx.compose.ui.Modifier;
 
 /**
  * Content lambda for a text embed. Its description, when present, is passed on as the only tag.
@@ -47,7 +47,7 @@ public final class TextEmbedLambda implements Function2 {
          int flags = 0;
          // The title and description slots are null. The description reaches the callee only
          // through the tag list.
-         ChatComposables.LowercaseSuggestionField(url, (String)null, (String)null, aspectRatio, tags, (Modifier2)null, composer, flags, 38);
+         ChatComposables.LowercaseSuggestionField(url, (String)null, (String)null, aspectRatio, tags, (Modifier)null, composer, flags, 38);
       }
 
       return Unit.INSTANCE;

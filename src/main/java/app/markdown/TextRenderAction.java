@@ -13,7 +13,7 @@ import ng.Function2;
 
 import app.video.MediaUtils;
 
-import r1.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import y1.ColorValues;
 
@@ -24,7 +24,7 @@ import y1.ColorValues;
 public final class TextRenderAction implements Function2 {
     public final String text;
     public final long fontSize;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final String tag;
     public final Function0 onClick;
     public final List items;
@@ -33,7 +33,7 @@ public final class TextRenderAction implements Function2 {
     public final Function1 onAction;
     public final int defaults;
 
-    public TextRenderAction(String text, long fontSize, Modifier2 modifier, String tag, Function0 onClick, List items, ColorValues primaryColor, ColorValues secondaryColor, Function1 onAction, int changed, int defaults) {
+    public TextRenderAction(String text, long fontSize, Modifier modifier, String tag, Function0 onClick, List items, ColorValues primaryColor, ColorValues secondaryColor, Function1 onAction, int changed, int defaults) {
         this.text = text;
         this.fontSize = fontSize;
         this.modifier = modifier;

@@ -4,9 +4,9 @@ import app.chat.message.ChatComposables;
 import app.chat.ui.ChatUiHelpers;
 import app.chat.ui4.ConversationScreens;
 import app.support.UiHelpers;
-import app.ui.graphics.ImageVector;
-import app.ui.modifier.Modifier2;
-import app.ui.runtime.ComposableLambda;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.Modifier;
+import n1.a_2;
 
 import com.mirafen.data.remote.dto.ConversationDto;
 
@@ -46,7 +46,7 @@ public final class ActionRouter implements Function2 {
      * Fixes mode 2. The String goes to slot second and the Function0 to slot first, and invoke
      * reads them back the same way, so TopBar receives them in the order passed here.
      */
-    public ActionRouter(String second, Function0 first, String third, ComposableLambda fourth, int flags) {
+    public ActionRouter(String second, Function0 first, String third, a_2 fourth, int flags) {
         this.mode = 2;
         this.second = second;
         this.first = first;
@@ -64,7 +64,7 @@ public final class ActionRouter implements Function2 {
                 ConversationDto conversationDto = (ConversationDto) this.first;
                 String str = (String) this.second;
                 String str2 = (String) this.third;
-                Modifier2 modifier2 = (Modifier2) this.fourth;
+                Modifier modifier2 = (Modifier) this.fourth;
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
                 // Every branch sets bit 0 on flags before conversion.
@@ -85,7 +85,7 @@ public final class ActionRouter implements Function2 {
                 String str5 = (String) this.second;
                 Function0 function02 = (Function0) this.first;
                 String str6 = (String) this.third;
-                ComposableLambda composableLambda = (ComposableLambda) this.fourth;
+                a_2 composableLambda = (a_2) this.fourth;
                 Composer composer3 = (Composer) obj;
                 ((Number) obj2).intValue();
                 int updateChangedFlags3 = ComposerUtils.updateChangedFlags(this.flags | 1);

@@ -1,7 +1,7 @@
 package app.chat.conversation;
 
 import app.chat.state.ChatStateCollector;
-import app.ui.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 import app.video.MediaUtils;
 
 import kotlin.jvm.functions.Function2;
@@ -19,9 +19,9 @@ public final class ArchiveActionRunner implements Function2 {
     public final int mode;
     public final ChatStateCollector items;
     public final boolean visible;
-    public final Modifier2 state;
+    public final Modifier state;
 
-    public ArchiveActionRunner(ChatStateCollector items, boolean visible, Modifier2 state, int unused, int mode) {
+    public ArchiveActionRunner(ChatStateCollector items, boolean visible, Modifier state, int unused, int mode) {
         this.mode = mode;
         this.items = items;
         this.visible = visible;

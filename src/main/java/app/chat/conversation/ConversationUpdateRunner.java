@@ -1,7 +1,7 @@
 package app.chat.conversation;
 
 import app.chat.message.ChatComposables;
-import app.ui.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import com.mirafen.data.remote.dto.ConversationDto;
 
@@ -19,7 +19,7 @@ import runtime.ComposerUtils;
  */
 public final class ConversationUpdateRunner implements Function2 {
     public final ConversationDto conversation;
-    public final Modifier2 state;
+    public final Modifier state;
     public final long timestamp;
     public final String name;
     public final boolean selected;
@@ -33,7 +33,7 @@ public final class ConversationUpdateRunner implements Function2 {
     public final int index;
     public final boolean pinned;
 
-    public ConversationUpdateRunner(ConversationDto conversation, String name, Function0 onClick, Modifier2 state, Function0 onLongClick, boolean pinned, boolean muted, String preview, long timestamp, boolean unread, boolean selected, int flags, int index, int size) {
+    public ConversationUpdateRunner(ConversationDto conversation, String name, Function0 onClick, Modifier state, Function0 onLongClick, boolean pinned, boolean muted, String preview, long timestamp, boolean unread, boolean selected, int flags, int index, int size) {
         this.conversation = conversation;
         this.name = name;
         this.onClick = onClick;

@@ -1,7 +1,7 @@
 package app.chat.conversation;
 
 import app.chat.message.AttachmentHelper;
-import app.ui.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function2;
 
@@ -20,10 +20,10 @@ public final class PairActionRunner implements Function2 {
     public final int position;
     public final int x;
     public final int y;
-    public final Modifier2 state;
+    public final Modifier state;
     public final boolean enabled;
 
-    public PairActionRunner(String conversationId, String title, Modifier2 state, int position, boolean enabled, int x, int y) {
+    public PairActionRunner(String conversationId, String title, Modifier state, int position, boolean enabled, int x, int y) {
         this.conversationId = conversationId;
         this.title = title;
         this.state = state;

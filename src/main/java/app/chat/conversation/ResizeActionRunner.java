@@ -1,7 +1,7 @@
 package app.chat.conversation;
 
 import sa.AppHelpers;
-import app.ui.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 import app.video.track.TrackOutputProvider;
 
 import kotlin.jvm.functions.Function2;
@@ -16,12 +16,12 @@ import runtime.ComposerUtils;
  * the composer.
  */
 public final class ResizeActionRunner implements Function2 {
-    public final Modifier2 state;
+    public final Modifier state;
     public final int height;
     public final TrackOutputProvider dimensions;
     public final int width;
 
-    public ResizeActionRunner(Modifier2 state, TrackOutputProvider dimensions, int width, int height) {
+    public ResizeActionRunner(Modifier state, TrackOutputProvider dimensions, int width, int height) {
         this.state = state;
         this.dimensions = dimensions;
         this.width = width;

@@ -1,7 +1,7 @@
 package app.chat.conversation;
 
 import app.chat.message.ChatComposables;
-import app.ui.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 
@@ -16,11 +16,11 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ToggleActionRunner implements Function2 {
     public final int index;
-    public final Modifier2 state;
+    public final Modifier state;
     public final int flags;
     public final boolean enabled;
 
-    public ToggleActionRunner(int index, boolean enabled, Modifier2 state, int flags) {
+    public ToggleActionRunner(int index, boolean enabled, Modifier state, int flags) {
         this.index = index;
         this.enabled = enabled;
         this.state = state;

@@ -14,14 +14,14 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import modifier.ModifierCompanion;
+import androidx.compose.ui.Modifier;
 
 import names.IndexedName;
 
 import runtime.Composer;
-import runtime.CompositionLocal;
+import androidx.compose.runtime.CompositionLocal;
 
-import vector.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 /**
  * Three drawing variants chosen by mode, each depending on isPlaying: an icon (0), message text
@@ -74,7 +74,7 @@ public final class ActionButtonContent implements Function2 {
                         // Each branch opens with a0 and its own key and ends with q(false). Keep
                         // each pair intact when editing either branch.
                         composer3.a0(-878164681);
-                        ProgressKt.CircularProgress(androidx.compose.foundation.layout.d_2.m(ModifierCompanion.INSTANCE, 18), 0L, 2, 0L, 0, composer3, 390, 26);
+                        ProgressKt.CircularProgress(androidx.compose.foundation.layout.d_2.m(Modifier.Companion, 18), 0L, 2, 0L, 0, composer3, 390, 26);
                         composer3.q(false);
                     } else {
                         composer3.a0(-878038046);

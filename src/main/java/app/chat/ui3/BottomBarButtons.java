@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 import runtime.Composer;
-import runtime.CompositionLocal;
+import androidx.compose.runtime.CompositionLocal;
 
-import vector.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 /**
  * Three shared icon contents chosen by mode: 0 is a plain close icon, 1 a close icon with

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import runtime.Composer;
 import runtime.ComposerUtils;
@@ -20,9 +20,9 @@ public final class PlayerAction implements Function2 {
     public final int mode;
     public final AudioPlayerController owner;
     public final Function1 onUpdate;
-    public final Modifier2 state;
+    public final Modifier state;
 
-    public PlayerAction(AudioPlayerController owner, Function1 onUpdate, Modifier2 state, int changed, int mode) {
+    public PlayerAction(AudioPlayerController owner, Function1 onUpdate, Modifier state, int changed, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.onUpdate = onUpdate;

@@ -8,9 +8,9 @@ import app.ui.ChatSettings;
 import app.ui.ChatSettingsKey;
 import app.ui.IconKt;
 import app.ui.TextKt;
-import vector.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import vector.ImageVectorBuilder;
-import vector.PathBuilder;
+import androidx.compose.ui.graphics.vector.PathBuilder;
 import vector.VectorDefaults;
 import kotlin.jvm.functions.Function2;
 import runtime.Composer;
@@ -261,7 +261,7 @@ public final class ChatMenuLambda implements Function2 {
                         path.close();
                         // Both subpaths are filled with one solid black brush. The color actually
                         // drawn is set by the tint passed to Icon below.
-                        ImageVectorBuilder.addPath(builder, path.nodes, 0, brush);
+                        ImageVectorBuilder.addPath(builder, path.getNodes(), 0, brush);
                         icon = builder.build();
                         DefaultIcon.openInNew = icon;
                     }

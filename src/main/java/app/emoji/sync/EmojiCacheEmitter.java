@@ -5,9 +5,9 @@ import com.mirafen.data.remote.dto.EmojiSetDto;
 
 import kotlin.coroutines.Continuation;
 import flow.FlowCollector;
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Unit;
-import preferences.Preferences;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Rebuilds the whole emoji catalog from preferences on every emission and publishes it to the
@@ -32,7 +32,7 @@ public final class EmojiCacheEmitter implements FlowCollector {
                 EmojiCatalogStore.decodeList(store, (String) prefs.get(EmojiCatalogStore.quickKey), EmojiCardDto.Companion.serializer())
         );
         MutableStateFlow state = store.state;
-        state.updateState(null, catalog);
+        state.setValue(catalog);
         return Unit.INSTANCE;
     }
 }

@@ -8,8 +8,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import preferences.Preferences;
-import preferences.PreferencesKey;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.MutablePreferences;
 import text.MetadataParser;
 import kotlin.text.StringsKt;
 
@@ -77,11 +77,11 @@ public final class EncryptionMigrator extends SuspendLambda implements Function2
             case 0: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(object);
-                Preferences prefs = (Preferences) account;
+                MutablePreferences prefs = (MutablePreferences) account;
                 // The entries are copied to a list first because the loop removes keys from the
                 // same preferences.
                 for (Map.Entry entry : (List<Map.Entry>) CollectionsKt.toList((Iterable) prefs.asMap().entrySet())) {
-                    String key = ((PreferencesKey) entry.getKey()).name;
+                    String key = ((Preferences.Key) entry.getKey()).getName();
                     Object raw = entry.getValue();
                     // Keys that don't parse as numbers, such as the "meta_" entries, are outside
                     // this pass.
@@ -100,11 +100,11 @@ public final class EncryptionMigrator extends SuspendLambda implements Function2
             default: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(object);
-                Preferences prefs = (Preferences) account;
+                MutablePreferences prefs = (MutablePreferences) account;
                 // The entries are copied first because the loop rewrites values in the same
                 // preferences.
                 for (Map.Entry entry : (List<Map.Entry>) CollectionsKt.toList((Iterable) prefs.asMap().entrySet())) {
-                    String key = ((PreferencesKey) entry.getKey()).name;
+                    String key = ((Preferences.Key) entry.getKey()).getName();
                     Object existing = entry.getValue();
                     if (MetadataParser.toLongOrNull(key) != null) {
                         String text = existing instanceof String ? (String) existing : null;
@@ -113,7 +113,7 @@ public final class EncryptionMigrator extends SuspendLambda implements Function2
                         if (text == null || StringsKt.isBlank(text) || MetadataParser.startsWith(text, "enc1:", false)) {
                             continue;
                         }
-                        PreferencesKey dstKey = UiHelpers.newNamedItem(key);
+                        Preferences.Key dstKey = UiHelpers.newNamedItem(key);
                         String encrypted = repository.crypto.encrypt(text);
                         if (encrypted == null) {
                             // A null from encrypt ends the pass with an exception rather than
@@ -122,7 +122,7 @@ public final class EncryptionMigrator extends SuspendLambda implements Function2
                         }
                         // The encrypted text is written back under the same key name, replacing
                         // the plain text.
-                        prefs.setString(dstKey, encrypted);
+                        prefs.set(dstKey, encrypted);
                     }
                 }
                 return unit;

@@ -7,8 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
-import preferences.Preferences;
-import preferences.PreferencesKey;
+import androidx.datastore.preferences.core.Preferences;
 import text.MetadataParser;
 import kotlin.text.StringsKt;
 import util.Pair;
@@ -46,7 +45,7 @@ public final class EntryCollector extends SuspendLambda implements Function3 {
         Map map = this.account.asMap();
         ArrayList pairs = new ArrayList();
         for (Object element : map.entrySet()) {
-            String a = ((PreferencesKey) ((Map.Entry) element).getKey()).name;
+            String a = ((Preferences.Key) ((Map.Entry) element).getKey()).getName();
             Object aObj = ((Map.Entry) element).getValue();
             Long lID8 = MetadataParser.toLongOrNull(a);
             Pair clientMsgId = null;

@@ -7,8 +7,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import preferences.Preferences;
-import preferences.PreferencesKey;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.MutablePreferences;
 import kotlin.text.StringsKt;
 
 /**
@@ -48,17 +48,17 @@ public final class KeyWriteSuspend extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
-        Preferences prefs = (Preferences) this.account;
+        MutablePreferences prefs = (MutablePreferences) this.account;
         // The key is the id in decimal, so 42 becomes "42", the form EntryCollector parses back to
         // a number.
-        PreferencesKey key = UiHelpers.newNamedItem(String.valueOf(this.id));
+        Preferences.Key key = UiHelpers.newNamedItem(String.valueOf(this.id));
         String plain = this.plain;
         // Only the plain text decides whether the entry is removed; in that case the cipher is
         // ignored.
         if (StringsKt.isBlank(plain)) {
             prefs.remove(key);
         } else {
-            prefs.setString(key, cipher);
+            prefs.set(key, cipher);
         }
         return Unit.INSTANCE;
     }

@@ -6,8 +6,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import preferences.Preferences;
-import preferences.PreferencesKey;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * One body for three boolean preference writes. Variant 0 writes the call delivery hint dismissed
@@ -86,25 +86,25 @@ public final class LockWriteSuspend extends SuspendLambda implements Function2 {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // Rethrows if this frame was resumed with a failure, so nothing is written.
                 ResultKt.throwOnFailure(obj);
-                Preferences mutable = (Preferences) this.prefs;
-                PreferencesKey key = AppSettings.callDeliveryHintDismissedKey;
-                mutable.setBoolean(key, flag);
+                MutablePreferences mutable = (MutablePreferences) this.prefs;
+                Preferences.Key key = AppSettings.callDeliveryHintDismissedKey;
+                mutable.set(key, flag);
                 return unit;
             }
             case 1: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
-                Preferences mutable = (Preferences) this.prefs;
-                PreferencesKey key = AppSettings.photoQualityOriginalKey;
-                mutable.setBoolean(key, flag);
+                MutablePreferences mutable = (MutablePreferences) this.prefs;
+                Preferences.Key key = AppSettings.photoQualityOriginalKey;
+                mutable.set(key, flag);
                 return unit;
             }
             default: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
-                Preferences mutable = (Preferences) this.prefs;
-                PreferencesKey key = AppSettings.soundsEnabledKey;
-                mutable.setBoolean(key, flag);
+                MutablePreferences mutable = (MutablePreferences) this.prefs;
+                Preferences.Key key = AppSettings.soundsEnabledKey;
+                mutable.set(key, flag);
                 return unit;
             }
         }

@@ -7,8 +7,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import preferences.Preferences;
-import preferences.PreferencesKey;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Saves one message's metadata, or deletes it when meta is null.
@@ -43,10 +43,10 @@ public final class MetadataSaveSuspend extends SuspendLambda implements Function
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
-        Preferences prefs = (Preferences) this.account;
+        MutablePreferences prefs = (MutablePreferences) this.account;
         // The "meta_" prefix keeps these keys from parsing as numbers, so the draft readers and
         // migrators skip them.
-        PreferencesKey key = UiHelpers.newNamedItem("meta_" + id);
+        Preferences.Key key = UiHelpers.newNamedItem("meta_" + id);
         MessageMeta m = this.meta;
         if (m == null) {
             prefs.remove(key);
@@ -60,7 +60,7 @@ public final class MetadataSaveSuspend extends SuspendLambda implements Function
             }
             // stored as "timestamp|replyToId|synced"
             String encoded = ts + "|" + reply + "|" + (m.synced ? 1 : 0);
-            prefs.setString(key, encoded);
+            prefs.set(key, encoded);
         }
         return Unit.INSTANCE;
     }
