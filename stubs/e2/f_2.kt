@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.vector.PathNode
  * i lineToRelative, j moveTo, k reflectiveCurveTo, l reflectiveCurveToRelative, m verticalLineTo,
  * n verticalLineToRelative (checked against material-icons-extended's Filled.SettingsBrightness bytecode).
  */
-class f_2 {
+open class f_2 {
     @JvmField
     val real = PathBuilder()
 

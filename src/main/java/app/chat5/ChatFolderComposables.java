@@ -12,7 +12,7 @@ import app.archive.ArchiveIcon;
 import graphics.ColorValues;
 import graphics.SolidColorBrush;
 import app.font.FontWeight;
-import util.Hashing;
+import app.hash.Hashing;
 import app.settings.actions.GoogleAuthComposables;
 import app.settings.transition.AppUiUtils;
 import app.settings.transition.DefaultIcon;
@@ -20,7 +20,7 @@ import app.settings.transition.FolderIcon;
 import kotlin.ResultKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import vector.ImageVectorBuilder;
-import androidx.compose.ui.graphics.vector.PathBuilder;
+import app.vector.PathBuilder;
 import vector.VectorDefaults;
 import kotlin.jvm.functions.Function2;
 import app.locale.StringResources;
@@ -220,7 +220,7 @@ public final class ChatFolderComposables implements Function2 {
                         pathBuilder.quadTo(3.6f, 1.62f, 3.6f, 3.6f);
                         pathBuilder.arcTo(13.98f, 15.6f, 12.0f, 15.6f);
                         pathBuilder.close();
-                        ImageVectorBuilder.addPath(builder, pathBuilder.getNodes(), 0, solidColorBrush);
+                        ImageVectorBuilder.addPath(builder, pathBuilder.nodes, 0, solidColorBrush);
                         imageVector = builder.build();
                         // The field is assigned only after build returns, so it never holds a
                         // partly built vector.
@@ -290,7 +290,7 @@ public final class ChatFolderComposables implements Function2 {
                         pathBuilder.quadTo(2.0f, -0.9f, 2.0f, -2.0f);
                         pathBuilder.quadTo(-0.9f, -2.0f, -2.0f, -2.0f);
                         pathBuilder.close();
-                        ImageVectorBuilder.addPath(builder, pathBuilder.getNodes(), 0, solidColorBrush);
+                        ImageVectorBuilder.addPath(builder, pathBuilder.nodes, 0, solidColorBrush);
                         icon = builder.build();
                         FolderIcons.moreVertIcon = icon;
                     }
@@ -337,7 +337,7 @@ public final class ChatFolderComposables implements Function2 {
                         pathBuilder.lineTo(3.75f, 3.75f);
                         pathBuilder.lineTo(1.83f, -1.83f);
                         pathBuilder.close();
-                        ImageVectorBuilder.addPath(builder, pathBuilder.getNodes(), 0, solidColorBrush);
+                        ImageVectorBuilder.addPath(builder, pathBuilder.nodes, 0, solidColorBrush);
                         icon = builder.build();
                         FolderIcons.editIcon = icon;
                     }

@@ -1,7 +1,7 @@
 package app.markdown;
 
-import f1.Composer;
-import f1.ComposerUtils;
+import runtime.Composer;
+import runtime.ComposerUtils;
 
 import java.util.List;
 
