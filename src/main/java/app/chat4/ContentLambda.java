@@ -10,7 +10,7 @@ import kotlin.Unit;
 import n1.a_2;
 import runtime.Composer;
 import runtime.ComposerUtils;
-import util.FunctionBase;
+import kotlin.jvm.internal.FunctionBase;
 import graphics.TrackOutputProvider;
 
 /**

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import runtime.Composer;
 import runtime.ComposerCompanion;
-import tg.FunctionAdapter;
+import kotlin.jvm.internal.FunctionAdapter;
 import app.chat4.ActionDispatcher2;
 import app.ui.ButtonKt;
 

@@ -2,9 +2,9 @@ package app.chat6;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutine.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.navigation.ChatNavGraph;
 

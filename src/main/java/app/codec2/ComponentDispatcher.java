@@ -136,7 +136,7 @@ import recycler.ListLayoutParams;
 import reflect.ScopeMembers;
 
 import reflection.DeclarationContainer;
-import reflection.FunctionReference;
+import kotlin.jvm.internal.FunctionReference;
 import reflection.MutableProperty0;
 import reflection.MutableProperty1;
 import reflection.MutableProperty2;

@@ -9,7 +9,7 @@ import app.jobs.SuspendActionLambda;
 import com.mirafen.data.remote.dto.AttachmentDto;
 import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function0;
-import functions.Function4;
+import kotlin.jvm.functions.Function4;
 import java.util.List;
 import kotlin.Unit;
 import scope.CallScope;

@@ -7,7 +7,7 @@ import kotlin.ResultKt;
 import app.support.UiHelpers;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import scope.CallScope;
 import androidx.compose.runtime.MutableState;

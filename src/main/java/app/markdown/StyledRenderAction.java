@@ -7,9 +7,9 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import ng.Function0;
-import ng.Function1;
-import ng.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import app.video.MediaUtils;
 

@@ -2,7 +2,7 @@ package app.media;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import streams.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Resume state for runMigration(); the Flow, an int and three flags survive each suspension.

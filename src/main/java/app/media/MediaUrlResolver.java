@@ -10,8 +10,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import request.CachePolicy;
 import request.ImageRequest;
 import request.ImageRequestBuilder;
-import text.Regex;
-import text.RegexOption;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
 
 public final class MediaUrlResolver implements Interceptor {
     public static final Regex mediaUrlPattern;

@@ -5,7 +5,7 @@ import app.ui.ButtonKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import reflect.FunctionAdapter;
+import kotlin.jvm.internal.FunctionAdapter;
 import runtime.Composer;
 import runtime.ComposerCompanion;
 

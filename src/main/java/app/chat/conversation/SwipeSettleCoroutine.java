@@ -2,9 +2,9 @@ package app.chat.conversation;
 
 import app.chat3.CoroutineLauncher;
 import kotlinx.coroutines.CoroutineScope;
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutine.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.jobs.FloatAnimatable;
 import app.ripple.ClientTypingEvent;
 import kotlin.ResultKt;

@@ -1,6 +1,6 @@
 package app.chat.ui3;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ResumeContinuation extends ContinuationImpl {
     public VideoFrameFetcher savedFetcher;

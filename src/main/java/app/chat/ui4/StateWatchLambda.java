@@ -3,7 +3,7 @@ package app.chat.ui4;
 import app.settings.actions.GoogleAuthUiState;
 import app.settings.actions.LoginUiState;
 
-import coroutinejvm.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.coroutines.Continuation;
 

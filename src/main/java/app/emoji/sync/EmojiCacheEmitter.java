@@ -4,7 +4,7 @@ import com.mirafen.data.remote.dto.EmojiCardDto;
 import com.mirafen.data.remote.dto.EmojiSetDto;
 
 import kotlin.coroutines.Continuation;
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Unit;
 import androidx.datastore.preferences.core.Preferences;
