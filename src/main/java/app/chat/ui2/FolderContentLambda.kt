@@ -103,8 +103,8 @@ class FolderContentLambda(val second: Any?, val kind: Int, val first: Any?) : Fu
                 val title = second as String
                 val onSettings = first as () -> Unit
                 TopAppBar(
-                    title = { MediaLabelLambda(title, 2)(currentComposer, 0) },
-                    navigationIcon = { ThemedScreenContent(4, onSettings)(currentComposer, 0) }
+                    title = { MediaLabelLambda(title, 2)(f1.p_2.wrap(currentComposer), 0) },
+                    navigationIcon = { ThemedScreenContent(4, onSettings)(f1.p_2.wrap(currentComposer), 0) }
                 )
             }
             5 -> {
@@ -123,7 +123,7 @@ class FolderContentLambda(val second: Any?, val kind: Int, val first: Any?) : Fu
                     Tab(
                         selected = selected.value == index,
                         onClick = remember(index) { IntStateSetter(index, selected, 1) },
-                        text = { MediaLabelLambda(lang, 5)(currentComposer, 0) }
+                        text = { MediaLabelLambda(lang, 5)(f1.p_2.wrap(currentComposer), 0) }
                     )
                 }
             }
@@ -155,7 +155,7 @@ class FolderContentLambda(val second: Any?, val kind: Int, val first: Any?) : Fu
                 val onAction = first as () -> Unit
                 TopAppBar(
                     title = TopBarSingletons.title,
-                    navigationIcon = { ThemedScreenContent(20, onBack)(currentComposer, 0) },
+                    navigationIcon = { ThemedScreenContent(20, onBack)(f1.p_2.wrap(currentComposer), 0) },
                     actions = { TopBarActionContent(1, onAction)(this, currentComposer, 0) }
                 )
             }
