@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Kind 0 returns the ended-calls preferences; any other kind launches a
  * coroutine on the call manager's scope.
  */
-public final class CallStateInitializer implements ng.a_2 {
+public final class CallStateInitializer implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final CallManager owner;
 

@@ -4,13 +4,13 @@ package app.call;
  * Continuation state of CallManager.sendEndCall; the sign bit of
  * `stateBits` marks a resumption.
  */
-public final class CallWorkerContinuation extends gg.c_2 {
+public final class CallWorkerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final CallManager owner;
 
     public int stateBits;
     public Object result;
 
-    public CallWorkerContinuation(CallManager owner, gg.c_2 completion) {
+    public CallWorkerContinuation(CallManager owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }

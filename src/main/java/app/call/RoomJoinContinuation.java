@@ -6,7 +6,7 @@ import io.livekit.android.room.Room;
  * Continuation state of CallManager.connect. `result` holds the value the
  * call resumes with, and the sign bit of `stateBits` marks a resumption.
  */
-public final class RoomJoinContinuation extends gg.c_2 {
+public final class RoomJoinContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public boolean connecting;
     public Room room;
     public CallManager callStateRef;
@@ -16,7 +16,7 @@ public final class RoomJoinContinuation extends gg.c_2 {
     public int stateBits;
     public Object result;
 
-    public RoomJoinContinuation(CallManager owner, gg.c_2 completion) {
+    public RoomJoinContinuation(CallManager owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }

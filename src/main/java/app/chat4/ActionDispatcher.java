@@ -12,7 +12,7 @@ import app.chat5.ChatScreens;
  * Fields are cast per caseIndex. Index 0 needs two ng.a_2 and a ConversationViewModel, index 1 a
  * row, query and click callback, and other indexes two Strings and a ContentViewModel.
  */
-public final class ActionDispatcher implements ng.n_2 {
+public final class ActionDispatcher implements kotlin.jvm.functions.Function2 {
     public final int caseIndex;
     public final long id;
     public final Object primary;
@@ -34,7 +34,7 @@ public final class ActionDispatcher implements ng.n_2 {
      * row goes in secondary and query in tertiary, matching the casts of case 1. caseIndex is
      * fixed at 1.
      */
-    public ActionDispatcher(GlobalSearchRow row, String query, long id, ng.a_2 onClick, int i) {
+    public ActionDispatcher(GlobalSearchRow row, String query, long id, kotlin.jvm.functions.Function0 onClick, int i) {
         this.caseIndex = 1;
         this.secondary = row;
         this.tertiary = query;
@@ -46,12 +46,12 @@ public final class ActionDispatcher implements ng.n_2 {
         switch (caseIndex) {
             case 0: {
                 int changed = f1.d_2.b0(1);
-                CameraLauncher.ConversationToolbar(id, (ng.a_2) primary, (ng.a_2) secondary, (ConversationViewModel) tertiary, (f1.p_2) composer, changed);
+                CameraLauncher.ConversationToolbar(id, (kotlin.jvm.functions.Function0) primary, (kotlin.jvm.functions.Function0) secondary, (ConversationViewModel) tertiary, (f1.p_2) composer, changed);
                 break;
             }
             case 1: {
                 int changed = f1.d_2.b0(1);
-                ChatScreens.SearchResultRow((GlobalSearchRow) secondary, (String) tertiary, id, (ng.a_2) primary, (f1.p_2) composer, changed);
+                ChatScreens.SearchResultRow((GlobalSearchRow) secondary, (String) tertiary, id, (kotlin.jvm.functions.Function0) primary, (f1.p_2) composer, changed);
                 break;
             }
             default: {

@@ -4,14 +4,14 @@ import app.chat.message.AttachmentHelper;
 
 import kotlin.Unit;
 
-public final class ActionSheetContent implements ng.n_2 {
+public final class ActionSheetContent implements kotlin.jvm.functions.Function2 {
     public final ChatMessage state;
     public final long id;
-    public final ng.a_2 onAction;
+    public final kotlin.jvm.functions.Function0 onAction;
     public final String label;
-    public final ng.a_2 onDismiss;
+    public final kotlin.jvm.functions.Function0 onDismiss;
 
-    public ActionSheetContent(ChatMessage state, long id, ng.a_2 onAction, String label, ng.a_2 onDismiss
+    public ActionSheetContent(ChatMessage state, long id, kotlin.jvm.functions.Function0 onAction, String label, kotlin.jvm.functions.Function0 onDismiss
                               ) {
         this.state = state;
         this.id = id;

@@ -6,13 +6,13 @@ import app.chat.message.ChatComposables;
 
 import kotlin.Unit;
 
-public final class ActivityLaunchAction implements ng.a_2 {
+public final class ActivityLaunchAction implements kotlin.jvm.functions.Function0 {
     public final Context context;
-    public final ng.k_2 onResult;
-    public final ng.a_2 onFail;
+    public final kotlin.jvm.functions.Function1 onResult;
+    public final kotlin.jvm.functions.Function0 onFail;
     public final int kind;
 
-    public ActivityLaunchAction(Context context, ng.k_2 onResult,  ng.a_2 onFail, int kind) {
+    public ActivityLaunchAction(Context context, kotlin.jvm.functions.Function1 onResult,  kotlin.jvm.functions.Function0 onFail, int kind) {
         this.kind = kind;
         this.context = context;
         this.onResult = onResult;
@@ -25,16 +25,16 @@ public final class ActivityLaunchAction implements ng.a_2 {
         // ChainedStringCallback.
         switch (this.kind) {
             case 0: {
-                ng.k_2 function1 = onResult;
-                ng.a_2 function0 = onFail;
+                kotlin.jvm.functions.Function1 function1 = onResult;
+                kotlin.jvm.functions.Function0 function0 = onFail;
                 // A fresh callback wrapping onResult and onFail is built on every invoke.
                 ChainedStringCallback callback = new ChainedStringCallback(function1, function0,  0);
                 ChatComposables.showDatePicker(context, callback);
                 return Unit.a;
             }
             default: {
-                ng.k_2 function1 = onResult;
-                ng.a_2 function0 = onFail;
+                kotlin.jvm.functions.Function1 function1 = onResult;
+                kotlin.jvm.functions.Function0 function0 = onFail;
                 ChainedStringCallback callback2 = new ChainedStringCallback(function1,  function0,
                         1);
                 ChatComposables.showDatePicker(context, callback2);

@@ -16,17 +16,17 @@ import kotlin.Unit;
  * constructor sets it (to 2). The Object fields are cast per case, so what each field holds
  * depends on which constructor filled it.
  */
-public final class AttachmentUploadAction implements ng.a_2 {
+public final class AttachmentUploadAction implements kotlin.jvm.functions.Function0 {
     public final int caseIndex;
     public final Object scopeOrItems;
-    public final f1.w0_2 firstState;
-    public final f1.w0_2 secondState;
+    public final androidx.compose.runtime.MutableState firstState;
+    public final androidx.compose.runtime.MutableState secondState;
     public final Object repositoryOrCallback;
     public final Object attachmentOrCallback;
     public final Object contextOrState;
     public final Object textOrState;
     public final Object listenerOrState;
-    public AttachmentUploadAction(lj.c_2 scope, f1.w0_2 uploadingState, f1.w0_2 sendingState, MediaSaver repository, AttachmentDto attachment, Context context, String text, ToastController selectionState, int caseIndex) {
+    public AttachmentUploadAction(lj.c_2 scope, androidx.compose.runtime.MutableState uploadingState, androidx.compose.runtime.MutableState sendingState, MediaSaver repository, AttachmentDto attachment, Context context, String text, ToastController selectionState, int caseIndex) {
         this.caseIndex = caseIndex;
         this.scopeOrItems = scope;
         this.firstState = uploadingState;
@@ -70,13 +70,13 @@ public final class AttachmentUploadAction implements ng.a_2 {
             }
             default: {
                 p1.p_2 source = (p1.p_2) scopeOrItems;
-                ng.r_2 apply = (ng.r_2) repositoryOrCallback;
-                ng.a_2 onDone = (ng.a_2) attachmentOrCallback;
-                f1.w0_2 selectedId = firstState;
-                f1.w0_2 text = secondState;
-                f1.i2_2 flagA = (f1.w0_2) contextOrState;
-                f1.i2_2 selectionState = (f1.w0_2) textOrState;
-                f1.i2_2 flagB = (f1.w0_2) listenerOrState;
+                kotlin.jvm.functions.Function5 apply = (kotlin.jvm.functions.Function5) repositoryOrCallback;
+                kotlin.jvm.functions.Function0 onDone = (kotlin.jvm.functions.Function0) attachmentOrCallback;
+                androidx.compose.runtime.MutableState selectedId = firstState;
+                androidx.compose.runtime.MutableState text = secondState;
+                androidx.compose.runtime.State flagA = (androidx.compose.runtime.MutableState) contextOrState;
+                androidx.compose.runtime.State selectionState = (androidx.compose.runtime.MutableState) textOrState;
+                androidx.compose.runtime.State flagB = (androidx.compose.runtime.MutableState) listenerOrState;
                 // Entries whose b value makes dj.k_2.I0 true are dropped. The index search and the
                 // text list both use this filtered list, so positions refer to it, not to source.
                 ag.p_2 items = ag.r_2.y1(source);
@@ -132,7 +132,7 @@ public final class AttachmentUploadAction implements ng.a_2 {
         return Unit.INSTANCE;
     }
 
-    public AttachmentUploadAction(p1.p_2 items, ng.r_2 apply, ng.a_2 onDone, f1.w0_2 selectedId, f1.w0_2 text, f1.w0_2 flagA, f1.w0_2 selectionState, f1.w0_2 flagB) {
+    public AttachmentUploadAction(p1.p_2 items, kotlin.jvm.functions.Function5 apply, kotlin.jvm.functions.Function0 onDone, androidx.compose.runtime.MutableState selectedId, androidx.compose.runtime.MutableState text, androidx.compose.runtime.MutableState flagA, androidx.compose.runtime.MutableState selectionState, androidx.compose.runtime.MutableState flagB) {
         this.caseIndex = 2;
         this.scopeOrItems = items;
         this.repositoryOrCallback = apply;

@@ -9,12 +9,12 @@ import kotlin.Unit;
  * caseIndex 0 passes false to deleteMessages for every message; any other index passes true. Both
  * reset state and clear the forward selection only after the whole list is processed.
  */
-public final class BulkItemUpdateAction implements ng.a_2 {
+public final class BulkItemUpdateAction implements kotlin.jvm.functions.Function0 {
     public final int caseIndex;
     public final ArrayList list;
     public final ConversationViewModel viewModel;
-    public final f1.w0_2 state;
-    public BulkItemUpdateAction(ArrayList list, ConversationViewModel viewModel, f1.w0_2 state, int caseIndex) {
+    public final androidx.compose.runtime.MutableState state;
+    public BulkItemUpdateAction(ArrayList list, ConversationViewModel viewModel, androidx.compose.runtime.MutableState state, int caseIndex) {
         this.caseIndex = caseIndex;
         this.list = list;
         this.viewModel = viewModel;

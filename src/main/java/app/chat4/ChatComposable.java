@@ -11,7 +11,7 @@ import kotlin.Unit;
  * A composable body whose behaviour is picked by kind. target, value and flag mean different
  * things in each case.
  */
-public final class ChatComposable implements ng.n_2 {
+public final class ChatComposable implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object target;
     public final Object value;
@@ -20,7 +20,7 @@ public final class ChatComposable implements ng.n_2 {
     /**
      * Always kind 1. target is the view model and value holds its ConversationsUiState.
      */
-    public ChatComposable(ConversationListViewModel target, f1.w0_2 value, boolean flagValue) {
+    public ChatComposable(ConversationListViewModel target, androidx.compose.runtime.MutableState value, boolean flagValue) {
         this.kind = 1;
         this.target = target;
         this.value = value;
@@ -40,7 +40,7 @@ public final class ChatComposable implements ng.n_2 {
             case 0: {
                 f1.p_2 composer = (f1.p_2) composerArg;
                 Number number = ((Number) (changedArg));
-                ng.a_2 function0 = (ng.a_2) this.target;
+                kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) this.target;
                 // Drawing is skipped only when the low two bits of the changed flags are 2 and
                 // composer.G() is true. In that case composer.U() runs instead.
                 if ((number.intValue() & 3) != 2 || !composer.G()) {
@@ -52,11 +52,11 @@ public final class ChatComposable implements ng.n_2 {
                     // The cached callback is rebuilt when an input changed or the slot still holds
                     // f1.l_2.a. It is then stored with k0 so later passes reuse it.
                     if (changed || next == f1.l_2.a) {
-                        next = new AttachmentActionCallback(flag, function0, ((f1.w0_2) (value)), 1);
+                        next = new AttachmentActionCallback(flag, function0, ((androidx.compose.runtime.MutableState) (value)), 1);
                         composer.k0(next);
                     }
                     composer.q(false);
-                    b1.f3_2.e((ng.a_2) next, null, false, null, ButtonContents.iconSlot5, composer, 0x30000, 0x1E);
+                    b1.f3_2.e((kotlin.jvm.functions.Function0) next, null, false, null, ButtonContents.iconSlot5, composer, 0x30000, 0x1E);
 
                     return Unit.a;
                 } else {
@@ -79,8 +79,8 @@ public final class ChatComposable implements ng.n_2 {
                     }
                     composer.q(false);
                     // The button is disabled while an invite join is in progress.
-                    b1.f3_2.i((ng.a_2) next, null,
-                            !((ConversationsUiState) ((f1.w0_2) (this.value)).getValue()).inviteJoining, null, null, null,
+                    b1.f3_2.i((kotlin.jvm.functions.Function0) next, null,
+                            !((ConversationsUiState) ((androidx.compose.runtime.MutableState) (this.value)).getValue()).inviteJoining, null, null, null,
                             n1.f_2.c(-1058428393, new ButtonLabelContent(0, flag), composer), composer, 0x30000000, 0x1FA);
 
                     return Unit.a;
@@ -119,7 +119,7 @@ public final class ChatComposable implements ng.n_2 {
                 if ((((Number) (changedArg)).intValue() & 3) != 2 || !composer.G()) {
                     // With flag set nothing is drawn, yet the call still returns Unit.
                     if (!flag) {
-                        b1.f3_2.i((ng.a_2) target, null, false, null, null, null,
+                        b1.f3_2.i((kotlin.jvm.functions.Function0) target, null, false, null, null, null,
                                 n1.f_2.c(-1409679280, new TextButtonContent(((String) (this.value)), 4), composer), composer, 0x30000000, 0x1FE);
                     }
                     return Unit.a;

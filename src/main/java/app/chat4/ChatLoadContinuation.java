@@ -6,7 +6,7 @@ import app.error.ApiSuccess;
  * The fields keep loadConversation's values (mutex, cursor, conversation, timestamp) between
  * resumptions.
  */
-public final class ChatLoadContinuation extends gg.c_2 {
+public final class ChatLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public oj.a_2 mutex;
 
     public Long cursorId;
@@ -23,7 +23,7 @@ public final class ChatLoadContinuation extends gg.c_2 {
 
     public final ConversationViewModel owner;
 
-    public ChatLoadContinuation(ConversationViewModel owner, gg.c_2 completion) {
+    public ChatLoadContinuation(ConversationViewModel owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import controls.CameraLauncher;
 
-public final class ChatStateProvider implements ng.a_2 {
+public final class ChatStateProvider implements kotlin.jvm.functions.Function0 {
     public final int caseIndex;
     public final k0.u_2 listState;
     public ChatStateProvider(k0.u_2 listState, int caseIndex) {
@@ -22,7 +22,7 @@ public final class ChatStateProvider implements ng.a_2 {
                 k0.n_2 d = (k0.n_2) ag.r_2.Z0((List) layoutInfo.j);
                 Integer first = d != null ? d.a : i;
                 Integer value = layoutInfo.m;
-                return new zf.l_2(first, value);
+                return new kotlin.Pair(first, value);
             }
             case 1: {
                 return Boolean.valueOf(CameraLauncher.isAtBottom(listState));

@@ -1,7 +1,7 @@
 package app.chat4;
 
 import app.ui.c8_2;
-import app.ui.s8_2;
+import b1.s8_2;
 import app.ui.t8_2;
 
 import com.mirafen.R;
@@ -18,7 +18,7 @@ import app.locale.StringResources;
  * identical content: ids 0 and 28 pass the same literal, as do 8 and 24. Editing one case leaves
  * its twin unchanged.
  */
-public final class ComposeLambda implements ng.n_2 {
+public final class ComposeLambda implements kotlin.jvm.functions.Function2 {
    public static final ComposeLambda TASK_LIST_TITLE = new ComposeLambda(0);
    public static final ComposeLambda CHECK_CIRCLE_ICON = new ComposeLambda(1);
    public static final ComposeLambda TAKE_PHOTO_TITLE = new ComposeLambda(2);
@@ -93,7 +93,7 @@ public final class ComposeLambda implements ng.n_2 {
                   composer.U();
                } else {
                   // Build the icon once and cache it
-                  e2.e_2 icon = w6.c_2.a;
+                  androidx.compose.ui.graphics.vector.ImageVector icon = w6.c_2.a;
                   // The static field is read once into a local, so the object tested for null is
                   // the one drawn. After the first build stores the result back into w6.c_2.a,
                   // every later call on any instance reuses that object and skips the builder.
@@ -146,7 +146,7 @@ public final class ComposeLambda implements ng.n_2 {
                   // groups, each added by its own e2.d_2.a call: first the nodes list, then the
                   // path. Each group gets its own fill object, but both take the one colour value
                   // kept in black.
-                  e2.e_2 icon = w0.b_2.e;
+                  androidx.compose.ui.graphics.vector.ImageVector icon = w0.b_2.e;
                   if (icon == null) {
                      e2.d_2 builder = new e2.d_2("Filled.PhotoCamera", false);
                      int fillType = e2.b0_2.a;
@@ -211,7 +211,7 @@ public final class ComposeLambda implements ng.n_2 {
                } else {
                   // Lazily built and cached in w9.h_2.d. The same holder class supplies the icon
                   // drawn in cases 7 and 17 through w9.h_2.n().
-                  e2.e_2 icon = w9.h_2.d;
+                  androidx.compose.ui.graphics.vector.ImageVector icon = w9.h_2.d;
                   if (icon == null) {
                      e2.d_2 builder = new e2.d_2("Filled.Image", false);
                      int fillType = e2.b0_2.a;
@@ -284,7 +284,7 @@ public final class ComposeLambda implements ng.n_2 {
                } else {
                   // Lazily built and cached in w2.k_2.d; this is the only place in this class that
                   // writes it.
-                  e2.e_2 icon = w2.k_2.d;
+                  androidx.compose.ui.graphics.vector.ImageVector icon = w2.k_2.d;
                   if (icon == null) {
                      e2.d_2 builder = new e2.d_2("Filled.Poll", false);
                      int fillType = e2.b0_2.a;
@@ -351,7 +351,7 @@ public final class ComposeLambda implements ng.n_2 {
                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.G()) {
                   composer.U();
                } else {
-                  e2.e_2 icon = w9.l_2.i();
+                  androidx.compose.ui.graphics.vector.ImageVector icon = w9.l_2.i();
                   // The tint is read from the composer on each render, as in cases 17 and 23. The
                   // icon size comes from d_2.m with 26 rather than being left at null like the
                   // other icons.
@@ -417,7 +417,7 @@ public final class ComposeLambda implements ng.n_2 {
                } else {
                   // Lazily built and cached in w9.l_2.c, while case 11 takes its icon from
                   // w9.l_2.i() instead.
-                  e2.e_2 icon = w9.l_2.c;
+                  androidx.compose.ui.graphics.vector.ImageVector icon = w9.l_2.c;
                   if (icon == null) {
                      e2.d_2 builder = new e2.d_2("Filled.ContentCopy", false);
                      int fillType = e2.b0_2.a;
@@ -529,7 +529,7 @@ public final class ComposeLambda implements ng.n_2 {
                   // Two-group icon like the camera. The first group is the path from tk.a_2.g; the
                   // second is a hand-built list of seven nodes ending with e2.i_2.b. Both fills
                   // use the colour held in black, and the result is cached in w9.a_2.e.
-                  e2.e_2 icon = w9.a_2.e;
+                  androidx.compose.ui.graphics.vector.ImageVector icon = w9.a_2.e;
                   if (icon == null) {
                      e2.d_2 builder = new e2.d_2("Filled.Schedule", false);
                      int fillType = e2.b0_2.a;

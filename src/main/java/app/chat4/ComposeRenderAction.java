@@ -4,19 +4,19 @@ import app.cards.MessageCards;
 
 import kotlin.Unit;
 
-public final class ComposeRenderAction implements ng.n_2 {
+public final class ComposeRenderAction implements kotlin.jvm.functions.Function2 {
     public final ChatMessage state;
     public final Long chatId;
     public final long messageId;
-    public final ng.k_2 onSelect;
-    public final ng.a_2 onConfirm;
-    public final ng.o listState;
+    public final kotlin.jvm.functions.Function1 onSelect;
+    public final kotlin.jvm.functions.Function0 onConfirm;
+    public final kotlin.jvm.functions.Function3 listState;
 
     /**
      * The trailing int is not stored.
      */
-    public ComposeRenderAction(ChatMessage state, Long chatId, long messageId, ng.k_2 onSelect, ng.a_2 onConfirm,
-                               ng.o listState,  int ignored) {
+    public ComposeRenderAction(ChatMessage state, Long chatId, long messageId, kotlin.jvm.functions.Function1 onSelect, kotlin.jvm.functions.Function0 onConfirm,
+                               kotlin.jvm.functions.Function3 listState,  int ignored) {
         this.state = state;
         this.chatId = chatId;
         this.messageId = messageId;

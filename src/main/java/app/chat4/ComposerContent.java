@@ -4,20 +4,20 @@ import app.camera.CameraLauncher;
 
 import kotlin.Unit;
 
-public final class ComposerContent implements ng.n_2 {
+public final class ComposerContent implements kotlin.jvm.functions.Function2 {
     public final String name;
     public final String label;
     public final boolean enabled;
     public final String hint;
     public final String text;
     public final boolean checked;
-    public final ng.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
 
     /**
      * The trailing int is not stored.
      */
     public ComposerContent(String name, String label, boolean enabled, String hint,
-                           String text, boolean checked, ng.a_2 onClick, int ignored) {
+                           String text, boolean checked, kotlin.jvm.functions.Function0 onClick, int ignored) {
         this.name = name;
         this.label = label;
         this.enabled = enabled;

@@ -7,17 +7,17 @@ import app.serial.SerialDescriptorFactory;
 
 import kotlin.Unit;
 
-public final class ConversationAction implements ng.n_2 {
+public final class ConversationAction implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object conversation;
     public final boolean flag;
-    public final ng.a_2 onSuccess;
-    public final ng.a_2 onFailure;
+    public final kotlin.jvm.functions.Function0 onSuccess;
+    public final kotlin.jvm.functions.Function0 onFailure;
 
     /**
      * Kind 0: conversation holds an action, not data. The trailing int is not stored.
      */
-    public ConversationAction(boolean flag, ng.a_2 onSuccess, ng.a_2 onFailure, ng.a_2 conversation,
+    public ConversationAction(boolean flag, kotlin.jvm.functions.Function0 onSuccess, kotlin.jvm.functions.Function0 onFailure, kotlin.jvm.functions.Function0 conversation,
                               int ignored) {
         this.kind = 0;
         this.flag = flag;
@@ -29,7 +29,7 @@ public final class ConversationAction implements ng.n_2 {
     /**
      * Kind 1: conversation holds a ConversationDto. The trailing int is not stored.
      */
-    public ConversationAction(ConversationDto conversation, boolean flag, ng.a_2 onSuccess, ng.a_2 onFailure,
+    public ConversationAction(ConversationDto conversation, boolean flag, kotlin.jvm.functions.Function0 onSuccess, kotlin.jvm.functions.Function0 onFailure,
                               int ignored) {
         this.kind = 1;
         this.conversation = conversation;
@@ -42,7 +42,7 @@ public final class ConversationAction implements ng.n_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0: {
-                ng.a_2 function0 = ((ng.a_2) conversation);
+                kotlin.jvm.functions.Function0 function0 = ((kotlin.jvm.functions.Function0) conversation);
                 f1.p_2 composer = (f1.p_2) composerArg;
                 // changedArg is ignored. ActionRow always gets b0(49) and ConversationRow b0(1),
                 // with no skip check here.

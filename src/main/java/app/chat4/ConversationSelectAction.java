@@ -5,13 +5,13 @@ import com.mirafen.data.remote.dto.ConversationDto;
 import java.util.List;
 import kotlin.Unit;
 
-public final class ConversationSelectAction implements ng.a_2 {
+public final class ConversationSelectAction implements kotlin.jvm.functions.Function0 {
     public final int caseIndex;
-    public final ng.o onSelect;
+    public final kotlin.jvm.functions.Function3 onSelect;
     public final ConversationDto conversation;
-    public final f1.w0_2 enabledState;
-    public final f1.w0_2 queryState;
-    public ConversationSelectAction(ng.o onSelect, ConversationDto conversation, f1.w0_2 enabledState, f1.w0_2 queryState, int caseIndex) {
+    public final androidx.compose.runtime.MutableState enabledState;
+    public final androidx.compose.runtime.MutableState queryState;
+    public ConversationSelectAction(kotlin.jvm.functions.Function3 onSelect, ConversationDto conversation, androidx.compose.runtime.MutableState enabledState, androidx.compose.runtime.MutableState queryState, int caseIndex) {
         this.caseIndex = caseIndex;
         this.onSelect = onSelect;
         this.conversation = conversation;

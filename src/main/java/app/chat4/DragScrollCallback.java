@@ -2,13 +2,13 @@ package app.chat4;
 
 import kotlin.Unit;
 
-public final class DragScrollCallback implements ng.n_2 {
+public final class DragScrollCallback implements kotlin.jvm.functions.Function2 {
     public final b0.d_2 progress;
     public final float threshold;
-    public final gj.y_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final f2.a_2 haptics;
-    public final f1.w0_2 triggeredState;
-    public DragScrollCallback(b0.d_2 progress, float threshold, gj.y_2 scope, f2.a_2 haptics, f1.w0_2 triggeredState) {
+    public final androidx.compose.runtime.MutableState triggeredState;
+    public DragScrollCallback(b0.d_2 progress, float threshold, kotlinx.coroutines.CoroutineScope scope, f2.a_2 haptics, androidx.compose.runtime.MutableState triggeredState) {
         this.progress = progress;
         this.threshold = threshold;
         this.scope = scope;

@@ -6,20 +6,20 @@ import app.camera.CameraLauncher;
 
 import kotlin.Unit;
 
-public final class MediaCallAction implements ng.a_2 {
+public final class MediaCallAction implements kotlin.jvm.functions.Function0 {
     public final CallViewModel call;
     public final long callId;
-    public final f1.w0_2 state;
+    public final androidx.compose.runtime.MutableState state;
     /**
      * launcher, context and permissionState are handed to CameraLauncher.launch unchanged.
      */
     public final i.i_2 launcher;
     public final Context context;
-    public final f1.w0_2 permissionState;
+    public final androidx.compose.runtime.MutableState permissionState;
     public final int kind;
 
-    public MediaCallAction(CallViewModel call, long callId, f1.w0_2 state, i.i_2 launcher, Context context,
-                      f1.w0_2 permissionState, int kind) {
+    public MediaCallAction(CallViewModel call, long callId, androidx.compose.runtime.MutableState state, i.i_2 launcher, Context context,
+                      androidx.compose.runtime.MutableState permissionState, int kind) {
         this.kind = kind;
         this.call = call;
         this.callId = callId;

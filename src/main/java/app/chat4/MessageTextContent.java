@@ -13,7 +13,7 @@ import kotlin.Unit;
  * Kind 0 draws the message text. Any other kind sets a text style and nests a kind-0 copy of
  * itself inside it.
  */
-public final class MessageTextContent implements ng.n_2 {
+public final class MessageTextContent implements kotlin.jvm.functions.Function2 {
     public final ChatMessage state;
     public final String text;
     public final boolean enabled;
@@ -44,7 +44,7 @@ public final class MessageTextContent implements ng.n_2 {
             case 0: {
                 f1.p_2 composer = (f1.p_2) composerArg;
                 int tag = ((Number) changedArg).intValue();
-                ng.k_2 function1 = null;
+                kotlin.jvm.functions.Function1 function1 = null;
                 if ((tag & 3) != 2 || !composer.G()) {
                     String sText = null;
                     if (text != null) {
@@ -80,7 +80,7 @@ public final class MessageTextContent implements ng.n_2 {
                         }
                         // Only when isMine is the ScrollOffsetHolder setter passed on. Otherwise
                         // function1 stays null.
-                        function1 = (ng.k_2) next;
+                        function1 = (kotlin.jvm.functions.Function1) next;
 
                         composer.q(false);
                     }
@@ -98,7 +98,7 @@ public final class MessageTextContent implements ng.n_2 {
                         clickNext = switchTask;
                         composer.k0(clickNext);
                     }
-                    ng.a_2 function0 = (ng.a_2) clickNext;
+                    kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) clickNext;
                     composer.q(false);
 
                     String content2 = state.content;

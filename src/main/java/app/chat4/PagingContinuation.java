@@ -3,7 +3,7 @@ package app.chat4;
 /**
  * offset and viewModel keep loadPage's values between resumptions.
  */
-public final class PagingContinuation extends gg.c_2 {
+public final class PagingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public long offset;
 
     public Object result;
@@ -14,7 +14,7 @@ public final class PagingContinuation extends gg.c_2 {
 
     public ConversationViewModel viewModel;
 
-    public PagingContinuation(ConversationViewModel viewModel, gg.c_2 completion) {
+    public PagingContinuation(ConversationViewModel viewModel, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = viewModel;
     }

@@ -10,13 +10,13 @@ import app.chat.ui.ChatUiHelpers;
 
 import kotlin.Unit;
 
-public final class PollVoteAction implements ng.a_2 {
-    public final ng.k_2 onChanged;
+public final class PollVoteAction implements kotlin.jvm.functions.Function0 {
+    public final kotlin.jvm.functions.Function1 onChanged;
     public final PollCardDto poll;
     public final ArrayList selected;
     public final int optionIndex;
 
-    public PollVoteAction(ng.k_2 onChanged, PollCardDto poll,  ArrayList selected, int optionIndex) {
+    public PollVoteAction(kotlin.jvm.functions.Function1 onChanged, PollCardDto poll,  ArrayList selected, int optionIndex) {
         this. onChanged = onChanged;
         this.poll = poll;
         this.selected = selected;

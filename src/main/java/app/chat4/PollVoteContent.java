@@ -6,20 +6,20 @@ import app.cards.MessageCards;
 
 import kotlin.Unit;
 
-public final class PollVoteContent implements ng.n_2 {
+public final class PollVoteContent implements kotlin.jvm.functions.Function2 {
     public final ChatMessage state;
     public final PollCardDto poll;
     public final Long chatId;
     public final long messageId;
-    public final ng.k_2 onVote;
-    public final ng.a_2 onDismiss;
+    public final kotlin.jvm.functions.Function1 onVote;
+    public final kotlin.jvm.functions.Function0 onDismiss;
     /**
      * Changed flags supplied by the caller. Bit 0 is forced on before forwarding.
      */
     public final int changed;
 
     public PollVoteContent(ChatMessage state, PollCardDto poll,
-                           Long chatId, long messageId, ng.k_2 onVote, ng.a_2 onDismiss,
+                           Long chatId, long messageId, kotlin.jvm.functions.Function1 onVote, kotlin.jvm.functions.Function0 onDismiss,
                            int changed) {
         this.state = state;
         this.poll = poll;

@@ -3,13 +3,13 @@ package app.chat4;
 /**
  * Continuation that re-enters flushOutbox with itself when resumed.
  */
-public final class RepositoryContinuation extends gg.c_2 {
+public final class RepositoryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ConversationViewModel viewModel;
     public ConversationViewModel savedViewModel;
     public Object result;
     public int label;
 
-    public RepositoryContinuation(ConversationViewModel conversationViewModel, eg.d_2 continuation) {
+    public RepositoryContinuation(ConversationViewModel conversationViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = conversationViewModel;
     }

@@ -3,14 +3,14 @@ package app.chat4;
 import controls.CameraLauncher;
 import kotlin.Unit;
 
-public final class ResetStateCoroutine extends gg.j_2 implements ng.n_2 {
+public final class ResetStateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final ChatUiState uiState;
-    public final f1.w0_2 recordState;
-    public final f1.w0_2 ripple;
-    public final f1.w0_2 dragging;
-    public final f1.w0_2 scale;
-    public final f1.w0_2 voiceRevealFraction;
-    public ResetStateCoroutine(ChatUiState state, f1.w0_2 recordState, f1.w0_2 ripple, f1.w0_2 dragging, f1.w0_2 scale, f1.w0_2 voiceRevealFraction, eg.d_2 completion) {
+    public final androidx.compose.runtime.MutableState recordState;
+    public final androidx.compose.runtime.MutableState ripple;
+    public final androidx.compose.runtime.MutableState dragging;
+    public final androidx.compose.runtime.MutableState scale;
+    public final androidx.compose.runtime.MutableState voiceRevealFraction;
+    public ResetStateCoroutine(ChatUiState state, androidx.compose.runtime.MutableState recordState, androidx.compose.runtime.MutableState ripple, androidx.compose.runtime.MutableState dragging, androidx.compose.runtime.MutableState scale, androidx.compose.runtime.MutableState voiceRevealFraction, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.uiState = state;
         this.recordState = recordState;
@@ -25,15 +25,15 @@ public final class ResetStateCoroutine extends gg.j_2 implements ng.n_2 {
      * completion.
      */
     @Override
-    public eg.d_2 create(Object value, eg.d_2 completion) {
-        f1.w0_2 scale = this.scale;
-        f1.w0_2 voiceRevealFraction = this.voiceRevealFraction;
+    public kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
+        androidx.compose.runtime.MutableState scale = this.scale;
+        androidx.compose.runtime.MutableState voiceRevealFraction = this.voiceRevealFraction;
         return new ResetStateCoroutine(this.uiState, this.recordState, this.ripple, this.dragging, scale, voiceRevealFraction, completion);
     }
 
     @Override
     public Object invoke(Object coroutineScope, Object completion) {
-        return ((ResetStateCoroutine) this.create((gj.y_2) coroutineScope, (eg.d_2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ResetStateCoroutine) this.create((kotlinx.coroutines.CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -13,14 +13,14 @@ import kotlin.Unit;
 public final class ScrollPositionCollector implements jj.j_2 {
     public final int caseIndex;
     public final ConversationViewModel viewModel;
-    public final f1.w0_2 state;
-    public ScrollPositionCollector(ConversationViewModel viewModel, f1.w0_2 state, int caseIndex) {
+    public final androidx.compose.runtime.MutableState state;
+    public ScrollPositionCollector(ConversationViewModel viewModel, androidx.compose.runtime.MutableState state, int caseIndex) {
         this.caseIndex = caseIndex;
         this.viewModel = viewModel;
         this.state = state;
     }
     @Override
-    public final Object emit(Object value, eg.d_2 $completion) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation $completion) {
         switch (caseIndex) {
             case 0: {
                 List messages = (List) value;
@@ -30,7 +30,7 @@ public final class ScrollPositionCollector implements jj.j_2 {
                 break;
             }
             default: {
-                zf.l_2 info = (zf.l_2) value;
+                kotlin.Pair info = (kotlin.Pair) value;
                 int center = ((Number) info.m).intValue();
                 int end = ((Number) info.n).intValue();
                 boolean atEnd = ((Boolean) state.getValue()).booleanValue();

@@ -2,19 +2,19 @@ package app.chat4;
 
 import kotlin.Unit;
 
-public final class SearchFieldContent implements ng.n_2 {
-    public final ng.r_2 key;
-    public final ng.a_2 onConfirm;
+public final class SearchFieldContent implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function5 key;
+    public final kotlin.jvm.functions.Function0 onConfirm;
     public final boolean enabled;
     public final p1.p_2 theme;
-    public final f1.w0_2 query;
-    public final f1.w0_2 focus;
-    public final f1.w0_2 loading;
-    public final f1.w0_2 error;
-    public final f1.w0_2 visible;
+    public final androidx.compose.runtime.MutableState query;
+    public final androidx.compose.runtime.MutableState focus;
+    public final androidx.compose.runtime.MutableState loading;
+    public final androidx.compose.runtime.MutableState error;
+    public final androidx.compose.runtime.MutableState visible;
 
-    public SearchFieldContent(ng.r_2 key, ng.a_2 onConfirm2, boolean enabled, p1.p_2 theme, f1.w0_2 query,
-                         f1.w0_2 focus, f1.w0_2 loading, f1.w0_2 error, f1.w0_2 visible) {
+    public SearchFieldContent(kotlin.jvm.functions.Function5 key, kotlin.jvm.functions.Function0 onConfirm2, boolean enabled, p1.p_2 theme, androidx.compose.runtime.MutableState query,
+                         androidx.compose.runtime.MutableState focus, androidx.compose.runtime.MutableState loading, androidx.compose.runtime.MutableState error, androidx.compose.runtime.MutableState visible) {
         this.key = key;
         this.onConfirm = onConfirm2;
         this.enabled = enabled;
@@ -43,7 +43,7 @@ public final class SearchFieldContent implements ng.n_2 {
             }
             composer.q(false);
             // enabled controls only the button state. It is not part of the cached action.
-            b1.f3_2.i((ng.a_2) next, null, enabled, null, null,
+            b1.f3_2.i((kotlin.jvm.functions.Function0) next, null, enabled, null, null,
                     null, ButtonContents.iconSlot27, composer, 0x30000000, 0x1FA);
             return Unit.a ;
         } else{

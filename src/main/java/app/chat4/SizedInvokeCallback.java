@@ -3,7 +3,7 @@ package app.chat4;
 import app.chat.message.ChatComposables;
 import kotlin.Unit;
 
-public final class SizedInvokeCallback implements ng.n_2 {
+public final class SizedInvokeCallback implements kotlin.jvm.functions.Function2 {
     public final int caseIndex;
     public final int width;
     public final int height;

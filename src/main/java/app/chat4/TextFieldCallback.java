@@ -8,7 +8,7 @@ import layout.ContentLayouts;
  * Cases 0 and 1 make the same ScaledContent call. Only the String constructor (index 2) reaches
  * LabeledValue. Every branch passes f1.d_2.b0(385).
  */
-public final class TextFieldCallback implements ng.n_2 {
+public final class TextFieldCallback implements kotlin.jvm.functions.Function2 {
     public final int caseIndex;
     public final Object inner;
     public final Object handler;
@@ -16,7 +16,7 @@ public final class TextFieldCallback implements ng.n_2 {
     /**
      * The int i is dropped.
      */
-    public TextFieldCallback(ng.n_2 inner, float f, n1.a_2 handler, int i, int caseIndex) {
+    public TextFieldCallback(kotlin.jvm.functions.Function2 inner, float f, n1.a_2 handler, int i, int caseIndex) {
         this.caseIndex = caseIndex;
         this.inner = inner;
         this.size = f;
@@ -38,12 +38,12 @@ public final class TextFieldCallback implements ng.n_2 {
         switch (caseIndex) {
             case 0: {
                 int changed = f1.d_2.b0(385);
-                ContentLayouts.ScaledContent((ng.n_2) inner, size, (n1.a_2) handler, (f1.p_2) composer, changed);
+                ContentLayouts.ScaledContent((kotlin.jvm.functions.Function2) inner, size, (n1.a_2) handler, (f1.p_2) composer, changed);
                 break;
             }
             case 1: {
                 int changed = f1.d_2.b0(385);
-                ContentLayouts.ScaledContent((ng.n_2) inner, size, (n1.a_2) handler, (f1.p_2) composer, changed);
+                ContentLayouts.ScaledContent((kotlin.jvm.functions.Function2) inner, size, (n1.a_2) handler, (f1.p_2) composer, changed);
                 break;
             }
             default: {

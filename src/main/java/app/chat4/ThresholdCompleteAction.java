@@ -2,13 +2,13 @@ package app.chat4;
 
 import kotlin.Unit;
 
-public final class ThresholdCompleteAction implements ng.a_2 {
+public final class ThresholdCompleteAction implements kotlin.jvm.functions.Function0 {
     public final b0.d_2 progressFlow;
     public final float threshold;
-    public final ng.a_2 onComplete;
-    public final gj.y_2 scope;
-    public final f1.w0_2 visibleState;
-    public ThresholdCompleteAction(b0.d_2 progressFlow, float threshold, ng.a_2 onComplete, gj.y_2 scope, f1.w0_2 visibleState) {
+    public final kotlin.jvm.functions.Function0 onComplete;
+    public final kotlinx.coroutines.CoroutineScope scope;
+    public final androidx.compose.runtime.MutableState visibleState;
+    public ThresholdCompleteAction(b0.d_2 progressFlow, float threshold, kotlin.jvm.functions.Function0 onComplete, kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState visibleState) {
         this.progressFlow = progressFlow;
         this.threshold = threshold;
         this.onComplete = onComplete;

@@ -7,7 +7,7 @@ import kotlin.Unit;
 /**
  * Indexes 0 to 3 each map to one action; any other value takes the default branch.
  */
-public final class ViewModelActions implements ng.a_2 {
+public final class ViewModelActions implements kotlin.jvm.functions.Function0 {
     public final int caseIndex;
     public final ConversationViewModel viewModel;
     public ViewModelActions(ConversationViewModel viewModel, int caseIndex) {

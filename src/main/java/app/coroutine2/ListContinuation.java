@@ -1,14 +1,14 @@
 package app.coroutine2;
 
-import gg.c_2;
+import kotlin.coroutines.Continuation;
 
-public final class ListContinuation extends c_2 {
+public final class ListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ListLoader owner;
 
     public Object result;
     public int label;
 
-    public ListContinuation(ListLoader listLoader, c_2 continuation) {
+    public ListContinuation(ListLoader listLoader, Continuation continuation) {
         super(continuation);
         this.owner = listLoader;
     }

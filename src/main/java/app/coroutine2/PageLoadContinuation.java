@@ -1,10 +1,10 @@
 package app.coroutine2;
 
-import gg.c_2;
+import kotlin.coroutines.Continuation;
 
 import oj.a_2;
 
-public final class PageLoadContinuation extends c_2 {
+public final class PageLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public a_2 flowCollector;
     public Object result;
     public int label;
@@ -12,7 +12,7 @@ public final class PageLoadContinuation extends c_2 {
     
     public final PageLoader owner;
 
-    public PageLoadContinuation(PageLoader pageLoader, c_2 completion) {
+    public PageLoadContinuation(PageLoader pageLoader, Continuation completion) {
         super(completion);
         this.owner = pageLoader;
     }

@@ -1,14 +1,14 @@
 package app.coroutine2;
 
-import gg.c_2;
+import kotlin.coroutines.Continuation;
 
-public final class StateContinuation extends c_2 {
+public final class StateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final StateLoader ownerDelegate;
     public Object result;
     public int label;
     public StateLoader owner;
 
-    public StateContinuation(StateLoader stateLoader, c_2 completion) {
+    public StateContinuation(StateLoader stateLoader, Continuation completion) {
       super(completion);
       this.ownerDelegate = stateLoader;
    }

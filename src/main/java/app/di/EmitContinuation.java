@@ -4,13 +4,13 @@ package app.di;
  * Continuation used when emit suspends; invokeSuspend stores the result and calls emit again with
  * itself.
  */
-public final class EmitContinuation extends gg.c_2 {
+public final class EmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     // holds the resume label; the sign bit marks a resumed call
     public int resultFlags;
     public final gc.z_2 emitter;
     
-    public EmitContinuation(gc.z_2 emitter, eg.d_2 completion) {
+    public EmitContinuation(gc.z_2 emitter, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.emitter = emitter;
     }

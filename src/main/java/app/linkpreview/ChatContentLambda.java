@@ -21,13 +21,13 @@ public final class ChatContentLambda implements Function2 {
     public final boolean isEnabled;
     public final boolean isVisible;
     public final List items;
-    public final r1.q_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final Function1 onDismiss;
     public final Function1 onSend;
     public final Function1 onSelect;
     public final List selected;
 
-    public ChatContentLambda(Function1 onDismiss, Function0 inputConfig, r1.q_2 modifier, List attachments, boolean isEnabled, boolean isVisible, List items, List selected, Function1 onSelect, Function1 onSend, int changedBits, int defaultBits) {
+    public ChatContentLambda(Function1 onDismiss, Function0 inputConfig, androidx.compose.ui.Modifier modifier, List attachments, boolean isEnabled, boolean isVisible, List items, List selected, Function1 onSelect, Function1 onSend, int changedBits, int defaultBits) {
         this.onDismiss = onDismiss;
         this.inputConfig = inputConfig;
         this.modifier = modifier;
@@ -42,7 +42,7 @@ public final class ChatContentLambda implements Function2 {
         this.defaultBits = defaultBits;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // Function2
     public Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();

@@ -10,17 +10,17 @@ public final class FrameRotator {
      * height-by-width frame. Any degree other than 90, 180 or 270 returns the point unchanged.
      * Example: width 4, height 3, (0, 0) at 90 becomes (2, 0).
      */
-    public static zf.l_2 rotatePoint(int x, int y, int width, int height, int degrees) {
+    public static kotlin.Pair rotatePoint(int x, int y, int width, int height, int degrees) {
         if (degrees != 90) {
             if (degrees != 180) {
                 if (degrees != 270) {
-                    return new zf.l_2(Integer.valueOf(x), Integer.valueOf(y));
+                    return new kotlin.Pair(Integer.valueOf(x), Integer.valueOf(y));
                 }
-                return new zf.l_2(Integer.valueOf(y), Integer.valueOf((width - 1) - x));
+                return new kotlin.Pair(Integer.valueOf(y), Integer.valueOf((width - 1) - x));
             }
-            return new zf.l_2(Integer.valueOf((width - 1) - x), Integer.valueOf((height - 1) - y));
+            return new kotlin.Pair(Integer.valueOf((width - 1) - x), Integer.valueOf((height - 1) - y));
         }
-        return new zf.l_2(Integer.valueOf((height - 1) - y), Integer.valueOf(x));
+        return new kotlin.Pair(Integer.valueOf((height - 1) - y), Integer.valueOf(x));
     }
 
     // Distance between the sizes, plus a penalty when the candidate's long side exceeds 1280.
@@ -41,7 +41,7 @@ public final class FrameRotator {
     }
 
     // Rotates the luma plane and both chroma planes by 180 degrees into out.
-    public static zf.l_2 rotateNv21By180(byte[] nv21, int width, int height, byte[] out) {
+    public static kotlin.Pair rotateNv21By180(byte[] nv21, int width, int height, byte[] out) {
         // The indexing expects a width*height luma plane followed by two width/2 x height/2 chroma
         // planes. Example for 4 x 2: luma at 0..7, first chroma from 8, second chroma from vStart
         // 10.
@@ -54,14 +54,14 @@ public final class FrameRotator {
         int computeChromaOffset = LogFormat.computeChromaOffset(height, 2, outChromaStride, uOutStart);
         for (int row = 0; row < height; row++) {
             for (int col = 0; col < width; col++) {
-                zf.l_2 rotatePoint = rotatePoint(col, row, width, height, 180);
+                kotlin.Pair rotatePoint = rotatePoint(col, row, width, height, 180);
                 // In rotatePoint's result, n is used as the row and m as the column.
                 out[(((Number) rotatePoint.n).intValue() * width) + ((Number) rotatePoint.m).intValue()] = nv21[(row * width) + col];
             }
         }
         for (int row = 0; row < chromaHeight; row++) {
             for (int col = 0; col < chromaWidth; col++) {
-                zf.l_2 rotatePoint2 = rotatePoint(col, row, chromaWidth, chromaHeight, 180);
+                kotlin.Pair rotatePoint2 = rotatePoint(col, row, chromaWidth, chromaHeight, 180);
                 int rotatedX = ((Number) rotatePoint2.m).intValue();
                 int rotatedY = ((Number) rotatePoint2.n).intValue();
                 int srcIndex = (row * chromaWidth) + col;
@@ -70,6 +70,6 @@ public final class FrameRotator {
             }
         }
         // A 180-degree turn keeps the dimensions, so the size is reported unchanged.
-        return new zf.l_2(out, new FrameSize(width, height));
+        return new kotlin.Pair(out, new FrameSize(width, height));
     }
 }

@@ -34,7 +34,7 @@ public final class MultiKindLambda implements Function2 {
         this.flags = supportingText;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // Function2
     public Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
@@ -48,7 +48,7 @@ public final class MultiKindLambda implements Function2 {
                 LinkPreviewUtils.VideoPreviewFrame(size, function0, composableLambda, composer, ro);
                 break;
             case 1:
-                e2.e_2 elevationEffect = (e2.e_2) this.initialState;
+                androidx.compose.ui.graphics.vector.ImageVector elevationEffect = (androidx.compose.ui.graphics.vector.ImageVector) this.initialState;
                 String onToggle = (String) this.unit;
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
@@ -73,7 +73,7 @@ public final class MultiKindLambda implements Function2 {
      * Kind 1, for UiHelpers.IconWithText: initialState holds the e2.e_2, requiredSize the long and
      * unit the String.
      */
-    public MultiKindLambda(e2.e_2 onNavigate, long isEditable, String initialPosition, int perState) {
+    public MultiKindLambda(androidx.compose.ui.graphics.vector.ImageVector onNavigate, long isEditable, String initialPosition, int perState) {
         this.kind = 1;
         this.initialState = onNavigate;
         this.requiredSize = isEditable;

@@ -7,17 +7,17 @@ import kotlin.Unit;
  * Captures every argument of one SettingsRow call so the row can be replayed later with the same
  * values.
  */
-public final class BotDialogContent implements ng.n_2 {
-    public final e2.e_2 controller;
+public final class BotDialogContent implements kotlin.jvm.functions.Function2 {
+    public final androidx.compose.ui.graphics.vector.ImageVector controller;
     public final String title;
     public final boolean isEnabled;
     public final String subtitle;
     public final String hint;
     public final String actionLabel;
-    public final ng.a_2 onAction;
+    public final kotlin.jvm.functions.Function0 onAction;
     public final int flags;
 
-    public BotDialogContent(e2.e_2 imageVector, String str, boolean z, String str2, String str3, String str4, ng.a_2 function0, int i) {
+    public BotDialogContent(androidx.compose.ui.graphics.vector.ImageVector imageVector, String str, boolean z, String str2, String str3, String str4, kotlin.jvm.functions.Function0 function0, int i) {
         this.controller = imageVector;
         this.title = str;
         this.isEnabled = z;

@@ -1,20 +1,20 @@
 package app.settings;
 
-import f1.w0_2;
+import androidx.compose.runtime.MutableState;
 import jj.y0;
 import kotlin.Unit;
-import ng.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 and the default both hide the dialog but pass opposite values to setLoading. Mode 1 hides
  * it and may start account deletion.
  */
-public final class DismissDialogAction implements a_2 {
+public final class DismissDialogAction implements Function0 {
     public final int mode;
     public final SettingsViewModel viewModel;
-    public final w0_2 visibleState;
+    public final MutableState visibleState;
 
-    public DismissDialogAction(SettingsViewModel settingsViewModel, w0_2 mutableState, int i) {
+    public DismissDialogAction(SettingsViewModel settingsViewModel, MutableState mutableState, int i) {
         this.mode = i;
         this.viewModel = settingsViewModel;
         this.visibleState = mutableState;

@@ -3,14 +3,14 @@ package app.settings;
 /**
  * Holds the suspended state of loadSessions for outer; result keeps the value it was resumed with.
  */
-public final class ScopeContinuation extends gg.c_2
+public final class ScopeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl
 {
     public final PrivacySettingsViewModel outer;
     public PrivacySettingsViewModel target;
     public Object result;
     public int stateBits;
 
-    public ScopeContinuation(PrivacySettingsViewModel outer, gg.c_2 completion) {
+    public ScopeContinuation(PrivacySettingsViewModel outer, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.outer = outer;
     }

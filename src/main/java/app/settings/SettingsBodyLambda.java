@@ -4,13 +4,13 @@ import kotlin.ResultKt;
 import f1.d_2;
 import f1.p_2;
 import kotlin.Unit;
-import ng.n_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Passes the stored ContactLinkViewModel to ResultKt.a with flags from d_2.b0(1), computed anew on
  * each call. Mode 0 and other values make the same call.
  */
-public final class SettingsBodyLambda implements n_2 {
+public final class SettingsBodyLambda implements Function2 {
     public final int mode;
     public final ContactLinkViewModel content;
 

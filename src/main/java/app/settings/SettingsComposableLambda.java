@@ -4,18 +4,18 @@ import app.icons.NavigationIcons;
 import app.locale.StringResources;
 import app.settings.transition.AppUiUtils;
 import app.ui.c8_2;
-import app.ui.i1_2;
+import b1.i1_2;
 import app.ui.i2_2;
 import app.ui.k1_2;
 import f1.p_2;
 import java.util.ArrayList;
 import kotlin.Unit;
-import ng.n_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable content slots of the settings screens; the index selects which text or icon is drawn.
  */
-public final class SettingsComposableLambda implements n_2 {
+public final class SettingsComposableLambda implements Function2 {
     public static final SettingsComposableLambda SOUND_IN_APP_TITLE = new SettingsComposableLambda(0);
     public static final SettingsComposableLambda NEW_MESSAGE_BEEP_SUBTITLE = new SettingsComposableLambda(1);
     public static final SettingsComposableLambda CHATS_TITLE = new SettingsComposableLambda(2);
@@ -104,7 +104,7 @@ public final class SettingsComposableLambda implements n_2 {
                 if ((changed & 3) == 2 && composer.G()) {
                     composer.U();
                 } else {
-                    e2.e_2 arrowBackIcon = NavigationIcons.getArrowBackIcon();
+                    androidx.compose.ui.graphics.vector.ImageVector arrowBackIcon = NavigationIcons.getArrowBackIcon();
                     String text = StringResources.localize("Назад", composer);
                     // The localized "Назад" string is passed as the second argument here, next to
                     // the icon.
@@ -170,7 +170,7 @@ public final class SettingsComposableLambda implements n_2 {
                 if ((changed & 3) == 2 && composer.G()) {
                     composer.U();
                 } else {
-                    e2.e_2 personAddIcon = AppUiUtils.getPersonAddIcon();
+                    androidx.compose.ui.graphics.vector.ImageVector personAddIcon = AppUiUtils.getPersonAddIcon();
                     // Unlike the back icon, this icon gets null as its second argument. It also
                     // passes 48 rather than 0 as the first int after the composer.
                     i2_2.b(personAddIcon, null, null, 0L, composer, 48, 12);
@@ -210,7 +210,7 @@ public final class SettingsComposableLambda implements n_2 {
                 } else {
                     // The icon is built by the first draw that finds the static w0.d_2.b null.
                     // Later draws reuse that object, whatever their index instance.
-                    e2.e_2 cameraIcon = w0.d_2.b;
+                    androidx.compose.ui.graphics.vector.ImageVector cameraIcon = w0.d_2.b;
                     if (cameraIcon == null) {
                         // Builds the Filled.CameraAlt icon once and caches it
                         e2.d_2 builder = new e2.d_2("Filled.CameraAlt", false);
@@ -253,7 +253,7 @@ public final class SettingsComposableLambda implements n_2 {
                         path2Builder.l(-2.24f, 5.0f, -5.0f, 5.0f);
                         path2Builder.c();
                         e2.d_2.a(builder, path2Builder.a, 0, brush2);
-                        e2.e_2 result = builder.b();
+                        androidx.compose.ui.graphics.vector.ImageVector result = builder.b();
                         // Storing the result in the static field is what makes this block run only
                         // once while the field stays non-null.
                         w0.d_2.b = result;

@@ -4,23 +4,23 @@ import app.settings.transition.AppUiUtils;
 import f1.d_2;
 import f1.p_2;
 import kotlin.Unit;
-import ng.a_2;
-import ng.n_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Wraps AppUiUtils.NotificationSettingsContent as an n_2, so the captured flags and callbacks can
  * be handed over as one value.
  */
-public final class SettingsItemLambda implements n_2 {
+public final class SettingsItemLambda implements Function2 {
     public final boolean isEnabled;
-    public final a_2 onDismissRequest;
-    public final a_2 onLongPress;
+    public final Function0 onDismissRequest;
+    public final Function0 onLongPress;
     public final boolean isSelected;
-    public final a_2 onSecondaryClick;
+    public final Function0 onSecondaryClick;
     public final boolean isVisible;
-    public final a_2 onPrimaryClick;
+    public final Function0 onPrimaryClick;
 
-    public SettingsItemLambda(final boolean isEnabled, final boolean isVisible, final boolean isSelected, final a_2 onPrimaryClick, final a_2 onSecondaryClick, final a_2 onLongPress, final a_2 onDismissRequest, final int changed) {
+    public SettingsItemLambda(final boolean isEnabled, final boolean isVisible, final boolean isSelected, final Function0 onPrimaryClick, final Function0 onSecondaryClick, final Function0 onLongPress, final Function0 onDismissRequest, final int changed) {
         this.isEnabled = isEnabled;
         this.isVisible = isVisible;
         this.isSelected = isSelected;

@@ -4,23 +4,23 @@ import app.settings.actions.ProfileFieldFunction;
 import app.ui.f3_2;
 import f1.l_2;
 import f1.p_2;
-import f1.w0_2;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
-import ng.a_2;
-import ng.k_2;
-import ng.n_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Mode 0, mode 1 and any other value draw a button from contentSlot42, contentSlot46 and
  * contentSlot38, paired with DismissDialogAction modes 0, 1 and 2. Modes 2 and 3 draw switches for
  * push and sounds.
  */
-public final class SettingsRowContent implements n_2 {
+public final class SettingsRowContent implements Function2 {
     public final int mode;
     public final SettingsViewModel viewModel;
-    public final w0_2 visibleState;
+    public final MutableState visibleState;
 
-    public SettingsRowContent(SettingsViewModel settingsViewModel, w0_2 mutableState, int i) {
+    public SettingsRowContent(SettingsViewModel settingsViewModel, MutableState mutableState, int i) {
         this.mode = i;
         this.viewModel = settingsViewModel;
         this.visibleState = mutableState;
@@ -28,7 +28,7 @@ public final class SettingsRowContent implements n_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        a_2 noMutualContacts;
+        Function0 noMutualContacts;
         p_2 composer = (p_2) obj;
         switch (this.mode) {
             case 0:
@@ -42,7 +42,7 @@ public final class SettingsRowContent implements n_2 {
                     composer.a0(-445487335);
                     SettingsViewModel settingsViewModel = this.viewModel;
                     boolean changed = composer.h(settingsViewModel);
-                    w0_2 mutableState = this.visibleState;
+                    MutableState mutableState = this.visibleState;
                     // A new action is built only when composer.h reports a different viewModel or
                     // P() returns the l_2.a marker. A different visibleState alone keeps the
                     // earlier action bound to the old state.
@@ -51,7 +51,7 @@ public final class SettingsRowContent implements n_2 {
                         remembered = new DismissDialogAction(settingsViewModel, mutableState, 0);
                         composer.k0(remembered);
                     }
-                    noMutualContacts = (a_2) remembered;
+                    noMutualContacts = (Function0) remembered;
                     composer.q(false);
                     f3_2.i(noMutualContacts, null, false, null, null, null, SettingsComposables.contentSlot42, composer, 805306368, 510);
                 }
@@ -63,13 +63,13 @@ public final class SettingsRowContent implements n_2 {
                     composer.a0(-445466036);
                     SettingsViewModel settingsViewModel2 = this.viewModel;
                     boolean changed2 = composer.h(settingsViewModel2);
-                    w0_2 mutableState2 = this.visibleState;
+                    MutableState mutableState2 = this.visibleState;
                     Object remembered2 = composer.P();
                     if (changed2 || remembered2 == l_2.a) {
                         remembered2 = new DismissDialogAction(settingsViewModel2, mutableState2, 1);
                         composer.k0(remembered2);
                     }
-                    noMutualContacts = (a_2) remembered2;
+                    noMutualContacts = (Function0) remembered2;
                     composer.q(false);
                     f3_2.i(noMutualContacts, null, false, null, null, null, SettingsComposables.contentSlot46, composer, 805306368, 510);
                 }
@@ -94,7 +94,7 @@ public final class SettingsRowContent implements n_2 {
                         composer.k0(remembered3);
                     }
                     composer.q(false);
-                    androidx.compose.material3.a_2.a(pushEnabled, (k_2) remembered3, null, false, null, composer, 0);
+                    androidx.compose.material3.a_2.a(pushEnabled, (Function1) remembered3, null, false, null, composer, 0);
                 }
                 return Unit.a;
             case 3:
@@ -113,7 +113,7 @@ public final class SettingsRowContent implements n_2 {
                         composer.k0(remembered4);
                     }
                     composer.q(false);
-                    androidx.compose.material3.a_2.a(soundsEnabled, (k_2) remembered4, null, false, null, composer, 0);
+                    androidx.compose.material3.a_2.a(soundsEnabled, (Function1) remembered4, null, false, null, composer, 0);
                 }
                 return Unit.a;
             default:
@@ -123,13 +123,13 @@ public final class SettingsRowContent implements n_2 {
                     composer.a0(-445509193);
                     SettingsViewModel settingsViewModel5 = this.viewModel;
                     boolean changed5 = composer.h(settingsViewModel5);
-                    w0_2 mutableState3 = this.visibleState;
+                    MutableState mutableState3 = this.visibleState;
                     Object remembered5 = composer.P();
                     if (changed5 || remembered5 == l_2.a) {
                         remembered5 = new DismissDialogAction(settingsViewModel5, mutableState3, 2);
                         composer.k0(remembered5);
                     }
-                    noMutualContacts = (a_2) remembered5;
+                    noMutualContacts = (Function0) remembered5;
                     composer.q(false);
                     f3_2.i(noMutualContacts, null, false, null, null, null, SettingsComposables.contentSlot38, composer, 805306368, 510);
                 }

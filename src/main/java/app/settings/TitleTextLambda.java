@@ -2,21 +2,21 @@ package app.settings;
 
 import app.ui.c8_2;
 import app.ui.i2_2;
-import e2.e_2;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import f1.p_2;
 import kotlin.Unit;
-import ng.n_2;
-import zf.l_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.Pair;
 
 /**
  * Mode 0 reads model.n and needs it to be an e_2. Any other mode reads model.m and needs a String,
  * otherwise the cast throws ClassCastException.
  */
-public final class TitleTextLambda implements n_2 {
+public final class TitleTextLambda implements Function2 {
     public final int mode;
-    public final l_2 model;
+    public final Pair model;
 
-    public TitleTextLambda(l_2 pair, int i) {
+    public TitleTextLambda(Pair pair, int i) {
         this.mode = i;
         this.model = pair;
     }
@@ -31,7 +31,7 @@ public final class TitleTextLambda implements n_2 {
                 if ((((Number)obj2).intValue() & 3) == 2 && composer.G()) {
                     composer.U();
                 } else {
-                    i2_2.b((e_2)this.model.n, null, androidx.compose.foundation.layout.d_2.m(r1.n_2.m, 18), 0L, composer, 432, 8);
+                    i2_2.b((ImageVector)this.model.n, null, androidx.compose.foundation.layout.d_2.m(r1.n_2.m, 18), 0L, composer, 432, 8);
                 }
                 return Unit.a;
             }

@@ -3,7 +3,7 @@ package app.ui3;
 import com.mirafen.data.remote.dto.ConversationMediaItemDto;
 
 import f1.p_2;
-import f1.w0_2;
+import androidx.compose.runtime.MutableState;
 
 import h2.Constraints;
 
@@ -13,11 +13,11 @@ import app.call.ui.CallScreenKt;
 
 import kotlin.Unit;
 
-import ng.k_2;
-import ng.n_2;
-import ng.o;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-import r1.q_2;
+import androidx.compose.ui.Modifier;
 
 import app.chat.ui4.ConversationScreens;
 
@@ -45,7 +45,7 @@ import w2.BaseAuthCallback;
  * variant 1 stores participants in third. Storing a value in the wrong slot only fails at invoke,
  * with a ClassCastException.
  */
-public final class DeferredInvoker implements n_2 {
+public final class DeferredInvoker implements Function2 {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -56,7 +56,7 @@ public final class DeferredInvoker implements n_2 {
      * Despite the parameter names, case 3 writes Float values into the first two holders and
      * Boolean values into the last two.
      */
-    public DeferredInvoker(w0_2 isMuted, w0_2 isDeafened, w0_2 isLocallyMuted, w0_2 isLocallyDeafened) {
+    public DeferredInvoker(MutableState isMuted, MutableState isDeafened, MutableState isLocallyMuted, MutableState isLocallyDeafened) {
         this.variant = 3;
         this.first = isMuted;
         this.second = isDeafened;
@@ -71,9 +71,9 @@ public final class DeferredInvoker implements n_2 {
         switch (this.variant) {
             case 0:
                 String channelName = (String) this.first;
-                ng.a_2 onJoinCall = (ng.a_2) this.second;
-                ng.a_2 onPreVerify = (ng.a_2) this.third;
-                q_2 modifier = (q_2) this.fourth;
+                kotlin.jvm.functions.Function0 onJoinCall = (kotlin.jvm.functions.Function0) this.second;
+                kotlin.jvm.functions.Function0 onPreVerify = (kotlin.jvm.functions.Function0) this.third;
+                Modifier modifier = (Modifier) this.fourth;
                 p_2 composer = (p_2) obj;
                 ((Integer) obj2).getClass();
                 Constraints.l(channelName, onJoinCall, onPreVerify, modifier, composer, f1.d_2.b0(1));
@@ -81,8 +81,8 @@ public final class DeferredInvoker implements n_2 {
             case 1:
                 List participants = (List) this.third;
                 String accentColorHex = (String) this.first;
-                k_2 onParticipantClick = (k_2) this.fourth;
-                ng.a_2 onBack = (ng.a_2) this.second;
+                Function1 onParticipantClick = (Function1) this.fourth;
+                kotlin.jvm.functions.Function0 onBack = (kotlin.jvm.functions.Function0) this.second;
                 p_2 composer2 = (p_2) obj;
                 ((Integer) obj2).getClass();
                 int b0 = f1.d_2.b0(3073);
@@ -90,8 +90,8 @@ public final class DeferredInvoker implements n_2 {
                 return Unit.a;
             case 2:
                 String title = (String) this.first;
-                ng.a_2 reorderItemsAction = (ng.a_2) this.second;
-                q_2 modifier2 = (q_2) this.fourth;
+                kotlin.jvm.functions.Function0 reorderItemsAction = (kotlin.jvm.functions.Function0) this.second;
+                Modifier modifier2 = (Modifier) this.fourth;
                 n1.a_2 icon = (n1.a_2) this.third;
                 p_2 composer3 = (p_2) obj;
                 ((Integer) obj2).getClass();
@@ -99,10 +99,10 @@ public final class DeferredInvoker implements n_2 {
                 CallScreenKt.LabeledCard(title, reorderItemsAction, modifier2, icon, composer3, b02);
                 return Unit.a;
             case 3:
-                w0_2 isSelfEffectivelyMuted = (w0_2) this.first;
-                w0_2 isSelfEffectivelyDeafened = (w0_2) this.second;
-                w0_2 remoteMuted = (w0_2) this.third;
-                w0_2 remoteDeafened = (w0_2) this.fourth;
+                MutableState isSelfEffectivelyMuted = (MutableState) this.first;
+                MutableState isSelfEffectivelyDeafened = (MutableState) this.second;
+                MutableState remoteMuted = (MutableState) this.third;
+                MutableState remoteDeafened = (MutableState) this.fourth;
                 float floatValue = ((Float) obj).floatValue();
                 float floatValue2 = ((Float) obj2).floatValue();
                 // Positive inputs are clamped to 0, so stored values are never above 0. For
@@ -136,8 +136,8 @@ public final class DeferredInvoker implements n_2 {
             case 4:
                 List filteredSyncHistory = (List) this.first;
                 List allLocalMediaOptions = (List) this.third;
-                ng.a_2 map = (ng.a_2) this.second;
-                o onNavigateBack = (o) this.fourth;
+                kotlin.jvm.functions.Function0 map = (kotlin.jvm.functions.Function0) this.second;
+                Function3 onNavigateBack = (Function3) this.fourth;
                 p_2 composer4 = (p_2) obj;
                 ((Integer) obj2).getClass();
                 int b03 = f1.d_2.b0(1);
@@ -146,8 +146,8 @@ public final class DeferredInvoker implements n_2 {
             case 5:
                 List threadMessages = (List) this.first;
                 List replyItems = (List) this.third;
-                k_2 onMessageClick = (k_2) this.fourth;
-                ng.a_2 onDeleteMulti = (ng.a_2) this.second;
+                Function1 onMessageClick = (Function1) this.fourth;
+                kotlin.jvm.functions.Function0 onDeleteMulti = (kotlin.jvm.functions.Function0) this.second;
                 p_2 composer5 = (p_2) obj;
                 ((Integer) obj2).getClass();
                 int b04 = f1.d_2.b0(1);
@@ -156,8 +156,8 @@ public final class DeferredInvoker implements n_2 {
             case 6:
                 ConversationMediaItemDto media = (ConversationMediaItemDto) this.fourth;
                 String contentType = (String) this.first;
-                ng.a_2 onDontSave = (ng.a_2) this.second;
-                ng.a_2 onDownloadOnly = (ng.a_2) this.third;
+                kotlin.jvm.functions.Function0 onDontSave = (kotlin.jvm.functions.Function0) this.second;
+                kotlin.jvm.functions.Function0 onDownloadOnly = (kotlin.jvm.functions.Function0) this.third;
                 p_2 composer6 = (p_2) obj;
                 ((Integer) obj2).getClass();
                 int b05 = f1.d_2.b0(1);
@@ -165,8 +165,8 @@ public final class DeferredInvoker implements n_2 {
                 return Unit.a;
             case 7:
                 String token = (String) this.first;
-                ng.a_2 onSuccess = (ng.a_2) this.second;
-                ng.a_2 onError = (ng.a_2) this.third;
+                kotlin.jvm.functions.Function0 onSuccess = (kotlin.jvm.functions.Function0) this.second;
+                kotlin.jvm.functions.Function0 onError = (kotlin.jvm.functions.Function0) this.third;
                 GoogleAuthViewModel viewModel = (GoogleAuthViewModel) this.fourth;
                 p_2 composer7 = (p_2) obj;
                 ((Integer) obj2).getClass();
@@ -176,7 +176,7 @@ public final class DeferredInvoker implements n_2 {
             case 8:
                 String mediaId = (String) this.first;
                 String originalMediaId = (String) this.third;
-                n_2 onProgress = (n_2) this.fourth;
+                Function2 onProgress = (Function2) this.fourth;
                 MediaCache mediaCache = (MediaCache) this.second;
                 ((Long) obj).longValue();
                 ((Long) obj2).longValue();
@@ -202,9 +202,9 @@ public final class DeferredInvoker implements n_2 {
                 DeviceSessionScreens.showPrivacyRule(token2, snackbarMessage, state, viewModel2, composer8, b07);
                 return Unit.a;
             default:
-                k_2 onNavigateBack2 = (k_2) this.first;
-                ng.a_2 onTryAgain = (ng.a_2) this.second;
-                ng.a_2 onContinue = (ng.a_2) this.third;
+                Function1 onNavigateBack2 = (Function1) this.first;
+                kotlin.jvm.functions.Function0 onTryAgain = (kotlin.jvm.functions.Function0) this.second;
+                kotlin.jvm.functions.Function0 onContinue = (kotlin.jvm.functions.Function0) this.third;
                 ConversationListViewModel viewModel3 = (ConversationListViewModel) this.fourth;
                 p_2 composer9 = (p_2) obj;
                 ((Integer) obj2).getClass();
@@ -218,7 +218,7 @@ public final class DeferredInvoker implements n_2 {
      * Builds variant 2, with title stored in third and modifier in fourth, matching the casts in
      * case 2.
      */
-    public DeferredInvoker(String token, ng.a_2 onStateStart, q_2 modifier, n1.a_2 title, int i) {
+    public DeferredInvoker(String token, kotlin.jvm.functions.Function0 onStateStart, Modifier modifier, n1.a_2 title, int i) {
         this.variant = 2;
         this.first = token;
         this.second = onStateStart;
@@ -241,7 +241,7 @@ public final class DeferredInvoker implements n_2 {
     /**
      * Builds variant 8. A null onProgress is allowed because case 8 checks it before the call.
      */
-    public DeferredInvoker(MediaCache mediaCache, String mediaId, String originalMediaId, n_2 onProgress) {
+    public DeferredInvoker(MediaCache mediaCache, String mediaId, String originalMediaId, Function2 onProgress) {
         this.variant = 8;
         this.second = mediaCache;
         this.first = mediaId;
@@ -252,7 +252,7 @@ public final class DeferredInvoker implements n_2 {
     /**
      * Builds variant 1, with participants stored in third and onBack in second.
      */
-    public DeferredInvoker(List participants, String accentColorHex, k_2 onParticipantClick, ng.a_2 onBack, int i) {
+    public DeferredInvoker(List participants, String accentColorHex, Function1 onParticipantClick, kotlin.jvm.functions.Function0 onBack, int i) {
         this.variant = 1;
         this.third = participants;
         this.first = accentColorHex;
@@ -260,7 +260,7 @@ public final class DeferredInvoker implements n_2 {
         this.second = onBack;
     }
 
-    public DeferredInvoker(List filteredSyncHistory, List allLocalMediaOptions, ng.a_2 map, o onNavigateBack, int i) {
+    public DeferredInvoker(List filteredSyncHistory, List allLocalMediaOptions, kotlin.jvm.functions.Function0 map, Function3 onNavigateBack, int i) {
         this.variant = 4;
         this.first = filteredSyncHistory;
         this.third = allLocalMediaOptions;
@@ -271,7 +271,7 @@ public final class DeferredInvoker implements n_2 {
     /**
      * Builds variant 5, with onDeleteMulti stored in second and onMessageClick in fourth.
      */
-    public DeferredInvoker(List threadMessages, List replyItems, k_2 onMessageClick, ng.a_2 onDeleteMulti, int i) {
+    public DeferredInvoker(List threadMessages, List replyItems, Function1 onMessageClick, kotlin.jvm.functions.Function0 onDeleteMulti, int i) {
         this.variant = 5;
         this.first = threadMessages;
         this.third = replyItems;
@@ -282,7 +282,7 @@ public final class DeferredInvoker implements n_2 {
     /**
      * Builds variant 6, with media stored in fourth and contentType in first.
      */
-    public DeferredInvoker(ConversationMediaItemDto media, String contentType, ng.a_2 onDontSave, ng.a_2 onDownloadOnly, int i) {
+    public DeferredInvoker(ConversationMediaItemDto media, String contentType, kotlin.jvm.functions.Function0 onDontSave, kotlin.jvm.functions.Function0 onDownloadOnly, int i) {
         this.variant = 6;
         this.fourth = media;
         this.first = contentType;

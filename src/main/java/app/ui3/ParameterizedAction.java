@@ -8,16 +8,16 @@ import h2.Constraints;
 
 import kotlin.Unit;
 
-import ng.a_2;
-import ng.n_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-public final class ParameterizedAction implements n_2 {
+public final class ParameterizedAction implements Function2 {
     public final int variant;
-    public final a_2 action;
+    public final Function0 action;
     public final String text;
     public final String secondaryText;
 
-    public ParameterizedAction(String str, String str2, a_2 function0, int i, int i2) {
+    public ParameterizedAction(String str, String str2, Function0 function0, int i, int i2) {
         this.variant = i2;
         this.text = str;
         this.secondaryText = str2;

@@ -8,9 +8,9 @@ import jj.y0;
 
 import kotlin.Unit;
 
-import ng.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class StateResetAction implements a_2 {
+public final class StateResetAction implements Function0 {
     public final int variant;
     public final UpdateChecker viewModel;
 

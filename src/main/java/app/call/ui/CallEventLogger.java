@@ -6,7 +6,7 @@ import kotlin.Unit;
 /**
  * classId 0 logs the "ended" event. Any other value reports the "declined" status.
  */
-public final class CallEventLogger implements ng.a_2 {
+public final class CallEventLogger implements kotlin.jvm.functions.Function0 {
     public final int $r8$classId;
     public final CallViewModel $vm;
 

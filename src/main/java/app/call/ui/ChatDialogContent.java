@@ -16,7 +16,7 @@ import kotlin.Unit;
  * types, so the constructor must store them in the order that case expects, or invoke throws
  * ClassCastException.
  */
-public final class ChatDialogContent implements ng.n_2 {
+public final class ChatDialogContent implements kotlin.jvm.functions.Function2 {
     public final int $r8$classId;
     public final int $changed;
     public final Object $modifier;
@@ -27,7 +27,7 @@ public final class ChatDialogContent implements ng.n_2 {
      * Fixes classId at 3 and stores the list and the two callbacks. i is kept as changed, and i2
      * is discarded.
      */
-    public ChatDialogContent(int i, List list, ng.a_2 function0, ng.a_2 function02, int i2) {
+    public ChatDialogContent(int i, List list, kotlin.jvm.functions.Function0 function0, kotlin.jvm.functions.Function0 function02, int i2) {
         this.$r8$classId = 3;
         this.$changed = i;
         this.$modifier = list;
@@ -39,7 +39,7 @@ public final class ChatDialogContent implements ng.n_2 {
      * Fixes classId at 4, which the default branch handles. The Boolean goes into $onClick, i is
      * discarded, and i2 becomes changed.
      */
-    public ChatDialogContent(UserDto userDto, Boolean bool, ng.a_2 function0, int i, int i2) {
+    public ChatDialogContent(UserDto userDto, Boolean bool, kotlin.jvm.functions.Function0 function0, int i, int i2) {
         this.$r8$classId = 4;
         this.$modifier = userDto;
         this.$onClick = bool;
@@ -65,7 +65,7 @@ public final class ChatDialogContent implements ng.n_2 {
             case 0:
                 CallParticipant callParticipant = (CallParticipant) this.$modifier;
                 CallViewModel callViewModel = (CallViewModel) this.$onClick;
-                r1.q_2 modifier2 = (r1.q_2) this.$onLongClick;
+                androidx.compose.ui.Modifier modifier2 = (androidx.compose.ui.Modifier) this.$onLongClick;
                 f1.p_2 composer = (f1.p_2) obj;
                 ((Number) obj2).intValue();
                 // Cases 0 to 2 force bit 0 of the stored changed mask before b0.
@@ -74,7 +74,7 @@ public final class ChatDialogContent implements ng.n_2 {
             case 1:
                 String str = (String) this.$modifier;
                 String str2 = (String) this.$onClick;
-                r1.q_2 modifier22 = (r1.q_2) this.$onLongClick;
+                androidx.compose.ui.Modifier modifier22 = (androidx.compose.ui.Modifier) this.$onLongClick;
                 f1.p_2 composer2 = (f1.p_2) obj;
                 ((Number) obj2).intValue();
                 LinkPreviewKt.showImage(str, str2, modifier22, composer2, f1.d_2.b0(this.$changed | 1));
@@ -82,15 +82,15 @@ public final class ChatDialogContent implements ng.n_2 {
             case 2:
                 String str3 = (String) this.$modifier;
                 MarkdownColors markdownColors = (MarkdownColors) this.$onClick;
-                ng.a_2 function0 = (ng.a_2) this.$onLongClick;
+                kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) this.$onLongClick;
                 f1.p_2 composer3 = (f1.p_2) obj;
                 ((Number) obj2).intValue();
                 MediaUtils.RenderTextBlock(str3, markdownColors, function0, composer3, f1.d_2.b0(this.$changed | 1));
                 return Unit.a;
             case 3:
                 List list = (List) this.$modifier;
-                ng.a_2 function02 = (ng.a_2) this.$onClick;
-                ng.a_2 function03 = (ng.a_2) this.$onLongClick;
+                kotlin.jvm.functions.Function0 function02 = (kotlin.jvm.functions.Function0) this.$onClick;
+                kotlin.jvm.functions.Function0 function03 = (kotlin.jvm.functions.Function0) this.$onLongClick;
                 f1.p_2 composer4 = (f1.p_2) obj;
                 ((Number) obj2).intValue();
                 // Cases 3 and default pass b0(1) and give changed as an ordinary argument: first
@@ -100,7 +100,7 @@ public final class ChatDialogContent implements ng.n_2 {
             default:
                 UserDto userDto = (UserDto) this.$modifier;
                 Boolean bool2 = (Boolean) this.$onClick;
-                ng.a_2 function04 = (ng.a_2) this.$onLongClick;
+                kotlin.jvm.functions.Function0 function04 = (kotlin.jvm.functions.Function0) this.$onLongClick;
                 f1.p_2 composer5 = (f1.p_2) obj;
                 ((Number) obj2).intValue();
                 ChatUiHelpers.UserItem(userDto, bool2, function04, composer5, f1.d_2.b0(1), this.$changed);

@@ -5,7 +5,7 @@ import app.call.CallViewModel;
 import app.locale.StringResolver;
 import app.locale.StringResources;
 import f1.j2_2;
-import f1.w0_2;
+import androidx.compose.runtime.MutableState;
 import java.util.Set;
 import kotlin.Unit;
 
@@ -13,11 +13,11 @@ import kotlin.Unit;
  * classId 0 starts the permission request. classId 1 sends the current chat selection through the
  * three-argument callback.
  */
-public final class ChatSelectionAction implements ng.a_2 {
+public final class ChatSelectionAction implements kotlin.jvm.functions.Function0 {
     public final int $r8$classId;
     public final Object $onSend;
-    public final w0_2 $selectedChats;
-    public final w0_2 $sendNotes;
+    public final MutableState $selectedChats;
+    public final MutableState $sendNotes;
     public final Object $state;
     public final Object $text;
 
@@ -25,7 +25,7 @@ public final class ChatSelectionAction implements ng.a_2 {
      * For classId 0, $onSend holds the vm, $state the result callback and $text the Context, so
      * the field names do not describe their contents.
      */
-    public ChatSelectionAction(Context context, w0_2 mutableState, w0_2 mutableState2, i.i_2 resultCallback, CallViewModel callViewModel) {
+    public ChatSelectionAction(Context context, MutableState mutableState, MutableState mutableState2, i.i_2 resultCallback, CallViewModel callViewModel) {
         this.$r8$classId = 0;
         this.$onSend = callViewModel;
         this.$state = resultCallback;
@@ -38,8 +38,8 @@ public final class ChatSelectionAction implements ng.a_2 {
     public final Object invoke() {
         Unit unit = Unit.a;
         Object obj = this.$text;
-        w0_2 mutableState = this.$sendNotes;
-        w0_2 mutableState2 = this.$selectedChats;
+        MutableState mutableState = this.$sendNotes;
+        MutableState mutableState2 = this.$selectedChats;
         switch (this.$r8$classId) {
             case 0:
                 CallViewModel callViewModel = (CallViewModel) this.$onSend;
@@ -47,9 +47,9 @@ public final class ChatSelectionAction implements ng.a_2 {
                 CallScreenKt.requestPermissions((Context) obj, mutableState2, mutableState, resultCallback, callViewModel);
                 return unit;
             default:
-                ng.o function3 = (ng.o) this.$onSend;
-                w0_2 mutableState3 = (w0_2) this.$state;
-                w0_2 mutableState4 = (w0_2) obj;
+                kotlin.jvm.functions.Function3 function3 = (kotlin.jvm.functions.Function3) this.$onSend;
+                MutableState mutableState3 = (MutableState) this.$state;
+                MutableState mutableState4 = (MutableState) obj;
                 Set set = (Set) mutableState2.getValue();
                 // With nothing selected, the localized "Выберите чат" message is written into the
                 // $sendNotes state and the send callback is not called.
@@ -72,7 +72,7 @@ public final class ChatSelectionAction implements ng.a_2 {
     /**
      * For classId 1, the third state holds the Boolean flag and the fourth holds the String text.
      */
-    public ChatSelectionAction(ng.o function3, w0_2 mutableState, w0_2 mutableState2, w0_2 mutableState3, w0_2 mutableState4) {
+    public ChatSelectionAction(kotlin.jvm.functions.Function3 function3, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4) {
         this.$r8$classId = 1;
         this.$onSend = function3;
         this.$selectedChats = mutableState;

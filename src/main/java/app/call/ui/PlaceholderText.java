@@ -2,7 +2,7 @@ package app.call.ui;
 
 import app.locale.StringResources;
 import app.ui.c8_2;
-import app.ui.s8_2;
+import b1.s8_2;
 import app.ui.t8_2;
 import kotlin.Unit;
 
@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Stateless singleton composable that draws the localized label "Звук" in the theme's h text
  * style.
  */
-public final class PlaceholderText implements ng.n_2 {
+public final class PlaceholderText implements kotlin.jvm.functions.Function2 {
     public static final PlaceholderText INSTANCE = new PlaceholderText();
 
     @Override

@@ -6,16 +6,16 @@ import kotlin.Unit;
  * Restart lambda that calls ControlButton again with the captured arguments. The incoming int is
  * unboxed and then ignored.
  */
-public final class RecomposeWrapper implements ng.n_2 {
+public final class RecomposeWrapper implements kotlin.jvm.functions.Function2 {
     public final float $alpha;
     public final int $changed;
     public final int $default;
     public final boolean $enabled;
     public final String $label;
-    public final ng.a_2 $onClick;
-    public final e2.e_2 $painter;
+    public final kotlin.jvm.functions.Function0 $onClick;
+    public final androidx.compose.ui.graphics.vector.ImageVector $painter;
 
-    public RecomposeWrapper(e2.e_2 imageVector, boolean z, ng.a_2 function0, float f, String str, int i, int i2) {
+    public RecomposeWrapper(androidx.compose.ui.graphics.vector.ImageVector imageVector, boolean z, kotlin.jvm.functions.Function0 function0, float f, String str, int i, int i2) {
         this.$painter = imageVector;
         this.$enabled = z;
         this.$onClick = function0;

@@ -6,7 +6,7 @@ import kotlin.Unit;
 /**
  * Restart lambda for CallRoute. The constructor's middle int is discarded.
  */
-public final class ScreenContentWrapper implements ng.n_2 {
+public final class ScreenContentWrapper implements kotlin.jvm.functions.Function2 {
     public final int $r8$classId;
     public final CallViewModel $vm;
 

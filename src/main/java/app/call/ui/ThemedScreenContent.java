@@ -19,11 +19,11 @@ import app.invite.ui.DialogLambdas;
  * classId selects one of 21 slot bodies. Every body hands $state to an f3_2 call as its action,
  * together with a fixed content lambda.
  */
-public final class ThemedScreenContent implements ng.n_2 {
+public final class ThemedScreenContent implements kotlin.jvm.functions.Function2 {
     public final int $r8$classId;
-    public final ng.a_2 $state;
+    public final kotlin.jvm.functions.Function0 $state;
 
-    public ThemedScreenContent(int i, ng.a_2 function0) {
+    public ThemedScreenContent(int i, kotlin.jvm.functions.Function0 function0) {
         this.$r8$classId = i;
         this.$state = function0;
     }
@@ -32,7 +32,7 @@ public final class ThemedScreenContent implements ng.n_2 {
     public final Object invoke(Object obj, Object obj2) {
         // classId is read once. Cases above 19, and negative ones, fall into the default branch.
         int i = this.$r8$classId;
-        ng.a_2 function0 = this.$state;
+        kotlin.jvm.functions.Function0 function0 = this.$state;
         switch (i) {
             case 0:
                 f1.p_2 composer = (f1.p_2) obj;

@@ -6,17 +6,17 @@ import kotlin.Unit;
  * Restart lambda for ActionButton. $uri holds the e2.e_2 argument, $imageModel the long and $shape
  * the modifier, and they are passed in constructor order.
  */
-public final class ThumbnailRecomposer implements ng.n_2 {
+public final class ThumbnailRecomposer implements kotlin.jvm.functions.Function2 {
     public final int $changed;
     public final int $default;
     public final long $imageModel;
     public final String $label;
-    public final ng.a_2 $onClick;
+    public final kotlin.jvm.functions.Function0 $onClick;
     public final float $size;
-    public final r1.q_2 $shape;
-    public final e2.e_2 $uri;
+    public final androidx.compose.ui.Modifier $shape;
+    public final androidx.compose.ui.graphics.vector.ImageVector $uri;
 
-    public ThumbnailRecomposer(e2.e_2 imageVector, long j, String str, ng.a_2 function0, r1.q_2 modifier, float f, int i, int i2) {
+    public ThumbnailRecomposer(androidx.compose.ui.graphics.vector.ImageVector imageVector, long j, String str, kotlin.jvm.functions.Function0 function0, androidx.compose.ui.Modifier modifier, float f, int i, int i2) {
         this.$uri = imageVector;
         this.$imageModel = j;
         this.$label = str;

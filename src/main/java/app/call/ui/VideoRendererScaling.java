@@ -9,18 +9,18 @@ import livekit.org.webrtc.RendererCommon;
  * ASPECT_FIT, which shows the whole frame; otherwise it uses ASPECT_FILL, which fills the view and
  * may crop.
  */
-public final class VideoRendererScaling extends gg.j_2 implements ng.n_2 {
+public final class VideoRendererScaling extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final boolean $fitContent;
     public final TextureViewRenderer $renderer;
 
-    public VideoRendererScaling(TextureViewRenderer textureViewRenderer, boolean z, eg.d_2 continuation) {
+    public VideoRendererScaling(TextureViewRenderer textureViewRenderer, boolean z, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$renderer = textureViewRenderer;
         this.$fitContent = z;
     }
 
     @Override
-    public final eg.d_2 create(Object obj, eg.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each create makes a new instance with the same renderer and flag but its own
         // continuation.
         return new VideoRendererScaling(this.$renderer, this.$fitContent, continuation);
@@ -28,7 +28,7 @@ public final class VideoRendererScaling extends gg.j_2 implements ng.n_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        VideoRendererScaling videoRendererScaling = (VideoRendererScaling) create((gj.y_2) obj, (eg.d_2) obj2);
+        VideoRendererScaling videoRendererScaling = (VideoRendererScaling) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
         Unit unit = Unit.a;
         // invokeSuspend is run directly and Unit is always returned, because the body never
         // suspends.

@@ -11,7 +11,7 @@ import app.call.CallViewModel;
  * the track or the list, $snackbarHostState the vm or a one-argument callback, and $onBack the
  * modifier or a no-argument callback.
  */
-public final class VideoTrackContent implements ng.n_2 {
+public final class VideoTrackContent implements kotlin.jvm.functions.Function2 {
     public final int $r8$classId;
     public final int $changed;
     public final boolean $isLocal;
@@ -38,7 +38,7 @@ public final class VideoTrackContent implements ng.n_2 {
             case 0:
                 f1.p_2 composer = (f1.p_2) obj;
                 CallViewModel callViewModel = (CallViewModel) this.$snackbarHostState;
-                r1.q_2 modifier2 = (r1.q_2) this.$onBack;
+                androidx.compose.ui.Modifier modifier2 = (androidx.compose.ui.Modifier) this.$onBack;
                 VideoTrack videoTrack = (VideoTrack) this.$settings;
                 ((Number) obj2).intValue();
                 // Both booleans are passed in constructor order, first then second, to whichever
@@ -47,8 +47,8 @@ public final class VideoTrackContent implements ng.n_2 {
                 return Unit.a;
             default:
                 f1.p_2 composer2 = (f1.p_2) obj;
-                ng.k_2 function1 = (ng.k_2) this.$snackbarHostState;
-                ng.a_2 function0 = (ng.a_2) this.$onBack;
+                kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.$snackbarHostState;
+                kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) this.$onBack;
                 List list = (List) this.$settings;
                 ((Number) obj2).intValue();
                 ConversationScreens.BlockedUsersSection(list, this.$isLocal, this.$mirror, function1, function0, composer2, f1.d_2.b0(this.$changed | 1));

@@ -1,7 +1,7 @@
 package app.call.ui;
 
 import app.chat.ui.ChatUiHelpers;
-import f1.w0_2;
+import androidx.compose.runtime.MutableState;
 import f1.z0;
 import kotlin.Unit;
 
@@ -9,13 +9,13 @@ import kotlin.Unit;
  * Handles one transform gesture: it multiplies the current scale by the gesture factor, clamps the
  * result to 1..5, and adds the pan to the offsets only while the result is above 1.
  */
-public final class ZoomPanHandler implements ng.p_2 {
+public final class ZoomPanHandler implements kotlin.jvm.functions.Function4 {
     public final z0 $offsetX;
     public final z0 $offsetY;
     public final z0 $scale;
-    public final w0_2 $isZoomed;
+    public final MutableState $isZoomed;
 
-    public ZoomPanHandler(z0 mutableFloatState, w0_2 mutableState, z0 mutableFloatState2, z0 mutableFloatState3) {
+    public ZoomPanHandler(z0 mutableFloatState, MutableState mutableState, z0 mutableFloatState2, z0 mutableFloatState3) {
         this.$scale = mutableFloatState;
         this.$isZoomed = mutableState;
         this.$offsetX = mutableFloatState2;
@@ -23,7 +23,7 @@ public final class ZoomPanHandler implements ng.p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         long j = ((x1.c_2) obj2).a;
         float floatValue = ((Number) obj3).floatValue();
         ((Number) obj4).floatValue();

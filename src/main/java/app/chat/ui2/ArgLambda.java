@@ -17,7 +17,7 @@ import kotlin.Unit;
 
 import f1.p_2;
 
-public final class ArgLambda implements ng.n_2 {
+public final class ArgLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -50,7 +50,7 @@ public final class ArgLambda implements ng.n_2 {
         switch (this.kind) {
             case 0: {
                 String first = (String) this.first;
-                ng.k_2 second = (ng.k_2) this.second;
+                kotlin.jvm.functions.Function1 second = (kotlin.jvm.functions.Function1) this.second;
                 p_2 composer2 = (p_2) composer;
                 ((Integer) changed).getClass();
                 // changed is only checked to be an Integer; each branch passes a fixed b0 result
@@ -68,7 +68,7 @@ public final class ArgLambda implements ng.n_2 {
             }
             case 2: {
                 EmojiCardDto card = (EmojiCardDto) this.first;
-                ng.a_2 second = (ng.a_2) this.second;
+                kotlin.jvm.functions.Function0 second = (kotlin.jvm.functions.Function0) this.second;
                 p_2 composer2 = (p_2) composer;
                 ((Integer) changed).getClass();
                 EmojiPickerKt.EmojiCard(card, this.flag, second, composer2, f1.d_2.b0(1));
@@ -76,7 +76,7 @@ public final class ArgLambda implements ng.n_2 {
             }
             case 3: {
                 OutgoingAttachment attachment = (OutgoingAttachment) this.first;
-                ng.a_2 second = (ng.a_2) this.second;
+                kotlin.jvm.functions.Function0 second = (kotlin.jvm.functions.Function0) this.second;
                 p_2 composer2 = (p_2) composer;
                 ((Integer) changed).getClass();
                 CameraLauncher.AttachmentPreview(attachment, this.flag, second, composer2, f1.d_2.b0(1));
@@ -84,7 +84,7 @@ public final class ArgLambda implements ng.n_2 {
             }
             case 4: {
                 String text = (String) this.first;
-                ng.a_2 second = (ng.a_2) this.second;
+                kotlin.jvm.functions.Function0 second = (kotlin.jvm.functions.Function0) this.second;
                 p_2 composer2 = (p_2) composer;
                 ((Integer) changed).getClass();
                 ChatScreens.ChatRow(text, this.flag, second, composer2, f1.d_2.b0(1));
@@ -93,7 +93,7 @@ public final class ArgLambda implements ng.n_2 {
             // Kind 5 and any kind above 4 render a user row.
             default: {
                 UserDto user = (UserDto) this.first;
-                ng.a_2 second = (ng.a_2) this.second;
+                kotlin.jvm.functions.Function0 second = (kotlin.jvm.functions.Function0) this.second;
                 p_2 composer2 = (p_2) composer;
                 ((Integer) changed).getClass();
                 ConversationScreens.UserRow(user, this.flag, second, composer2, f1.d_2.b0(1));

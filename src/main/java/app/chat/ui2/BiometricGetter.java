@@ -6,7 +6,7 @@ import jj.y0;
 
 import kotlin.Unit;
 
-public final class BiometricGetter implements ng.a_2 {
+public final class BiometricGetter implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final AppLockStore settings;
 

@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Writes a fixed value into one state, and kind picks the value. Some kinds write null, so that
  * state must accept null as well as Boolean.
  */
-public final class BooleanSetter implements ng.a_2 {
+public final class BooleanSetter implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
     public final MutableState state;

@@ -1,19 +1,19 @@
 package app.chat.ui2;
 
-import f1.w0_2;
+import androidx.compose.runtime.MutableState;
 
 import app.chat5.ChatScreens;
 import app.chat.ui4.ConversationScreens;
 
 import kotlin.Unit;
 
-public final class ConditionalRunner implements ng.a_2 {
+public final class ConditionalRunner implements kotlin.jvm.functions.Function0 {
 
-    public final ng.a_2 action;
-    public final w0_2 state;
+    public final kotlin.jvm.functions.Function0 action;
+    public final MutableState state;
     public final int kind;
 
-    public ConditionalRunner(ng.a_2 action, w0_2 mutableState, int i) {
+    public ConditionalRunner(kotlin.jvm.functions.Function0 action, MutableState mutableState, int i) {
         this.kind = i;
         this.action = action;
         this.state = mutableState;
@@ -26,8 +26,8 @@ public final class ConditionalRunner implements ng.a_2 {
     public final Object invoke() {
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        w0_2 state = this.state;
-        ng.a_2 action = this.action;
+        MutableState state = this.state;
+        kotlin.jvm.functions.Function0 action = this.action;
         switch (kind) {
 
             case 0:

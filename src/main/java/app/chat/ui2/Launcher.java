@@ -7,24 +7,24 @@ import kotlin.Unit;
 
 import f1.a1_2;
 import f1.b1_2;
-import f1.w0_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Holds everything maybeAutoSubmitPin needs, so it can be passed as a no-argument callback. Every
  * field is forwarded unchanged on each call.
  */
-public final class Launcher implements ng.a_2 {
-    public final w0_2 errorState;
+public final class Launcher implements kotlin.jvm.functions.Function0 {
+    public final MutableState errorState;
     public final long id;
-    public final w0_2 pinState;
+    public final MutableState pinState;
     public final AppLockStore store;
-    public final gj.y_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final a1_2 pagerState;
-    public final w0_2 submitted;
+    public final MutableState submitted;
     public final b1_2 collector;
 
-    public Launcher(long id, gj.y_2 scope, w0_2 pinState, w0_2 errorState, AppLockStore store, a1_2 pagerState,
-                    w0_2 submitted, b1_2 collector) {
+    public Launcher(long id, kotlinx.coroutines.CoroutineScope scope, MutableState pinState, MutableState errorState, AppLockStore store, a1_2 pagerState,
+                    MutableState submitted, b1_2 collector) {
         super();
         this.id = id;
         this.scope = scope;
@@ -37,7 +37,7 @@ public final class Launcher implements ng.a_2 {
     }
 
     public final Object invoke() {
-        w0_2 submitted = this.submitted;
+        MutableState submitted = this.submitted;
         b1_2 collector = this.collector;
         // Arguments go in the order id, scope, pin, error, store, pager, submitted, collector.
         // That order must stay in step with the helper's parameters.

@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-public final class MultiRunner implements ng.a_2 {
+public final class MultiRunner implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object source;
     public final int value;
@@ -37,7 +37,7 @@ public final class MultiRunner implements ng.a_2 {
             }
             // value is boxed to an Integer for the one-argument callback.
             case 2: {
-                ((ng.k_2) this.source).invoke(this.value);
+                ((kotlin.jvm.functions.Function1) this.source).invoke(this.value);
                 return Unit.INSTANCE;
             }
             default: {

@@ -7,7 +7,7 @@ import app.conversation.AuthStateHolder;
 import app.emoji.sync.AppLockStore;
 import app.util.AppUtils;
 
-import j7.b0_2;
+import androidx.navigation.NavController;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import f1.p_2;
  * One composable callback serves four screens. The constructor used fixes kind, and the same four
  * slots hold different types for each kind.
  */
-public final class ParamLambda implements ng.n_2 {
+public final class ParamLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -34,7 +34,7 @@ public final class ParamLambda implements ng.n_2 {
      * second; invoke reads them back in that order, so AppLockScreen receives unlock, biometric,
      * logout.
      */
-    public ParamLambda(AppLockStore store, boolean flag, ng.a_2 onUnlock, ng.a_2 onBiometric, ng.a_2 onLogout, int i) {
+    public ParamLambda(AppLockStore store, boolean flag, kotlin.jvm.functions.Function0 onUnlock, kotlin.jvm.functions.Function0 onBiometric, kotlin.jvm.functions.Function0 onLogout, int i) {
         this.kind = 0;
         this.first = store;
         this.flag = flag;
@@ -43,7 +43,7 @@ public final class ParamLambda implements ng.n_2 {
         this.fourth = onLogout;
     }
 
-    public ParamLambda(boolean flag, j0_2 current, AuthStateHolder authState, r1.q_2 paddingValues, b0_2 onMessageClick, int i) {
+    public ParamLambda(boolean flag, j0_2 current, AuthStateHolder authState, androidx.compose.ui.Modifier paddingValues, NavController onMessageClick, int i) {
         this.kind = 2;
         this.flag = flag;
         this.first = current;
@@ -52,7 +52,7 @@ public final class ParamLambda implements ng.n_2 {
         this.fourth = onMessageClick;
     }
 
-    public ParamLambda(String title, String message, boolean isVisible, ng.a_2 onDismiss, ng.k_2 onRetry, int i) {
+    public ParamLambda(String title, String message, boolean isVisible, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function1 onRetry, int i) {
         this.kind = 1;
         this.first = title;
         this.second = message;
@@ -65,7 +65,7 @@ public final class ParamLambda implements ng.n_2 {
      * onConfirm goes in third and onDismiss in fourth. invoke passes second, fourth, third, so
      * OptionList receives action, dismiss, confirm.
      */
-    public ParamLambda(List options, boolean showAction, ng.k_2 onAction, ng.k_2 onDismiss, ng.a_2 onConfirm, int i) {
+    public ParamLambda(List options, boolean showAction, kotlin.jvm.functions.Function1 onAction, kotlin.jvm.functions.Function1 onDismiss, kotlin.jvm.functions.Function0 onConfirm, int i) {
         this.kind = 3;
         this.first = options;
         this.flag = showAction;
@@ -78,9 +78,9 @@ public final class ParamLambda implements ng.n_2 {
         switch (this.kind) {
             case 0: {
                 AppLockStore store = (AppLockStore) this.first;
-                ng.a_2 thirdAction = (ng.a_2) this.third;
-                ng.a_2 secondAction = (ng.a_2) this.second;
-                ng.a_2 fourthAction = (ng.a_2) this.fourth;
+                kotlin.jvm.functions.Function0 thirdAction = (kotlin.jvm.functions.Function0) this.third;
+                kotlin.jvm.functions.Function0 secondAction = (kotlin.jvm.functions.Function0) this.second;
+                kotlin.jvm.functions.Function0 fourthAction = (kotlin.jvm.functions.Function0) this.fourth;
                 p_2 composer2 = (p_2) composer;
                 ((Integer) changed).getClass();
                 // The cast above only checks that changed is an Integer, throwing otherwise. Its
@@ -92,37 +92,37 @@ public final class ParamLambda implements ng.n_2 {
             case 1: {
                 String first = (String) this.first;
                 String second = (String) this.second;
-                ng.a_2 thirdAction = (ng.a_2) this.third;
-                ng.k_2 fourthAction = (ng.k_2) this.fourth;
+                kotlin.jvm.functions.Function0 thirdAction = (kotlin.jvm.functions.Function0) this.third;
+                kotlin.jvm.functions.Function1 fourthAction = (kotlin.jvm.functions.Function1) this.fourth;
                 p_2 composer2 = (p_2) composer;
                 ((Integer) changed).getClass();
                 int key = f1.d_2.b0(24577);
-                PlayerScreenKt.showProgressCard((String) first, (String) second, this.flag, (ng.a_2) thirdAction, (ng.k_2) fourthAction, composer2, key);
+                PlayerScreenKt.showProgressCard((String) first, (String) second, this.flag, (kotlin.jvm.functions.Function0) thirdAction, (kotlin.jvm.functions.Function1) fourthAction, composer2, key);
                 break;
             }
             case 2: {
                 j0_2 first = (j0_2) this.first;
                 AuthStateHolder third = (AuthStateHolder) this.third;
-                r1.q_2 second = (r1.q_2) this.second;
-                b0_2 fourth = (b0_2) this.fourth;
+                androidx.compose.ui.Modifier second = (androidx.compose.ui.Modifier) this.second;
+                NavController fourth = (NavController) this.fourth;
                 p_2 composer2 = (p_2) composer;
                 ((Integer) changed).getClass();
                 int key = f1.d_2.b0(513);
                 // MainNavigationHost takes the flag first, unlike the other screens, where the
                 // flag follows the leading arguments.
-                AppUtils.MainNavigationHost(this.flag, (j0_2) first, (AuthStateHolder) third, (r1.q_2) second, (b0_2) fourth, composer2, key);
+                AppUtils.MainNavigationHost(this.flag, (j0_2) first, (AuthStateHolder) third, (androidx.compose.ui.Modifier) second, (NavController) fourth, composer2, key);
                 break;
             }
             // The constructors only set kinds 0 to 3, so this branch serves kind 3.
             default: {
                 List first = (List) this.first;
-                ng.k_2 second = (ng.k_2) this.second;
-                ng.k_2 fourth = (ng.k_2) this.fourth;
-                ng.a_2 thirdAction = (ng.a_2) this.third;
+                kotlin.jvm.functions.Function1 second = (kotlin.jvm.functions.Function1) this.second;
+                kotlin.jvm.functions.Function1 fourth = (kotlin.jvm.functions.Function1) this.fourth;
+                kotlin.jvm.functions.Function0 thirdAction = (kotlin.jvm.functions.Function0) this.third;
                 p_2 composer2 = (p_2) composer;
                 ((Integer) changed).getClass();
                 int key = f1.d_2.b0(1);
-                CameraLauncher.OptionList((List) first, this.flag, (ng.k_2) second, (ng.k_2) fourth, (ng.a_2) thirdAction, composer2, key);
+                CameraLauncher.OptionList((List) first, this.flag, (kotlin.jvm.functions.Function1) second, (kotlin.jvm.functions.Function1) fourth, (kotlin.jvm.functions.Function0) thirdAction, composer2, key);
                 break;
             }
         }

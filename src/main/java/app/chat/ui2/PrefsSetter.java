@@ -6,7 +6,7 @@ import app.media.LocalEncryptedStore;
 
 import kotlin.Unit;
 
-public final class PrefsSetter implements ng.k_2 {
+public final class PrefsSetter implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final AppLockStore settings;
 

@@ -6,17 +6,17 @@ import kotlin.Unit;
 
 import f1.p_2;
 
-public final class SwitchLambda implements ng.n_2 {
+public final class SwitchLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final boolean first;
     public final boolean second;
-    public final ng.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
     public final String text;
 
     /**
      * The int i is ignored, and kind is taken from the last parameter.
      */
-    public SwitchLambda(String text, boolean first, boolean second, ng.a_2 action, int i, int kind) {
+    public SwitchLambda(String text, boolean first, boolean second, kotlin.jvm.functions.Function0 action, int i, int kind) {
         this.kind = kind;
         this.text = text;
         this.first = first;

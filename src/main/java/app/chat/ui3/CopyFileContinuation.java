@@ -1,16 +1,16 @@
 package app.chat.ui3;
 
-import gg.c_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumption frame for MediaSaver2.save.
  */
-public final class CopyFileContinuation extends c_2 {
+public final class CopyFileContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final MediaSaver2 owner;
     public Object result;
     public int stateBits;
 
-    public CopyFileContinuation(MediaSaver2 owner, c_2 completion) {
+    public CopyFileContinuation(MediaSaver2 owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -23,13 +23,13 @@ import kotlin.Unit;
  * share picker, and mode 2 loads recent gallery items into state. When enabled is false, modes 0
  * and 1 do nothing and mode 2 stores ag.z_2.m.
  */
-public final class MediaSideEffectCoroutine extends gg.j_2 implements ng.n_2 {
+public final class MediaSideEffectCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final boolean enabled;
     public final Object target;
     public final Object state;
     public final int mode;
 
-    public MediaSideEffectCoroutine(boolean enabled, Object target, Object state, eg.d_2 completion, int mode) {
+    public MediaSideEffectCoroutine(boolean enabled, Object target, Object state, kotlin.coroutines.Continuation completion, int mode) {
         super(2, completion);
         this.mode = mode;
         this.enabled = enabled;
@@ -38,28 +38,28 @@ public final class MediaSideEffectCoroutine extends gg.j_2 implements ng.n_2 {
     }
 
     @Override
-    public final eg.d_2 create(Object obj, eg.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Copies target and state into a new instance with the same mode, casting them to the
         // types that mode expects. A mismatched target fails here with ClassCastException.
         switch (this.mode) {
             case 0: {
                 ExoPlayer exoPlayer = (ExoPlayer) this.target;
-                return new MediaSideEffectCoroutine(this.enabled, exoPlayer, (ng.k_2) this.state, continuation, 0);
+                return new MediaSideEffectCoroutine(this.enabled, exoPlayer, (kotlin.jvm.functions.Function1) this.state, continuation, 0);
             }
             case 1: {
-                j7.b0_2 matcher = (j7.b0_2) this.target;
-                return new MediaSideEffectCoroutine(this.enabled, matcher, (f1.w0_2) this.state, continuation, 1);
+                androidx.navigation.NavController matcher = (androidx.navigation.NavController) this.target;
+                return new MediaSideEffectCoroutine(this.enabled, matcher, (androidx.compose.runtime.MutableState) this.state, continuation, 1);
             }
             default: {
                 Context context = (Context) this.target;
-                return new MediaSideEffectCoroutine(this.enabled, context, (f1.w0_2) this.state, continuation, 2);
+                return new MediaSideEffectCoroutine(this.enabled, context, (androidx.compose.runtime.MutableState) this.state, continuation, 2);
             }
         }
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        eg.d_2 continuation = (eg.d_2) obj2;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
         switch (this.mode) {
             case 0: {
                 return ((MediaSideEffectCoroutine) create(obj, continuation)).invokeSuspend(Unit.a);
@@ -87,17 +87,17 @@ public final class MediaSideEffectCoroutine extends gg.j_2 implements ng.n_2 {
                 if (this.enabled) {
                     ((m5.c0_2) exoPlayer).v1(false);
                     ((c2_2) exoPlayer).G0();
-                    ((ng.k_2) this.state).invoke(Boolean.FALSE);
+                    ((kotlin.jvm.functions.Function1) this.state).invoke(Boolean.FALSE);
                 }
                 break;
             }
             case 1: {
                 w9.a_2.o(obj);
-                j7.b0_2 matcher = (j7.b0_2) this.target;
+                androidx.navigation.NavController matcher = (androidx.navigation.NavController) this.target;
                 // Navigates only when enabled is true and the state flag is true.
-                if (this.enabled && ((Boolean) ((f1.w0_2) this.state).getValue()).booleanValue()) {
+                if (this.enabled && ((Boolean) ((androidx.compose.runtime.MutableState) this.state).getValue()).booleanValue()) {
                     String route;
-                    j7.k_2 entry = (j7.k_2) matcher.g.m();
+                    androidx.navigation.NavBackStackEntry entry = (androidx.navigation.NavBackStackEntry) matcher.g.m();
                     j7.w destination = entry != null ? entry.n : null;
                     // With no current entry the route is null, and navigation still happens.
                     if (destination == null) {
@@ -126,7 +126,7 @@ public final class MediaSideEffectCoroutine extends gg.j_2 implements ng.n_2 {
             }
             default: {
                 w9.a_2.o(obj);
-                f1.w0_2 state = (f1.w0_2) this.state;
+                androidx.compose.runtime.MutableState state = (androidx.compose.runtime.MutableState) this.state;
                 // This value is stored whenever loading is disabled or the query throws.
                 Object empty = ag.z_2.m;
                 if (this.enabled) {

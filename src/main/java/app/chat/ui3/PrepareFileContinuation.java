@@ -1,16 +1,16 @@
 package app.chat.ui3;
 
-import gg.c_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumption frame for MediaSaver.saveFromUrlAsync.
  */
-public final class PrepareFileContinuation extends c_2 {
+public final class PrepareFileContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final MediaSaver owner;
     public Object result;
     public int stateBits;
 
-    public PrepareFileContinuation(MediaSaver owner, c_2 completion) {
+    public PrepareFileContinuation(MediaSaver owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

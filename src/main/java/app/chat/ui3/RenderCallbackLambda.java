@@ -7,14 +7,14 @@ import kotlin.Unit;
  * Composable callback that renders showCachedItem with the captured values. Both modes behave the
  * same, and the index constructor argument is never stored.
  */
-public final class RenderCallbackLambda implements ng.n_2 {
+public final class RenderCallbackLambda implements kotlin.jvm.functions.Function2 {
     public final MediaItem host;
     public final String label;
     public final MediaCache config;
-    public final ng.k_2 onAction;
+    public final kotlin.jvm.functions.Function1 onAction;
     public final int mode;
 
-    public RenderCallbackLambda(MediaItem host, String label, MediaCache config, ng.k_2 onAction, int index, int mode) {
+    public RenderCallbackLambda(MediaItem host, String label, MediaCache config, kotlin.jvm.functions.Function1 onAction, int index, int mode) {
         this.mode = mode;
         this.host = host;
         this.label = label;

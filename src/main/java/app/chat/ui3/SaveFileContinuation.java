@@ -1,13 +1,13 @@
 package app.chat.ui3;
 
-import gg.c_2;
+import kotlin.coroutines.Continuation;
 
-public final class SaveFileContinuation extends c_2 {
+public final class SaveFileContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final MediaSaver owner;
     public Object result;
     public int stateBits;
 
-    public SaveFileContinuation(MediaSaver owner, c_2 completion) {
+    public SaveFileContinuation(MediaSaver owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -19,7 +19,7 @@ import kotlin.Unit;
  * for it. Mode 1 writes the source into Downloads through saveToDownloads. Both modes log a
  * failure and still return it wrapped in zf.o instead of throwing.
  */
-public final class ShareFileCoroutine extends gg.j_2 implements ng.n_2 {
+public final class ShareFileCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final String fileName;
     public final MediaSaver repository;
     public final String url;
@@ -30,7 +30,7 @@ public final class ShareFileCoroutine extends gg.j_2 implements ng.n_2 {
     /**
      * Mode 0 constructor. Each argument lands in the field of the same name.
      */
-    public ShareFileCoroutine(String fileName, MediaSaver repository, String url, String mimeType, eg.d_2 continuation) {
+    public ShareFileCoroutine(String fileName, MediaSaver repository, String url, String mimeType, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.mode = 0;
         this.fileName = fileName;
@@ -44,7 +44,7 @@ public final class ShareFileCoroutine extends gg.j_2 implements ng.n_2 {
      * mimeType. create() passes the fields back in the same positions, so they round-trip
      * unchanged.
      */
-    public ShareFileCoroutine(MediaSaver repository, String fileName, String mimeType, String url, eg.d_2 continuation) {
+    public ShareFileCoroutine(MediaSaver repository, String fileName, String mimeType, String url, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.mode = 1;
         this.repository = repository;
@@ -54,7 +54,7 @@ public final class ShareFileCoroutine extends gg.j_2 implements ng.n_2 {
     }
 
     @Override
-    public final eg.d_2 create(Object obj, eg.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Builds a fresh instance with the same fields and mode, then attaches the scope, so
         // separate runs share no state.
         switch (this.mode) {
@@ -87,11 +87,11 @@ public final class ShareFileCoroutine extends gg.j_2 implements ng.n_2 {
         // Each call creates a new instance and starts it at once.
         switch (this.mode) {
             case 0: {
-                 sharefileCoroutine =(ShareFileCoroutine) create((gj.y_2) coroutineScope, (eg.d_2) obj);
+                 sharefileCoroutine =(ShareFileCoroutine) create((kotlinx.coroutines.CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) obj);
                 return sharefileCoroutine.invokeSuspend(Unit.a);
             }
             default: {
-                sharefileCoroutine = (ShareFileCoroutine) create((gj.y_2) coroutineScope, (eg.d_2) obj);
+                sharefileCoroutine = (ShareFileCoroutine) create((kotlinx.coroutines.CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) obj);
                 return sharefileCoroutine.invokeSuspend(Unit.a);
             }
         }
@@ -107,7 +107,7 @@ public final class ShareFileCoroutine extends gg.j_2 implements ng.n_2 {
             {
                 fg.a_2 coroutineSingletons = fg.a_2.COROUTINE_SUSPENDED;
                 w9.a_2.o(obj);
-                gj.y_2 coroutineScope = (gj.y_2) this.scope;
+                kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
 
                 try {
                     // In this mode the fileName field supplies the mime type, url the source and
@@ -214,7 +214,7 @@ public final class ShareFileCoroutine extends gg.j_2 implements ng.n_2 {
             default: {
                 fg.a_2 coroutineSingletons2 = fg.a_2.COROUTINE_SUSPENDED;
                 w9.a_2.o(obj);
-                gj.y_2 coroutineScope2 = (gj.y_2) this.scope;
+                kotlinx.coroutines.CoroutineScope coroutineScope2 = (kotlinx.coroutines.CoroutineScope) this.scope;
 
                 try {
                     // Here fileName holds the source, url the mime type and mimeType the display

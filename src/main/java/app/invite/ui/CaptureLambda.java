@@ -1,30 +1,30 @@
 package app.invite.ui;
 
-import ng.n_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Recomposes the invite form with the captured arguments.
  */
-public final class CaptureLambda implements n_2 {
+public final class CaptureLambda implements Function2 {
     public final String title;
     public final String subtitle;
     public final String hint;
     public final boolean enabled;
-    public final ng.k_2 leadingState;
-    public final ng.k_2 trailingState;
-    public final ng.k_2 primaryState;
+    public final kotlin.jvm.functions.Function1 leadingState;
+    public final kotlin.jvm.functions.Function1 trailingState;
+    public final kotlin.jvm.functions.Function1 primaryState;
 
-    public final ng.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
     public CaptureLambda(
                   final String title,
                   final String subtitle,
                   final String hint,
                   final boolean enabled,
-                  final ng.k_2 leadingState,
-                  final ng.k_2 trailingState,
-                  final ng.k_2 primaryState,
-                  final ng.a_2 action,
+                  final kotlin.jvm.functions.Function1 leadingState,
+                  final kotlin.jvm.functions.Function1 trailingState,
+                  final kotlin.jvm.functions.Function1 primaryState,
+                  final kotlin.jvm.functions.Function0 action,
                   int DefaultConstructorMarker) {
         this.title = title;
         this.subtitle = subtitle;
