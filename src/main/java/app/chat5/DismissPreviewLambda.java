@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import runtime.Composer;
 import runtime.ComposerCompanion;
-import tg.FunctionAdapter;
+import kotlin.jvm.internal.FunctionAdapter;
 import app.chat4.ActionDispatcher2;
 import app.ui.ButtonKt;
 
@@ -34,7 +34,7 @@ public final class DismissPreviewLambda implements Function2 {
                 if ((((Number) second).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    composer.startRestartGroup(1853402628);
+                    composer.startReplaceGroup(1853402628);
                     ConversationListViewModel viewModel = this.viewModel;
                     boolean changed = composer.changed(viewModel);
                     Object rememberedValue = composer.rememberedValue();
@@ -60,7 +60,7 @@ public final class DismissPreviewLambda implements Function2 {
                 } else {
                     // This branch uses its own group key, distinct from the one in the branch
                     // above.
-                    composer.startRestartGroup(1853430149);
+                    composer.startReplaceGroup(1853430149);
                     ConversationListViewModel viewModel = this.viewModel;
                     boolean changed = composer.changed(viewModel);
                     Object rememberedValue = composer.rememberedValue();
