@@ -37,7 +37,6 @@ class NotificationHelper(
     val httpClient: OkHttpClient,
     private val muteStore: MuteStore,
 ) {
-    @JvmField
     val appContext: Context = context.applicationContext ?: context
 
     /**

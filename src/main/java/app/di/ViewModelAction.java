@@ -31,10 +31,10 @@ public final class ViewModelAction implements Function0 {
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainViewModelJob(viewModel, null, 6));
                 break;
             case 1:
-                this.viewModel.pendingEmojiFlow.setValue(null);
+                this.viewModel.getPendingEmojiFlow().setValue(null);
                 break;
             default:
-                this.viewModel.pendingEmojiFlow.setValue(null);
+                this.viewModel.getPendingEmojiFlow().setValue(null);
                 break;
         }
         return Unit.INSTANCE;

@@ -2,8 +2,6 @@ package app.linkpreview;
 
 import app.chat.ui.ChatUiHelpers;
 
-import animation.LogFormat;
-
 public final class FrameRotator {
     /**
      * Returns where (x, y) lands after a clockwise turn. For 90 and 270 the result lies in a
@@ -51,19 +49,20 @@ public final class FrameRotator {
         int vStart = (chromaWidth * chromaHeight) + ySize;
         int uOutStart = width * height;
         int outChromaStride = width / 2;
-        int computeChromaOffset = LogFormat.computeChromaOffset(height, 2, outChromaStride, uOutStart);
+        // The second chroma plane starts after the first: height / 2 rows of outChromaStride.
+        int computeChromaOffset = (height / 2) * outChromaStride + uOutStart;
         for (int row = 0; row < height; row++) {
             for (int col = 0; col < width; col++) {
                 kotlin.Pair rotatePoint = rotatePoint(col, row, width, height, 180);
-                // In rotatePoint's result, n is used as the row and m as the column.
-                out[(((Number) rotatePoint.n).intValue() * width) + ((Number) rotatePoint.m).intValue()] = nv21[(row * width) + col];
+                // In rotatePoint's result, the second is used as the row and the first as the column.
+                out[(((Number) rotatePoint.getSecond()).intValue() * width) + ((Number) rotatePoint.getFirst()).intValue()] = nv21[(row * width) + col];
             }
         }
         for (int row = 0; row < chromaHeight; row++) {
             for (int col = 0; col < chromaWidth; col++) {
                 kotlin.Pair rotatePoint2 = rotatePoint(col, row, chromaWidth, chromaHeight, 180);
-                int rotatedX = ((Number) rotatePoint2.m).intValue();
-                int rotatedY = ((Number) rotatePoint2.n).intValue();
+                int rotatedX = ((Number) rotatePoint2.getFirst()).intValue();
+                int rotatedY = ((Number) rotatePoint2.getSecond()).intValue();
                 int srcIndex = (row * chromaWidth) + col;
                 out[uOutStart + (outChromaStride * rotatedY) + rotatedX] = nv21[ySize + srcIndex];
                 out[computeChromaOffset + (rotatedY * outChromaStride) + rotatedX] = nv21[vStart + srcIndex];

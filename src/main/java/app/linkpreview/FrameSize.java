@@ -1,6 +1,5 @@
 package app.linkpreview;
 
-import app.layout.intrinsics.IntrinsicsUtil;
 
 /**
  * Immutable width and height pair with value equality.
@@ -41,6 +40,6 @@ public final class FrameSize {
 
     @Override
     public final String toString() {
-        return IntrinsicsUtil.concatWithInts("Size(width=", this.width, ", height=", this.height, ")");
+        return "Size(width=" + this.width + ", height=" + this.height + ")";
     }
 }

@@ -29,7 +29,6 @@ public final class MaxDurationListener implements MediaRecorder.OnInfoListener {
             } else {
                 currentTimeMillis = 0;
             }
-            f1.d1_2 cameraDefaults = CameraUtils.cameraState;
             // Events before 58500 ms are treated as early and not forwarded. A null callback means
             // nothing happens.
             if (currentTimeMillis >= 58500) {

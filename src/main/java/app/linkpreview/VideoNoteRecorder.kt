@@ -24,7 +24,7 @@ class VideoNoteRecorder(val context: Context) {
     var previewSurface: Surface? = null
     var surfaceTexture: SurfaceTexture? = null
     var outputFile: File? = null
-    var recordingStartedAt = 0L
+    @JvmField var recordingStartedAt = 0L
     var sessionStartedAt = 0L
     var previewWidth = 0
     var previewHeight = 0
@@ -34,7 +34,7 @@ class VideoNoteRecorder(val context: Context) {
     var bitRate = 1_200_000
     var orientationHint = 0
     var frontFacing = true
-    var callback: MultiActionFunction0? = null
+    @JvmField var callback: MultiActionFunction0? = null
     var mode = RecordingMode.GL
     val segments = arrayListOf<VideoNoteSegment>()
 

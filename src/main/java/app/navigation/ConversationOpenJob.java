@@ -22,7 +22,7 @@ import app.conversation.NavTargetStore;
  * kind is fixed by the constructor used: 0 for the navigator constructor (the feedback one, kind 1,
  * is in UnlaunchedConversationOpenJobKinds.java). The casts of target and holder depend on it.
  */
-public final class ConversationOpenJob extends SuspendLambda implements Function2 {
+public final class ConversationOpenJob extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final int kind;
 
 	public final boolean primaryFlag;
@@ -84,11 +84,11 @@ public final class ConversationOpenJob extends SuspendLambda implements Function
 						if (this.secondaryFlag) {
 							MutableState mutableState = this.trackedState;
 							mutableState.setValue(new Long(longValue));
-							matcher2.navigate("conversations", new NavigationLambdas(0));
+							matcher2.navigate("conversations", (kotlin.jvm.functions.Function1) new NavigationLambdas(0));
 						} else {
-							matcher2.navigate("chat/" + longValue, new NavigationLambdas(1));
+							matcher2.navigate("chat/" + longValue, (kotlin.jvm.functions.Function1) new NavigationLambdas(1));
 						}
-						((NavTargetStore) this.holder).getUserIdState().setValue(null);
+						((NavTargetStore) this.holder).userIdState.setValue(null);
 					}
 				}
 				return Unit.INSTANCE;

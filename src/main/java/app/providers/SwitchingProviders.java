@@ -5,6 +5,7 @@ import app.di.SingletonComponentImpl;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 /**
  * Makes the singleton component's provider fields: binding [id] of ProviderFactory, created once.
@@ -15,6 +16,7 @@ public final class SwitchingProviders {
 
     @SuppressWarnings("unchecked")
     public static <T> Provider<T> scoped(SingletonComponentImpl component, int id) {
-        return DoubleCheck.provider((Provider<T>) (Provider<?>) new ProviderFactory(component, id));
+        // ProviderFactory is a javax.inject.Provider; the component holds dagger.internal.Providers.
+        return DoubleCheck.provider(Providers.asDaggerProvider((javax.inject.Provider<T>) (javax.inject.Provider<?>) new ProviderFactory(component, id)));
     }
 }
