@@ -2,24 +2,23 @@ package app.chat4;
 
 import app.locale.StringResolver;
 import app.locale.StringResources;
-import app.ui.ChatSettings;
-import app.ui.ChatSettingsKey;
-import widgets.TypeScaleKey;
+import b1.i1_2;
+import b1.k1_2;
+import b1.t8_2;
 import androidx.compose.ui.Modifier;
-import widgets.TextWidget;
-import widgets.TypeScale;
-import functions.Callback2;
+import app.ui.TextKt;
+import b1.s8_2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import res.IndexedName;
+import h5.b_2;
 import runtime.Composer;
-import runtime.LocalValueKey;
-import text.StringReplacer;
-import style.TextAppearance;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * One class serves many text labels. kind selects the label.
  */
-public final class MediaLabelLambda implements Callback2 {
+public final class MediaLabelLambda implements Function2 {
     public final int kind;
     public final String label;
 
@@ -39,7 +38,7 @@ public final class MediaLabelLambda implements Callback2 {
                 if ((((Number) p2).intValue() & 3) != 2 || !composer.getSkipping()) {
                     // Kinds 0, 4, 5, 8 and 9 look label up through localized. Kinds 1, 2, 10 and
                     // any unlisted kind show label as given.
-                    TextWidget.text(StringResources.localized(label, composer), null, 0L, 0L, null, null, null,
+                    TextKt.text(StringResources.localized(label, composer), null, 0L, 0L, null, null, null,
                             0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 } else {
                     composer.skipToGroupEnd();
@@ -49,7 +48,7 @@ public final class MediaLabelLambda implements Callback2 {
             case 1: {
                 Composer composer = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) != 2 || !composer.getSkipping()) {
-                    TextWidget.text(label, null, 0L, 0L, null, null, null, 0L,
+                    TextKt.text(label, null, 0L, 0L, null, null, null, 0L,
                             null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 } else {
                     composer.skipToGroupEnd();
@@ -59,7 +58,7 @@ public final class MediaLabelLambda implements Callback2 {
             case 2: {
                 Composer composer = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) != 2 || !composer.getSkipping()) {
-                    TextWidget.text(label, null, 0L, 0L, null, null, null, 0L,
+                    TextKt.text(label, null, 0L, 0L, null, null, null, 0L,
                             null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 } else {
                     composer.skipToGroupEnd();
@@ -69,15 +68,15 @@ public final class MediaLabelLambda implements Callback2 {
             case 3: {
                 Composer composer = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) != 2 || !composer.getSkipping()) {
-                    LocalValueKey languageKey = StringResources.localLanguage;
+                    ProvidableCompositionLocal languageKey = StringResources.INSTANCE.getLocalLanguage();
                     // The translated template has every "%s" replaced by label as plain text. The
                     // result is drawn in the headline style from the theme.
                     String template = StringResolver.translate(
                             StringResolver.current(), "Код для входа на другом устройстве: %s");
-                    String codeText = StringReplacer.replace(template, "%s", label);
-                    TextAppearance textStyle = ((TypeScale)
-                            composer.consume(TypeScaleKey.local)).headlineStyle;
-                    TextWidget.text(codeText, null, 0L, 0L, null, null, null,
+                    String codeText = template.replace("%s", label);
+                    TextStyle textStyle = ((s8_2)
+                            composer.consume(t8_2.a)).d;
+                    TextKt.text(codeText, null, 0L, 0L, null, null, null,
                             0L, null, null, 0L, 0, false, 0, 0, textStyle, composer, 0, 0, 65534);
                 } else {
                     composer.skipToGroupEnd();
@@ -87,7 +86,7 @@ public final class MediaLabelLambda implements Callback2 {
             case 4: {
                 Composer composer = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) != 2 || !composer.getSkipping()) {
-                    TextWidget.text(StringResources.localized(label, composer), null, 0L, 0L, null, null, null, 0L,
+                    TextKt.text(StringResources.localized(label, composer), null, 0L, 0L, null, null, null, 0L,
                             null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 } else {
                     composer.skipToGroupEnd();
@@ -97,7 +96,7 @@ public final class MediaLabelLambda implements Callback2 {
             case 5: {
                 Composer composer = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) != 2 || !composer.getSkipping()) {
-                    TextWidget.text(StringResources.localized(label, composer), null, 0L, 0L, null, null, null,
+                    TextKt.text(StringResources.localized(label, composer), null, 0L, 0L, null, null, null,
                             0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 } else {
                     composer.skipToGroupEnd();
@@ -114,30 +113,30 @@ public final class MediaLabelLambda implements Callback2 {
                     switch (label.hashCode()) {
                         case 3143036:
                             if (label.equals("file")) {
-                                pluralStringResource = IndexedName.groupText(composer, -819661805, "Файлы", composer, false);
+                                pluralStringResource = b_2.r(composer, -819661805, "Файлы", composer, false);
                             } else {
-                                pluralStringResource = IndexedName.groupText(composer, -819658377, "Голосовые", composer, false);
+                                pluralStringResource = b_2.r(composer, -819658377, "Голосовые", composer, false);
                             }
                             break;
                         case 3321850:
                             if (label.equals("link")) {
-                                pluralStringResource = IndexedName.groupText(composer, -819660076, "Ссылки", composer, false);
+                                pluralStringResource = b_2.r(composer, -819660076, "Ссылки", composer, false);
                             } else {
-                                pluralStringResource = IndexedName.groupText(composer, -819658377, "Голосовые", composer, false);
+                                pluralStringResource = b_2.r(composer, -819658377, "Голосовые", composer, false);
                             }
                             break;
                         case 103772132:
                             if (label.equals("media")) {
-                                pluralStringResource = IndexedName.groupText(composer, -819663750, "Фото и видео", composer, false);
+                                pluralStringResource = b_2.r(composer, -819663750, "Фото и видео", composer, false);
                             } else {
-                                pluralStringResource = IndexedName.groupText(composer, -819658377, "Голосовые", composer, false);
+                                pluralStringResource = b_2.r(composer, -819658377, "Голосовые", composer, false);
                             }
                             break;
                         default:
-                            pluralStringResource = IndexedName.groupText(composer, -819658377, "Голосовые", composer, false);
+                            pluralStringResource = b_2.r(composer, -819658377, "Голосовые", composer, false);
                             break;
                     }
-                    TextWidget.text(pluralStringResource, null, 0L, 0L, null, null, null, 0L,
+                    TextKt.text(pluralStringResource, null, 0L, 0L, null, null, null, 0L,
                             null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 } else {
                     composer.skipToGroupEnd();
@@ -149,11 +148,11 @@ public final class MediaLabelLambda implements Callback2 {
                 if ((((Number) p2).intValue() & 3) != 2 || !composer.getSkipping()) {
                     // Kinds 7 and 11 draw the same padded text, using the secondary text colour
                     // and label style from composition locals.
-                    TextWidget.text(label,
+                    TextKt.text(label,
                             androidx.compose.foundation.layout.a_2.k(Modifier.Companion, 8),
-                            ((ChatSettings) composer.consume(ChatSettingsKey.local)).secondaryTextColor, 0L, null, null, null,
+                            ((i1_2) composer.consume(k1_2.a)).s, 0L, null, null, null,
                             0L, null, null, 0L, 0, false, 0, 0,
-                            ((TypeScale) composer.consume(TypeScaleKey.local)).labelStyle, composer, 48, 0, 65528);
+                            ((s8_2) composer.consume(t8_2.a)).n, composer, 48, 0, 65528);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -162,7 +161,7 @@ public final class MediaLabelLambda implements Callback2 {
             case 8: {
                 Composer composer = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) != 2 || !composer.getSkipping()) {
-                    TextWidget.text(StringResources.localized(label, composer), null, 0L, 0L, null, null, null,
+                    TextKt.text(StringResources.localized(label, composer), null, 0L, 0L, null, null, null,
                             0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 } else {
                     composer.skipToGroupEnd();
@@ -172,7 +171,7 @@ public final class MediaLabelLambda implements Callback2 {
             case 9: {
                 Composer composer = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) != 2 || !composer.getSkipping()) {
-                    TextWidget.text(StringResources.localized(label, composer), null, 0L, 0L, null, null, null,
+                    TextKt.text(StringResources.localized(label, composer), null, 0L, 0L, null, null, null,
                             0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 } else {
                     composer.skipToGroupEnd();
@@ -182,7 +181,7 @@ public final class MediaLabelLambda implements Callback2 {
             case 10: {
                 Composer composer = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) != 2 || !composer.getSkipping()) {
-                    TextWidget.text(label, null, 0L, 0L, null, null, null, 0L,
+                    TextKt.text(label, null, 0L, 0L, null, null, null, 0L,
                             null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 } else {
                     composer.skipToGroupEnd();
@@ -192,7 +191,7 @@ public final class MediaLabelLambda implements Callback2 {
             case 11: {
                 Composer composer = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) != 2 || !composer.getSkipping()) {
-                    TextWidget.text(label, androidx.compose.foundation.layout.a_2.k(Modifier.Companion, 8), ((ChatSettings) composer.consume(ChatSettingsKey.local)).secondaryTextColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(TypeScaleKey.local)).labelStyle, composer, 48, 0, 65528);
+                    TextKt.text(label, androidx.compose.foundation.layout.a_2.k(Modifier.Companion, 8), ((i1_2) composer.consume(k1_2.a)).s, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, ((s8_2) composer.consume(t8_2.a)).n, composer, 48, 0, 65528);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -201,7 +200,7 @@ public final class MediaLabelLambda implements Callback2 {
             default: {
                 Composer composer = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) != 2 || !composer.getSkipping()) {
-                    TextWidget.text(label, null, 0L, 0L, null, null, null, 0L,
+                    TextKt.text(label, null, 0L, 0L, null, null, null, 0L,
                             null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 } else {
                     composer.skipToGroupEnd();

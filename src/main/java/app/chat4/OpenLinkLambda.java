@@ -2,14 +2,14 @@ package app.chat4;
 
 import android.content.Context;
 
-import app.chat.message.ChatComposables;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import androidx.compose.runtime.MutableState;
 
 /**
  * Opens a date picker on the captured context with an event that wraps state. kind only chooses
- * the event's second argument: 13 for kind 0 and 18 otherwise.
+ * the event's second argument: 13 for kind 0 and 18 otherwise. Nothing in this app builds it; its
+ * kinds are in UnlaunchedOpenLinkLambdaKinds.java.
  */
 public final class OpenLinkLambda implements Function0 {
     public final int kind;
@@ -24,18 +24,7 @@ public final class OpenLinkLambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        switch (this.kind) {
-            case 0: {
-                ScheduledMessagesUpdatedEvent event = new ScheduledMessagesUpdatedEvent(this.state, 13);
-                ChatComposables.showDatePicker(this.context, event);
-                break;
-            }
-            default: {
-                ScheduledMessagesUpdatedEvent event = new ScheduledMessagesUpdatedEvent(this.state, 18);
-                ChatComposables.showDatePicker(this.context, event);
-                break;
-            }
-        }
+        // Both kinds (a date picker of another version) are in UnlaunchedOpenLinkLambdaKinds.java.
         return Unit.INSTANCE;
     }
 }

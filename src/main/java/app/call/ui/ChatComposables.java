@@ -5,6 +5,6 @@ package app.call.ui;
  * CloseButtonContent and PlaceholderText.
  */
 public abstract class ChatComposables {
-    public static final n1.a_2 headerComposable = new n1.a_2(-1491585354, CloseButtonContent.INSTANCE, false);
+    public static final kotlin.jvm.functions.Function3 headerComposable = CloseButtonContentKt.getCloseButtonContent();
     public static final n1.a_2 footerComposable = new n1.a_2(-300030851, PlaceholderText.INSTANCE, false);
 }

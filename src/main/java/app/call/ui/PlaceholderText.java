@@ -23,6 +23,6 @@ public final class PlaceholderText implements kotlin.jvm.functions.Function2 {
         } else {
             composer.U();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

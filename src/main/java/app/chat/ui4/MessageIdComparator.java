@@ -1,12 +1,12 @@
 package app.chat.ui4;
 
-import app.chat.message.AttachmentHelper;
+import kotlin.comparisons.ComparisonsKt;
 import com.mirafen.data.remote.dto.MessageDto;
 
 import java.util.Comparator;
 
 /**
- * Orders messages by id through compareNullable, whatever sortMode holds. Both arguments must be
+ * Orders messages by id through compareValues, whatever sortMode holds. Both arguments must be
  * MessageDto, or the cast throws ClassCastException.
  */
 public final class MessageIdComparator implements Comparator {
@@ -20,11 +20,11 @@ public final class MessageIdComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.sortMode) {
             case 0:
-                return AttachmentHelper.compareNullable(((MessageDto) obj).getId(), ((MessageDto) obj2).getId());
+                return ComparisonsKt.compareValues(((MessageDto) obj).getId(), ((MessageDto) obj2).getId());
             case 1:
-                return AttachmentHelper.compareNullable(((MessageDto) obj).getId(), ((MessageDto) obj2).getId());
+                return ComparisonsKt.compareValues(((MessageDto) obj).getId(), ((MessageDto) obj2).getId());
             default:
-                return AttachmentHelper.compareNullable(((MessageDto) obj).getId(), ((MessageDto) obj2).getId());
+                return ComparisonsKt.compareValues(((MessageDto) obj).getId(), ((MessageDto) obj2).getId());
         }
     }
 }
