@@ -27,7 +27,7 @@ class UpdateChecker(
      */
     private val mutex = Mutex()
 
-    private val state = MutableStateFlow(ClientUpdateState())
+    @JvmField internal val state = MutableStateFlow(ClientUpdateState())
     val stateFlow: StateFlow<ClientUpdateState> = state.asStateFlow()
 
     fun openUpdate() {

@@ -1,6 +1,6 @@
 package app.settings;
 
-import collections.ByteArrayUtilsKt;
+import kotlin.collections.SetsKt;
 import java.util.Set;
 
 /**
@@ -8,5 +8,5 @@ import java.util.Set;
  */
 public abstract class AccountConstants {
     // Words accepted as confirmation for deleting the account
-    public static final Set<String> deleteKeywords = ByteArrayUtilsKt.setOf(new String[]{"DELETE", "УДАЛИТЬ"});
+    public static final Set<String> deleteKeywords = SetsKt.setOf(new String[]{"DELETE", "УДАЛИТЬ"});
 }

@@ -27,52 +27,50 @@ public final class StateUpdater implements FlowCollector {
         switch (this.kind) {
             case 0:
                 ThemeMode themeMode = (ThemeMode) obj;
-                MutableStateFlow mutableStateFlow = this.this$0.uiState;
+                MutableStateFlow mutableStateFlow = this.this$0.getUiState();
                 // Compare-and-set loop. If another writer replaced the state in between, the copy
                 // is rebuilt from the fresh value and retried.
                 while (true) {
                     Object value = mutableStateFlow.getValue();
                     SettingsUiState settingsUiState = (SettingsUiState) value;
-                    // In the last copy$default argument, a cleared bit takes the passed value and
-                    // a set bit keeps the old one. Here -2 clears only bit 0, the theme.
-                    if (mutableStateFlow.compareAndSet(value, SettingsUiState.copy$default(settingsUiState, themeMode, null, null, null, null, null, null, null, null, null, false, false, false, false, false, null, false, false, false, null, null, null, false, null, null, null, false, false, null, null, false, -2))) {
+                    // Only the theme takes the passed value; every other field keeps the old one.
+                    if (mutableStateFlow.compareAndSet(value, settingsUiState.copy(themeMode, settingsUiState.getLocale(), settingsUiState.getUser(), settingsUiState.getName(), settingsUiState.getPhone(), settingsUiState.getAbout(), settingsUiState.getBirthdayDay(), settingsUiState.getBirthdayMonth(), settingsUiState.getBirthdayYear(), settingsUiState.getAvatarUri(), settingsUiState.getPushEnabled(), settingsUiState.getSoundsEnabled(), settingsUiState.getSaving(), settingsUiState.getLoggingOut(), settingsUiState.getCheckingUpdate(), settingsUiState.getError(), settingsUiState.getLoggedOut(), settingsUiState.getSystemNotificationsOk(), settingsUiState.getFullScreenIntentOk(), settingsUiState.getBatteryUnrestricted(), settingsUiState.getCurrentPassword(), settingsUiState.getNewPassword(), settingsUiState.getNewPasswordConfirm(), settingsUiState.getChangingPassword(), settingsUiState.getNewEmail(), settingsUiState.getEmailChangePassword(), settingsUiState.getEmailChangeCode(), settingsUiState.getEmailChangePending(), settingsUiState.getEmailChangeLoading(), settingsUiState.getDeletePassword(), settingsUiState.getDeleteConfirmation(), settingsUiState.getDeletingAccount())))) {
                         return Unit.INSTANCE;
                     }
                 }
             case 1:
                 String str = (String) obj;
-                MutableStateFlow mutableStateFlow2 = this.this$0.uiState;
+                MutableStateFlow mutableStateFlow2 = this.this$0.getUiState();
                 while (true) {
                     Object value2 = mutableStateFlow2.getValue();
                     SettingsUiState settingsUiState2 = (SettingsUiState) value2;
-                    if (mutableStateFlow2.compareAndSet(value2, SettingsUiState.copy$default(settingsUiState2, null, str, null, null, null, null, null, null, null, null, false, false, false, false, false, null, false, false, false, null, null, null, false, null, null, null, false, false, null, null, false, -3))) {
+                    if (mutableStateFlow2.compareAndSet(value2, settingsUiState2.copy(settingsUiState2.getThemeMode(), str, settingsUiState2.getUser(), settingsUiState2.getName(), settingsUiState2.getPhone(), settingsUiState2.getAbout(), settingsUiState2.getBirthdayDay(), settingsUiState2.getBirthdayMonth(), settingsUiState2.getBirthdayYear(), settingsUiState2.getAvatarUri(), settingsUiState2.getPushEnabled(), settingsUiState2.getSoundsEnabled(), settingsUiState2.getSaving(), settingsUiState2.getLoggingOut(), settingsUiState2.getCheckingUpdate(), settingsUiState2.getError(), settingsUiState2.getLoggedOut(), settingsUiState2.getSystemNotificationsOk(), settingsUiState2.getFullScreenIntentOk(), settingsUiState2.getBatteryUnrestricted(), settingsUiState2.getCurrentPassword(), settingsUiState2.getNewPassword(), settingsUiState2.getNewPasswordConfirm(), settingsUiState2.getChangingPassword(), settingsUiState2.getNewEmail(), settingsUiState2.getEmailChangePassword(), settingsUiState2.getEmailChangeCode(), settingsUiState2.getEmailChangePending(), settingsUiState2.getEmailChangeLoading(), settingsUiState2.getDeletePassword(), settingsUiState2.getDeleteConfirmation(), settingsUiState2.getDeletingAccount())))) {
                         return Unit.INSTANCE;
                     }
                 }
             case 2:
                 boolean zBooleanValue = ((Boolean) obj).booleanValue();
-                MutableStateFlow mutableStateFlow3 = this.this$0.uiState;
+                MutableStateFlow mutableStateFlow3 = this.this$0.getUiState();
                 while (true) {
                     Object value3 = mutableStateFlow3.getValue();
                     SettingsUiState settingsUiState3 = (SettingsUiState) value3;
-                    // -2049 is ~2048, so only bit 11, the argument carrying zBooleanValue, is
-                    // replaced.
-                    if (mutableStateFlow3.compareAndSet(value3, SettingsUiState.copy$default(settingsUiState3, null, null, null, null, null, null, null, null, null, null, false, zBooleanValue, false, false, false, null, false, false, false, null, null, null, false, null, null, null, false, false, null, null, false, -2049))) {
+                    // Only soundsEnabled, the argument carrying zBooleanValue, is replaced.
+                    if (mutableStateFlow3.compareAndSet(value3, settingsUiState3.copy(settingsUiState3.getThemeMode(), settingsUiState3.getLocale(), settingsUiState3.getUser(), settingsUiState3.getName(), settingsUiState3.getPhone(), settingsUiState3.getAbout(), settingsUiState3.getBirthdayDay(), settingsUiState3.getBirthdayMonth(), settingsUiState3.getBirthdayYear(), settingsUiState3.getAvatarUri(), settingsUiState3.getPushEnabled(), zBooleanValue, settingsUiState3.getSaving(), settingsUiState3.getLoggingOut(), settingsUiState3.getCheckingUpdate(), settingsUiState3.getError(), settingsUiState3.getLoggedOut(), settingsUiState3.getSystemNotificationsOk(), settingsUiState3.getFullScreenIntentOk(), settingsUiState3.getBatteryUnrestricted(), settingsUiState3.getCurrentPassword(), settingsUiState3.getNewPassword(), settingsUiState3.getNewPasswordConfirm(), settingsUiState3.getChangingPassword(), settingsUiState3.getNewEmail(), settingsUiState3.getEmailChangePassword(), settingsUiState3.getEmailChangeCode(), settingsUiState3.getEmailChangePending(), settingsUiState3.getEmailChangeLoading(), settingsUiState3.getDeletePassword(), settingsUiState3.getDeleteConfirmation(), settingsUiState3.getDeletingAccount())))) {
                         return Unit.INSTANCE;
                     }
                 }
             default:
                 UserDto userDto = (UserDto) obj;
-                MutableStateFlow mutableStateFlow4 = this.this$0.uiState;
+                MutableStateFlow mutableStateFlow4 = this.this$0.getUiState();
                 while (true) {
                     Object value4 = mutableStateFlow4.getValue();
                     SettingsUiState settingsUiState4 = (SettingsUiState) value4;
                     // Profile fields are taken from the server only when the user arrives for the first time
-                    boolean z = settingsUiState4.user == null && userDto != null;
+                    boolean z = settingsUiState4.getUser() == null && userDto != null;
                     PeerBirthdayDto birthday = userDto != null ? userDto.getBirthday() : null;
                     // The name is filled from the server whenever the local name is blank, not
                     // only on first arrival. A null name becomes an empty string.
-                    String name = settingsUiState4.name;
+                    String name = settingsUiState4.getName();
                     if (StringsKt.isBlank(name)) {
                         name = userDto != null ? userDto.getName() : null;
                         if (name == null) {
@@ -86,7 +84,7 @@ public final class StateUpdater implements FlowCollector {
                             phone = "";
                         }
                     } else {
-                        phone = settingsUiState4.phone;
+                        phone = settingsUiState4.getPhone();
                     }
                     String about;
                     if (z) {
@@ -95,7 +93,7 @@ public final class StateUpdater implements FlowCollector {
                             about = "";
                         }
                     } else {
-                        about = settingsUiState4.about;
+                        about = settingsUiState4.getAbout();
                     }
                     String str2;
                     if (z) {
@@ -110,7 +108,7 @@ public final class StateUpdater implements FlowCollector {
                             str2 = "";
                         }
                     } else {
-                        str2 = settingsUiState4.birthdayDay;
+                        str2 = settingsUiState4.getBirthdayDay();
                     }
                     String str3;
                     if (z) {
@@ -123,7 +121,7 @@ public final class StateUpdater implements FlowCollector {
                             str3 = "";
                         }
                     } else {
-                        str3 = settingsUiState4.birthdayMonth;
+                        str3 = settingsUiState4.getBirthdayMonth();
                     }
                     String strValueOf3;
                     if (z) {
@@ -133,16 +131,16 @@ public final class StateUpdater implements FlowCollector {
                         }
                         strValueOf3 = year != null ? year.toString() : "";
                     } else {
-                        strValueOf3 = settingsUiState4.birthdayYear;
+                        strValueOf3 = settingsUiState4.getBirthdayYear();
                     }
                     // A server push setting always wins when present; null keeps the current
                     // value.
                     Boolean pushNotificationsEnabled = userDto != null ? userDto.getPushNotificationsEnabled() : null;
-                    boolean zBooleanValue2 = pushNotificationsEnabled != null ? pushNotificationsEnabled.booleanValue() : settingsUiState4.pushEnabled;
-                    // -1533 is ~1532, so bits 2 to 8 and bit 10 take user, name, phone, about, the
-                    // three birthday fields and push. The user is replaced even when userDto is
+                    boolean zBooleanValue2 = pushNotificationsEnabled != null ? pushNotificationsEnabled.booleanValue() : settingsUiState4.getPushEnabled();
+                    // User, name, phone, about, the three birthday fields and push are replaced;
+                    // the rest keep the old values. The user is replaced even when userDto is
                     // null.
-                    if (mutableStateFlow4.compareAndSet(value4, SettingsUiState.copy$default(settingsUiState4, null, null, userDto, name, phone, about, str2, str3, strValueOf3, null, zBooleanValue2, false, false, false, false, null, false, false, false, null, null, null, false, null, null, null, false, false, null, null, false, -1533))) {
+                    if (mutableStateFlow4.compareAndSet(value4, settingsUiState4.copy(settingsUiState4.getThemeMode(), settingsUiState4.getLocale(), userDto, name, phone, about, str2, str3, strValueOf3, settingsUiState4.getAvatarUri(), zBooleanValue2, settingsUiState4.getSoundsEnabled(), settingsUiState4.getSaving(), settingsUiState4.getLoggingOut(), settingsUiState4.getCheckingUpdate(), settingsUiState4.getError(), settingsUiState4.getLoggedOut(), settingsUiState4.getSystemNotificationsOk(), settingsUiState4.getFullScreenIntentOk(), settingsUiState4.getBatteryUnrestricted(), settingsUiState4.getCurrentPassword(), settingsUiState4.getNewPassword(), settingsUiState4.getNewPasswordConfirm(), settingsUiState4.getChangingPassword(), settingsUiState4.getNewEmail(), settingsUiState4.getEmailChangePassword(), settingsUiState4.getEmailChangeCode(), settingsUiState4.getEmailChangePending(), settingsUiState4.getEmailChangeLoading(), settingsUiState4.getDeletePassword(), settingsUiState4.getDeleteConfirmation(), settingsUiState4.getDeletingAccount())))) {
                         return Unit.INSTANCE;
                     }
                 }

@@ -4,7 +4,7 @@ import app.chat.ClientUpdateState;
 import app.chat.UpdateChecker;
 import app.chat.UpdatePolicy;
 
-import jj.y0;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.Unit;
 
@@ -25,21 +25,21 @@ public final class StateResetAction implements Function0 {
         // the state flow.
         switch (this.variant) {
             case 0:
-                UpdateChecker.openUpdate(this.viewModel);
-                return Unit.a;
+                this.viewModel.openUpdate();
+                return Unit.INSTANCE;
             case 1:
-                y0 mutableStateFlow = this.viewModel.state;
+                MutableStateFlow mutableStateFlow = this.viewModel.state;
                 // A state of any other kind is read but written back untouched, so the flow's
                 // value stays the same.
                 ClientUpdateState clientUpdateState = (ClientUpdateState) mutableStateFlow.getValue();
                 // Only a soft update state is reset
-                if (clientUpdateState.kind == UpdatePolicy.SOFT) {
-                    mutableStateFlow.f(null, ClientUpdateState.copy(clientUpdateState, false, null, 127));
+                if (clientUpdateState.getKind() == UpdatePolicy.SOFT) {
+                    mutableStateFlow.setValue(clientUpdateState.copy(clientUpdateState.getKind(), clientUpdateState.getVersion(), clientUpdateState.getNotes(), clientUpdateState.getDownloadUrl(), clientUpdateState.getStoreUrl(), clientUpdateState.getChecking(), clientUpdateState.getLastError(), true));
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
-                UpdateChecker.openUpdate(this.viewModel);
-                return Unit.a;
+                this.viewModel.openUpdate();
+                return Unit.INSTANCE;
         }
     }
 }

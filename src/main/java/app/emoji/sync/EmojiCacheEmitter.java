@@ -27,11 +27,11 @@ public final class EmojiCacheEmitter implements FlowCollector {
         // A missing key casts to null and is passed on to decodeList; a stored value that is not a
         // string would throw ClassCastException.
         EmojiCatalog catalog = new EmojiCatalog(
-                EmojiCatalogStore.decodeList(store, (String) prefs.get(EmojiCatalogStore.setsKey), EmojiSetDto.Companion.serializer()),
-                EmojiCatalogStore.decodeList(store, (String) prefs.get(EmojiCatalogStore.recentKey), EmojiCardDto.Companion.serializer()),
-                EmojiCatalogStore.decodeList(store, (String) prefs.get(EmojiCatalogStore.quickKey), EmojiCardDto.Companion.serializer())
+                store.decodeList((String) prefs.get(EmojiCatalogStore.setsKey), EmojiSetDto.Companion.serializer()),
+                store.decodeList((String) prefs.get(EmojiCatalogStore.recentKey), EmojiCardDto.Companion.serializer()),
+                store.decodeList((String) prefs.get(EmojiCatalogStore.quickKey), EmojiCardDto.Companion.serializer())
         );
-        MutableStateFlow state = store.state;
+        MutableStateFlow state = store._state;
         state.setValue(catalog);
         return Unit.INSTANCE;
     }

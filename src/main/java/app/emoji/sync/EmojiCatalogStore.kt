@@ -23,7 +23,7 @@ class EmojiCatalogStore(
     /**
      * Starts empty and is filled by the first DataStore emission.
      */
-    private val _state = MutableStateFlow(EmojiCatalog(emptyList(), emptyList(), emptyList()))
+    @JvmField internal val _state = MutableStateFlow(EmojiCatalog(emptyList(), emptyList(), emptyList()))
     val state: StateFlow<EmojiCatalog> = _state.asStateFlow()
 
     init {
@@ -76,7 +76,7 @@ class EmojiCatalogStore(
      * Blank or malformed JSON yields an empty list, so one bad entry cannot stop the state from
      * loading.
      */
-    private fun <T : Any> decodeList(raw: String?, serializer: KSerializer<T>): List<T> {
+    fun <T : Any> decodeList(raw: String?, serializer: KSerializer<T>): List<T> {
         if (raw.isNullOrBlank()) return emptyList()
         return runCatching {
             json.decodeFromString(ListSerializer(serializer), raw)
@@ -87,9 +87,9 @@ class EmojiCatalogStore(
      * These names are on disk; renaming one leaves its saved data unread.
      */
     companion object {
-        private val setsKey = stringPreferencesKey("sets")
-        private val recentKey = stringPreferencesKey("recent")
-        private val quickKey = stringPreferencesKey("quick")
+        @JvmField internal val setsKey = stringPreferencesKey("sets")
+        @JvmField internal val recentKey = stringPreferencesKey("recent")
+        @JvmField internal val quickKey = stringPreferencesKey("quick")
 
         /**
          * The quick reactions to show: the saved list, or with none saved the default, the first
