@@ -10,8 +10,8 @@ import com.mirafen.data.remote.dto.AuthStartRequest
 import com.mirafen.data.remote.dto.AuthVerifyCodeRequest
 import com.mirafen.data.remote.dto.CreatePrivateRequest
 import androidx.test.core.app.ApplicationProvider
-import app.auth.AuthEvents
-import app.auth.AuthInterceptor
+import app.di.SingletonComponentImpl
+import com.mirafen.MiraFen
 import app.emoji.sync.AuthTokenStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -19,10 +19,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import kotlinx.serialization.json.Json
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,27 +27,21 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import realtime.MessageSent
 import realtime.RealtimeBus
 import realtime.RealtimeClient
 import standin.server.StandInServer
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** The app's API client and Pusher client against the stand-in server, as the app reaches it (JVM settings only). */
+/** The app's API client and Pusher client, from its own components, against the stand-in server (reached through JVM settings only). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class StandInServerTest {
     private val log = CopyOnWriteArrayList<String>()
     private lateinit var server: StandInServer
-    private val tokenStore = AuthTokenStore(ApplicationProvider.getApplicationContext())
-    private val json = Json { ignoreUnknownKeys = true }
-    // As ProviderFactory ids 0 to 7 and 32 build them (the app's interceptor, token store and realtime client).
-    private val http = OkHttpClient.Builder().addInterceptor(AuthInterceptor(tokenStore, AuthEvents())).build()
-    private val api = Retrofit.Builder().baseUrl("https://messenger.example/api/").client(http)
-        .addConverterFactory(json.asConverterFactory("application/json".toMediaType())).build().create(MinChatApi::class.java)
+    // The app's own graph: ProviderFactory's OkHttp (with the auth interceptor), Retrofit API, token store and realtime client.
+    private val component = ApplicationProvider.getApplicationContext<MiraFen>().generatedComponent() as SingletonComponentImpl
+    private val tokenStore: AuthTokenStore = component.tokenStoreProvider.get()
+    private val api: MinChatApi = component.apiProvider.get()
 
     @Before fun start() { server = StandInServer().apply { onLog { log += it } }.start() }
     @After fun stop() = server.stop()
@@ -78,8 +69,8 @@ class StandInServerTest {
         val conv = api.createOrGetPrivate(CreatePrivateRequest(bob.user!!.id)).conversation!!
         assertEquals("Bob", conv.name)
 
-        val bus = RealtimeBus()
-        val realtime = RealtimeClient(api, tokenStore, http, json, bus)
+        val bus: RealtimeBus = component.realtimeBusProvider.get()
+        val realtime: RealtimeClient = component.realtimeClientProvider.get()
         assertTrue(realtime.connect())
         realtime.subscribe("private-conversation.${conv.id}", listOf("MessageSent"))
         val received = async(Dispatchers.IO) { withTimeout(15_000) { bus.flow.filterIsInstance<MessageSent>().first() } }
