@@ -1,5 +1,6 @@
 package emoji
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -69,7 +70,7 @@ object EmojiPackScreenKt {
 /** My sets, the sets I installed, the others I could add, and my recent emoji; the create form on top. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun EmojiPacksScreen(onBack: () -> Unit, viewModel: EmailChangeViewModel = viewModel<EmailChangeViewModel>()) {
+fun EmojiPacksScreen(onBack: () -> Unit, viewModel: EmailChangeViewModel = hiltViewModel()) {
     val state by viewModel.uiState.collectAsState()
     Scaffold(
         topBar = {

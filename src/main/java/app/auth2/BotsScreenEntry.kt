@@ -1,5 +1,6 @@
 package app.auth2
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
@@ -47,7 +48,7 @@ object AuthScreenKt {
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun BotsScreen(onBack: () -> Unit, onOpenChat: (Long) -> Unit, viewModel: BotsViewModel = viewModel<BotsViewModel>()) {
+fun BotsScreen(onBack: () -> Unit, onOpenChat: (Long) -> Unit, viewModel: BotsViewModel = hiltViewModel()) {
     val uiState = viewModel.botsState.collectAsState()
     val context = LocalContext.current
     val clipboard = LocalClipboardManager.current

@@ -1,5 +1,6 @@
 package app.settings
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -79,7 +80,7 @@ val sessionLifetimeOptions = listOf(
 )
 
 @Composable
-fun PrivacyScreen(onBack: () -> Unit, viewModel: PrivacySettingsViewModel = viewModel<PrivacySettingsViewModel>()) {
+fun PrivacyScreen(onBack: () -> Unit, viewModel: PrivacySettingsViewModel = hiltViewModel()) {
     val state by viewModel.state.collectAsState()
     Scaffold(
         topBar = { ScreenHeader(onBack) },

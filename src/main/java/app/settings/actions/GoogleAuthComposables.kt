@@ -48,7 +48,7 @@ object GoogleAuthComposables {
         idToken: String,
         onSuccess: () -> Unit,
         onCancel: () -> Unit,
-        viewModel: GoogleAuthViewModel = viewModel()
+        viewModel: GoogleAuthViewModel = hiltViewModel()
     ) {
         val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
         // Keyed on success, so onSuccess fires once when it turns true. It fires again only if
