@@ -1,6 +1,7 @@
 package com.mirafen
 
 import android.app.Application
+import androidx.work.Configuration
 import app.di.SingletonComponentImpl
 import app.locale.StringResolver
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
@@ -11,7 +12,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder
  * The application: owns the app-wide component (app/di) that Hilt's activity, service and entry
  * point managers reach through it, and loads the stored language before any screen reads it.
  */
-class MiraFen : Application(), GeneratedComponentManagerHolder {
+class MiraFen : Application(), GeneratedComponentManagerHolder, Configuration.Provider {
     private val componentManager = ApplicationComponentManager {
         SingletonComponentImpl(ApplicationContextModule(this))
     }
@@ -19,6 +20,9 @@ class MiraFen : Application(), GeneratedComponentManagerHolder {
     override fun componentManager(): ApplicationComponentManager = componentManager
 
     override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    // WorkManager starts on first use (the outbox and media workers): the manifest has no startup initializer.
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
 
     override fun onCreate() {
         StringResolver.init(this)
