@@ -8,10 +8,10 @@ import com.mirafen.data.remote.dto.CreatePrivateRequest
 private suspend fun createConversation(kind: Int, apiHolder: GroupRepository, otherUserId: Long): Any {
     return when (kind) {
         0 -> {
-            apiHolder.api.getConversationInfo(otherUserId)
+            apiHolder.api.getConversationInfo(otherUserId, "", null, "")
         }
         1 -> {
-            val created = apiHolder.api.createPrivateConversation(CreatePrivateRequest(otherUserId))
+            val created = apiHolder.api.createOrGetPrivate(CreatePrivateRequest(otherUserId))
             created.conversation ?: error(
                 created.message ?: StringResolver.localize(StringResolver.currentLocale(), "Не удалось создать чат")
             )
@@ -24,11 +24,11 @@ private suspend fun createConversation(kind: Int, apiHolder: GroupRepository, ot
             apiHolder.api.getInviteLinks(otherUserId)
         }
         4 -> {
-            apiHolder.api.joinConversation(otherUserId)
+            apiHolder.api.joinChat(otherUserId)
                 .conversation
                 ?: ConversationDto(
                     id = otherUserId,
-                    conversationType = "channel"
+                    type = "channel"
                 )
         }
         5 -> {

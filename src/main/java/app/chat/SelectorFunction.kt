@@ -17,15 +17,7 @@ class SelectorFunction(val selector: Int) : (Any?) -> Any? {
         // Truncates toward zero to three decimals: 1.23456f becomes 1234 / 1000.0, giving "1.234".
         0 -> (((value as Float) * 1000).toInt() / 1000.0).toString()
         1 -> "[${value as String}]"
-        2 -> {
-            val builder = value as vj.f_2
-            builder.b = true
-            builder.e = true
-            builder.a = false
-            Unit
-        }
-        3 -> value as? gj.u_2
-        4 -> (value as CallParticipant).id
+        4 -> (value as CallParticipant).identity
         5 -> (value as Uri).toString()
         // Loading stops and the view is blanked before destroy().
         6 -> {
@@ -79,7 +71,6 @@ class SelectorFunction(val selector: Int) : (Any?) -> Any? {
             (value as PopUpToBuilder).inclusive = true
             Unit
         }
-        28 -> a0.c1_2.b
-        else -> a0.d1_2.b
+        else -> throw IllegalArgumentException("selector $selector")
     }
 }

@@ -4,22 +4,14 @@ import com.mirafen.data.remote.dto.CreateScheduledRequest
 import com.mirafen.data.remote.dto.ToggleTodoRequest
 
 /**
- * Every argument is passed to fetchMessages unchanged, including null anchorId or cursor.
+ * sendAt may be null and is sent as given.
  */
-internal class FetchMessagesAction(private val repository: MessagesRepository, private val chatId: Long, private val query: String, private val anchorId: Long?, private val cursor: String?) {
+internal class CreateScheduledAction(private val repository: GroupRepository, private val chatId: Long, private val text: String, private val kind: String, private val sendAt: Long?) {
     suspend operator fun invoke(): Any? =
-        repository.api.fetchMessages(chatId, query, anchorId, cursor)
+        repository.api.createScheduledMessage(chatId, CreateScheduledRequest(text, kind, sendAt))
 }
 
-/**
- * kind and sendAt may be null and are sent as given.
- */
-internal class CreateScheduledAction(private val repository: ChatRepository, private val chatId: Long, private val text: String, private val kind: String?, private val sendAt: Long?) {
-    suspend operator fun invoke(): Any? =
-        repository.api.createScheduled(chatId, CreateScheduledRequest(text, kind, sendAt))
-}
-
-internal class ToggleTodoAction(private val repository: ChatRepository, private val chatId: Long, private val completedIds: List<String>, private val uncompletedIds: List<String>, private val toggledId: String?) {
+internal class ToggleTodoAction(private val repository: GroupRepository, private val chatId: Long, private val completedIds: List<Int>, private val uncompletedIds: List<Int>, private val toggledId: String?) {
     /**
      * A non-null toggledId is wrapped in a one-element list. A null one leaves that field null.
      */
