@@ -3,7 +3,7 @@ package app.chat;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension state for OutboxRepository.reportRead.
+ * Suspension state for OutboxRepository.discard.
  */
 public final class ChatMarkContinuation extends ContinuationImpl {
    public String chatId;
@@ -18,12 +18,12 @@ public final class ChatMarkContinuation extends ContinuationImpl {
    }
 
    /**
-    * Re-enters reportRead with label's sign bit set.
+    * Re-enters discard with label's sign bit set.
     */
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return this.owner.reportRead(null, this);
+      return this.owner.discard(null, this);
    }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension state for OutboxRepository.setReadCursor.
+ * Suspension state for OutboxRepository.uploadAttachments.
  */
 public final class ChatSyncContinuation extends ContinuationImpl {
    public String chatId;
@@ -32,6 +32,6 @@ public final class ChatSyncContinuation extends ContinuationImpl {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return this.owner.setReadCursor(null, null, null, this);
+      return this.owner.uploadAttachments(null, null, null, this);
    }
 }

@@ -5,12 +5,12 @@ import com.mirafen.data.remote.dto.ClientUpdateCheckDto;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension state for UpdateChecker.removeOldest.
+ * Suspension state for UpdateChecker.checkForUpdates.
  */
 public final class ClientUpdateCheckContinuation extends ContinuationImpl {
    public ClientUpdateCheckDto dto;
    public boolean force;
-   public oj.a_2 mutex;
+   public kotlinx.coroutines.sync.Mutex mutex;
    public int label;
    public Object result;
    public UpdateChecker repository;
@@ -28,6 +28,6 @@ public final class ClientUpdateCheckContinuation extends ContinuationImpl {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return this.owner.removeOldest(false, this);
+      return this.owner.checkForUpdates(false, this);
    }
 }

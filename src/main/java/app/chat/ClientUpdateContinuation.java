@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension state for ChatSyncManager.markRead, holding its locals between suspension points.
+ * Suspension state for ChatSyncManager.sync, holding its locals between suspension points.
  */
 public final class ClientUpdateContinuation extends ContinuationImpl {
    public int attempt;
@@ -13,7 +13,7 @@ public final class ClientUpdateContinuation extends ContinuationImpl {
    public int index;
    public int label;
    public ChatSyncManager manager;
-   public oj.a_2 mutex;
+   public kotlinx.coroutines.sync.Mutex mutex;
    public Object result;
    public boolean silent;
    public ChatSyncManager target;
@@ -31,6 +31,6 @@ public final class ClientUpdateContinuation extends ContinuationImpl {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return this.owner.markRead(null, false, false, this);
+      return this.owner.sync(null, false, false, this);
    }
 }

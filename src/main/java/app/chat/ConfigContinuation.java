@@ -3,7 +3,7 @@ package app.chat;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension state for DraftRepository.getCachedDraft.
+ * Suspension state for DraftRepository.loadDraft.
  */
 public final class ConfigContinuation extends ContinuationImpl {
    public Object result;
@@ -22,6 +22,6 @@ public final class ConfigContinuation extends ContinuationImpl {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return this.owner.getCachedDraft(0L, this);
+      return this.owner.loadDraft(0L, this);
    }
 }

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension state for DraftRepository.upsertDraft; its fields keep that call's locals across
+ * Suspension state for DraftRepository.saveDraft; its fields keep that call's locals across
  * suspension points.
  */
 public final class DraftSyncContinuation extends ContinuationImpl {
@@ -31,6 +31,6 @@ public final class DraftSyncContinuation extends ContinuationImpl {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return this.owner.upsertDraft(0L, null, false, this);
+      return this.owner.saveDraft(0L, null, false, this);
    }
 }

@@ -3,7 +3,7 @@ package app.chat;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension state for OutboxRepository.expire.
+ * Suspension state for OutboxRepository.sendEntry.
  */
 public final class KeyValueSyncContinuation extends ContinuationImpl {
    public Object data;
@@ -28,6 +28,6 @@ public final class KeyValueSyncContinuation extends ContinuationImpl {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return this.owner.expire(null, null, false, this);
+      return this.owner.sendEntry(null, null, false, this);
    }
 }

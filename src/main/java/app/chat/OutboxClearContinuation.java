@@ -3,7 +3,7 @@ package app.chat;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension state for AuthRepository.uploadFile.
+ * Suspension state for AuthRepository.listPartFromUrl.
  */
 public final class OutboxClearContinuation extends ContinuationImpl {
    public String chatId;
@@ -24,6 +24,6 @@ public final class OutboxClearContinuation extends ContinuationImpl {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return this.owner.uploadFile(null, null, this);
+      return this.owner.listPartFromUrl(null, null, this);
    }
 }

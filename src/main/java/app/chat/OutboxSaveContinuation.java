@@ -5,7 +5,7 @@ import com.mirafen.data.local.db.OutboxEntity;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension state for OutboxRepository.disconnect.
+ * Suspension state for OutboxRepository.scheduleRetry.
  */
 public final class OutboxSaveContinuation extends ContinuationImpl {
    public String chatId;
@@ -28,6 +28,6 @@ public final class OutboxSaveContinuation extends ContinuationImpl {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return this.owner.disconnect(null, null, null, 0L, false, this);
+      return this.owner.scheduleRetry(null, null, null, 0L, false, this);
    }
 }

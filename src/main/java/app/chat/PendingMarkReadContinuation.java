@@ -7,7 +7,7 @@ import java.util.Iterator;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension state for MarkReadQueue.process; fields persist across its suspension points.
+ * Suspension state for MarkReadQueue.flushPending; fields persist across its suspension points.
  */
 public final class PendingMarkReadContinuation extends ContinuationImpl {
    public int index;
@@ -30,6 +30,6 @@ public final class PendingMarkReadContinuation extends ContinuationImpl {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return this.owner.process(this);
+      return this.owner.flushPending(this);
    }
 }

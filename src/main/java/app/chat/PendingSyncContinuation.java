@@ -12,7 +12,7 @@ public final class PendingSyncContinuation extends ContinuationImpl {
    public int index;
    public Iterator iterator;
    public int label;
-   public oj.a_2 mutex;
+   public kotlinx.coroutines.sync.Mutex mutex;
    public OutboxRepository repository;
    public Object result;
    public final OutboxRepository owner;

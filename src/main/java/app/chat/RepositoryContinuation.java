@@ -3,7 +3,7 @@ package app.chat;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension state for AccountRepository.disconnect.
+ * Suspension state for AccountRepository.logout.
  */
 public final class RepositoryContinuation extends ContinuationImpl {
    public int label;
@@ -23,6 +23,6 @@ public final class RepositoryContinuation extends ContinuationImpl {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return this.owner.disconnect(false, this);
+      return this.owner.logout(false, this);
    }
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.SharingCommand;
  * One class serves five suspend lambdas, selected by lambdaId; each keeps its single input in
  * argument.
  */
-public final class SessionConfigFetcherLambda extends SuspendLambda implements Function2 {
+public final class SessionConfigFetcherLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object argument;
    public final int lambdaId;
 
@@ -56,8 +56,8 @@ public final class SessionConfigFetcherLambda extends SuspendLambda implements F
 
    @Override
    public final Object invoke(Object value, Object completion) {
-      // The cast fixes each id's argument type: 0 MutablePreferences, 1 f1.m1_2, 2 String, 3
-      // SharingCommand, others l4.f0_2; a mismatch throws ClassCastException.
+      // The cast fixes each id's argument type: 0 MutablePreferences, 1 androidx.compose.runtime.Recomposer.State, 2 String, 3
+      // SharingCommand, others androidx.datastore.core.State; a mismatch throws ClassCastException.
       switch(this.lambdaId) {
       // Ids 0 and 2 return Unit whatever the body returns; the other ids pass the body's Boolean
       // back.
@@ -68,7 +68,7 @@ public final class SessionConfigFetcherLambda extends SuspendLambda implements F
          return unit;
       }
       case 1:
-         return ((SessionConfigFetcherLambda)this.create((f1.m1_2)value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+         return ((SessionConfigFetcherLambda)this.create((androidx.compose.runtime.Recomposer.State)value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
       case 2: {
          SessionConfigFetcherLambda lambda = (SessionConfigFetcherLambda)this.create((String)value, (Continuation)completion);
          Unit unit = Unit.INSTANCE;
@@ -78,7 +78,7 @@ public final class SessionConfigFetcherLambda extends SuspendLambda implements F
       case 3:
          return ((SessionConfigFetcherLambda)this.create((SharingCommand)value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
       default:
-         return ((SessionConfigFetcherLambda)this.create((l4.f0_2)value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+         return ((SessionConfigFetcherLambda)this.create((androidx.datastore.core.State)value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
       }
    }
 
@@ -104,7 +104,7 @@ public final class SessionConfigFetcherLambda extends SuspendLambda implements F
          CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
          ResultKt.throwOnFailure(result);
          // True only for ShutDown; null gives false.
-         return (f1.m1_2)this.argument == f1.m1_2.ShutDown ? true : fallback;
+         return (androidx.compose.runtime.Recomposer.State)this.argument == androidx.compose.runtime.Recomposer.State.ShutDown ? true : fallback;
       }
       case 2: {
          CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -122,7 +122,7 @@ public final class SessionConfigFetcherLambda extends SuspendLambda implements F
          CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
          ResultKt.throwOnFailure(result);
          // True for null as well, since instanceof is false for null.
-         return !((l4.f0_2)this.argument instanceof l4.y_2);
+         return !((androidx.datastore.core.State)this.argument instanceof androidx.datastore.core.Final);
       }
       }
    }

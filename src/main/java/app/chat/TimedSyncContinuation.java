@@ -5,7 +5,7 @@ import app.error.ApiResult;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension state for MessageSyncRepository.observe; fields keep its locals across suspensions.
+ * Suspension state for MessageSyncRepository.catchUpConversation; fields keep its locals across suspensions.
  */
 public final class TimedSyncContinuation extends ContinuationImpl {
    public ApiResult config;
@@ -31,6 +31,6 @@ public final class TimedSyncContinuation extends ContinuationImpl {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return this.owner.observe(0L, null, this);
+      return this.owner.catchUpConversation(0L, null, this);
    }
 }

@@ -3,14 +3,14 @@ package app.chat;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension state for OutboxRepository.sendEntry.
+ * Suspension state for OutboxRepository.sendByClientId.
  */
 public final class TokenSyncContinuation extends ContinuationImpl {
    public Object data;
    public String deviceToken;
    public boolean forceExport;
    public int label;
-   public oj.c_2 mutex;
+   public kotlinx.coroutines.sync.MutexImpl mutex;
    public Object result;
    public final OutboxRepository owner;
 
@@ -26,6 +26,6 @@ public final class TokenSyncContinuation extends ContinuationImpl {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return this.owner.sendEntry(null, false, this);
+      return this.owner.sendByClientId(null, false, this);
    }
 }

@@ -109,6 +109,6 @@ class UpdateChecker(
         /**
          * Renaming this key drops the stored time and forces an immediate check.
          */
-        private val LAST_CHECK_KEY = longPreferencesKey("last_check_ms")
+        @JvmField internal val LAST_CHECK_KEY = longPreferencesKey("last_check_ms")
     }
 }

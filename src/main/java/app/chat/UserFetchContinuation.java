@@ -5,7 +5,7 @@ import com.mirafen.data.remote.dto.UserDto;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension state for AccountRepository's resolveFamily.
+ * Suspension state for AccountRepository.syncUser.
  */
 public final class UserFetchContinuation extends ContinuationImpl {
    public int label;
@@ -20,12 +20,12 @@ public final class UserFetchContinuation extends ContinuationImpl {
    }
 
    /**
-    * Re-enters through access$resolveFamily with this continuation and label's sign bit set.
+    * Re-enters syncUser with this continuation and label's sign bit set.
     */
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return AccountRepository.access$resolveFamily(this.owner, null, this);
+      return this.owner.syncUser(null, this);
    }
 }

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension state for OutboxRepository.registerDevice.
+ * Suspension state for OutboxRepository.cacheMediaFiles.
  */
 public final class UserSyncContinuation extends ContinuationImpl {
    public int index;
@@ -28,6 +28,6 @@ public final class UserSyncContinuation extends ContinuationImpl {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return this.owner.registerDevice(null, null, this);
+      return this.owner.cacheMediaFiles(null, null, this);
    }
 }

@@ -8,9 +8,9 @@ public final class EmitContinuation extends kotlin.coroutines.jvm.internal.Conti
     public Object result;
     // holds the resume label; the sign bit marks a resumed call
     public int resultFlags;
-    public final gc.z_2 emitter;
+    public final kotlinx.coroutines.flow.FlowCollector emitter;
     
-    public EmitContinuation(gc.z_2 emitter, kotlin.coroutines.Continuation completion) {
+    public EmitContinuation(kotlinx.coroutines.flow.FlowCollector emitter, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.emitter = emitter;
     }

@@ -24,7 +24,7 @@ public final class StateCollector implements kotlinx.coroutines.flow.FlowCollect
             case 0: {
                 CallState it = (CallState) obj;
                 MainActivity activity = this.activity;
-                MainActivity.updatePictureInPictureParams(activity);
+                MainActivity.Companion.updatePictureInPictureParams(activity);
                 CallStatus callStatus = it.getStatus();
                 CallStatus callStatus2 = CallStatus.INCOMING;
                 // While a call is in progress the activity is shown over the lock screen.
@@ -36,13 +36,13 @@ public final class StateCollector implements kotlinx.coroutines.flow.FlowCollect
                 // The keyguard is dismissed only once the call is CONNECTING or ACTIVE, not while
                 // it is still ringing or OUTGOING.
                 if (show && (it.getStatus() == CallStatus.CONNECTING || it.getStatus() == CallStatus.ACTIVE)) {
-                    MainActivity.dismissKeyguard(activity);
+                    MainActivity.Companion.dismissKeyguard(activity);
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 Settings2 it = (Settings2) obj;
-                MainActivity.applyScreenSecurity(this.activity, it);
+                MainActivity.Companion.applyScreenSecurity(this.activity, it);
                 return Unit.INSTANCE;
             }
         }
