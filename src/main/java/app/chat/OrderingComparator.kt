@@ -10,13 +10,6 @@ import java.util.Comparator
  */
 class OrderingComparator(private val kind: Int, private val source: Any?) : Comparator<Any?> {
 
-    /**
-     * These constructors fix the kind: a comparator alone means kind 1, a class list kind 4.
-     */
-    constructor(comparator: Comparator<*>) : this(1, comparator)
-
-    constructor(order: List<*>) : this(4, order)
-
     @Suppress("UNCHECKED_CAST")
     override fun compare(a: Any?, b: Any?): Int {
         when (kind) {

@@ -10,7 +10,8 @@ import w2.SemanticsNode
  * ids, a class of another version), 1 and 2 (compose semantics ordering through `SemanticsNode` and
  * `LayoutNode.ZComparator`) and 4 (class order of `pf.Item`): the shrinker's copies of library code.
  * Nothing constructs OrderingComparator in the build; kind 3 and the session ordering stay. Moved
- * out of OrderingComparator.kt with their text unchanged; listed out of the build.
+ * out of OrderingComparator.kt with their text unchanged, with the two constructors that build
+ * kinds 1 and 4 (nothing calls them); listed out of the build.
  */
 @Suppress("UNCHECKED_CAST")
 private fun unlaunchedOrderingComparatorKinds(kind: Int, source: Any?, a: Any?, b: Any?): Int {
@@ -55,4 +56,14 @@ private fun unlaunchedOrderingComparatorKinds(kind: Int, source: Any?, a: Any?, 
             }
         }
         return 0
+}
+
+private class OrderingComparatorKindConstructors(private val kind: Int, private val source: Any?) {
+    /**
+     * These constructors fix the kind: a comparator alone means kind 1, a class list kind 4.
+     */
+    constructor(comparator: Comparator<*>) : this(1, comparator)
+
+    constructor(order: List<*>) : this(4, order)
+
 }
