@@ -1,11 +1,10 @@
 package app.media
 
 import android.net.Uri
-import app.datasource.ClientTypingEvent
-import app.datasource.DataSpec
+import androidx.media3.datasource.TransferListener as ClientTypingEvent
+import androidx.media3.datasource.DataSpec
 import app.datasource.FileDataSource
-import app.datasource.UriDataSource
-import app.folder.encoded
+import androidx.media3.datasource.DataSource as UriDataSource
 import java.io.File
 
 class FileAwareDataSource(val fallbackSource: UriDataSource) : UriDataSource {
@@ -28,9 +27,9 @@ class FileAwareDataSource(val fallbackSource: UriDataSource) : UriDataSource {
 
         // Encoded files from the media cache get their own file source; everything else goes to the fallback.
         val encryptedFile = file?.takeIf {
-            it.isInMediaCache
+            MediaCacheFiles.isInMediaCache(it)
         }?.takeIf {
-            it.encoded
+            MediaCrypto.isEncrypted(it)
         }
 
         val source = encryptedFile?.let {

@@ -25,7 +25,7 @@ object MediaCacheFiles {
         return file
     }
 
-    private fun isInMediaCache(file: File): Boolean {
+    fun isInMediaCache(file: File): Boolean {
         val dir = appContext?.let { File(it.filesDir, "media-cache") } ?: return false
         // Canonical paths resolve ".." and symlinks. Only direct children match, not subfolders.
         // An I/O error counts as outside.

@@ -1,6 +1,7 @@
 package app.media
 
 import java.io.File
+import java.io.InputStream
 import java.io.RandomAccessFile
 import java.math.BigInteger
 import java.security.SecureRandom
@@ -44,12 +45,17 @@ object MediaCrypto {
 
     /** Writes [input] encrypted under [key] to [output] with a fresh IV. */
     fun encryptFile(input: File, output: File, key: ByteArray) {
+        input.inputStream().use { encryptFile(it, output, key) }
+    }
+
+    /** Writes the bytes of [input] encrypted under [key] to [output] (ForgetEntryJob's download). */
+    fun encryptFile(input: InputStream, output: File, key: ByteArray) {
         val iv = ByteArray(IV_SIZE).also { random.nextBytes(it) }
         val cipher = createCipher(key, iv, 0L, Cipher.ENCRYPT_MODE)
         output.outputStream().use { out ->
             out.write(MAGIC)
             out.write(iv)
-            input.inputStream().use { source ->
+            input.let { source ->
                 val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                 while (true) {
                     val read = source.read(buffer)

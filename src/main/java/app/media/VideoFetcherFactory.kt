@@ -1,21 +1,20 @@
 package app.media
 
 import android.net.Uri
-import app.folder.encoded
-import app.imagefetch.ImageFetcher
-import app.imagefetch.ImageFetcherFactory
-import app.imageloader.ImageLoaderHost
-import request.RequestContext
+import coil.ImageLoader as ImageLoaderHost
+import coil.fetch.Fetcher as ImageFetcher
+import coil.fetch.Fetcher.Factory as ImageFetcherFactory
+import coil.request.Options as RequestContext
 import java.io.File
 
-class VideoFetcherFactory(val type: Int) : ImageFetcherFactory {
+class VideoFetcherFactory(val type: Int) : ImageFetcherFactory<Any> {
     override fun create(data: Any, options: RequestContext, imageLoader: ImageLoaderHost): ImageFetcher? =
         when (type) {
             // Type 0 receives File data and any other type a Uri. The cast throws if data is the
             // other kind.
             0 -> {
                 data as File
-                if (data.isInMediaCache && data.encoded) {
+                if (MediaCacheFiles.isInMediaCache(data) && MediaCrypto.isEncrypted(data)) {
                     VideoFrameFetcher(data, options)
                 } else {
                     // Null lets other fetchers handle files that are not encoded media-cache
@@ -30,9 +29,9 @@ class VideoFetcherFactory(val type: Int) : ImageFetcherFactory {
                 } else {
                     null
                 }?.takeIf {
-                    it.isInMediaCache
+                    MediaCacheFiles.isInMediaCache(it)
                 }?.takeIf {
-                    it.encoded
+                    MediaCrypto.isEncrypted(it)
                 }
 
                 file?.let { VideoFrameFetcher(it, options) }

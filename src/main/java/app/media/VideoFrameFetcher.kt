@@ -4,17 +4,17 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.webkit.MimeTypeMap
 import app.chat.ui3.VideoFrameDecoder
-import app.imagedata.DataSource
-import app.imagedata.ImageSource
-import app.imagefetch.DrawableResult
-import app.imagefetch.FetchResult
-import app.imagefetch.ImageFetcher
-import app.imagefetch.ImageSourceResult
+import coil.decode.DataSource
+import coil.decode.ImageSource
+import coil.fetch.DrawableResult
+import coil.fetch.FetchResult
+import coil.fetch.Fetcher as ImageFetcher
+import coil.fetch.SourceResult as ImageSourceResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okio.buffer
 import okio.source
-import request.RequestContext
+import coil.request.Options as RequestContext
 import java.io.File
 import java.io.IOException
 import java.util.Locale
@@ -41,7 +41,7 @@ internal class VideoFrameFetcher(
             // Frame decoding blocks, so it runs on the IO dispatcher. A missing frame fails the
             // fetch with IOException.
             val bitmap = withContext(Dispatchers.IO) {
-                VideoFrameDecoder(uri,context)()
+                VideoFrameDecoder(uri,context)(this)
             } ?: throw IOException("no video frame")
 
             return DrawableResult(
@@ -51,7 +51,7 @@ internal class VideoFrameFetcher(
             )
         } else {
             // Non-video files are streamed through the decrypting reader.
-            val source = file.openDecryptingStream(0L).source().buffer()
+            val source = MediaCacheFiles.openDecryptingStream(file, 0L).source().buffer()
 
             // mimeType is null when the platform map does not know the extension.
             return ImageSourceResult(

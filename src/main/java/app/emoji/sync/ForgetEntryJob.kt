@@ -6,8 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Call
 import okhttp3.Request
-import securefile.encryptToFile
-import securefile.payloadLength
+import app.media.MediaCrypto.encryptFile as encryptToFile
+import app.media.MediaCrypto.decryptedLength as payloadLength
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InterruptedIOException
@@ -59,7 +59,7 @@ class ForgetEntryJob(
             var call: Call? = null
             try {
                 val request = Request.Builder().url(url).build()
-                call = store.client.newCall(request)
+                call = store.http.newCall(request)
                 // Only jobs with a non-blank key are registered, so only they can be found through
                 // activeJobs.
                 if (key != null && key.isNotBlank()) {
@@ -113,7 +113,7 @@ class ForgetEntryJob(
                     var totalDownloaded = 0L
                     // Reports the running total. The total is given as 0 when Content-Length is
                     // absent.
-                    val onBytesRead = { readDelta: Long ->
+                    val onBytesRead = { readDelta: Int ->
                         totalDownloaded += readDelta
                         progress(totalDownloaded, contentLength ?: 0L)
                     }
@@ -150,10 +150,10 @@ class ForgetEntryJob(
                     return@withContext null
                 }
 
-                // replace = false keeps an existing file at outFile.
-                store.moveFile(outTmp, outFile, replace = false)
+                // The temp file is already encrypted when a key was given, so it is moved as is.
+                store.moveFile(outTmp, outFile, encrypt = false)
 
-                if (store.isVideoUrl(url) && !store.isPlayable(outFile)) {
+                if (store.isVideoUrl(url) && !store.isPlayableVideo(outFile)) {
                     outFile.delete()
                     if (reuse) {
                         throw ServerErrorException(

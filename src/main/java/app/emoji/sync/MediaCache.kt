@@ -47,9 +47,9 @@ class MediaCache(
     internal val http: OkHttpClient,
     private val crypto: LocalEncryptedStore,
 ) {
-    private val cacheDir = File(context.filesDir, "media-cache").apply { mkdirs() }
+    internal val cacheDir = File(context.filesDir, "media-cache").apply { mkdirs() }
     private val prefs = context.getSharedPreferences("media_cache", Context.MODE_PRIVATE)
-    private val activeJobs = ConcurrentHashMap<String, Call>()
+    internal val activeJobs = ConcurrentHashMap<String, Call>()
     // Sizes probed by probeContentLength (ChatTaskLambda.kt), by URL; 0 when the header was missing.
     internal val contentLengths = ConcurrentHashMap<String, Long>()
     private val pinnedIds: MutableSet<String> =
@@ -57,7 +57,7 @@ class MediaCache(
     private val jobHandles = ConcurrentHashMap<String, Any>()
 
     /** Ids whose download was aborted; consumed before a queued job starts. */
-    private val cancelledIds: MutableSet<String> =
+    internal val cancelledIds: MutableSet<String> =
         Collections.newSetFromMap(ConcurrentHashMap())
 
     private val inFlight = ConcurrentHashMap<String, CompletableDeferred<File>>()
@@ -99,7 +99,7 @@ class MediaCache(
         }
     }
 
-    private fun toCacheError(e: Exception): ServerErrorException {
+    internal fun toCacheError(e: Exception): ServerErrorException {
         // Errors that are already classified pass through unchanged.
         if (e is ServerErrorException) {
             return e
@@ -120,7 +120,7 @@ class MediaCache(
         }
     }
 
-    private fun moveFile(source: File, dest: File, encrypt: Boolean) {
+    internal fun moveFile(source: File, dest: File, encrypt: Boolean) {
         var input = source
         if (encrypt) {
             val tmp = File(cacheDir, dest.name + ".tmp")
@@ -146,7 +146,7 @@ class MediaCache(
         }
     }
 
-    private fun cacheName(id: String?, url: String?, fallback: String): String {
+    internal fun cacheName(id: String?, url: String?, fallback: String): String {
         val seed = if (url != null) {
             url
         } else {
@@ -175,7 +175,7 @@ class MediaCache(
         return if (ext.isEmpty()) "" else ".$ext"
     }
 
-    private fun saveMapping(id: String?, url: String?, name: String) {
+    internal fun saveMapping(id: String?, url: String?, name: String) {
         val edit = prefs.edit()
         if (id != null && !id.isBlank()) {
             edit.putString("id:$id", name)
@@ -188,10 +188,10 @@ class MediaCache(
 
     // --- Internals ----------------------------------------------------------------
 
-    private fun isVideoUrl(url: String): Boolean =
+    internal fun isVideoUrl(url: String): Boolean =
         Regex("""\.(mp4|mov|webm|m4v)(\?|$)""", RegexOption.IGNORE_CASE).containsMatchIn(url)
 
-    private fun trimCache() {
+    internal fun trimCache() {
         cacheDir.listFiles()?.filter {
             it.name.endsWith(".tmp")
         }?.forEach {
