@@ -33,7 +33,7 @@ object MediaCacheFiles {
             .getOrDefault(false)
     }
 
-    private fun getKeyBytes(): ByteArray? {
+    fun getKeyBytes(): ByteArray? {
         val ctx = appContext ?: return null
         // A failed lookup gives null, which is treated the same as a locked store.
         return runCatching {
