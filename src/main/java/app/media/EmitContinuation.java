@@ -1,15 +1,15 @@
 package app.media;
 
-import client.ClientTypingEvent;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class EmitContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final ClientTypingEvent this$0;
+    public final FlowCollector this$0;
 
-    public EmitContinuation(ClientTypingEvent clientTypingEvent, Continuation completion) {
+    public EmitContinuation(FlowCollector clientTypingEvent, Continuation completion) {
         super(completion);
         this.this$0 = clientTypingEvent;
     }

@@ -81,7 +81,7 @@ class LocalEncryptionMigrator(
         }
     }
 
-    private suspend fun truncateWal() {
+    suspend fun truncateWal() {
         val db = database.openHelper.writableDatabase
         db.query("PRAGMA secure_delete=ON").use { it.moveToFirst() }
         db.execSQL("VACUUM")

@@ -1,14 +1,13 @@
 package app.media;
 
-import database.DatabaseHelperRef;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import java.io.IOException;
 
 /**
  * Resume state for truncateWal(); L$0 and the two int slots keep locals across a suspension.
  */
 public final class SinkContinuation extends ContinuationImpl {
-    public DatabaseHelperRef L$0;
+    public SupportSQLiteDatabase L$0;
     public int I$0;
     public int I$1;
     public Object result;
@@ -21,11 +20,10 @@ public final class SinkContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws IOException {
+    public final Object invokeSuspend(Object obj) {
         Object objTruncateWal;
         this.result = obj;
-        // Sign bit marks the re-entry; an IOException from truncateWal passes out through
-        // invokeSuspend.
+        // Sign bit marks the re-entry.
         this.label |= Integer.MIN_VALUE;
         objTruncateWal = this.this$0.truncateWal(this);
         return objTruncateWal;

@@ -50,9 +50,9 @@ class AppSettings(private val context: Context) {
     }
 
     companion object {
-        private val photoQualityOriginalKey = booleanPreferencesKey("photo_quality_original")
+        @JvmField internal val photoQualityOriginalKey = booleanPreferencesKey("photo_quality_original")
         private val themeKey = stringPreferencesKey("theme")
-        private val soundsEnabledKey = booleanPreferencesKey("sounds_enabled")
-        private val callDeliveryHintDismissedKey = booleanPreferencesKey("call_delivery_hint_dismissed")
+        @JvmField internal val soundsEnabledKey = booleanPreferencesKey("sounds_enabled")
+        @JvmField internal val callDeliveryHintDismissedKey = booleanPreferencesKey("call_delivery_hint_dismissed")
     }
 }

@@ -15,7 +15,7 @@ import logging.Log2 as AppLog
  */
 class DraftRepository(
     private val context: Context,
-    private val crypto: LocalEncryptedStore
+    val crypto: LocalEncryptedStore
 ) {
 
     // Draft texts are stored under the plain chat id.

@@ -18,7 +18,7 @@ import kotlinx.serialization.json.Json
 
 class EmojiCatalogStore(
     private val context: Context,
-    private val json: Json
+    @JvmField internal val json: Json
 ) {
     /**
      * Starts empty and is filled by the first DataStore emission.

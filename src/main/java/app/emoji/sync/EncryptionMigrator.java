@@ -2,15 +2,14 @@ package app.emoji.sync;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
-import app.support.UiHelpers;
-import collections.CollectionsKt;
+import androidx.datastore.preferences.core.PreferencesKeys;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import androidx.datastore.preferences.core.Preferences;
 import androidx.datastore.preferences.core.MutablePreferences;
-import text.MetadataParser;
 import kotlin.text.StringsKt;
 
 import java.util.List;
@@ -20,7 +19,7 @@ import java.util.Map;
  * Two passes over stored entries with numeric keys. Variant 0 deletes values that no longer
  * decrypt, and variant 1 encrypts values that are still plain text.
  */
-public final class EncryptionMigrator extends SuspendLambda implements Function2 {
+public final class EncryptionMigrator extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object account;
     public final int variant;
     public final DraftRepository owner;
@@ -85,14 +84,14 @@ public final class EncryptionMigrator extends SuspendLambda implements Function2
                     Object raw = entry.getValue();
                     // Keys that don't parse as numbers, such as the "meta_" entries, are outside
                     // this pass.
-                    if (MetadataParser.toLongOrNull(key) != null) {
+                    if (StringsKt.toLongOrNull(key) != null) {
                         String text = raw instanceof String ? (String) raw : null;
                         // Non-string values are left alone, and so are values that still decrypt.
-                        if (text == null || repository.crypto.decryptOrNull(text) != null) {
+                        if (text == null || repository.getCrypto().decryptOrNull(text) != null) {
                             continue;
                         }
                         // the stored value can no longer be decrypted
-                        prefs.remove(UiHelpers.newNamedItem(key));
+                        prefs.remove(PreferencesKeys.stringKey(key));
                     }
                 }
                 return unit;
@@ -106,15 +105,15 @@ public final class EncryptionMigrator extends SuspendLambda implements Function2
                 for (Map.Entry entry : (List<Map.Entry>) CollectionsKt.toList((Iterable) prefs.asMap().entrySet())) {
                     String key = ((Preferences.Key) entry.getKey()).getName();
                     Object existing = entry.getValue();
-                    if (MetadataParser.toLongOrNull(key) != null) {
+                    if (StringsKt.toLongOrNull(key) != null) {
                         String text = existing instanceof String ? (String) existing : null;
                         // Blank values and values that already start with "enc1:" (case-sensitive)
                         // are skipped.
-                        if (text == null || StringsKt.isBlank(text) || MetadataParser.startsWith(text, "enc1:", false)) {
+                        if (text == null || StringsKt.isBlank(text) || StringsKt.startsWith(text, "enc1:", false)) {
                             continue;
                         }
-                        Preferences.Key dstKey = UiHelpers.newNamedItem(key);
-                        String encrypted = repository.crypto.encrypt(text);
+                        Preferences.Key dstKey = PreferencesKeys.stringKey(key);
+                        String encrypted = repository.getCrypto().encrypt(text);
                         if (encrypted == null) {
                             // A null from encrypt ends the pass with an exception rather than
                             // keeping plain text or skipping the entry.

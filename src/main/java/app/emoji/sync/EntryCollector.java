@@ -8,9 +8,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import androidx.datastore.preferences.core.Preferences;
-import text.MetadataParser;
 import kotlin.text.StringsKt;
-import util.Pair;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -19,7 +18,7 @@ import java.util.Map;
  * Builds a chat id to draft text map from every stored entry whose key parses as a number and
  * whose value decrypts to non-blank text.
  */
-public final class EntryCollector extends SuspendLambda implements Function3 {
+public final class EntryCollector extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Preferences account;
     public final DraftRepository owner;
 
@@ -47,14 +46,14 @@ public final class EntryCollector extends SuspendLambda implements Function3 {
         for (Object element : map.entrySet()) {
             String a = ((Preferences.Key) ((Map.Entry) element).getKey()).getName();
             Object aObj = ((Map.Entry) element).getValue();
-            Long lID8 = MetadataParser.toLongOrNull(a);
+            Long lID8 = StringsKt.toLongOrNull(a);
             Pair clientMsgId = null;
             // Keys such as "meta_42" fail the number parse and are skipped, as are non-string
             // values.
             if (lID8 != null && (text = (aObj instanceof String ? (String) aObj : null)) != null) {
                 long chatId = lID8.longValue();
                 // A value that fails to decrypt is left out instead of failing the whole read.
-                text = owner.crypto.decryptOrNull(text);
+                text = owner.getCrypto().decryptOrNull(text);
                 if (text != null) {
                     if (!StringsKt.isBlank(text)) {
                         clientMsgId = new Pair(Long.valueOf(chatId), text);

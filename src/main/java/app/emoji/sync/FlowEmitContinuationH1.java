@@ -1,6 +1,6 @@
 package app.emoji.sync;
 
-import collectors.Collector;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
@@ -10,9 +10,9 @@ import kotlin.coroutines.Continuation;
 public final class FlowEmitContinuationH1 extends ContinuationImpl {
     public Object result;
     public int label;
-    public final Collector owner;
+    public final FlowCollector owner;
 
-    public FlowEmitContinuationH1(Collector owner, Continuation continuation) {
+    public FlowEmitContinuationH1(FlowCollector owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

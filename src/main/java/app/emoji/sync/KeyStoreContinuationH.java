@@ -21,6 +21,6 @@ public final class KeyStoreContinuationH extends ContinuationImpl {
         this.result = obj;
         // The sign bit flags a resume of this frame, not a new call.
         this.label |= Integer.MIN_VALUE;
-        return owner.collectDraftMeta(this);
+        return owner.collectDraftMetas(this);
     }
 }

@@ -2,7 +2,7 @@ package app.emoji.sync;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
-import app.support.UiHelpers;
+import androidx.datastore.preferences.core.PreferencesKeys;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -14,7 +14,7 @@ import kotlin.text.StringsKt;
 /**
  * Stores one draft's ciphertext under its id, or deletes the entry when the plain text is blank.
  */
-public final class KeyWriteSuspend extends SuspendLambda implements Function2 {
+public final class KeyWriteSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object account;
     public final long id;
     public final String plain;
@@ -51,7 +51,7 @@ public final class KeyWriteSuspend extends SuspendLambda implements Function2 {
         MutablePreferences prefs = (MutablePreferences) this.account;
         // The key is the id in decimal, so 42 becomes "42", the form EntryCollector parses back to
         // a number.
-        Preferences.Key key = UiHelpers.newNamedItem(String.valueOf(this.id));
+        Preferences.Key key = PreferencesKeys.stringKey(String.valueOf(this.id));
         String plain = this.plain;
         // Only the plain text decides whether the entry is removed; in that case the cipher is
         // ignored.

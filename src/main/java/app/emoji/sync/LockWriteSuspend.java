@@ -13,7 +13,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
  * One body for three boolean preference writes. Variant 0 writes the call delivery hint dismissed
  * flag, 1 the original photo quality flag, and any other value the sounds flag.
  */
-public final class LockWriteSuspend extends SuspendLambda implements Function2 {
+public final class LockWriteSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object prefs;
     public final int variant;
     public final boolean value;

@@ -2,7 +2,7 @@ package app.emoji.sync;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
-import app.support.UiHelpers;
+import androidx.datastore.preferences.core.PreferencesKeys;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -13,7 +13,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
 /**
  * Saves one message's metadata, or deletes it when meta is null.
  */
-public final class MetadataSaveSuspend extends SuspendLambda implements Function2 {
+public final class MetadataSaveSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object account;
     public final long id;
     public final MessageMeta meta;
@@ -46,20 +46,20 @@ public final class MetadataSaveSuspend extends SuspendLambda implements Function
         MutablePreferences prefs = (MutablePreferences) this.account;
         // The "meta_" prefix keeps these keys from parsing as numbers, so the draft readers and
         // migrators skip them.
-        Preferences.Key key = UiHelpers.newNamedItem("meta_" + id);
+        Preferences.Key key = PreferencesKeys.stringKey("meta_" + id);
         MessageMeta m = this.meta;
         if (m == null) {
             prefs.remove(key);
         } else {
-            long ts = m.timestamp;
-            Object reply = m.replyToId;
+            long ts = m.getTimestamp();
+            Object reply = m.getReplyToId();
             // A missing reply becomes an empty middle field, so timestamp 1000, no reply and
             // synced give "1000||1".
             if (reply == null) {
                 reply = "";
             }
             // stored as "timestamp|replyToId|synced"
-            String encoded = ts + "|" + reply + "|" + (m.synced ? 1 : 0);
+            String encoded = ts + "|" + reply + "|" + (m.getSynced() ? 1 : 0);
             prefs.set(key, encoded);
         }
         return Unit.INSTANCE;

@@ -21,6 +21,6 @@ public final class PageContinuationS0 extends ContinuationImpl {
         this.result = obj;
         // The sign bit flags a resume rather than a new call.
         this.label |= Integer.MIN_VALUE;
-        return owner.getLatestMessageId(0L, this);
+        return owner.getMaxServerMessageId(0L, this);
     }
 }

@@ -25,6 +25,6 @@ public final class PageContinuationT0 extends ContinuationImpl {
         this.result = obj;
         // The sign bit flags a resume rather than a new call.
         this.label |= Integer.MIN_VALUE;
-        return owner.migrateCache(this);
+        return owner.migrateToEncrypted(this);
     }
 }

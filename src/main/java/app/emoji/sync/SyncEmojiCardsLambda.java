@@ -15,7 +15,7 @@ import kotlinx.serialization.builtins.BuiltinSerializersKt;
  * Stores the quick-access cards under quickKey in one preferences edit. The receiver arrives
  * through create() in L$0.
  */
-public final class SyncEmojiCardsLambda extends SuspendLambda implements Function2 {
+public final class SyncEmojiCardsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public /* synthetic */ Object L$0;
     public final /* synthetic */ List<EmojiCardDto> $cards;
     public final /* synthetic */ EmojiCatalogStore this$0;

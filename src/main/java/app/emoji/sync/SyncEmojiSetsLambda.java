@@ -16,7 +16,7 @@ import kotlinx.serialization.builtins.BuiltinSerializersKt;
  * Writes the emoji sets and the recent cards into one preferences edit, so both keys are stored
  * together or not at all. The receiver arrives through create() in L$0.
  */
-public final class SyncEmojiSetsLambda extends SuspendLambda implements Function2 {
+public final class SyncEmojiSetsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public /* synthetic */ Object L$0;
     public final /* synthetic */ List<EmojiSetDto> $sets;
     public final /* synthetic */ List<EmojiCardDto> $recent;
