@@ -1,12 +1,5 @@
 package app.emoji.sync;
 
-/*
- * LongArgContinuation moved here whole, text unchanged: the compiler's resume state of another version's
- * LocalCacheStore.deleteConversation (its slot L$1 holds app.cache.CacheEntry, a class not in the tree);
- * the Kotlin function compiles and makes its own continuation, and nothing constructs this one. This file
- * stays out of the build.
- */
-
 import app.cache.CacheEntry;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;

@@ -1,11 +1,5 @@
 package app.emoji.sync;
 
-/*
- * SettingsLoadContinuation moved here whole, text unchanged: the compiler's resume state of another
- * version's SettingsRepository.withDraftKey: neither the class nor the function is in the tree, and
- * nothing constructs it. This file stays out of the build.
- */
-
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**

@@ -1,11 +1,5 @@
 package app.emoji.sync;
 
-/*
- * SettingsSaveContinuation moved here whole, text unchanged: the compiler's resume state of another
- * version's SettingsRepository.saveDraftSettings (with config.Options): none of them is in the tree, and
- * nothing constructs it. This file stays out of the build.
- */
-
 import config.Options;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 

@@ -1,11 +1,5 @@
 package app.emoji.sync;
 
-/*
- * KeyStoreContinuationM moved here whole, text unchanged: the compiler's resume state of another version's
- * DraftRepository.hasDrafts: this DraftRepository has no such function and nothing constructs the class.
- * This file stays out of the build.
- */
-
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**

@@ -1,12 +1,5 @@
 package app.media;
 
-/*
- * TransferFunction moved here whole, text unchanged: the shrinker's merge of two library internals, the
- * sRGB transfer curves of a color space (colorspace.TransferCurve) and media3's reflective FLAC/MIDI
- * extractor constructor lookup (extractor.Extractor); nothing in the app constructs it. This file stays
- * out of the build.
- */
-
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
