@@ -423,6 +423,12 @@ class CallManager(
     /** Picture-in-picture follows the call only while someone else is in the room (MainActivity). */
     fun hasRemoteParticipants(): Boolean = room?.remoteParticipants?.isNotEmpty() == true
 
+    /** The screen capture stopped outside the app (ScreenCaptureParams' onStop): sharing goes off. */
+    fun stopScreenShare() {
+        val r = room ?: return
+        scope.launch { MediaToggler(this@CallManager, r, 0) }
+    }
+
     fun updateParticipants() {
         val r = room ?: return
         // Speakers are matched by identity string, the same id buildParticipant gives each
@@ -467,7 +473,7 @@ class CallManager(
     fun logIceStats() {
         val r = room ?: return
         runCatching {
-            r.getPublisherRTCStats { }
+            r.getPublisherRTCStats(IceStatsCallback(this))
         }.onFailure { AppLog.d("[call] ice stats failed", it) }
     }
 

@@ -21,6 +21,6 @@ public final class CallWorkerContinuation extends kotlin.coroutines.jvm.internal
         // Flagged before re-entering sendEndCall so it resumes from this frame with result rather
         // than starting afresh.
         this.stateBits |= Integer.MIN_VALUE;
-        return CallManager.sendEndCall(this.owner, null, null, null, 0, this);
+        return this.owner.sendEndCall(null, null, null, 0, this);
     }
 }

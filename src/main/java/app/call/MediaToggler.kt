@@ -3,7 +3,7 @@ package app.call
 import io.livekit.android.room.Room
 
 // Остановка демонстрации экрана или переключение микрофона внутри звонка.
-private suspend fun MediaToggler(session: CallManager, room: Room, action: Int) {
+internal suspend fun MediaToggler(session: CallManager, room: Room, action: Int) {
     // 0 stops screen sharing; any other value flips the mic. Failures are ignored.
     when (action) {
         0 -> runCatching { room.localParticipant.setScreenShareEnabled(false) }

@@ -3,7 +3,7 @@ package app.call;
 import io.livekit.android.room.Room;
 
 /**
- * Continuation state of CallManager.connect. `result` holds the value the
+ * Continuation state of CallManager.connectRoom. `result` holds the value the
  * call resumes with, and the sign bit of `stateBits` marks a resumption.
  */
 public final class RoomJoinContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
@@ -24,9 +24,9 @@ public final class RoomJoinContinuation extends kotlin.coroutines.jvm.internal.C
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Marks the frame as resumed before re-entering connect, which then continues from this
+        // Marks the frame as resumed before re-entering connectRoom, which then continues from this
         // state with result instead of starting over.
         this.stateBits |= Integer.MIN_VALUE;
-        return CallManager.connect(this.owner, null, null, false, this);
+        return this.owner.connectRoom(null, null, false, this);
     }
 }
