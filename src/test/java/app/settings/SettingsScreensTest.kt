@@ -1,0 +1,113 @@
+package app.settings
+
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.performScrollToNode
+import app.di.SingletonComponentImpl
+import com.mirafen.MainActivity
+import com.mirafen.MiraFen
+import com.mirafen.data.remote.dto.AuthRegisterRequest
+import com.mirafen.data.remote.dto.AuthStartRequest
+import com.mirafen.data.remote.dto.AuthVerifyCodeRequest
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TestRule
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.RobolectricTestRunner
+import standin.server.StandInServer
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** Settings, privacy and invites as a signed-in user reaches them from the chat list's menu, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreensTest {
+    private val log = CopyOnWriteArrayList<String>()
+    private val server = StandInServer().apply { onLog { log += it } }
+
+    /** Alice signs up on the stand-in and her token is stored before MainActivity starts, so it opens signed in. */
+    @get:Rule(order = 0) val signedIn = TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                server.start()
+                try {
+                    val component = ApplicationProvider.getApplicationContext<MiraFen>().generatedComponent() as SingletonComponentImpl
+                    val api = component.apiProvider.get()
+                    runBlocking {
+                        val ticket = api.authStart(AuthStartRequest("alice@example.org")).ticket!!
+                        val code = Regex("one-time code for alice@example.org: (\\d{6})").find(log.joinToString("\n"))!!.groupValues[1]
+                        val verified = api.authVerifyCode(AuthVerifyCodeRequest(ticket, code))
+                        component.tokenStoreProvider.get().saveToken(api.authRegisterProfile(AuthRegisterRequest(verified.ticket!!, "Alice", "secret123", "secret123")).token!!)
+                    }
+                    base.evaluate()
+                } finally { server.stop() }
+            }
+        }
+    }
+    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
+
+    private val alice get() = server.state.users.values.first { it.email == "alice@example.org" }
+
+    /** Waits in real time: the stand-in answers on its own threads. */
+    private fun eventually(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!runCatching(condition).getOrDefault(false)) {
+            check(System.currentTimeMillis() < end) { "condition not met in 15 s" }
+            Thread.sleep(50)
+            compose.waitForIdle()
+        }
+    }
+
+    private fun waitFor(text: String) = eventually { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    /** From the chat list's "Создать" menu, as the user goes. */
+    private fun openFromMenu(item: String) {
+        waitFor("Min")
+        compose.onAllNodesWithText("Позже").fetchSemanticsNodes().takeIf { it.isNotEmpty() }?.let { compose.onNodeWithText("Позже").performClick() }
+        compose.onNodeWithContentDescription("Создать").performClick()
+        compose.onNodeWithText(item).performClick()
+    }
+
+    @Test
+    fun settingsShowTheProfileAndSaveAChangedName() {
+        openFromMenu("Настройки")
+        waitFor("alice@example.org")
+        waitFor("Alice")
+        compose.onNodeWithText("Alice").performTextClearance()
+        compose.onNodeWithText("Имя").performTextInput("Alice Liddell")
+        compose.onNodeWithText("Сохранить").performScrollTo().performClick()
+        eventually { alice.name == "Alice Liddell" }
+    }
+
+    @Test
+    fun aChangedPrivacyRuleIsSavedOnTheServer() {
+        openFromMenu("Настройки")
+        compose.onNodeWithText("Приватность").performScrollTo().performClick()
+        waitFor("Последний визит")
+        // The first rule on screen is last seen; its "Никто" is the first of them.
+        compose.onAllNodesWithText("Никто")[0].performClick()
+        eventually { alice.privacy["inputPrivacyKeyStatusTimestamp"]!!.last().kind == "privacyValueDisallowAll" }
+    }
+
+    @Test
+    fun aCreatedInviteShowsItsCode() {
+        openFromMenu("Приглашения")
+        // The personal code's card loads above the form; the list is lazy, so items are scrolled to.
+        waitFor("QR-код приглашения")
+        val list = compose.onNode(hasScrollToNodeAction())
+        list.performScrollToNode(hasText("Создать код приглашения"))
+        compose.onNodeWithText("Создать код приглашения").performClick()
+        eventually { server.state.invites.values.any { it.ownerId == alice.id && !it.personal } }
+        val code = server.state.invites.values.first { it.ownerId == alice.id && !it.personal }.code
+        eventually { list.performScrollToNode(hasText(code)); true }
+    }
+}
