@@ -125,8 +125,9 @@ class ButtonContent(val index: Int) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         val label: @Composable RowScope.() -> Unit = { this@ButtonContent.run { invoke() } }
         // A compiled composable lambda takes the composer and the change flags after its receiver.
-        @Suppress("UNCHECKED_CAST")
-        (label as (RowScope, Composer, Int) -> Unit)(scope as RowScope, f1.p_2.wrap(composer).real, (changed as Number).toInt())
+        // Cast as the compiled ComposableLambda: Kotlin's arity check on a (RowScope, Composer, Int) cast
+        // finds its Function2 first and fails.
+        (label as androidx.compose.runtime.internal.ComposableLambda).invoke(scope as RowScope, f1.p_2.wrap(composer).real, (changed as Number).toInt())
         return Unit
     }
 
