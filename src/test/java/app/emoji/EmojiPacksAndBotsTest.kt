@@ -25,7 +25,9 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.server.StandInServer
+import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
 
 /** Emoji sets and bots, made from the settings screen by a signed-in user, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,13 +51,14 @@ class EmojiPacksAndBotsTest {
     private val compose = createAndroidComposeRule<MainActivity>()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(seeded).around(compose)
 
-    /** Waits in real time: the stand-in answers on its own threads. */
+    /** Waits in real time, the main looper's clock kept abreast: the stand-in answers on its own threads. */
     private fun <T> eventually(what: String, value: () -> T?): T {
         val end = System.currentTimeMillis() + 15_000
         while (true) {
             value()?.let { return it }
             check(System.currentTimeMillis() < end) { "$what not met in 15 s:\n" + compose.onAllNodes(isRoot()).printToString(30) }
             Thread.sleep(50)
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             compose.waitForIdle()
         }
     }
@@ -86,6 +89,7 @@ class EmojiPacksAndBotsTest {
         openSettingsLink("Мои боты")
         type("Имя бота", "Helper")
         type("Имя пользователя", "helper_bot")
+        waitFor("Имя свободно", field = true)
         click("Создать бота")
         val token = eventually("a bot on the stand-in") { server.state.users.values.firstOrNull { it.botOwnerId != null }?.botToken }
         waitFor(token)
