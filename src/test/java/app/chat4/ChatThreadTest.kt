@@ -1,0 +1,76 @@
+package app.chat4
+
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.printToString
+import androidx.test.core.app.ApplicationProvider
+import app.di.SingletonComponentImpl
+import com.mirafen.MainActivity
+import com.mirafen.MiraFen
+import com.mirafen.data.remote.dto.AuthRegisterRequest
+import com.mirafen.data.remote.dto.AuthStartRequest
+import com.mirafen.data.remote.dto.AuthVerifyCodeRequest
+import com.mirafen.data.remote.dto.CreatePrivateRequest
+import kotlinx.coroutines.runBlocking
+import okhttp3.MultipartBody
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.server.StandInServer
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** The chat list, a chat thread and its composer as a signed-in user sees them, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class ChatThreadTest {
+    private val log = CopyOnWriteArrayList<String>()
+    private lateinit var server: StandInServer
+    private var convId = 0L
+
+    /** Before MainActivity starts: Bob writes to Alice in a private chat, and Alice's token is stored. */
+    private val seeded = object : ExternalResource() {
+        override fun before() = runBlocking {
+            server = StandInServer().apply { onLog { log += it } }.start()
+            val component = ApplicationProvider.getApplicationContext<MiraFen>().generatedComponent() as SingletonComponentImpl
+            val api = component.apiProvider.get()
+            val tokens = component.tokenStoreProvider.get()
+            suspend fun signUp(email: String, name: String): Pair<Long, String> {
+                val ticket = api.authStart(AuthStartRequest(email)).ticket!!
+                val code = Regex("one-time code for $email: (\\d{6})").findAll(log.joinToString("\n")).last().groupValues[1]
+                val auth = api.authRegisterProfile(AuthRegisterRequest(api.authVerifyCode(AuthVerifyCodeRequest(ticket, code)).ticket!!, name, "secret123", "secret123"))
+                tokens.saveToken(auth.token!!)
+                return auth.user!!.id to auth.token!!
+            }
+            val (alice, aliceToken) = signUp("alice@example.org", "Alice")
+            signUp("bob@example.org", "Bob")
+            convId = api.createOrGetPrivate(CreatePrivateRequest(alice)).conversation!!.id
+            api.sendMessageMultipart(convId, listOf(MultipartBody.Part.createFormData("content", "Привет, Алиса"),
+                MultipartBody.Part.createFormData("client_id", "seed-1")))
+            tokens.saveToken(aliceToken)
+        }
+        override fun after() = server.stop()
+    }
+    private val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(seeded).around(compose)
+
+    /** Waits in real time: the stand-in answers on its own threads. */
+    private fun waitFor(text: String) {
+        val end = System.currentTimeMillis() + 15_000
+        while (compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty()) {
+            check(System.currentTimeMillis() < end) { "'$text' not shown in 15 s:\n" + compose.onAllNodes(isRoot()).printToString(30) }
+            Thread.sleep(50)
+            compose.waitForIdle()
+        }
+    }
+
+    @Test
+    fun theChatListShowsTheSeededChat() {
+        waitFor("Bob")
+        waitFor("Привет, Алиса")
+    }
+}
