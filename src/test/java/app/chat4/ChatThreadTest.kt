@@ -1,6 +1,11 @@
 package app.chat4
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -16,6 +21,7 @@ import com.mirafen.data.remote.dto.AuthVerifyCodeRequest
 import com.mirafen.data.remote.dto.CreatePrivateRequest
 import kotlinx.coroutines.runBlocking
 import okhttp3.MultipartBody
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -31,6 +37,7 @@ class ChatThreadTest {
     private val log = CopyOnWriteArrayList<String>()
     private lateinit var server: StandInServer
     private var convId = 0L
+    private var aliceId = 0L
 
     /** Before MainActivity starts: Bob writes to Alice in a private chat, and Alice's token is stored. */
     private val seeded = object : ExternalResource() {
@@ -48,6 +55,7 @@ class ChatThreadTest {
             }
             val (alice, aliceToken) = signUp("alice@example.org", "Alice")
             signUp("bob@example.org", "Bob")
+            aliceId = alice
             convId = api.createOrGetPrivate(CreatePrivateRequest(alice)).conversation!!.id
             api.sendMessageMultipart(convId, listOf(MultipartBody.Part.createFormData("content", "Привет, Алиса"),
                 MultipartBody.Part.createFormData("client_id", "seed-1")))
@@ -59,18 +67,47 @@ class ChatThreadTest {
     @get:Rule val rules: RuleChain = RuleChain.outerRule(seeded).around(compose)
 
     /** Waits in real time: the stand-in answers on its own threads. */
-    private fun waitFor(text: String) {
+    private fun waitUntil(matcher: SemanticsMatcher) {
         val end = System.currentTimeMillis() + 15_000
-        while (compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty()) {
-            check(System.currentTimeMillis() < end) { "'$text' not shown in 15 s:\n" + compose.onAllNodes(isRoot()).printToString(30) }
+        while (compose.onAllNodes(matcher).fetchSemanticsNodes().isEmpty()) {
+            check(System.currentTimeMillis() < end) { "${matcher.description} not shown in 15 s:\n" + compose.onAllNodes(isRoot()).printToString(30) }
             Thread.sleep(50)
             compose.waitForIdle()
         }
     }
+    private fun waitFor(text: String) = waitUntil(hasText(text))
+    private fun bubble(text: String) = hasText(text) and
+        SemanticsMatcher("a message bubble") { it.config.getOrNull(SemanticsProperties.TestTag)?.startsWith("message-") == true }
 
     @Test
     fun theChatListShowsTheSeededChat() {
         waitFor("Bob")
         waitFor("Привет, Алиса")
+    }
+
+    @Test
+    fun tappingTheChatOpensItsThread() {
+        openChat()
+        waitUntil(bubble("Привет, Алиса"))
+    }
+
+    @Test
+    fun aTypedMessageIsSent() {
+        openChat()
+        compose.onNode(hasTestTag("chat-input")).performTextInput("Как дела?")
+        compose.onNode(hasTestTag("chat-send")).performClick()
+        // The message reaches the stand-in as Alice's and stays in the thread.
+        val sent = { server.state.conv(convId).messages.filter { it.content == "Как дела?" }.map { it.userId } }
+        val end = System.currentTimeMillis() + 15_000
+        while (sent() != listOf(aliceId) && System.currentTimeMillis() < end) { Thread.sleep(50); compose.waitForIdle() }
+        assertEquals(listOf(aliceId), sent())
+        waitUntil(bubble("Как дела?"))
+    }
+
+    /** Taps the chat's row in the list; the thread's header names Bob. */
+    private fun openChat() {
+        waitFor("Привет, Алиса")
+        compose.onNodeWithText("Привет, Алиса").performClick()
+        waitUntil(hasTestTag("chat-header") and hasText("Bob"))
     }
 }
