@@ -1,5 +1,7 @@
 package app.chat4
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
@@ -28,6 +30,8 @@ import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.server.StandInServer
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -43,7 +47,8 @@ class ChatThreadTest {
     private val seeded = object : ExternalResource() {
         override fun before() = runBlocking {
             server = StandInServer().apply { onLog { log += it } }.start()
-            val component = ApplicationProvider.getApplicationContext<MiraFen>().generatedComponent() as SingletonComponentImpl
+            val app = ApplicationProvider.getApplicationContext<MiraFen>()
+            val component = app.generatedComponent() as SingletonComponentImpl
             val api = component.apiProvider.get()
             val tokens = component.tokenStoreProvider.get()
             suspend fun signUp(email: String, name: String): Pair<Long, String> {
@@ -60,6 +65,10 @@ class ChatThreadTest {
             api.sendMessageMultipart(convId, listOf(MultipartBody.Part.createFormData("content", "Привет, Алиса"),
                 MultipartBody.Part.createFormData("client_id", "seed-1")))
             tokens.saveToken(aliceToken)
+            // Robolectric's network has no capabilities; a phone's validated network has these.
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
         }
         override fun after() = server.stop()
     }
@@ -75,14 +84,13 @@ class ChatThreadTest {
             compose.waitForIdle()
         }
     }
-    private fun waitFor(text: String) = waitUntil(hasText(text))
     private fun bubble(text: String) = hasText(text) and
         SemanticsMatcher("a message bubble") { it.config.getOrNull(SemanticsProperties.TestTag)?.startsWith("message-") == true }
 
     @Test
     fun theChatListShowsTheSeededChat() {
-        waitFor("Bob")
-        waitFor("Привет, Алиса")
+        // One row: the peer's name and the last message's preview.
+        waitUntil(hasText("Bob") and hasText("Привет, Алиса"))
     }
 
     @Test
@@ -96,17 +104,17 @@ class ChatThreadTest {
         openChat()
         compose.onNode(hasTestTag("chat-input")).performTextInput("Как дела?")
         compose.onNode(hasTestTag("chat-send")).performClick()
-        // The message reaches the stand-in as Alice's and stays in the thread.
-        val sent = { server.state.conv(convId).messages.filter { it.content == "Как дела?" }.map { it.userId } }
+        // The message reaches the stand-in as Alice's, and the thread shows it under the server's id.
+        val sent = { server.state.conv(convId).messages.filter { it.content == "Как дела?" } }
         val end = System.currentTimeMillis() + 15_000
-        while (sent() != listOf(aliceId) && System.currentTimeMillis() < end) { Thread.sleep(50); compose.waitForIdle() }
-        assertEquals(listOf(aliceId), sent())
-        waitUntil(bubble("Как дела?"))
+        while (sent().isEmpty() && System.currentTimeMillis() < end) { Thread.sleep(50); compose.waitForIdle() }
+        assertEquals(listOf(aliceId), sent().map { it.userId })
+        waitUntil(hasTestTag("message-${sent().single().id}") and hasText("Как дела?"))
     }
 
     /** Taps the chat's row in the list; the thread's header names Bob. */
     private fun openChat() {
-        waitFor("Привет, Алиса")
+        waitUntil(hasText("Привет, Алиса"))
         compose.onNodeWithText("Привет, Алиса").performClick()
         waitUntil(hasTestTag("chat-header") and hasText("Bob"))
     }
