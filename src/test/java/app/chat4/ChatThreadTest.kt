@@ -1,0 +1,121 @@
+package app.chat4
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.printToString
+import androidx.test.core.app.ApplicationProvider
+import app.di.SingletonComponentImpl
+import com.mirafen.MainActivity
+import com.mirafen.MiraFen
+import com.mirafen.data.remote.dto.AuthRegisterRequest
+import com.mirafen.data.remote.dto.AuthStartRequest
+import com.mirafen.data.remote.dto.AuthVerifyCodeRequest
+import com.mirafen.data.remote.dto.CreatePrivateRequest
+import kotlinx.coroutines.runBlocking
+import okhttp3.MultipartBody
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.server.StandInServer
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** The chat list, a chat thread and its composer as a signed-in user sees them, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class ChatThreadTest {
+    private val log = CopyOnWriteArrayList<String>()
+    private lateinit var server: StandInServer
+    private var convId = 0L
+    private var aliceId = 0L
+
+    /** Before MainActivity starts: Bob writes to Alice in a private chat, and Alice's token is stored. */
+    private val seeded = object : ExternalResource() {
+        override fun before() = runBlocking {
+            server = StandInServer().apply { onLog { log += it } }.start()
+            val app = ApplicationProvider.getApplicationContext<MiraFen>()
+            val component = app.generatedComponent() as SingletonComponentImpl
+            val api = component.apiProvider.get()
+            val tokens = component.tokenStoreProvider.get()
+            suspend fun signUp(email: String, name: String): Pair<Long, String> {
+                val ticket = api.authStart(AuthStartRequest(email)).ticket!!
+                val code = Regex("one-time code for $email: (\\d{6})").findAll(log.joinToString("\n")).last().groupValues[1]
+                val auth = api.authRegisterProfile(AuthRegisterRequest(api.authVerifyCode(AuthVerifyCodeRequest(ticket, code)).ticket!!, name, "secret123", "secret123"))
+                tokens.saveToken(auth.token!!)
+                return auth.user!!.id to auth.token!!
+            }
+            val (alice, aliceToken) = signUp("alice@example.org", "Alice")
+            signUp("bob@example.org", "Bob")
+            aliceId = alice
+            convId = api.createOrGetPrivate(CreatePrivateRequest(alice)).conversation!!.id
+            api.sendMessageMultipart(convId, listOf(MultipartBody.Part.createFormData("content", "Привет, Алиса"),
+                MultipartBody.Part.createFormData("client_id", "seed-1")))
+            tokens.saveToken(aliceToken)
+            // Robolectric's network has no capabilities; a phone's validated network has these.
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+        }
+        override fun after() = server.stop()
+    }
+    private val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(seeded).around(compose)
+
+    /** Waits in real time: the stand-in answers on its own threads. */
+    private fun waitUntil(matcher: SemanticsMatcher) {
+        val end = System.currentTimeMillis() + 15_000
+        while (compose.onAllNodes(matcher).fetchSemanticsNodes().isEmpty()) {
+            check(System.currentTimeMillis() < end) { "${matcher.description} not shown in 15 s:\n" + compose.onAllNodes(isRoot()).printToString(30) }
+            Thread.sleep(50)
+            compose.waitForIdle()
+        }
+    }
+    private fun bubble(text: String) = hasText(text) and
+        SemanticsMatcher("a message bubble") { it.config.getOrNull(SemanticsProperties.TestTag)?.startsWith("message-") == true }
+
+    @Test
+    fun theChatListShowsTheSeededChat() {
+        // One row: the peer's name and the last message's preview.
+        waitUntil(hasText("Bob") and hasText("Привет, Алиса"))
+    }
+
+    @Test
+    fun tappingTheChatOpensItsThread() {
+        openChat()
+        waitUntil(bubble("Привет, Алиса"))
+    }
+
+    @Test
+    fun aTypedMessageIsSent() {
+        openChat()
+        compose.onNode(hasTestTag("chat-input")).performTextInput("Как дела?")
+        compose.onNode(hasTestTag("chat-send")).performClick()
+        // The message reaches the stand-in as Alice's, and the thread shows it under the server's id.
+        val sent = { server.state.conv(convId).messages.filter { it.content == "Как дела?" } }
+        val end = System.currentTimeMillis() + 15_000
+        while (sent().isEmpty() && System.currentTimeMillis() < end) { Thread.sleep(50); compose.waitForIdle() }
+        assertEquals(listOf(aliceId), sent().map { it.userId })
+        waitUntil(hasTestTag("message-${sent().single().id}") and hasText("Как дела?"))
+    }
+
+    /** Taps the chat's row in the list; the thread's header names Bob. */
+    private fun openChat() {
+        waitUntil(hasText("Привет, Алиса"))
+        compose.onNodeWithText("Привет, Алиса").performClick()
+        waitUntil(hasTestTag("chat-header") and hasText("Bob"))
+    }
+}
