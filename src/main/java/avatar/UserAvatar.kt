@@ -28,7 +28,7 @@ object UserAvatar {
     }
 
     @Composable
-    private fun Avatar(url: String?, name: String?, modifier: Modifier) {
+    fun Avatar(url: String?, name: String?, modifier: Modifier) {
         val round = modifier.clip(CircleShape)
         if (!url.isNullOrBlank()) {
             AsyncImage(model = url, contentDescription = name, modifier = round, contentScale = ContentScale.Crop)

@@ -1,18 +1,10 @@
 package app.chat.message
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
+import avatar.UserAvatar
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Dp
-import coil3.compose.AsyncImage
 
 /**
  * Reads what the sign-in screen's first field holds (the sign-in code calls this helper by this name):
@@ -32,16 +24,7 @@ object AttachmentHelper {
         return if (PHONE.matches(phone)) ParsedIdentifier(phone) else null
     }
 
-    /** A round avatar of [size]: the picture at [avatar], else the first letter of [name]. */
+    /** A round avatar of [size]: the picture at [avatar], else the first letter of [name] (UserAvatar's). */
     @Composable
-    fun renderAvatar(avatar: String?, name: String?, size: Dp) {
-        val round = Modifier.size(size).clip(CircleShape)
-        if (!avatar.isNullOrBlank()) {
-            AsyncImage(model = avatar, contentDescription = name, modifier = round, contentScale = ContentScale.Crop)
-        } else {
-            Box(round.background(MaterialTheme.colorScheme.primaryContainer), contentAlignment = Alignment.Center) {
-                Text(name?.trim()?.take(1)?.uppercase() ?: "", color = MaterialTheme.colorScheme.onPrimaryContainer)
-            }
-        }
-    }
+    fun renderAvatar(avatar: String?, name: String?, size: Dp) = UserAvatar.Avatar(avatar, name, Modifier.size(size))
 }
