@@ -1,5 +1,6 @@
 package app.chat4
 
+import standin.signUp
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -17,9 +18,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.SingletonComponentImpl
 import com.mirafen.MainActivity
 import com.mirafen.MiraFen
-import com.mirafen.data.remote.dto.AuthRegisterRequest
-import com.mirafen.data.remote.dto.AuthStartRequest
-import com.mirafen.data.remote.dto.AuthVerifyCodeRequest
 import com.mirafen.data.remote.dto.CreatePrivateRequest
 import kotlinx.coroutines.runBlocking
 import okhttp3.MultipartBody
@@ -52,9 +50,7 @@ class ChatThreadTest {
             val api = component.apiProvider.get()
             val tokens = component.tokenStoreProvider.get()
             suspend fun signUp(email: String, name: String): Pair<Long, String> {
-                val ticket = api.authStart(AuthStartRequest(email)).ticket!!
-                val code = Regex("one-time code for $email: (\\d{6})").findAll(log.joinToString("\n")).last().groupValues[1]
-                val auth = api.authRegisterProfile(AuthRegisterRequest(api.authVerifyCode(AuthVerifyCodeRequest(ticket, code)).ticket!!, name, "secret123", "secret123"))
+                val auth = api.signUp(log, email, name)
                 tokens.saveToken(auth.token!!)
                 return auth.user!!.id to auth.token!!
             }

@@ -1,5 +1,6 @@
 package app.chat6
 
+import standin.signUp
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasTestTag
@@ -13,9 +14,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.SingletonComponentImpl
 import com.mirafen.MainActivity
 import com.mirafen.MiraFen
-import com.mirafen.data.remote.dto.AuthRegisterRequest
-import com.mirafen.data.remote.dto.AuthStartRequest
-import com.mirafen.data.remote.dto.AuthVerifyCodeRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,10 +51,7 @@ class CreateChatTest {
     @After fun stop() = server.stop()
 
     private suspend fun signUp(email: String, name: String): Long {
-        val ticket = api.authStart(AuthStartRequest(email)).ticket!!
-        val code = Regex("one-time code for $email: (\\d{6})").findAll(log.joinToString("\n")).last().groupValues[1]
-        val verified = api.authVerifyCode(AuthVerifyCodeRequest(ticket, code))
-        val auth = api.authRegisterProfile(AuthRegisterRequest(verified.ticket!!, name, "secret123", "secret123"))
+        val auth = api.signUp(log, email, name)
         component.tokenStoreProvider.get().saveToken(auth.token!!)
         return auth.user!!.id
     }

@@ -1,5 +1,6 @@
 package com.mirafen
 
+import standin.signUp
 import android.app.NotificationManager
 import android.app.RemoteInput
 import android.content.Context
@@ -17,9 +18,6 @@ import app.call.CallStatus
 import app.conversation.ConversationCoroutine
 import app.di.SingletonComponentImpl
 import com.google.firebase.messaging.RemoteMessage
-import com.mirafen.data.remote.dto.AuthRegisterRequest
-import com.mirafen.data.remote.dto.AuthStartRequest
-import com.mirafen.data.remote.dto.AuthVerifyCodeRequest
 import com.mirafen.data.remote.dto.CreatePrivateRequest
 import com.mirafen.data.remote.dto.PushTokenRequest
 import com.mirafen.notifications.MinChatFirebaseMessagingService
@@ -59,10 +57,7 @@ class PushAndCallTest {
     @After fun stop() = server.stop()
 
     private suspend fun signUp(email: String, name: String): Long {
-        val ticket = api.authStart(AuthStartRequest(email)).ticket!!
-        val code = Regex("one-time code for $email: (\\d{6})").findAll(log.joinToString("\n")).last().groupValues[1]
-        val verified = api.authVerifyCode(AuthVerifyCodeRequest(ticket, code))
-        val auth = api.authRegisterProfile(AuthRegisterRequest(verified.ticket!!, name, "secret123", "secret123"))
+        val auth = api.signUp(log, email, name)
         component.tokenStoreProvider.get().saveToken(auth.token!!)
         return auth.user!!.id
     }

@@ -1,5 +1,6 @@
 package app.chat.ui4
 
+import standin.signUp
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -16,9 +17,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.SingletonComponentImpl
 import com.mirafen.MainActivity
 import com.mirafen.MiraFen
-import com.mirafen.data.remote.dto.AuthRegisterRequest
-import com.mirafen.data.remote.dto.AuthStartRequest
-import com.mirafen.data.remote.dto.AuthVerifyCodeRequest
 import com.mirafen.data.remote.dto.CreateGroupRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -45,9 +43,7 @@ class ConversationInfoTest {
             server = StandInServer().apply { onLog { log += it } }.start()
             val api = component.apiProvider.get()
             suspend fun signUp(email: String, name: String): Long {
-                val ticket = api.authStart(AuthStartRequest(email)).ticket!!
-                val code = Regex("one-time code for $email: (\\d{6})").findAll(log.joinToString("\n")).last().groupValues[1]
-                val auth = api.authRegisterProfile(AuthRegisterRequest(api.authVerifyCode(AuthVerifyCodeRequest(ticket, code)).ticket!!, name, "secret123", "secret123"))
+                val auth = api.signUp(log, email, name)
                 component.tokenStoreProvider.get().saveToken(auth.token!!)
                 return auth.user!!.id
             }
