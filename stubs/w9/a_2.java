@@ -5,7 +5,7 @@ import kotlin.ResultKt;
 /**
  * Adapter for library functions the shrunk build merged under this name: o = kotlin.ResultKt.throwOnFailure
  * (coroutine state machines), d = kotlin.ResultKt.createFailure, b = androidx.compose.ui.text.TextRangeKt.TextRange
- * (ui-text 1.7.6; packed as a Long). Its icon getters and icon cache (h, k, l, e) are not mapped yet.
+ * (ui-text 1.7.6; packed as a Long). h = Icons.Filled.DownloadDone; its other icon getters and icon cache (k, l, e) are not mapped yet.
  */
 public final class a_2 {
     private a_2() {}
@@ -16,6 +16,11 @@ public final class a_2 {
 
     public static Object d(Throwable exception) {
         return ResultKt.createFailure(exception);
+    }
+
+    /** Icons.Filled.DownloadDone (the viewer's "saved offline" mark). */
+    public static androidx.compose.ui.graphics.vector.ImageVector h() {
+        return androidx.compose.material.icons.filled.DownloadDoneKt.getDownloadDone(androidx.compose.material.icons.Icons.Filled.INSTANCE);
     }
 
     public static long b(int start, int end) {

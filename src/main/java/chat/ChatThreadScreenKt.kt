@@ -32,6 +32,7 @@ import app.chat4.DialogButtons
 import app.chat4.PinnedMessageAction
 import app.locale.localize
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.update
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
@@ -236,6 +237,10 @@ object ChatThreadScreenKt {
         }
         if (state.pinSheetOpen) PinSheet(state, viewModel)
         if (state.forwardSources.isNotEmpty()) ForwardPicker(state, viewModel)
+        // The full-screen viewer that ChatItemLambda 0 opens; closing it clears its target.
+        state.mediaViewer?.let { (media, index) ->
+            app.chat.ui3.MediaViewerScreen(media, index) { viewModel.uiState.update { it.copy(mediaViewer = null) } }
+        }
     }
 
     /** While messages are selected (at most 20): their count, forward, delete, "Снять выбор". */

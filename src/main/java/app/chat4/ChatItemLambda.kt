@@ -4,7 +4,6 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.chat.ui3.MediaItem
-import reactions.mergeReactions
 
 /**
  * Two-argument callback of the conversation screen: opens the media viewer ([kind] 0)
@@ -18,11 +17,11 @@ class ChatItemLambda(val viewModel: ConversationViewModel, val kind: Int) : Func
             val index = second as Int
             val url = siblings.getOrNull(index)?.url.orEmpty()
             // Audio stops before the viewer opens.
-            viewModel.audioPlayback.stop()
+            viewModel.audioPlayback.close()
             viewModel.uiState.update {
                 // The index is clamped for the viewer; an empty list gives 0. A missing index
                 // gives an empty url.
-                it.copy(imageViewerTarget = Pair(siblings, index.coerceIn(0, (siblings.size - 1).coerceAtLeast(0))))
+                it.copy(mediaViewer = Pair(siblings, index.coerceIn(0, (siblings.size - 1).coerceAtLeast(0))))
             }
             viewModel.viewModelScope.launch {
                 viewModel.loadViewerMedia(siblings, index, url)
@@ -39,7 +38,7 @@ class ChatItemLambda(val viewModel: ConversationViewModel, val kind: Int) : Func
             if (prevRead && resolvedIncoming.readReceipt != "read") resolvedIncoming = resolvedIncoming.copy(readReceipt = null)
             val pending = viewModel.pendingLocalIds
             // While the id is pending locally, local reactions are kept rather than merged.
-            val finalReactions = if (current.id in pending.keys) prevReactions else prevReactions.mergeReactions(resolvedIncoming.reactions)
+            val finalReactions = if (current.id in pending.keys) prevReactions else mergeReactions(prevReactions, resolvedIncoming.reactions)
             resolvedIncoming.copy(reactions = finalReactions)
         }
     }

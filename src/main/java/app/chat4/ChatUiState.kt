@@ -39,7 +39,7 @@ data class ChatUiState(
     val recordingNames: List<String>,
     val peerLastSeenAt: String?,
     val nowMs: Long,
-    val mediaViewer: Pair<String, String>?,
+    val mediaViewer: Pair<List<app.chat.ui3.MediaItem>, Int>?,
     val scrollToMessageId: Long?,
     val highlightedMessageId: Long?,
     val unreadBeforeMessageId: Long?,

@@ -9,4 +9,7 @@ import dagger.hilt.components.SingletonComponent
  */
 @EntryPoint
 @InstallIn(SingletonComponent::class)
-interface AppEntryPoint
+interface AppEntryPoint {
+    /** The app's authenticated client (the video player streams through it). */
+    fun httpClient(): okhttp3.OkHttpClient
+}

@@ -176,6 +176,16 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
     }
 
     @Override
+    public final app.chat.ui3.MediaActions mediaActions() {
+        return new app.chat.ui3.MediaActions(mediaSaver2Provider.get());
+    }
+
+    @Override
+    public final okhttp3.OkHttpClient httpClient() {
+        return okHttpClientProvider.get();
+    }
+
+    @Override
     public final app.media.LocalEncryptedStore crypto() {
         return localEncryptedStoreProvider.get();
     }

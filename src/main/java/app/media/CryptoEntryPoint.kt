@@ -12,4 +12,9 @@ interface CryptoEntryPoint {
      * Lets code without injection fetch the store from the singleton component.
      */
     fun crypto(): LocalEncryptedStore
+
+    /** The media viewer's save action and cache. */
+    fun mediaActions(): app.chat.ui3.MediaActions
+
+    fun mediaCache(): app.emoji.sync.MediaCache
 }

@@ -1,19 +1,17 @@
 package app.chat4
 
 import standin.signUp
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
+import standin.reportInternet
+import standin.waitFor
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import app.di.SingletonComponentImpl
 import com.mirafen.MainActivity
@@ -28,8 +26,6 @@ import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.server.StandInServer
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -61,25 +57,14 @@ class ChatThreadTest {
             api.sendMessageMultipart(convId, listOf(MultipartBody.Part.createFormData("content", "Привет, Алиса"),
                 MultipartBody.Part.createFormData("client_id", "seed-1")))
             tokens.saveToken(aliceToken)
-            // Robolectric's network has no capabilities; a phone's validated network has these.
-            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+            app.reportInternet()
         }
         override fun after() = server.stop()
     }
     private val compose = createAndroidComposeRule<MainActivity>()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(seeded).around(compose)
 
-    /** Waits in real time: the stand-in answers on its own threads. */
-    private fun waitUntil(matcher: SemanticsMatcher) {
-        val end = System.currentTimeMillis() + 15_000
-        while (compose.onAllNodes(matcher).fetchSemanticsNodes().isEmpty()) {
-            check(System.currentTimeMillis() < end) { "${matcher.description} not shown in 15 s:\n" + compose.onAllNodes(isRoot()).printToString(30) }
-            Thread.sleep(50)
-            compose.waitForIdle()
-        }
-    }
+    private fun waitUntil(matcher: SemanticsMatcher) = compose.waitFor(matcher)
     private fun bubble(text: String) = hasText(text) and
         SemanticsMatcher("a message bubble") { it.config.getOrNull(SemanticsProperties.TestTag)?.startsWith("message-") == true }
 

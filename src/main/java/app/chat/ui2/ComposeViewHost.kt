@@ -219,8 +219,13 @@ object ComposeViewHost {
                     Text("↩ " + (reply.content ?: ""), maxLines = 1, style = MaterialTheme.typography.bodySmall, color = colors.onSurfaceVariant)
                 }
                 if (!message.content.isNullOrEmpty()) Text(message.content)
+                // A photo or video opens the viewer (ChatItemLambda 0) over the message's photos and videos.
+                val media = message.attachments.filter { it.type == "image" || it.type == "video" }
+                val mediaItems = media.map { app.chat.ui3.MediaItem(it.url, it.type == "video", it.name, it.size, it.url, it.id) }
                 for (attachment in message.attachments) {
-                    Text("📎 " + (attachment.name ?: attachment.type), style = MaterialTheme.typography.bodySmall)
+                    val index = media.indexOf(attachment)
+                    Text("📎 " + (attachment.name ?: attachment.type), style = MaterialTheme.typography.bodySmall,
+                        modifier = if (index < 0) Modifier else Modifier.clickable { app.chat4.ChatItemLambda(viewModel, 0).invoke(mediaItems, index) })
                 }
                 if (message.reactions.isNotEmpty()) {
                     // A tap on a reaction sets it, or takes it back when it is one's own.

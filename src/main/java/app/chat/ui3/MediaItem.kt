@@ -11,3 +11,6 @@ data class MediaItem(
     val remoteUrl: String?,
     val id: String?
 )
+
+/** The media viewer's name for a [MediaItem] (the name MediaItem has in its file is media3's). */
+typealias DownloadItem = MediaItem

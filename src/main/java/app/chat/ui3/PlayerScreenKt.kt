@@ -68,10 +68,12 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import app.chat2.ToastController
 import app.di.AppEntryPoint
-import app.i18n.I18n
+import app.media.CryptoEntryPoint
+import app.locale.StringResolver as I18n
 import app.emoji.sync.DownloadState
 import app.emoji.sync.MediaCache
-import app.ui.rememberToastController
+import app.toast.rememberToastController
+import androidx.compose.ui.text.font.FontWeight
 import coil.compose.AsyncImage
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.CoroutineScope
@@ -213,10 +215,10 @@ fun startPlaybackOnce(
 }
 
 /**
- * The fallback order is fileName, then name, then url.
+ * The fallback order is id, then name, then url.
  */
 fun getDisplayName(item: DownloadItem): String {
-    return item.fileName
+    return item.id
         ?: item.name
         ?: item.url
 }
@@ -231,8 +233,8 @@ fun ShowCachedMedia(
     // A local scheme means the file is already on the device, so only the saved icon is shown and
     // no download is offered.
     val isOffline = url.startsWith("file:") || url.startsWith("content:") || url.startsWith("blob:")
-    val jobs = cache.jobs.collectAsState()
-    val fileName = item.fileName
+    val jobs = cache.statusStore.collectAsState()
+    val fileName = item.id
     // Cache jobs are keyed by fileName. Items without one only see progress from their own
     // download callback.
     val jobInfo = if (fileName != null) jobs.value[fileName] else null
@@ -244,8 +246,8 @@ fun ShowCachedMedia(
     val isActive = requested.value || jobInfo != null
     // Copies the job's percent into the same state the download callback writes, so either source
     // drives the indicator.
-    LaunchedEffect(jobInfo?.percent) {
-        if (jobInfo != null) progress.intValue = jobInfo.percent
+    LaunchedEffect(jobInfo?.progress()) {
+        if (jobInfo != null) progress.intValue = jobInfo.progress()
     }
     if (isOffline) {
         Icon(
@@ -293,7 +295,7 @@ fun MediaContent(
     onDownloaded: (String) -> Unit
 ) {
     val knownSize = item.size
-    val fileName = item.fileName
+    val fileName = item.id
     val context = LocalContext.current
     val fetchedSize = remember(fileName, item.url) { mutableStateOf(0L) }
     LaunchedEffect(fileName, knownSize, item.name) {
@@ -308,7 +310,7 @@ fun MediaContent(
     // requiresDownload is only consulted when there is a file name or a known size; otherwise the
     // url is streamed.
     val requiresDownload = if (!fileName.isNullOrBlank() || size != null) {
-        cache.requiresDownload(size, "video")
+        MediaCache.isLargeMedia(size, "video")
     } else {
         false
     }
@@ -459,17 +461,17 @@ fun ShowDownloadStatus(
     isOnline: Boolean,
     onDownloaded: (String) -> Unit
 ) {
-    val jobs = cache.jobs.collectAsState()
-    val fileName = item.fileName
+    val jobs = cache.statusStore.collectAsState()
+    val fileName = item.id
     val statusInfo = if (fileName != null) jobs.value[fileName] else null
-    val isQueued = statusInfo?.state == DownloadState.QUEUED
+    val isQueued = statusInfo?.phase == DownloadState.QUEUED
     val requested = remember(fileName) { mutableStateOf(false) }
     val progress = remember(fileName) { mutableIntStateOf(0) }
     val error = remember(fileName) { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
     val isActive = requested.value || statusInfo != null
-    LaunchedEffect(statusInfo?.percent) {
-        if (statusInfo != null) progress.intValue = statusInfo.percent
+    LaunchedEffect(statusInfo?.progress()) {
+        if (statusInfo != null) progress.intValue = statusInfo.progress()
     }
     // Offline takes precedence over any download error.
     val message = when {
@@ -527,13 +529,13 @@ fun ShowDownloadStatus(
                                 requested.value = false
                                 result.fold(
                                     onSuccess = { onDownloaded(it) },
-                                    onFailure = { error.value = it.message.orEmpty() },
+                                    onFailure = { error.value = (it as? app.emoji.sync.ServerErrorException)?.errorCode ?: it.message.orEmpty() },
                                 )
                             }
                         })
                         .padding(horizontal = 12.dp, vertical = 8.dp),
                     color = Color.White,
-                    fontWeight = d3.u_2.s,
+                    fontWeight = FontWeight.SemiBold,
                     style = MaterialTheme.typography.labelLarge,
                 )
             }
@@ -635,9 +637,9 @@ fun resolveDisplayUri(
     // otherwise the item's own url.
     val statusItem = status.value[key]
     if (statusItem != null) return statusItem
-    val uri = cache.resolveUri(
+    val uri = cache.getUri(
         item.name ?: url,
-        item.fileName,
+        item.id,
     )
     if (uri.startsWith("file:")) return uri
     return url

@@ -553,6 +553,24 @@ class MediaCache(
         return Uri.fromFile(file).toString()
     }
 
+    /**
+     * The viewer's download of [item] through the cache, as the cached file's `file://` URI;
+     * [onProgress] gets whole percents. Large media also go to the background worker.
+     */
+    suspend fun download(item: app.chat.ui3.MediaItem, onProgress: (Int) -> Unit): Result<String> = runCatching {
+        val background = isLargeMedia(item.size, if (item.isVideo) "video" else null)
+        val file = getOrDownload(item.remoteUrl ?: item.url, item.id, background = background) { loaded, total ->
+            onProgress(if (total != null && total > 0L) (loaded * 100 / total).toInt().coerceIn(0, 100) else 0)
+        }
+        Uri.fromFile(file).toString()
+    }
+
+    /** The size of [item]'s remote file (a HEAD request), 0 when unknown. */
+    suspend fun fetchSize(item: app.chat.ui3.MediaItem): Long =
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            app.call.ui.probeContentLength(this@MediaCache, item.remoteUrl ?: item.url)
+        }
+
     /** Whether [file] is non-empty and has at least one media track. */
     fun isPlayableVideo(file: File): Boolean {
         if (!file.exists() || file.length() <= 0L) {

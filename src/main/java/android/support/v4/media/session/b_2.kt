@@ -44,6 +44,17 @@ object b_2 {
         }
     }
 
+    /**
+     * The media viewer's video player: streams through the app's [http] client, and plays files of
+     * the media cache through their decrypting source (FileAwareDataSource).
+     */
+    @JvmStatic
+    fun u(context: android.content.Context, http: okhttp3.OkHttpClient): androidx.media3.exoplayer.ExoPlayer {
+        val upstream = androidx.media3.datasource.DefaultDataSource.Factory(context, androidx.media3.datasource.okhttp.OkHttpDataSource.Factory(http))
+        val sources = androidx.media3.exoplayer.source.DefaultMediaSourceFactory { app.media.FileAwareDataSource(upstream.createDataSource()) }
+        return androidx.media3.exoplayer.ExoPlayer.Builder(context).setMediaSourceFactory(sources).build()
+    }
+
     private fun badge(count: Int): String? = if (count <= 0) null else if (count > 99) "99+" else count.toString()
 
     /** A small round button with [icon], its count as a badge when [badgeText] is given. */

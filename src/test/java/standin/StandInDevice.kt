@@ -1,0 +1,32 @@
+package standin
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.printToString
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** Robolectric's network has no capabilities; a phone's validated network has these. */
+fun Context.reportInternet() {
+    val connectivity = getSystemService(ConnectivityManager::class.java)!!
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+}
+
+/** Waits in real time until [done] (the stand-in answers on its own threads); on a timeout, shows the screen. */
+fun ComposeTestRule.waitInRealTime(what: String, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "$what not reached in 15 s:\n" + onAllNodes(isRoot()).printToString(30) }
+        Thread.sleep(50)
+        waitForIdle()
+    }
+}
+
+/** Waits in real time until a node matches [matcher]. */
+fun ComposeTestRule.waitFor(matcher: SemanticsMatcher) =
+    waitInRealTime(matcher.description) { onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
