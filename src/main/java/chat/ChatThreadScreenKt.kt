@@ -36,12 +36,18 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.Call
+import androidx.compose.material.icons.filled.Videocam
+import androidx.compose.ui.res.stringResource
+import app.chat4.MediaCallAction
+import com.mirafen.R
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -208,6 +214,17 @@ object ChatThreadScreenKt {
                         },
                         actions = {
                             IconButton(onClick = viewModel::openSearch) { Icon(Icons.Filled.Search, null) }
+                            // Calls start from the header (MediaCallAction kinds 0 audio, 1 video); channels have none.
+                            if (state.conversation?.type != "channel") {
+                                @Suppress("UNCHECKED_CAST")
+                                val heldState = uiState as MutableState<ChatUiState>
+                                IconButton(onClick = { MediaCallAction(callViewModel, conversationId, heldState, permissionLauncher, context, pendingCall, 0).invoke() }) {
+                                    Icon(Icons.Filled.Call, stringResource(R.string.cd_audio_call))
+                                }
+                                IconButton(onClick = { MediaCallAction(callViewModel, conversationId, heldState, permissionLauncher, context, pendingCall, 1).invoke() }) {
+                                    Icon(Icons.Filled.Videocam, stringResource(R.string.cd_video_call))
+                                }
+                            }
                         },
                     )
                 }

@@ -411,6 +411,8 @@ class CallManager(
     /** Signed in: follows the realtime call signalling (AppSessionCollector kind 1). */
     fun start() {
         if (signallingJob?.isActive == true) return
+        // Calls are enabled by the server's config (calls/config), fetched once per sign-in.
+        scope.launch { ConfigFetcher(this@CallManager) }
         signallingJob = scope.launch { collectCallEvents() }
     }
 

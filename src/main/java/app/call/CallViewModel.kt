@@ -128,4 +128,24 @@ class CallViewModel(
         }
     }
 
+    /** The call screen's hang-up: a call that never connected is cancelled, one in progress ended. */
+    fun endCall(state: CallState) {
+        callManager.hangUp(if (state.connectedAtMs == null) "cancelled" else "ended")
+    }
+
+    /** Отклонить входящий звонок */
+    fun declineIncomingCall() {
+        val current = callManager.state.value
+        callManager.declineCall(current.conversationId ?: return, current.callId)
+    }
+
+    fun toggleMic() {
+        val room = callManager.room ?: return
+        callManager.scope.launch { MediaToggler(callManager, room, 1) }
+    }
+
+    fun switchCamera() {
+        val room = callManager.room ?: return
+        callManager.scope.launch { CameraSwitcher(room) }
+    }
 }

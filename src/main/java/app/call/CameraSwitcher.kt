@@ -5,7 +5,7 @@ import io.livekit.android.room.track.LocalVideoTrack
 import io.livekit.android.room.track.Track
 
 // Переключение камеры локального участника.
-private suspend fun CameraSwitcher(room: Room) {
+internal suspend fun CameraSwitcher(room: Room) {
     // Without a local camera video track this does nothing; switch errors are ignored.
     val track = room.localParticipant
         .getTrackPublication(Track.Source.CAMERA)

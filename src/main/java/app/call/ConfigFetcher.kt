@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 
 // Загрузка конфигурации звонков с повторными попытками.
-private suspend fun ConfigFetcher(session: CallManager) {
+internal suspend fun ConfigFetcher(session: CallManager) {
     var config = null as CallConfig?
     var attempt = 0
     while (attempt < 3) {

@@ -160,7 +160,8 @@ internal class ConversationScaffoldContent(
                                 style = MaterialTheme.typography.bodyMedium
                             )
                             TextButton(onClick = {
-                                callLauncher.acceptIncomingCall()
+                                @Suppress("UNCHECKED_CAST")
+                                StartCallAction(callLauncher, viewModel.conversationId, uiState as MutableState<ChatUiState>).invoke()
                             }) {
                                 Icon(Icons.Default.Call, contentDescription = null)
                             }

@@ -13,12 +13,12 @@ public final class MediaCallAction implements kotlin.jvm.functions.Function0 {
     /**
      * launcher, context and permissionState are handed to CameraLauncher.launch unchanged.
      */
-    public final i.i_2 launcher;
+    public final androidx.activity.result.ActivityResultLauncher launcher;
     public final Context context;
     public final androidx.compose.runtime.MutableState permissionState;
     public final int kind;
 
-    public MediaCallAction(CallViewModel call, long callId, androidx.compose.runtime.MutableState state, i.i_2 launcher, Context context,
+    public MediaCallAction(CallViewModel call, long callId, androidx.compose.runtime.MutableState state, androidx.activity.result.ActivityResultLauncher launcher, Context context,
                       androidx.compose.runtime.MutableState permissionState, int kind) {
         this.kind = kind;
         this.call = call;
@@ -39,13 +39,13 @@ public final class MediaCallAction implements kotlin.jvm.functions.Function0 {
                 ConversationConnectLambda conversationConnectLambda1 = new ConversationConnectLambda(call,
                         callId, "audio", state);
                 CameraLauncher.launch(launcher, context, permissionState , false, conversationConnectLambda1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 ConversationConnectLambda conversationConnectLambda = new ConversationConnectLambda(call,
                         callId, "video", state);
                 CameraLauncher.launch(launcher, context, permissionState  , true,  conversationConnectLambda);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -5,8 +5,10 @@ import app.call.CallManager;
 import app.call.CallState;
 import app.call.CallStatus;
 import app.call.CallViewModel;
-import app.chat3.CoroutineLauncher;
-import app.chat3.Job;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.conversation.ConversationCoroutine;
 import com.mirafen.data.remote.dto.ConversationDetailDto;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -31,32 +33,32 @@ public final class StartCallAction implements Function0 {
     public final Object invoke() {
         String title;
         MutableState holder = this.stateHolder;
-        ConversationDetailDto conversation = ((ChatUiState) holder.getValue()).conversation;
+        ConversationDetailDto conversation = ((ChatUiState) holder.getValue()).getConversation();
         String type;
         // If no conversation is loaded, or it has no type, the type falls back to "group".
         if (conversation == null || (type = conversation.getType()) == null) {
             type = "group";
         }
         String name = ((ChatUiState) holder.getValue()).getConversationTitle();
-        ConversationDetailDto avatarSource = ((ChatUiState) holder.getValue()).conversation;
+        ConversationDetailDto avatarSource = ((ChatUiState) holder.getValue()).getConversation();
         String avatar = avatarSource != null ? avatarSource.getAvatar() : null;
 
-        CallManager callManager = this.callController.callManager;
+        CallManager callManager = this.callController.getCallManager();
         callManager.getClass();
         MutableStateFlow callStateFlow = callManager.state;
         CallState state = (CallState) callStateFlow.getValue();
 
         // A call starts only when calls are enabled and the status is IDLE. Otherwise the action
         // does nothing.
-        if (state.enabled && state.status == CallStatus.IDLE) {
-            Map activeGroupCalls = state.activeGroupCalls;
+        if (state.getEnabled() && state.getStatus() == CallStatus.IDLE) {
+            Map activeGroupCalls = state.getActiveGroupCalls();
             long peerId = this.peerId;
             // peerId is autoboxed to Long for the lookup, so the map keys must be Long.
             ActiveGroupCall activeGroupCall = (ActiveGroupCall) activeGroupCalls.get(peerId);
 
             // The mode comes from an active group call with this peer if there is one, otherwise
             // "audio".
-            if (activeGroupCall == null || (title = activeGroupCall.mode) == null) {
+            if (activeGroupCall == null || (title = activeGroupCall.getMode()) == null) {
                 title = "audio";
             }
 
@@ -68,13 +70,13 @@ public final class StartCallAction implements Function0 {
                 Object current = callStateFlow.getValue();
                 CallState currentState = (CallState) current;
                 Long currentPeerId = peerId; // Long
-                String callId = activeGroupCall != null ? activeGroupCall.callId : null;
+                String callId = activeGroupCall != null ? activeGroupCall.getCallId() : null;
                 // isVideo is true only for the exact string "video".
                 boolean isVideo = callMode.equals("video");
 
                 // Сброс высокоуровневых полей и установка новых параметров звонка
-                Object next = CallState.copy(
-                        currentState, false, 0, 0,
+                Object next = currentState.copy(
+                        currentState.getEnabled(), currentState.getRingTtl(), currentState.getTokenTtl(),
                         CallStatus.CONNECTING,
                         currentPeerId,
                         type, // conversationType
@@ -82,9 +84,9 @@ public final class StartCallAction implements Function0 {
                         callMode,
                         name, // peerName
                         avatar, // peerAvatar
-                        null, false, false, false,
+                        java.util.Collections.emptyList(), false, false, false,
                         isVideo,
-                        null, null, null, null, 0, null, false, null, null, 29211655 // Остальные сбросы/значения по умолчанию
+                        java.util.Collections.emptyList(), null, null, null, false, null, 0, currentState.getActiveGroupCalls(), false, null, null // Остальные сбросы/значения по умолчанию
                 );
 
                 if (callStateFlow.compareAndSet(current, next)) {
@@ -104,7 +106,7 @@ public final class StartCallAction implements Function0 {
                 ringJob.cancel(null);
             }
 
-            callManager.ringJob = CoroutineLauncher.launch(callManager.scope, null, null, new ConversationCoroutine(callManager, peerId, activeGroupCall, null, 6), 3);
+            callManager.ringJob = BuildersKt.launch(callManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConversationCoroutine(callManager, peerId, activeGroupCall, 6));
         }
         return Unit.INSTANCE;
     }

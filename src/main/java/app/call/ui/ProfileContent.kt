@@ -1,8 +1,7 @@
 package app.call.ui
 
 import android.content.Context
-import androidx.activity.result.ActivityResult
-import androidx.activity.result.ResultCallback
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.horizontalScroll
@@ -33,23 +32,19 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import app.chat.message.UserAvatar
 import app.chat4.ChatMessage
 import app.chat4.ChatUiState
 import app.chat4.ConversationViewModel
-import app.chat4.ReactionActionLabels
 import app.chat4.ReactionUserRow
 import app.call.CallState
 import app.call.CallStatus
 import app.call.CallViewModel
-import app.settings.ContactLinkLabels
 import app.settings.ContactLinkUiState
-import app.settings.copyLinkToClipboard
-import app.settings.shareLink
 
 /**
- * One Function2 serves three screens: call controls, the reaction list and the contact link card.
- * The constructor sets mode, and mode decides how invoke casts the shared untyped fields.
+ * One Function2 served three screens: call controls, the reaction list and the contact link card
+ * (modes 1 and 2, which nothing builds, are in UnlaunchedProfileContentKinds.kt). The constructor
+ * sets mode, and mode decides how invoke casts the shared untyped fields.
  */
 class ProfileContent : Function2<Composer, Int, Unit> {
     val mode: Int
@@ -62,8 +57,8 @@ class ProfileContent : Function2<Composer, Int, Unit> {
     constructor(
         context: android.content.Context,
         state: MutableState<CallState>,
-        sharedState: MutableState<CallPreviewState>,
-        payload: ResultCallback<ActivityResult>,
+        sharedState: MutableState<Boolean>,
+        payload: ActivityResultLauncher<Array<String>>,
         callback: CallViewModel
     ) {
         mode = 0
@@ -72,40 +67,6 @@ class ProfileContent : Function2<Composer, Int, Unit> {
         this.context = context
         this.payload = payload
         this.callback = callback
-    }
-
-    constructor(
-        callback: List<Pair<Long, List<ReactionUserRow>>>,
-        state: MutableState<ChatUiState>,
-        sharedState: MutableState<Long?>,
-        context: ConversationViewModel,
-        payload: ChatMessage
-    ) {
-        mode = 1
-        this.state = state
-        this.sharedState = sharedState
-        // The list goes into the context field and the view model into callback. The mode 1 branch
-        // of invoke reads them back from those same fields, so both places must change together.
-        this.context = callback
-        this.callback = context
-        this.payload = payload
-    }
-
-    constructor(
-        context: ImageBitmap?,
-        state: String?,
-        callback: android.content.Context,
-        payload: MutableState<ContactLinkUiState>,
-        sharedState: MutableState<Boolean>
-    ) {
-        mode = 2
-        // In mode 2, callback holds the QR bitmap, payload holds the link and context holds the
-        // Android Context. The mode 2 branch of invoke casts them in exactly this layout.
-        this.callback = context
-        this.payload = state
-        this.context = callback
-        this.state = payload
-        this.sharedState = sharedState
     }
 
     /**
@@ -120,30 +81,32 @@ class ProfileContent : Function2<Composer, Int, Unit> {
                     val state = state as MutableState<CallState>
                     val context = context as Context
                     @Suppress("UNCHECKED_CAST")
-                    val payload = payload as ResultCallback<ActivityResult>
+                    val payload = payload as ActivityResultLauncher<Array<String>>
                     val viewModel = callback as CallViewModel
                     @Suppress("UNCHECKED_CAST")
-                    val sharedState = sharedState as MutableState<CallPreviewState>
+                    val sharedState = sharedState as MutableState<Boolean>
 
-                    // The when is exhaustive over CallStatus. Idle deliberately draws nothing.
+                    // The when is exhaustive over CallStatus. Idle deliberately draws nothing; an
+                    // unreachable callee shows on the outgoing screen (CallState.unavailable).
                     when (state.value.status) {
-                        CallStatus.Idle -> Unit
+                        CallStatus.IDLE -> Unit
+                        CallStatus.ACTIVE, CallStatus.RECONNECTING -> CallContent(state.value, viewModel, true)
                         // Hang-up reads state.value when it is clicked, not when it is composed,
                         // so it ends the call in its current state.
-                        CallStatus.Outgoing, CallStatus.Connecting -> ControlSlot(
+                        CallStatus.OUTGOING, CallStatus.CONNECTING -> ControlSlot(
                             state = state.value,
                             onHangUp = { viewModel.endCall(state.value) }
                         )
 
                         // acceptIncomingCall receives the MutableState objects themselves, not
                         // snapshots, so it can read and write the live values.
-                        CallStatus.Incoming -> IncomingCallScreen(
+                        CallStatus.INCOMING -> IncomingCallScreen(
                             state = state.value,
                             onAccept = { acceptIncomingCall(context, state, sharedState, payload, viewModel) },
                             onDecline = { viewModel.declineIncomingCall() }
                         )
 
-                        CallStatus.Unavailable, CallStatus.Error -> UnavailableScreen(
+                        CallStatus.ERROR -> UnavailableScreen(
                             state.value,
                             viewModel,
                             rememberCallScreenState()
@@ -151,203 +114,6 @@ class ProfileContent : Function2<Composer, Int, Unit> {
                     }
                 }
 
-                1 -> {
-                    @Suppress("UNCHECKED_CAST")
-                    val groups = context as List<Pair<Long, List<ReactionUserRow>>>
-                    @Suppress("UNCHECKED_CAST")
-                    val state = state as MutableState<ChatUiState>
-                    @Suppress("UNCHECKED_CAST")
-                    val selectedFilter = sharedState as MutableState<Long?>
-                    val viewModel = callback as ConversationViewModel
-                    val message = payload as ChatMessage
-                    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                        // The placeholder depends only on reactionUsers, not on groups, so it
-                        // shows even when groups is non-empty.
-                        if (state.value.reactionUsers.isEmpty()) {
-                            Text(app.locale.StringResources.translate("Пока нет реакций"))
-                        } else {
-                            // Filter chips appear only when there is more than one reaction kind.
-                            if (groups.size > 1) {
-                                Row(
-                                    modifier = Modifier.horizontalScroll(rememberScrollState()),
-                                    horizontalArrangement = Arrangement.spacedBy(6.dp)
-                                ) {
-                                    // This is the "all" chip. It is selected when no filter is
-                                    // set, and its label is the total row count.
-                                    FilterChip(
-                                        selected = selectedFilter.value == null,
-                                        onClick = { selectedFilter.value = null },
-                                        label = { Text(state.value.reactionUsers.size.toString()) }
-                                    )
-                                    for ((key, rows) in groups) {
-                                        // Each group needs at least one row, because first()
-                                        // throws on an empty list. The chip label takes its emoji
-                                        // or reaction text from that first row.
-                                        val first = rows.first()
-                                        // The label is the reaction plus its count, so a key with
-                                        // three rows reads as the reaction followed by " 3".
-                                        FilterChip(
-                                            selected = selectedFilter.value == key,
-                                            onClick = { selectedFilter.value = key },
-                                            label = { Text((first.emojiText ?: first.reaction.orEmpty()) + " " + rows.size) }
-                                        )
-                                    }
-                                }
-                            }
-                            // A null filter shows every row. A key with no matching rows gives an
-                            // empty list, not a fallback to all rows.
-                            val visibleRows = if (selectedFilter.value == null) {
-                                state.value.reactionUsers
-                            } else {
-                                state.value.reactionUsers.filter { it.reactionKey == selectedFilter.value }
-                            }
-                            // The list is capped at 360dp and scrolls on its own, so a long
-                            // reaction list cannot push the surrounding content off screen.
-                            Column(
-                                modifier = Modifier
-                                    .heightIn(max = 360.dp)
-                                    .verticalScroll(rememberScrollState()),
-                                verticalArrangement = Arrangement.spacedBy(8.dp)
-                            ) {
-                                for (row in visibleRows) {
-                                    Row(
-                                        modifier = Modifier.fillMaxWidth(),
-                                        horizontalArrangement = Arrangement.spacedBy(10.dp),
-                                        verticalAlignment = Alignment.CenterVertically
-                                    ) {
-                                        UserAvatar(row.avatarUrl, row.userName, size = 32.dp)
-                                        Text(
-                                            row.userName,
-                                            Modifier.weight(1f),
-                                            overflow = TextOverflow.Ellipsis,
-                                            maxLines = 1,
-                                            style = MaterialTheme.typography.bodyMedium
-                                        )
-                                        // A custom reaction image wins over text. Otherwise the
-                                        // row falls back to emojiText, then the reaction name,
-                                        // then an empty string.
-                                        if (!row.reactionImageUrl.isNullOrBlank()) {
-                                            AsyncImage(
-                                                model = row.reactionImageUrl,
-                                                contentDescription = row.reaction,
-                                                modifier = Modifier.size(18.dp)
-                                            )
-                                        } else {
-                                            Text(row.emojiText ?: row.reaction ?: "")
-                                        }
-                                        // Only the user's own row offers removal. The call removes
-                                        // the user's reaction from the message, not the row.
-                                        if (row.isOwn) {
-                                            TextButton(
-                                                onClick = { viewModel.removeMyReaction(message) },
-                                                content = ReactionActionLabels.remove
-                                            )
-                                        }
-                                        // Opening a chat requires a known userId, so rows without
-                                        // one get no button.
-                                        if (row.userId != null) {
-                                            TextButton(
-                                                onClick = { viewModel.openChatWith(row) },
-                                                content = ReactionActionLabels.openChat
-                                            )
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-
-                else -> {
-                    @Suppress("UNCHECKED_CAST")
-                    val state = state as MutableState<ContactLinkUiState>
-                    @Suppress("UNCHECKED_CAST")
-                    val confirmReset = sharedState as MutableState<Boolean>
-                    val qrBitmap = callback as ImageBitmap?
-                    val link = payload as String?
-                    val context = context as Context
-                    Column(
-                        modifier = Modifier.padding(14.dp),
-                        verticalArrangement = Arrangement.spacedBy(10.dp)
-                    ) {
-                        Row(
-                            horizontalArrangement = Arrangement.spacedBy(14.dp),
-                            verticalAlignment = Alignment.CenterVertically
-                        ) {
-                            Box(
-                                modifier = Modifier
-                                    .size(124.dp)
-                                    .clip(RoundedCornerShape(14.dp))
-                                    .background(Color.White),
-                                contentAlignment = Alignment.Center
-                            ) {
-                                // The 124dp white box stays in place while the bitmap is null, so
-                                // the layout does not jump when the QR code arrives. The 108dp
-                                // image leaves an 8dp white margin on every side, which keeps the
-                                // code on a light background.
-                                if (qrBitmap != null) {
-                                    Image(
-                                        bitmap = qrBitmap,
-                                        contentDescription = app.locale.StringResources.translate("QR-код ссылки на ваш профиль"),
-                                        modifier = Modifier.size(108.dp)
-                                    )
-                                }
-                            }
-                            Column(
-                                modifier = Modifier.weight(1f),
-                                verticalArrangement = Arrangement.spacedBy(4.dp)
-                            ) {
-                                Text(
-                                    app.locale.StringResources.translate("Моя ссылка и QR-код"),
-                                    fontWeight = FontWeight.SemiBold
-                                )
-                                Text(
-                                    app.locale.StringResources.pick(
-                                        "Отсканировав код или открыв ссылку, человек сразу попадёт в чат с вами.",
-                                        "Anyone who scans the code or opens the link lands straight in a chat with you."
-                                    ),
-                                    color = MaterialTheme.colorScheme.onSurfaceVariant,
-                                    style = MaterialTheme.typography.labelSmall
-                                )
-                                Text(
-                                    link.orEmpty().removePrefix("https://"),
-                                    color = MaterialTheme.colorScheme.primary,
-                                    overflow = TextOverflow.Ellipsis,
-                                    maxLines = 1,
-                                    style = MaterialTheme.typography.bodySmall
-                                )
-                            }
-                        }
-                        Row(
-                            modifier = Modifier.fillMaxWidth(),
-                            horizontalArrangement = Arrangement.spacedBy(4.dp)
-                        ) {
-                            // Copy and share are enabled only for a non-blank link, so their
-                            // handlers never receive a null or blank link from this screen.
-                            TextButton(
-                                onClick = { copyLinkToClipboard(context, link) },
-                                modifier = Modifier.weight(1f),
-                                enabled = !link.isNullOrBlank(),
-                                content = ContactLinkLabels.copy
-                            )
-                            TextButton(
-                                onClick = { shareLink(link, context) },
-                                modifier = Modifier.weight(1f),
-                                enabled = !link.isNullOrBlank(),
-                                content = ContactLinkLabels.share
-                            )
-                            // The button only asks for confirmation, and the reset itself happens
-                            // elsewhere. It is also disabled while an update is running, so a
-                            // second reset cannot start during one.
-                            TextButton(
-                                onClick = { confirmReset.value = true },
-                                modifier = Modifier.weight(1f),
-                                enabled = link != null && !link.isBlank() && !state.value.isUpdating,
-                                content = ContactLinkLabels.reset
-                            )
-                        }
-                    }
-                }
             }
         }
         // A compiled composable lambda takes the composer and the change flags as its arguments.

@@ -1,0 +1,104 @@
+package app.call
+
+import standin.signUp
+import android.Manifest
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.printToString
+import androidx.test.core.app.ApplicationProvider
+import app.di.SingletonComponentImpl
+import com.mirafen.MainActivity
+import com.mirafen.MiraFen
+import com.mirafen.data.remote.dto.CreatePrivateRequest
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.server.StandInServer
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** Calls as Alice sees them, with Bob on the stand-in server and LiveKit's stand-in for the media. */
+@RunWith(RobolectricTestRunner::class)
+class CallsTest {
+    private val log = CopyOnWriteArrayList<String>()
+    private lateinit var server: StandInServer
+    private var convId = 0L
+
+    /** Before MainActivity starts: Alice and Bob share a private chat, Alice's token is stored, her microphone and camera granted. */
+    private val seeded = object : ExternalResource() {
+        override fun before() = runBlocking {
+            server = StandInServer().apply { onLog { log += it } }.start()
+            val app = ApplicationProvider.getApplicationContext<MiraFen>()
+            val component = app.generatedComponent() as SingletonComponentImpl
+            val api = component.apiProvider.get()
+            val tokens = component.tokenStoreProvider.get()
+            val bob = api.signUp(log, "bob@example.org", "Bob")
+            val alice = api.signUp(log, "alice@example.org", "Alice")
+            tokens.saveToken(alice.token!!)
+            convId = api.createOrGetPrivate(CreatePrivateRequest(bob.user!!.id)).conversation!!.id
+            shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+        }
+        override fun after() = server.stop()
+    }
+    private val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(seeded).around(compose)
+
+    /** Waits in real time: the stand-in answers on its own threads. */
+    private fun waitUntil(matcher: SemanticsMatcher) {
+        val end = System.currentTimeMillis() + 15_000
+        while (compose.onAllNodes(matcher).fetchSemanticsNodes().isEmpty()) {
+            check(System.currentTimeMillis() < end) { "${matcher.description} not shown in 15 s:\n" + compose.onAllNodes(isRoot()).printToString(30) }
+            Thread.sleep(50)
+            compose.waitForIdle()
+        }
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "$what: not in 15 s" }
+            Thread.sleep(50)
+            compose.waitForIdle()
+        }
+    }
+
+    private fun openChat() {
+        // The chat's row (avatar initial and name), not the folder chip of the same name.
+        waitUntil(hasText("Bob") and hasText("B"))
+        compose.onNode(hasText("Bob") and hasText("B")).performClick()
+        waitUntil(hasTestTag("chat-header") and hasText("Bob"))
+    }
+
+    @Test
+    fun theHeaderCallButtonCallsAndAnUnreachableCalleeIsReported() {
+        openChat()
+        compose.onNode(hasContentDescription("Аудиозвонок")).performClick()
+        // The call is placed on the server; Bob has no device, so the call screen says so.
+        waitUntil(hasTestTag("call_screen"))
+        waitUntil(hasText("Абонент недоступен"))
+        val call = server.state.conv(convId).call
+        assertNotNull(call)
+        assertEquals("audio", call!!.mode)
+        // Hanging up ends it on the server too.
+        compose.onNodeWithText("Завершить звонок").performClick()
+        waitFor("call ended on the server") { server.state.conv(convId).call == null }
+    }
+}
