@@ -61,13 +61,13 @@ fun ChannelEditorContent(
             // leaves both chips unselected and hides the username field.
             FilterChip(
                 selected = state.value.visibility == "public",
-                onClick = { viewModel.setVisibility("public") },
+                onClick = { PrivacyToggleAction(viewModel, 0).invoke() },
                 label = { Text("Публичный") }
             )
 
             FilterChip(
                 selected = state.value.visibility == "private",
-                onClick = { viewModel.setVisibility("private") },
+                onClick = { PrivacyToggleAction(viewModel, 1).invoke() },
                 label = { Text("Приватный") }
             )
         }

@@ -5,7 +5,7 @@ import com.mirafen.data.remote.dto.UserDto
 
 /**
  * The create-channel / create-group editor with its user and channel searches (ChatViewModel).
- * createdId is set once the server has made the conversation, so the screen can open it.
+ * id is set once the server has made the conversation, so the screen can open it.
  */
 data class ChannelEditorState(
     val name: String,
@@ -22,7 +22,7 @@ data class ChannelEditorState(
     val isSearching: Boolean,
     val isMainLoading: Boolean,
     val error: String?,
-    val createdId: Long?,
+    @JvmField val id: Long?,
     // Set while a private chat with a found user is being opened (UserActionTask).
     val saving: Boolean = false,
     // The public username typed in the channel editor (kept in inviteLink) is free on the server.

@@ -46,7 +46,7 @@ class ChatViewModel(val repository: ChatRepository) : ViewModel() {
             isSearching = false,
             isMainLoading = false,
             error = null,
-            createdId = null,
+            id = null,
         )
     )
     val uiState: StateFlow<ChannelEditorState> = state.asStateFlow()
@@ -108,6 +108,9 @@ class ChatViewModel(val repository: ChatRepository) : ViewModel() {
         // Like the description, the status text leaves any shown error in place.
         state.update { it.copy(statusText = statusText) }
     }
+
+    /** The conversation is opened once: going back to the creation screen doesn't reopen it. */
+    fun clearOpened() = state.update { it.copy(id = null) }
 
     // Toggles the user: removes it when already selected, adds it otherwise.
     fun addUser(user: UserDto) {
@@ -194,7 +197,7 @@ class ChatViewModel(val repository: ChatRepository) : ViewModel() {
     /** Creates the group from the editor's name, description and chosen users. */
     fun createGroup() = create(1)
 
-    // The outcome lands in createdId (the screen then opens it) or in error, through applyResult.
+    // The outcome lands in id (the screen then opens it) or in error, through applyResult.
     private fun create(variant: Int) {
         state.update { it.copy(isMainLoading = true, error = null) }
         pendingJob = viewModelScope.launch { CreateConversationContinuation(this@ChatViewModel, state.value, variant).execute() }
@@ -240,13 +243,13 @@ class ChatViewModel(val repository: ChatRepository) : ViewModel() {
     }
 
     /**
-     * Joins a found channel; success opens it through createdId. saving is set by the caller
+     * Joins a found channel; success opens it through id. saving is set by the caller
      * (ClickAction) and cleared here on both outcomes.
      */
     fun joinChannel(id: Long) {
         viewModelScope.launch {
             when (val result = ErrorMapper.safeCall { repository.api.joinChat(id) }) {
-                is ApiSuccess -> state.update { it.copy(saving = false, createdId = result.data.conversation?.id ?: id) }
+                is ApiSuccess -> state.update { it.copy(saving = false, id = result.data.conversation?.id ?: id) }
                 is ApiError -> state.update {
                     it.copy(
                         saving = false,
@@ -257,10 +260,10 @@ class ChatViewModel(val repository: ChatRepository) : ViewModel() {
         }
     }
 
-    /** Result of opening a private chat with a found user; success hands its id on through createdId. */
+    /** Result of opening a private chat with a found user; success hands its id on through id (the screen opens it). */
     fun handleOpenChatResult(result: ApiResult<ConversationDto>) {
         when (result) {
-            is ApiSuccess -> state.update { it.copy(saving = false, createdId = result.data.id) }
+            is ApiSuccess -> state.update { it.copy(saving = false, id = result.data.id) }
             is ApiError -> state.update { it.copy(saving = false, error = result.message) }
         }
     }
@@ -279,7 +282,7 @@ class ChatViewModel(val repository: ChatRepository) : ViewModel() {
                             expect = ChannelEditorState,
                             update = ChannelEditorState.copy(
                                 isMainLoading = false,
-                                createdId = result.data.id,
+                                id = result.data.id,
                             )
                         )
                     ) break

@@ -1,8 +1,8 @@
 package app.chat6
 
 import app.ui.TextKt
-import f1.Composer
-import j0.ButtonScope
+import androidx.compose.foundation.layout.RowScope as ButtonScope
+import f1.p_2 as Composer
 import app.locale.StringResources
 
 /**
@@ -14,61 +14,25 @@ class CreateButtonLambda(private val variant: Int) : Function3<ButtonScope, Comp
             0 -> {
                 // Skips only when bit 0 of intValue is clear, bit 4 is set (mask 17 = 0b10001) and
                 // the composer reports skipping. The previously emitted text is then kept.
-                if ((intValue and 17) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((intValue and 17) == 16 && composer.G()) {
+                    composer.U()
                 } else {
                     // Every styling argument is zero or null, so the text takes its defaults.
                     TextKt.Text(
-                        text = StringResources.localized("Создать канал", composer),
-                        modifier = null,
-                        color = 0L,
-                        fontSize = 0L,
-                        fontStyle = null,
-                        fontWeight = null,
-                        fontFamily = null,
-                        letterSpacing = 0L,
-                        textDecoration = null,
-                        textAlign = null,
-                        lineHeight = 0L,
-                        overflow = 0,
-                        softWrap = false,
-                        maxLines = 0,
-                        minLines = 0,
-                        onTextLayout = null,
-                        composer = composer,
-                        lambdaDirtyState = 0,
-                        intParam = 0,
-                        intParam2 = 131070
+                        StringResources.localized("Создать канал", composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                        composer, 0, 0, 131070
                     )
                 }
             }
 
             else -> {
                 // Same skip rule as the channel variant.
-                if ((intValue and 17) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((intValue and 17) == 16 && composer.G()) {
+                    composer.U()
                 } else {
                     TextKt.Text(
-                        text = StringResources.localized("Создать группу", composer),
-                        modifier = null,
-                        color = 0L,
-                        fontSize = 0L,
-                        fontStyle = null,
-                        fontWeight = null,
-                        fontFamily = null,
-                        letterSpacing = 0L,
-                        textDecoration = null,
-                        textAlign = null,
-                        lineHeight = 0L,
-                        overflow = 0,
-                        softWrap = false,
-                        maxLines = 0,
-                        minLines = 0,
-                        onTextLayout = null,
-                        composer = composer,
-                        lambdaDirtyState = 0,
-                        intParam = 0,
-                        intParam2 = 131070
+                        StringResources.localized("Создать группу", composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                        composer, 0, 0, 131070
                     )
                 }
             }

@@ -10,12 +10,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.MaterialTheme
@@ -26,7 +22,9 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -36,33 +34,46 @@ import app.navigation.ChatNavGraph
 import com.mirafen.data.remote.dto.ConversationDto
 
 // The four creation routes' screens (new_chat, new_group, new_channel, channel_discovery) on
-// ChatViewModel; app.chat.ui.ChatUiHelpers hands the routes' composer to them.
+// ChatViewModel; ChatUiHelpers' entries hand the routes' composer to them. Titles, the back arrow
+// and the search field's labels are the compiled screens' own slots (ScreenComposables).
+
+/** A compiled label or icon slot (ScreenSection) drawn in place. */
+@Composable
+private fun Slot(slot: n1.a_2) {
+    slot.invoke(currentComposer, 0)
+}
 
 /**
  * Top bar with a back arrow over the screen's content. Once the view model reports a created (or
- * opened, or joined) conversation, [navGraph] opens it (SelectionEffect's job).
+ * opened, or joined) conversation, SelectionEffect opens it through [navGraph]; the id is then
+ * cleared, so going back to this screen doesn't open it again.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun CreateChatScaffold(
-    title: String,
+    title: @Composable () -> Unit,
+    mode: Int,
     state: State<ChannelEditorState>,
     navGraph: ChatNavGraph,
     onBack: () -> Unit,
+    viewModel: ChatViewModel,
     content: @Composable ColumnScope.() -> Unit,
 ) {
-    val createdId = state.value.createdId
-    LaunchedEffect(createdId) {
-        if (createdId != null) navGraph(createdId)
+    val id = state.value.id
+    LaunchedEffect(id) {
+        if (id != null) {
+            // collectAsState's State is a MutableState, the type SelectionEffect reads.
+            @Suppress("UNCHECKED_CAST")
+            SelectionEffect(navGraph, state as MutableState<Any?>, null, mode).invokeSuspend(Unit)
+            viewModel.clearOpened()
+        }
     }
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text(localized(title)) },
+                title = title,
                 navigationIcon = {
-                    IconButton(onClick = onBack) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = localized("Назад"))
-                    }
+                    IconButton(onClick = onBack) { Slot(ScreenComposables.backKey) }
                 },
             )
         },
@@ -85,7 +96,7 @@ private fun CreateChatScaffold(
 @Composable
 fun SearchByNameScreen(navGraph: ChatNavGraph, onBack: () -> Unit, viewModel: ChatViewModel) {
     val state = viewModel.uiState.collectAsState()
-    CreateChatScaffold("Поиск по имени", state, navGraph, onBack) {
+    CreateChatScaffold({ Slot(ScreenComposables.searchByNameKey) }, 3, state, navGraph, onBack, viewModel) {
         UserSearchContent(state, viewModel)
     }
 }
@@ -94,7 +105,7 @@ fun SearchByNameScreen(navGraph: ChatNavGraph, onBack: () -> Unit, viewModel: Ch
 @Composable
 fun CreateGroupScreen(navGraph: ChatNavGraph, onBack: () -> Unit, viewModel: ChatViewModel) {
     val state = viewModel.uiState.collectAsState()
-    CreateChatScaffold("Новая группа", state, navGraph, onBack) {
+    CreateChatScaffold({ Text(localized("Новая группа")) }, 1, state, navGraph, onBack, viewModel) {
         MemberListContent(state, viewModel)
     }
 }
@@ -103,7 +114,7 @@ fun CreateGroupScreen(navGraph: ChatNavGraph, onBack: () -> Unit, viewModel: Cha
 @Composable
 fun CreateChannelScreen(navGraph: ChatNavGraph, onBack: () -> Unit, viewModel: ChatViewModel) {
     val state = viewModel.uiState.collectAsState()
-    CreateChatScaffold("Новый канал", state, navGraph, onBack) {
+    CreateChatScaffold({ Text(localized("Новый канал")) }, 0, state, navGraph, onBack, viewModel) {
         ChannelEditorContent(state, viewModel)
     }
 }
@@ -117,7 +128,7 @@ fun CreateChannelScreen(navGraph: ChatNavGraph, onBack: () -> Unit, viewModel: C
 fun SearchChannelsScreen(navGraph: ChatNavGraph, onBack: () -> Unit, viewModel: ChatViewModel) {
     val state = viewModel.uiState.collectAsState()
     LaunchedEffect(viewModel) { viewModel.loadRandomChannels() }
-    CreateChatScaffold("Поиск каналов", state, navGraph, onBack) {
+    CreateChatScaffold({ Slot(ScreenComposables.searchChannelsKey) }, 2, state, navGraph, onBack, viewModel) {
         OutlinedTextField(
             value = state.value.statusText,
             onValueChange = {
@@ -125,8 +136,8 @@ fun SearchChannelsScreen(navGraph: ChatNavGraph, onBack: () -> Unit, viewModel: 
                 viewModel.search(it, true)
             },
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
-            placeholder = { Text(localized("Поиск каналов")) },
-            leadingIcon = { Icon(Icons.Default.Search, contentDescription = null) },
+            placeholder = { Slot(ScreenComposables.searchChannelsKey) },
+            leadingIcon = { Slot(ScreenComposables.iconSelectorKey) },
             singleLine = true,
         )
         if (state.value.isSearching) {

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Mode 0 passes "public" to setDescription, and any other mode passes "private".
+ * Mode 0 passes "public" to setVisibility, and any other mode passes "private".
  */
 public final class PrivacyToggleAction implements Function0 {
     public final int mode;
@@ -20,10 +20,10 @@ public final class PrivacyToggleAction implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                this.$viewModel.setDescription("public");
+                this.$viewModel.setVisibility("public");
                 break;
             default:
-                this.$viewModel.setDescription("private");
+                this.$viewModel.setVisibility("private");
                 break;
         }
         return Unit.INSTANCE;

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that reads the current editor state and hands its id to the navigation callback.
  * All four modes run the same code, and create carries the mode into each new instance.
  */
-public final class SelectionEffect extends SuspendLambda implements Function2 {
+public final class SelectionEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public final ChatNavGraph $onChannelSelected;
     public final MutableState $stateFlow;

@@ -24,6 +24,7 @@ object StringResources {
     @JvmStatic fun getString(text: String, composer: Any?): String = translate(text)
     @JvmStatic fun text(text: String, composer: Any?): String = translate(text)
     @JvmStatic fun c(text: String, composer: Any?): String = translate(text)
+    @JvmStatic fun translate(text: String, composer: f1.p_2): String = translate(text)
 
     /** A text written in both languages: [en] when the app is in English, else [ru]. */
     @JvmStatic fun pick(ru: String, en: String, composer: Any?): String = if (StringResolver.current() == "en") en else ru

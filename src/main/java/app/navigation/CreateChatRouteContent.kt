@@ -1,10 +1,6 @@
 package app.navigation
 
 import app.chat.ui.ChatUiHelpers
-import app.chat.ui.CreateChannelScreen
-import app.chat.ui.CreateGroupScreen
-import app.chat.ui.SearchByNameScreen
-import app.chat.ui.SearchChannelsScreen
 import j7.b0_2
 import ng.p_2
 

@@ -32,7 +32,7 @@ class ClickAction(
             else -> {
                 val conversation = arg1 as ConversationDto
                 // A joined conversation navigates straight to its id. Otherwise it is joined
-                // first (ChatViewModel.joinChannel), which opens it through createdId.
+                // first (ChatViewModel.joinChannel), which opens it through id.
                 if (conversation.isJoined == true) (arg2 as ChatNavGraph).invoke(conversation.id) else {
                     val vm = arg3 as ChatViewModel
                     val id = conversation.id
