@@ -313,10 +313,10 @@ internal class ChatEventCollector(
                         // reports a change and is never cleared here.
                         viewModel.uiState.update { state ->
                             val (list, changed) = viewModel.trimToWindow(
-                                MessageMerger.mergeWithLocal(
+                                MessageMerger.mergeRemoteDefault(
                                     state.messages,
                                     state.filterMessagesAfterLastSent(listOf(mapped)),
-                                    setOfNotNull(replaceId), viewModel.pendingLocalIds.keys
+                                    true
                                 ),
                                 state.messages
                             )
@@ -384,10 +384,10 @@ internal class ChatEventCollector(
                     val mapped = viewModel.toUiMessage(event.message).copy(isOwn = true)
                     viewModel.uiState.update { state ->
                         val (list, changed) = viewModel.trimToWindow(
-                            MessageMerger.mergeWithLocal(
+                            MessageMerger.mergeRemoteDefault(
                                 state.messages,
                                 state.filterMessagesAfterLastSent(listOf(mapped)),
-                                setOf(event.clientId), viewModel.pendingLocalIds.keys
+                                true
                             ),
                             state.messages
                         )

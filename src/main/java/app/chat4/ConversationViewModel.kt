@@ -311,7 +311,7 @@ class ConversationViewModel(
         if (messages.isEmpty()) return
         val incoming = messages.map(::toChatMessage)
         uiState.update { s ->
-            val (list, _) = trimToWindow(MessageMerger.mergeWithLocal(s.messages, incoming, emptySet(), pendingLocalIds.keys), s.messages)
+            val (list, _) = trimToWindow(MessageMerger.mergeRemoteDefault(s.messages, incoming, true), s.messages)
             s.copy(messages = list)
         }
     }
@@ -342,7 +342,7 @@ class ConversationViewModel(
             val list = if (index >= 0) {
                 s.messages.toMutableList().also { it[index] = mapped }
             } else {
-                MessageMerger.mergeWithLocal(s.messages, listOf(mapped), emptySet(), pendingLocalIds.keys)
+                MessageMerger.mergeRemoteDefault(s.messages, listOf(mapped), true)
             }
             s.copy(messages = list)
         }
@@ -414,7 +414,7 @@ class ConversationViewModel(
                     st.copy(
                         loadingNewer = false,
                         hasMoreAfter = r.data.hasMore,
-                        messages = MessageMerger.mergeWithLocal(st.messages, incoming, emptySet(), pendingLocalIds.keys),
+                        messages = MessageMerger.mergeRemoteDefault(st.messages, incoming, true),
                     )
                 }
                 incoming.isNotEmpty()
@@ -1029,6 +1029,7 @@ class ConversationViewModel(
     }
 
     suspend fun onMessageDelivered(event: Any?) {
+        (event as? app.chat.DeliveredEvent)?.let { saveMessage(it.message, backfillReplies = false) }
         flushOutbox()
     }
 
@@ -1042,6 +1043,12 @@ class ConversationViewModel(
 
     /** Persists a message and, when asked, the messages it replies to. */
     suspend fun saveMessage(message: MessageDto, backfillReplies: Boolean) {
+        // The stored page takes the window that now holds the message, so reopening shows it.
+        val s = uiState.value
+        s.conversation?.let { conv ->
+            val sent = s.messages.filter { it.status == MessageStatus.SENT && it.createdAt > 0L }.map { it.toDto() }
+            pageStore.merge(conversationId, ConversationPageDto(conv, sent, s.hasMore), null)
+        }
         val page = pageStore.toPage(conversationId)
         if (page != null) offlineCache.saveMessages(page)
         val replyId = message.replyTo?.id

@@ -1,19 +1,15 @@
 package app.chat4
 
+import standin.bubble
+import standin.reportInternet
 import standin.signUp
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.SemanticsMatcher
+import standin.waitShown
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import app.di.SingletonComponentImpl
 import com.mirafen.MainActivity
@@ -28,8 +24,6 @@ import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.server.StandInServer
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -61,38 +55,23 @@ class ChatThreadTest {
             api.sendMessageMultipart(convId, listOf(MultipartBody.Part.createFormData("content", "Привет, Алиса"),
                 MultipartBody.Part.createFormData("client_id", "seed-1")))
             tokens.saveToken(aliceToken)
-            // Robolectric's network has no capabilities; a phone's validated network has these.
-            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+            reportInternet(app)
         }
         override fun after() = server.stop()
     }
     private val compose = createAndroidComposeRule<MainActivity>()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(seeded).around(compose)
 
-    /** Waits in real time: the stand-in answers on its own threads. */
-    private fun waitUntil(matcher: SemanticsMatcher) {
-        val end = System.currentTimeMillis() + 15_000
-        while (compose.onAllNodes(matcher).fetchSemanticsNodes().isEmpty()) {
-            check(System.currentTimeMillis() < end) { "${matcher.description} not shown in 15 s:\n" + compose.onAllNodes(isRoot()).printToString(30) }
-            Thread.sleep(50)
-            compose.waitForIdle()
-        }
-    }
-    private fun bubble(text: String) = hasText(text) and
-        SemanticsMatcher("a message bubble") { it.config.getOrNull(SemanticsProperties.TestTag)?.startsWith("message-") == true }
-
     @Test
     fun theChatListShowsTheSeededChat() {
         // One row: the peer's name and the last message's preview.
-        waitUntil(hasText("Bob") and hasText("Привет, Алиса"))
+        compose.waitShown(hasText("Bob") and hasText("Привет, Алиса"))
     }
 
     @Test
     fun tappingTheChatOpensItsThread() {
         openChat()
-        waitUntil(bubble("Привет, Алиса"))
+        compose.waitShown(bubble("Привет, Алиса"))
     }
 
     @Test
@@ -105,13 +84,13 @@ class ChatThreadTest {
         val end = System.currentTimeMillis() + 15_000
         while (sent().isEmpty() && System.currentTimeMillis() < end) { Thread.sleep(50); compose.waitForIdle() }
         assertEquals(listOf(aliceId), sent().map { it.userId })
-        waitUntil(hasTestTag("message-${sent().single().id}") and hasText("Как дела?"))
+        compose.waitShown(hasTestTag("message-${sent().single().id}") and hasText("Как дела?"))
     }
 
     /** Taps the chat's row in the list; the thread's header names Bob. */
     private fun openChat() {
-        waitUntil(hasText("Привет, Алиса"))
+        compose.waitShown(hasText("Привет, Алиса"))
         compose.onNodeWithText("Привет, Алиса").performClick()
-        waitUntil(hasTestTag("chat-header") and hasText("Bob"))
+        compose.waitShown(hasTestTag("chat-header") and hasText("Bob"))
     }
 }

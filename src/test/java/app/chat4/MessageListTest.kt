@@ -1,0 +1,117 @@
+package app.chat4
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import app.di.SingletonComponentImpl
+import com.mirafen.MainActivity
+import com.mirafen.MiraFen
+import com.mirafen.data.remote.dto.CreatePrivateRequest
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.server.Messages
+import standin.server.StandInServer
+import standin.bubble
+import standin.reportInternet
+import standin.signUp
+import standin.waitShown
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** The thread's message list as Alice sees it, Bob writing to her through the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MessageListTest {
+    private val log = CopyOnWriteArrayList<String>()
+    private lateinit var server: StandInServer
+    private var convId = 0L
+    private var bobId = 0L
+    /** What Bob has written before Alice opens the app: more than the first page (50) holds. */
+    private val history = (1..60).map { "Сообщение $it." }
+
+    /** Before MainActivity starts: Alice and Bob have a private chat, and Alice's token is stored. */
+    private val seeded = object : ExternalResource() {
+        override fun before() = runBlocking {
+            server = StandInServer().apply { onLog { log += it } }.start()
+            val app = ApplicationProvider.getApplicationContext<MiraFen>()
+            val component = app.generatedComponent() as SingletonComponentImpl
+            val api = component.apiProvider.get()
+            val tokens = component.tokenStoreProvider.get()
+            val alice = api.signUp(log, "alice@example.org", "Alice")
+            tokens.saveToken(api.signUp(log, "bob@example.org", "Bob").token!!)
+            bobId = server.state.users.values.single { it.name == "Bob" }.id
+            convId = api.createOrGetPrivate(CreatePrivateRequest(alice.user!!.id)).conversation!!.id
+            tokens.saveToken(alice.token!!)
+            history.forEach(::bobWrites)
+            reportInternet(app)
+        }
+        override fun after() = server.stop()
+    }
+    private val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(seeded).around(compose)
+
+    /** Bob posts [text] as the server would on his request (realtime MessageSent included). */
+    private fun bobWrites(text: String) = synchronized(server.state) {
+        val st = server.state
+        Messages.post(st, st.conv(convId), st.user(bobId)) { it.content = text }
+    }
+
+    /** Taps Bob's row in the chat list (the row also takes a long press) and waits for his messages. */
+    private fun openChat() {
+        val row = hasText("Bob") and SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)
+        compose.waitShown(row)
+        compose.onNode(row).performClick()
+        compose.waitShown(bubble())
+    }
+
+    /** The thread's list scrolls until the bubble with [text] shows (rows off screen are not composed). */
+    private fun scrollTo(text: String) {
+        val list = hasScrollToIndexAction() and hasAnyDescendant(bubble())
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            try {
+                compose.onNode(list).performScrollToNode(bubble(text)); return
+            } catch (e: AssertionError) {
+                if (System.currentTimeMillis() > end) throw AssertionError(compose.onAllNodes(isRoot()).printToString(30), e)
+                Thread.sleep(100); compose.waitForIdle()
+            }
+        }
+    }
+
+    @Test
+    fun aNewMessageJoinsTheHistory() {
+        openChat()
+        compose.onNode(hasTestTag("chat-input")).performTextInput("Ответ")
+        compose.onNode(hasTestTag("chat-send")).performClick()
+        compose.waitShown(bubble("Ответ"))
+        bobWrites("Третье")
+        // The whole history stays, on screen and after leaving the chat and opening it again.
+        repeat(2) { round ->
+            if (round == 1) {
+                compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+                openChat()
+            }
+            listOf("Сообщение 59.", "Ответ", "Третье").forEach(::scrollTo)
+        }
+    }
+
+    /** E1: the latest page opens; scrolling to its top loads the older one. */
+    @Test
+    fun olderHistoryLoadsOnScrollingUp() {
+        openChat()
+        scrollTo("Сообщение 1.")
+    }
+}
