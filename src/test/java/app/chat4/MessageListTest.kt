@@ -4,7 +4,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.doubleClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
@@ -113,5 +117,35 @@ class MessageListTest {
     fun olderHistoryLoadsOnScrollingUp() {
         openChat()
         scrollTo("Сообщение 1.")
+    }
+
+    /** Waits in real time until the stand-in's state satisfies [check]. */
+    private fun serverShows(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!synchronized(server.state) { check() }) {
+            check(System.currentTimeMillis() < end) { "the stand-in never got: $what" }
+            Thread.sleep(50); compose.waitForIdle()
+        }
+    }
+
+    /** E2: the messages seen on opening mark the chat read on the server. */
+    @Test
+    fun openingTheChatMarksItRead() {
+        openChat()
+        val conv = server.state.conv(convId)
+        serverShows("Alice read up to the last message") { conv.members.values.single { it.userId != bobId }.lastRead == conv.messages.last().id }
+    }
+
+    /** E14: a double tap gives the default reaction; a tap on one's own reaction takes it back. */
+    @Test
+    fun aReactionIsSetAndRemoved() {
+        openChat()
+        val last = server.state.conv(convId).messages.last()
+        compose.onNode(bubble("Сообщение 60.")).performTouchInput { doubleClick() }
+        serverShows("Alice's reaction") { last.reactions.isNotEmpty() }
+        val chip = hasText(" 1", substring = true) and hasClickAction() and hasParent(bubble("Сообщение 60."))
+        compose.waitShown(chip)
+        compose.onNode(chip).performClick()
+        serverShows("the reaction taken back") { last.reactions.isEmpty() }
     }
 }
