@@ -1,11 +1,9 @@
 package app.chat4
 
-import standin.signUp
+import standin.bubble
 import standin.reportInternet
-import standin.waitFor
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.SemanticsMatcher
+import standin.signUp
+import standin.waitShown
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextInput
@@ -57,27 +55,23 @@ class ChatThreadTest {
             api.sendMessageMultipart(convId, listOf(MultipartBody.Part.createFormData("content", "Привет, Алиса"),
                 MultipartBody.Part.createFormData("client_id", "seed-1")))
             tokens.saveToken(aliceToken)
-            app.reportInternet()
+            reportInternet(app)
         }
         override fun after() = server.stop()
     }
     private val compose = createAndroidComposeRule<MainActivity>()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(seeded).around(compose)
 
-    private fun waitUntil(matcher: SemanticsMatcher) = compose.waitFor(matcher)
-    private fun bubble(text: String) = hasText(text) and
-        SemanticsMatcher("a message bubble") { it.config.getOrNull(SemanticsProperties.TestTag)?.startsWith("message-") == true }
-
     @Test
     fun theChatListShowsTheSeededChat() {
         // One row: the peer's name and the last message's preview.
-        waitUntil(hasText("Bob") and hasText("Привет, Алиса"))
+        compose.waitShown(hasText("Bob") and hasText("Привет, Алиса"))
     }
 
     @Test
     fun tappingTheChatOpensItsThread() {
         openChat()
-        waitUntil(bubble("Привет, Алиса"))
+        compose.waitShown(bubble("Привет, Алиса"))
     }
 
     @Test
@@ -90,13 +84,13 @@ class ChatThreadTest {
         val end = System.currentTimeMillis() + 15_000
         while (sent().isEmpty() && System.currentTimeMillis() < end) { Thread.sleep(50); compose.waitForIdle() }
         assertEquals(listOf(aliceId), sent().map { it.userId })
-        waitUntil(hasTestTag("message-${sent().single().id}") and hasText("Как дела?"))
+        compose.waitShown(hasTestTag("message-${sent().single().id}") and hasText("Как дела?"))
     }
 
     /** Taps the chat's row in the list; the thread's header names Bob. */
     private fun openChat() {
-        waitUntil(hasText("Привет, Алиса"))
+        compose.waitShown(hasText("Привет, Алиса"))
         compose.onNodeWithText("Привет, Алиса").performClick()
-        waitUntil(hasTestTag("chat-header") and hasText("Bob"))
+        compose.waitShown(hasTestTag("chat-header") and hasText("Bob"))
     }
 }
