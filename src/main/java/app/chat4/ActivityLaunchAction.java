@@ -30,7 +30,7 @@ public final class ActivityLaunchAction implements kotlin.jvm.functions.Function
                 // A fresh callback wrapping onResult and onFail is built on every invoke.
                 ChainedStringCallback callback = new ChainedStringCallback(function1, function0,  0);
                 ChatComposables.showDatePicker(context, callback);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 kotlin.jvm.functions.Function1 function1 = onResult;
@@ -38,7 +38,7 @@ public final class ActivityLaunchAction implements kotlin.jvm.functions.Function
                 ChainedStringCallback callback2 = new ChainedStringCallback(function1,  function0,
                         1);
                 ChatComposables.showDatePicker(context, callback2);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -105,4 +105,10 @@ data class ChatUiState(
             // as online.
             lastSeenMs > 0 && (nowMs - lastSeenMs) / 1000.0 < 180.0
         } ?: false
+
+    // The composer's recovered actions (ChatActionAdapter) read the input under these names.
+    val text: String get() = input
+    val selectionStart: Int get() = inputSelectionStart
+    val selectionEnd: Int get() = inputSelectionEnd
+    val replyTo: ChatMessage? get() = replyingTo
 }

@@ -660,6 +660,8 @@ class ConversationViewModel(
         viewModelScope.launch {
             val r = ErrorMapper.safeCall { api.getConversationInfo(conversationId, "", null, "") }
             if (r is ApiSuccess) uiState.update { it.copy(members = r.data.members) }
+            // A mention query typed while the members loaded gets its suggestions now.
+            if (r is ApiSuccess && r.data.members.isNotEmpty()) uiState.value.let { updateMentionCandidates(it.input, it.inputSelectionEnd) }
         }
     }
 
@@ -842,31 +844,9 @@ class ConversationViewModel(
         }
     }
 
-    /** "Отправить позже": text only, at least a minute ahead; [sendAt] is ISO-8601. */
+    /** "Отправить позже": text only, at least a minute ahead; [sendAt] is ISO-8601 (ChatActionAdapter kind 15). */
     fun scheduleCurrent(sendAt: String) {
-        val s = uiState.value
-        val text = s.input.trim()
-        if (text.isEmpty() || s.attachments.isNotEmpty()) {
-            toastStore.showInfo(StringResources.translate("Отложить можно только текст без вложений"))
-            return
-        }
-        val at = runCatching { java.time.OffsetDateTime.parse(sendAt).toInstant().toEpochMilli() }.getOrNull() ?: 0L
-        if (at - System.currentTimeMillis() < 60_000L) {
-            toastStore.showInfo(StringResources.translate("Выберите время хотя бы через минуту"))
-            return
-        }
-        viewModelScope.launch {
-            val request = CreateScheduledRequest(text, sendAt, s.replyingTo?.id?.takeIf { it > 0L })
-            when (val r = ErrorMapper.safeCall { api.createScheduledMessage(conversationId, request) }) {
-                is ApiSuccess -> {
-                    uiState.update { it.copy(input = "", inputSelectionStart = 0, inputSelectionEnd = 0, replyingTo = null) }
-                    draftStore.saveDraft(conversationId, "")
-                    toastStore.showSuccess(StringResources.translate("Сообщение запланировано"))
-                    refreshScheduledMessages()
-                }
-                is ApiError -> toastStore.showError(r.message)
-            }
-        }
+        app.chat3.ChatActionAdapter(this, 15).invoke(sendAt)
     }
 
     suspend fun refreshScheduledMessages() {
@@ -883,6 +863,16 @@ class ConversationViewModel(
                 }
                 is ApiError -> toastStore.showError(r.message)
             }
+        }
+    }
+
+    /** A scheduled message is cancelled on the server ("Не удалось отменить" if it refuses). */
+    fun cancelScheduled(scheduledId: Long) {
+        viewModelScope.launch {
+            if (ErrorMapper.safeCall { api.deleteScheduledMessage(scheduledId) } is ApiError) {
+                toastStore.showError(StringResources.translate("Не удалось отменить"))
+            }
+            refreshScheduledMessages()
         }
     }
 

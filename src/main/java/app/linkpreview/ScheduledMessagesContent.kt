@@ -34,7 +34,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.locale.currentLanguage
-import app.locale.localized
+import app.locale.StringResources.localized
+import com.mirafen.data.remote.dto.ScheduledMessageDto as ScheduledMessage
 import app.locale.translate
 
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalFoundationApi::class)
@@ -68,7 +69,7 @@ fun ScheduledMessagesContent(
             LazyColumn(modifier = Modifier.heightIn(max = 480.dp)) {
                 items(messages) { message ->
                     ListItem(
-                        headlineContent = { Text(message.text, maxLines = 1, overflow = TextOverflow.Ellipsis) },
+                        headlineContent = { Text(message.content, maxLines = 1, overflow = TextOverflow.Ellipsis) },
                         modifier = Modifier.combinedClickable(
                             onClick = { onSend(message) },
                             onLongClick = {

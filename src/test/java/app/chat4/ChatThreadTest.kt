@@ -4,6 +4,7 @@ import standin.signUp
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasTestTag
@@ -14,6 +15,16 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performTouchInput
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.os.Looper
+import app.locale.StringResources.localized
+import org.robolectric.shadows.ShadowDialog
+import java.time.LocalTime
 import androidx.test.core.app.ApplicationProvider
 import app.di.SingletonComponentImpl
 import com.mirafen.MainActivity
@@ -40,6 +51,7 @@ class ChatThreadTest {
     private lateinit var server: StandInServer
     private var convId = 0L
     private var aliceId = 0L
+    private var bobId = 0L
 
     /** Before MainActivity starts: Bob writes to Alice in a private chat, and Alice's token is stored. */
     private val seeded = object : ExternalResource() {
@@ -55,7 +67,7 @@ class ChatThreadTest {
                 return auth.user!!.id to auth.token!!
             }
             val (alice, aliceToken) = signUp("alice@example.org", "Alice")
-            signUp("bob@example.org", "Bob")
+            bobId = signUp("bob@example.org", "Bob").first
             aliceId = alice
             convId = api.createOrGetPrivate(CreatePrivateRequest(alice)).conversation!!.id
             api.sendMessageMultipart(convId, listOf(MultipartBody.Part.createFormData("content", "Привет, Алиса"),
@@ -106,6 +118,59 @@ class ChatThreadTest {
         while (sent().isEmpty() && System.currentTimeMillis() < end) { Thread.sleep(50); compose.waitForIdle() }
         assertEquals(listOf(aliceId), sent().map { it.userId })
         waitUntil(hasTestTag("message-${sent().single().id}") and hasText("Как дела?"))
+    }
+
+    @Test
+    fun aMentionPickedFromTheSuggestionsGoesOutSilentlyAfterThePreview() {
+        openChat()
+        // E3: "@" asks for the members; Bob's chip puts "@Bob " at the caret.
+        compose.onNode(hasTestTag("chat-input")).performTextInput("**Жирный** @")
+        waitUntil(hasTestTag("mention-$bobId"))
+        compose.onNode(hasTestTag("mention-$bobId")).performClick()
+        compose.onNodeWithContentDescription(localized("Предпросмотр разметки")).performClick()
+        waitUntil(hasTestTag("chat-md-preview") and hasText("Жирный @Bob", substring = true))
+        compose.onNode(hasTestTag("chat-send")).performTouchInput { longClick() }
+        compose.onNodeWithText(localized("Отправить без звука")).performClick()
+        val sent = awaitServer { server.state.conv(convId).messages.filter { it.content == "**Жирный** @Bob" } }
+        assertEquals(listOf(listOf(bobId) to true), sent.map { it.mentions to it.silent })
+    }
+
+    @Test
+    fun aMessageScheduledLessThanAMinuteAheadIsRefusedThenOneIsScheduledAndCancelled() {
+        openChat()
+        compose.onNode(hasTestTag("chat-input")).performTextInput("Позже")
+        // E20: now is refused, two minutes ahead is kept by the server until it is cancelled.
+        scheduleAt(LocalTime.now())
+        waitUntil(hasText(localized("Выберите время хотя бы через минуту")))
+        scheduleAt(LocalTime.now().plusMinutes(2))
+        awaitServer { server.state.scheduled.values.filter { it.content == "Позже" } }
+        waitUntil(hasText("Отложенные: 1") or hasText("Scheduled: 1"))
+        compose.onNode(hasText("Отложенные: 1") or hasText("Scheduled: 1")).performClick()
+        waitUntil(hasText("Позже"))
+        compose.onNode(hasText("Позже") and SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)).performTouchInput { longClick() }
+        compose.onNodeWithText(localized("Отменить")).performClick()
+        val end = System.currentTimeMillis() + 15_000
+        while (server.state.scheduled.isNotEmpty() && System.currentTimeMillis() < end) { Thread.sleep(50); compose.waitForIdle() }
+        assertEquals(0, server.state.scheduled.size)
+    }
+
+    /** "Отправить позже" from the send button's long press, today at [time] through the platform's pickers. */
+    private fun scheduleAt(time: LocalTime) {
+        compose.onNode(hasTestTag("chat-send")).performTouchInput { longClick() }
+        compose.onNodeWithText(localized("Отправить позже")).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
+        picker.updateTime(time.hour, time.minute)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        compose.waitForIdle()
+    }
+
+    /** Polls the stand-in's state in real time until [read] finds something. */
+    private fun <T> awaitServer(read: () -> List<T>): List<T> {
+        val end = System.currentTimeMillis() + 15_000
+        while (read().isEmpty() && System.currentTimeMillis() < end) { Thread.sleep(50); compose.waitForIdle() }
+        return read()
     }
 
     /** Taps the chat's row in the list; the thread's header names Bob. */
