@@ -18,6 +18,11 @@ import app.di.SingletonComponentImpl
 import com.mirafen.MainActivity
 import com.mirafen.MiraFen
 import com.mirafen.data.remote.dto.CreatePrivateRequest
+import io.livekit.android.LiveKit
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -28,7 +33,9 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.util.concurrent.TimeUnit
 import standin.server.StandInServer
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -38,6 +45,9 @@ class CallsTest {
     private val log = CopyOnWriteArrayList<String>()
     private lateinit var server: StandInServer
     private var convId = 0L
+    private var aliceId = 0L
+    private var bobId = 0L
+    private var bobToken = ""
 
     /** Before MainActivity starts: Alice and Bob share a private chat, Alice's token is stored, her microphone and camera granted. */
     private val seeded = object : ExternalResource() {
@@ -49,24 +59,33 @@ class CallsTest {
             val tokens = component.tokenStoreProvider.get()
             val bob = api.signUp(log, "bob@example.org", "Bob")
             val alice = api.signUp(log, "alice@example.org", "Alice")
+            // Alice is signed in as the sign-in screen leaves her: token and user stored.
             tokens.saveToken(alice.token!!)
+            component.userSessionProvider.get().saveUser(alice.user)
+            aliceId = alice.user!!.id
+            bobId = bob.user!!.id
+            bobToken = bob.token!!
             convId = api.createOrGetPrivate(CreatePrivateRequest(bob.user!!.id)).conversation!!.id
             shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
             val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
             shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
                 shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
         }
-        override fun after() = server.stop()
+        override fun after() {
+            LiveKit.onRoomCreated = null
+            server.stop()
+        }
     }
     private val compose = createAndroidComposeRule<MainActivity>()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(seeded).around(compose)
 
-    /** Waits in real time: the stand-in answers on its own threads. */
+    /** Waits in real time, the main looper's clock kept abreast: the stand-in answers on its own threads. */
     private fun waitUntil(matcher: SemanticsMatcher) {
         val end = System.currentTimeMillis() + 15_000
         while (compose.onAllNodes(matcher).fetchSemanticsNodes().isEmpty()) {
             check(System.currentTimeMillis() < end) { "${matcher.description} not shown in 15 s:\n" + compose.onAllNodes(isRoot()).printToString(30) }
             Thread.sleep(50)
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             compose.waitForIdle()
         }
     }
@@ -76,8 +95,24 @@ class CallsTest {
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "$what: not in 15 s" }
             Thread.sleep(50)
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             compose.waitForIdle()
         }
+    }
+
+    /** Bob's own client: a request with his token. */
+    private fun asBob(method: String, path: String, json: String? = null): String {
+        val request = Request.Builder().url("https://messenger.example/api/$path").header("Authorization", "Bearer $bobToken")
+            .header("Accept", "application/json").method(method, json?.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) { "$path: ${it.code}" }; return it.body!!.string() }
+    }
+
+    /** Once Alice's app listens on realtime, Bob calls her; Bob is in the call's room. */
+    private fun bobCalls() {
+        waitFor("Alice online") { server.realtime.isOnline(aliceId) }
+        LiveKit.onRoomCreated = { it.addRemoteParticipant("user-$bobId", "Bob") }
+        asBob("POST", "conversations/$convId/call/start", "{\"mode\":\"audio\"}")
+        waitUntil(hasText("Входящий звонок"))
     }
 
     private fun openChat() {
@@ -100,5 +135,24 @@ class CallsTest {
         // Hanging up ends it on the server too.
         compose.onNodeWithText("Завершить звонок").performClick()
         waitFor("call ended on the server") { server.state.conv(convId).call == null }
+    }
+
+    @Test
+    fun anIncomingCallByRealtimeIsAcceptedAndRuns() {
+        bobCalls()
+        compose.onNodeWithText("Принять").performClick()
+        // Accepting fetches the token (the server counts it as the answer) and joins Bob's room.
+        waitUntil(hasText("Микрофон"))
+        waitFor("answered on the server") { server.state.conv(convId).call?.answered != null }
+        waitUntil(hasText("0:01"))
+    }
+
+    @Test
+    fun anIncomingCallIsDeclined() {
+        bobCalls()
+        compose.onNodeWithText("Отклонить").performClick()
+        waitFor("call ended on the server") { server.state.conv(convId).call == null }
+        waitUntil(hasText("Bob") and hasText("B"))
+        assertEquals(0, compose.onAllNodes(hasTestTag("call_screen")).fetchSemanticsNodes().size)
     }
 }
