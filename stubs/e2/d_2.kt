@@ -24,9 +24,9 @@ open class d_2(name: String, autoMirror: Boolean) {
     companion object {
         /** materialPath: addPath(nodes, fillType, "", fill, 1f, null, 1f, 1f, Butt, Bevel, 1f) */
         @JvmStatic
-        fun a(builder: d_2, nodes: List<PathNode>, fillType: Int, fill: y1.t0_2) {
+        fun a(builder: d_2, nodes: List<*>, fillType: Int, fill: y1.t0_2) {
             builder.real.addPath(
-                pathData = nodes,
+                pathData = nodes.map { if (it is PathNodeAdapter) it.real else it as PathNode },
                 pathFillType = if (fillType == b0_2.b) PathFillType.EvenOdd else PathFillType.NonZero,
                 name = "",
                 fill = fill.real,

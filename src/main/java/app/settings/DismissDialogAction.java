@@ -1,12 +1,12 @@
 package app.settings;
 
 import androidx.compose.runtime.MutableState;
-import jj.y0;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Mode 0 and the default both hide the dialog but pass opposite values to setLoading. Mode 1 hides
+ * Mode 0 and the default both hide the dialog and log out, of every device (0) or of this one. Mode 1 hides
  * it and may start account deletion.
  */
 public final class DismissDialogAction implements Function0 {
@@ -25,33 +25,33 @@ public final class DismissDialogAction implements Function0 {
         switch (this.mode) {
             case 0:
                 this.visibleState.setValue(Boolean.FALSE);
-                this.viewModel.setLoading(true);
-                return Unit.a;
+                this.viewModel.logout(true);
+                return Unit.INSTANCE;
             case 1:
                 this.visibleState.setValue(Boolean.FALSE);
                 SettingsViewModel settingsViewModel = this.viewModel;
-                y0 mutableStateFlow = settingsViewModel.uiState;
+                MutableStateFlow mutableStateFlow = settingsViewModel.getUiState();
                 SettingsUiState settingsUiState = (SettingsUiState) mutableStateFlow.getValue();
                 // Nothing starts unless canDeleteAccount() holds and deletingAccount is false in
                 // the snapshot read here.
-                if (settingsUiState.canDeleteAccount() && !settingsUiState.deletingAccount) {
+                if (settingsUiState.getCanDeleteAccount() && !settingsUiState.getDeletingAccount()) {
                     Object value;
                     // The loop re-reads the value and retries until compareAndSet succeeds, so a
                     // change made by another writer in between is not overwritten.
                     do {
                         value = mutableStateFlow.getValue();
-                    } while (!mutableStateFlow.compareAndSet(value, SettingsUiState.copy((SettingsUiState) value, null, null, null, null, null, null, null, null, null, null, false, false, false, false, false, null, false, false, false, null, null, null, false, null, null, null, false, false, null, null, true, 2147450879)));
+                    } while (!mutableStateFlow.compareAndSet(value, ((SettingsUiState) value).deleting()));
                     // ProfileSaveLambda receives the snapshot read before the update, not the
                     // copied state.
-                    gj.b0_2.u(androidx.lifecycle.t0_2.j(settingsViewModel), null, null, new ProfileSaveLambda(settingsUiState, settingsViewModel, null), 3);
+                    gj.b0_2.u(androidx.lifecycle.ViewModelKt.getViewModelScope(settingsViewModel), null, null, new ProfileSaveLambda(settingsUiState, settingsViewModel), 3);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 SettingsViewModel settingsViewModel2 = this.viewModel;
                 Boolean value2 = Boolean.FALSE;
                 this.visibleState.setValue(value2);
-                settingsViewModel2.setLoading(false);
-                return Unit.a;
+                settingsViewModel2.logout(false);
+                return Unit.INSTANCE;
         }
     }
 }

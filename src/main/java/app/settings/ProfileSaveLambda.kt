@@ -4,6 +4,7 @@ import app.error.ApiError
 import app.error.ApiSuccess
 import app.error.ErrorMapper
 import app.chat.UpdateProfileCall
+import app.chat.AccountChangeCall
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
@@ -21,8 +22,19 @@ class ProfileSaveLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         val repo_member = viewModel.authRepository
         when (caseIndex) {
-            // Cases 0 and 1 (email change and account deletion): nothing builds them; they are in
+            // Case 0 (email change of another version): nothing builds it; it is in
             // UnlaunchedProfileSaveLambdaKinds.kt.
+            1 -> {
+                // Account deletion (DismissDialogAction 1): the password, or the typed keyword for
+                // Google accounts; the call wipes the local data, and loggedOut then leaves.
+                val res_local2 = ErrorMapper.safeCall { AccountChangeCall(0, repo_member, state.deletePassword, state.deleteConfirmation)() }
+                when (res_local2) {
+                    is ApiSuccess -> viewModel.uiState.update { it.copy(deletingAccount = false, loggedOut = true) }
+                    is ApiError -> viewModel.uiState.update {
+                        it.copy(error = res_local2.message, deletingAccount = false)
+                    }
+                }
+            }
             else -> {
                 // Birthday is sent as JSON; the year is optional.
                 var birthday = ""

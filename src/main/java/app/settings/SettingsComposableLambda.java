@@ -1,6 +1,5 @@
 package app.settings;
 
-import app.icons.NavigationIcons;
 import app.locale.StringResources;
 import app.settings.transition.AppUiUtils;
 import app.ui.c8_2;
@@ -104,7 +103,7 @@ public final class SettingsComposableLambda implements Function2 {
                 if ((changed & 3) == 2 && composer.G()) {
                     composer.U();
                 } else {
-                    androidx.compose.ui.graphics.vector.ImageVector arrowBackIcon = NavigationIcons.getArrowBackIcon();
+                    androidx.compose.ui.graphics.vector.ImageVector arrowBackIcon = app.support.UiHelpers.getArrowBackIcon();
                     String text = StringResources.localize("Назад", composer);
                     // The localized "Назад" string is passed as the second argument here, next to
                     // the icon.

@@ -50,7 +50,7 @@ public abstract class SettingsComposables {
     public static final a_2 logoutQuestionSlot;
     public static final a_2 reloginPromptSlot;
     /**
-     * Holds TextButtonContent.leaveButton, which SettingsRowContent mode 0 draws next to
+     * Holds TextButtonContent.logOutEverywhere, which SettingsRowContent mode 0 draws next to
      * DismissDialogAction mode 0.
      */
     public static final a_2 contentSlot42;
@@ -58,7 +58,7 @@ public abstract class SettingsComposables {
     public static final a_2 logoutAllPromptSlot;
     public static final a_2 sessionsNoticeSlot;
     /**
-     * Holds TextButtonContent.deleteButton, which SettingsRowContent mode 1 draws. Its action may
+     * Holds TextButtonContent.delete, which SettingsRowContent mode 1 draws. Its action may
      * start account deletion.
      */
     public static final a_2 contentSlot46;
@@ -72,11 +72,11 @@ public abstract class SettingsComposables {
         // refer to the field, so pointing a field at another lambda changes what every caller
         // shows.
         settingsTitleSlot = new a_2(-2113814625, BotScreenContent.settingsTitle, false);
-        backButtonSlot = new a_2(1749304480, SettingsComposableLambda.BackButton, false);
-        editAvatarActionSlot = new a_2(-905990450, SettingsComposableLambda.EditAvatarAction, false);
-        nameLabelSlot = new a_2(1904333214, SettingsComposableLambda.NameLabel, false);
-        emailLabelSlot = new a_2(-987929465, SettingsComposableLambda.EmailLabel, false);
-        newEmailLabelSlot = new a_2(1724278256, SettingsComposableLambda.NewEmailLabel, false);
+        backButtonSlot = new a_2(1749304480, SettingsComposableLambda.BACK_ICON, false);
+        editAvatarActionSlot = new a_2(-905990450, SettingsComposableLambda.CHANGE_AVATAR_ICON, false);
+        nameLabelSlot = new a_2(1904333214, SettingsComposableLambda.NAME_LABEL, false);
+        emailLabelSlot = new a_2(-987929465, SettingsComposableLambda.EMAIL_LABEL, false);
+        newEmailLabelSlot = new a_2(1724278256, SettingsComposableLambda.NEW_EMAIL_LABEL, false);
         // These three take the FieldLabelLambda constants with kinds 0, 1 and 2. They are separate
         // from currentPasswordLabelSlot and passwordLabelSlot, which use SettingsComposableLambda.
         passwordFieldLabelSlot = new a_2(101343861, FieldLabelLambda.PASSWORD, false);
@@ -91,41 +91,41 @@ public abstract class SettingsComposables {
         yearLabelSlot = new a_2(-1472490942, BotScreenContent.yearLabel, false);
         pushNotificationsTitleSlot = new a_2(811921498, BotScreenContent.pushNotificationsTitle, false);
         newMessagesWhenClosedSlot = new a_2(-323935497, BotScreenContent.newMessagesWhenClosed, false);
-        soundSettingSlot = new a_2(1471398979, SettingsComposableLambda.SoundSetting, false);
-        shortSignalSettingSlot = new a_2(834519968, SettingsComposableLambda.ShortSignalSetting, false);
-        chatsSettingSlot = new a_2(812332898, SettingsComposableLambda.ChatsSetting, false);
-        quickReactionsSettingSlot = new a_2(175453887, SettingsComposableLambda.QuickReactionsSetting, false);
-        privacySettingSlot = new a_2(153266817, SettingsComposableLambda.PrivacySetting, false);
-        profileQrSettingSlot = new a_2(-483612194, SettingsComposableLambda.ProfileQrSetting, false);
-        myBotsSettingSlot = new a_2(-505799264, SettingsComposableLambda.MyBotsSetting, false);
-        createBotSettingSlot = new a_2(-1142678275, SettingsComposableLambda.CreateBotSetting, false);
-        invitationsSettingSlot = new a_2(-1164865345, SettingsComposableLambda.InvitationsSetting, false);
-        backIconSlot = new a_2(849274171, SettingsComposableLambda.BackIcon, false);
-        emojiSetsSettingSlot = new a_2(-1823931426, SettingsComposableLambda.EmojiSetsSetting, false);
-        createMailsSettingSlot = new a_2(1834156859, SettingsComposableLambda.CreateMailsSetting, false);
-        currentPasswordLabelSlot = new a_2(1837889581, SettingsComposableLambda.CurrentPasswordLabel, false);
-        newPasswordLabelSlot = new a_2(452159830, SettingsComposableLambda.NewPasswordLabel, false);
-        minPasswordHintSlot = new a_2(560783273, SettingsComposableLambda.MinPasswordHint, false);
-        repeatPasswordLabelSlot = new a_2(1949605941, SettingsComposableLambda.RepeatPasswordLabel, false);
-        confirmationLabelSlot = new a_2(-557722220, SettingsComposableLambda.ConfirmationLabel, false);
-        deleteLabelSlot = new a_2(880330645, SettingsComposableLambda.DeleteLabel, false);
-        passwordLabelSlot = new a_2(1271234283, SettingsComposableLambda.PasswordLabel, false);
+        soundSettingSlot = new a_2(1471398979, SettingsComposableLambda.SOUND_IN_APP_TITLE, false);
+        shortSignalSettingSlot = new a_2(834519968, SettingsComposableLambda.NEW_MESSAGE_BEEP_SUBTITLE, false);
+        chatsSettingSlot = new a_2(812332898, SettingsComposableLambda.CHATS_TITLE, false);
+        quickReactionsSettingSlot = new a_2(175453887, SettingsComposableLambda.CHATS_SUBTITLE, false);
+        privacySettingSlot = new a_2(153266817, SettingsComposableLambda.PRIVACY_TITLE, false);
+        profileQrSettingSlot = new a_2(-483612194, SettingsComposableLambda.PRIVACY_SUBTITLE, false);
+        myBotsSettingSlot = new a_2(-505799264, SettingsComposableLambda.MY_BOTS_TITLE, false);
+        createBotSettingSlot = new a_2(-1142678275, SettingsComposableLambda.MY_BOTS_SUBTITLE, false);
+        invitationsSettingSlot = new a_2(-1164865345, SettingsComposableLambda.INVITATIONS_TITLE, false);
+        backIconSlot = new a_2(849274171, SettingsComposableLambda.INVITATIONS_ICON, false);
+        emojiSetsSettingSlot = new a_2(-1823931426, SettingsComposableLambda.EMOJI_PACKS_TITLE, false);
+        createMailsSettingSlot = new a_2(1834156859, SettingsComposableLambda.EMOJI_PACKS_SUBTITLE, false);
+        currentPasswordLabelSlot = new a_2(1837889581, SettingsComposableLambda.CURRENT_PASSWORD_LABEL, false);
+        newPasswordLabelSlot = new a_2(452159830, SettingsComposableLambda.NEW_PASSWORD_LABEL, false);
+        minPasswordHintSlot = new a_2(560783273, SettingsComposableLambda.NEW_PASSWORD_HINT, false);
+        repeatPasswordLabelSlot = new a_2(1949605941, SettingsComposableLambda.REPEAT_PASSWORD_LABEL, false);
+        confirmationLabelSlot = new a_2(-557722220, SettingsComposableLambda.CONFIRMATION_LABEL, false);
+        deleteLabelSlot = new a_2(880330645, SettingsComposableLambda.DELETE_LABEL, false);
+        passwordLabelSlot = new a_2(1271234283, SettingsComposableLambda.PASSWORD_LABEL, false);
         // The three logout labels come from ButtonContent, and the cancel, leave and delete
         // buttons come from TextButtonContent. They are interleaved with prompts from
         // SettingsComposableLambda.
         logoutLabelSlot = new a_2(1070877851, ButtonContent.logoutLabel, false);
         logoutAllLabelSlot = new a_2(1220351044, ButtonContent.logoutAllLabel, false);
         contentSlot38 = new a_2(938587221, ButtonContent.defaultLogoutLabel, false);
-        cancelButtonSlot = new a_2(66176659, TextButtonContent.cancelButton, false);
-        logoutQuestionSlot = new a_2(307795886, SettingsComposableLambda.LogoutQuestion, false);
-        reloginPromptSlot = new a_2(2019074253, SettingsComposableLambda.ReloginPrompt, false);
-        contentSlot42 = new a_2(-991980020, TextButtonContent.leaveButton, false);
-        confirmCancelButtonSlot = new a_2(-1859907382, TextButtonContent.confirmCancelButton, false);
-        logoutAllPromptSlot = new a_2(-1592064219, SettingsComposableLambda.LogoutAllPrompt, false);
-        sessionsNoticeSlot = new a_2(-2026027900, SettingsComposableLambda.SessionsNotice, false);
-        contentSlot46 = new a_2(-982209459, TextButtonContent.deleteButton, false);
-        fallbackCancelButtonSlot = new a_2(-1850136821, TextButtonContent.fallbackCancelButton, false);
-        deleteAccountQuestionSlot = new a_2(-1582293658, SettingsComposableLambda.DeleteAccountQuestion, false);
-        dataDeletedNoticeSlot = new a_2(-2016257339, SettingsComposableLambda.DataDeletedNotice, false);
+        cancelButtonSlot = new a_2(66176659, TextButtonContent.cancelLogOut, false);
+        logoutQuestionSlot = new a_2(307795886, SettingsComposableLambda.LOGOUT_TITLE, false);
+        reloginPromptSlot = new a_2(2019074253, SettingsComposableLambda.LOGOUT_MESSAGE, false);
+        contentSlot42 = new a_2(-991980020, TextButtonContent.logOutEverywhere, false);
+        confirmCancelButtonSlot = new a_2(-1859907382, TextButtonContent.cancelDelete, false);
+        logoutAllPromptSlot = new a_2(-1592064219, SettingsComposableLambda.LOGOUT_ALL_TITLE, false);
+        sessionsNoticeSlot = new a_2(-2026027900, SettingsComposableLambda.LOGOUT_ALL_MESSAGE, false);
+        contentSlot46 = new a_2(-982209459, TextButtonContent.delete, false);
+        fallbackCancelButtonSlot = new a_2(-1850136821, TextButtonContent.cancel, false);
+        deleteAccountQuestionSlot = new a_2(-1582293658, SettingsComposableLambda.DELETE_ACCOUNT_TITLE, false);
+        dataDeletedNoticeSlot = new a_2(-2016257339, SettingsComposableLambda.DELETE_ACCOUNT_MESSAGE, false);
     }
 }

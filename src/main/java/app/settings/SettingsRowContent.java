@@ -55,7 +55,7 @@ public final class SettingsRowContent implements Function2 {
                     composer.q(false);
                     f3_2.i(noMutualContacts, null, false, null, null, null, SettingsComposables.contentSlot42, composer, 805306368, 510);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.G()) {
                     composer.U();
@@ -73,7 +73,7 @@ public final class SettingsRowContent implements Function2 {
                     composer.q(false);
                     f3_2.i(noMutualContacts, null, false, null, null, null, SettingsComposables.contentSlot46, composer, 805306368, 510);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.G()) {
                     composer.U();
@@ -81,7 +81,7 @@ public final class SettingsRowContent implements Function2 {
                     // In modes 2 and 3, visibleState must hold a SettingsUiState, otherwise this
                     // cast fails. The other modes hand visibleState to DismissDialogAction, which
                     // stores Boolean values in it.
-                    boolean pushEnabled = ((SettingsUiState) this.visibleState.getValue()).pushEnabled;
+                    boolean pushEnabled = ((SettingsUiState) this.visibleState.getValue()).getPushEnabled();
                     SettingsViewModel settingsViewModel3 = this.viewModel;
                     composer.a0(1877245653);
                     boolean changed3 = composer.h(settingsViewModel3);
@@ -96,12 +96,12 @@ public final class SettingsRowContent implements Function2 {
                     composer.q(false);
                     androidx.compose.material3.a_2.a(pushEnabled, (Function1) remembered3, null, false, null, composer, 0);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 3:
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.G()) {
                     composer.U();
                 } else {
-                    boolean soundsEnabled = ((SettingsUiState) this.visibleState.getValue()).soundsEnabled;
+                    boolean soundsEnabled = ((SettingsUiState) this.visibleState.getValue()).getSoundsEnabled();
                     SettingsViewModel settingsViewModel4 = this.viewModel;
                     composer.a0(1877259099);
                     boolean changed4 = composer.h(settingsViewModel4);
@@ -115,7 +115,7 @@ public final class SettingsRowContent implements Function2 {
                     composer.q(false);
                     androidx.compose.material3.a_2.a(soundsEnabled, (Function1) remembered4, null, false, null, composer, 0);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.G()) {
                     composer.U();
@@ -133,7 +133,7 @@ public final class SettingsRowContent implements Function2 {
                     composer.q(false);
                     f3_2.i(noMutualContacts, null, false, null, null, null, SettingsComposables.contentSlot38, composer, 805306368, 510);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

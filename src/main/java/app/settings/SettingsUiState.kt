@@ -62,6 +62,9 @@ data class SettingsUiState(
         if (isViaGoogle) deleteConfirmation.trim().uppercase() in AccountConstants.deleteKeywords
         else deletePassword.isNotBlank()
 
+    /** The state once account deletion starts (DismissDialogAction 1). */
+    fun deleting() = copy(error = null, deletingAccount = true)
+
     val hasChanges get(): Boolean {
         // With no loaded user there is nothing to compare against, so nothing counts as changed.
         val u = user ?: return false

@@ -70,6 +70,18 @@ class SettingsViewModel(val settingsStore: AppSettings, val currentUserStore: Us
         }
     }
 
+    /**
+     * Logout of every device or of this one (the confirm buttons of the logout dialogs,
+     * DismissDialogAction 0 and 2): the session ends and local data is wiped; loggedOut then leaves.
+     */
+    fun logout(all: Boolean) {
+        _uiState.update { it.copy(loggingOut = true) }
+        viewModelScope.launch {
+            if (all) authRepository.logout(true) else SettingsSyncLambda(this@SettingsViewModel, 4).invoke(this)
+            _uiState.update { it.copy(loggingOut = false, loggedOut = true) }
+        }
+    }
+
     /** In-app sound (the settings row's switch); the stored value comes back through observeSettings. */
     fun setSoundsEnabled(enabled: Boolean) {
         viewModelScope.launch { settingsStore.setSoundsEnabled(enabled) }

@@ -1,22 +1,21 @@
 package app.settings
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.runtime.Composer
 import app.locale.StringResources
 import app.ui.c8_2
 
 /**
  * Index picks the label; 0, 2 and 4 show the same cancel text.
  */
-class TextButtonContent(private val index: Int) : (RowScope, Composer, Int) -> Unit {
-    override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
+class TextButtonContent(private val index: Int) : (RowScope, f1.p_2, Int) -> Unit {
+    override fun invoke(scope: RowScope, composer: f1.p_2, changed: Int) {
         // Drawing is skipped only when the changed flags report no change and the composer allows
         // skipping.
-        if ((changed and 0x11) == 16 && composer.skipping) {
-            composer.skipToGroupEnd()
+        if ((changed and 0x11) == 16 && composer.G()) {
+            composer.U()
         } else {
             c8_2.b(
-                StringResources.translate(when (index) {
+                StringResources.localize(when (index) {
                     2 -> "Отмена"
                     3 -> "Удалить"
                     1 -> "Выйти везде"

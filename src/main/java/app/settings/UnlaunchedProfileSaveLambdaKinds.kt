@@ -5,8 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
 /*
- * The cases of [ProfileSaveLambda] that nothing in this app builds, moved out of ProfileSaveLambda.kt:
- * 0 (email change) and 1 (account deletion) read settings-state fields and repository calls of another
+ * The case of [ProfileSaveLambda] that nothing in this app builds, moved out of ProfileSaveLambda.kt:
+ * 0 (email change) reads; case 1 (account deletion, built by DismissDialogAction) went back, and its text read settings-state fields and repository calls of another
  * version (email, password, code, deleteWithCode, dialogShown, updateEmail, deleteAccount). The profile
  * save (LoginActionDispatcher kind 15) builds the else case only, so this file stays out of the build
  * (build/excluded-sources.txt).
@@ -27,21 +27,6 @@ internal suspend fun UnlaunchedProfileSaveLambdaKinds(viewModel: SettingsViewMod
                     }
                     is ApiError -> {
                         viewModel.uiState.update { it.copy(error = res_local.error, submittingEmail = false) }
-                    }
-                }
-            }
-            1 -> {
-                // Exactly one credential is sent and the other is null. The code is trimmed; the
-                // password is sent as typed.
-                val res_local2 = if (state.deleteWithCode) {
-                    repo_member.deleteAccount(null, state.deleteCode.trim())
-                } else {
-                    repo_member.deleteAccount(state.deletePassword, null)
-                }
-                when (res_local2) {
-                    is ApiSuccess -> viewModel.uiState.update { it.copy(dialogShown = false, deletingAccount = false) }
-                    is ApiError -> viewModel.uiState.update {
-                        it.copy(error = res_local2.error, deletingAccount = false)
                     }
                 }
             }
