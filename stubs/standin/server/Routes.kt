@@ -58,6 +58,8 @@ fun Call.done(message: String? = null): Reply = ok(SimpleResponse(true, message)
 fun invalid(field: String, message: String): Nothing = throw Fail(422, message, field = field)
 fun forbid(message: String): Nothing = throw Fail(403, message)
 
+const val WEB_COOKIE = "mirafen_session"
+
 class Routes(private val server: StandInServer) {
     private class Route(val method: String, val segs: List<String>, val handler: (Call) -> Reply)
     private val routes = ArrayList<Route>()
@@ -554,10 +556,33 @@ class Routes(private val server: StandInServer) {
             }
             c.ok(ClientUpdateCheckDto(c.q("platform"), c.q("channel"),
                 ClientUpdateLatestDto(cfg.latestVersion, cfg.latestVersionCode, "${server.origin}/download/android", null, null, null, "mirafen-${cfg.latestVersion}.apk"),
-                ClientUpdateMinDto(null, cfg.minVersionCode), update, "https://play.google.com/store/apps/details?id=com.mirafen"))
+                ClientUpdateMinDto(null, cfg.minVersionCode), update, cfg.storeUrl))
         }
-        on("POST", "auth/oauth-exchange") { throw Fail(501, "Вход через Google на этом сервере недоступен") }
+        // The Google web path: Google's own sign-in can't be had here, so the stand-in's page asks
+        // for the account's email in its place; the callback starts a web session (its cookie) that
+        // the app exchanges once for a token.
+        on("GET", "auth/google") { _ ->
+            html("<form action=\"/auth/google/callback\"><input name=\"email\" type=\"email\"><button>Google</button></form>")
+        }
+        on("GET", "auth/google/callback") { c ->
+            val u = c.q("email")?.let { normalize(it) }?.takeIf { it.first == "email" }?.let { findUser("email", it.second) }
+                ?: return@on html("Аккаунт не найден", 404)
+            val web = token(32)
+            webSessions[web] = u.id
+            html("Готово", headers = mapOf("Set-Cookie" to "$WEB_COOKIE=$web; Path=/; Secure; HttpOnly"))
+        }
+        on("POST", "auth/oauth-exchange") { c ->
+            val web = c.header("Cookie").orEmpty().split(';').map { it.trim() }
+                .firstOrNull { it.startsWith("$WEB_COOKIE=") }?.substringAfter('=')
+            val u = web?.let { webSessions.remove(it) }?.let { state.users[it] }?.takeIf { !it.deleted }
+                ?: throw Fail(419, "Ссылка входа устарела. Попробуйте снова.")
+            c.ok(login(c, u))
+        }
     }
+
+    private val webSessions = HashMap<String, Long>()
+    private fun html(body: String, status: Int = 200, headers: Map<String, String> = emptyMap()) =
+        Reply(status, "<!doctype html><html><body>$body</body></html>".toByteArray(), "text/html; charset=utf-8", headers)
 
     private fun compareVersions(a: String, b: String): Int {
         val x = a.split('.').map { it.toIntOrNull() ?: 0 }; val y = b.split('.').map { it.toIntOrNull() ?: 0 }

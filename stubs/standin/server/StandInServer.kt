@@ -44,6 +44,8 @@ data class StandInConfig(
     val latestVersion: String = System.getProperty("standin.latestVersion", "1.0.68"),
     val latestVersionCode: Int = System.getProperty("standin.latestVersionCode", "73").toInt(),
     val minVersionCode: Int = System.getProperty("standin.minVersionCode", "1").toInt(),
+    /** Store page offered by client-updates beside the download link. */
+    val storeUrl: String = System.getProperty("standin.storeUrl", "https://play.google.com/store/apps/details?id=com.mirafen"),
 )
 
 /** An error answer, in the form app/error/ErrorMapper reads. */
@@ -176,8 +178,8 @@ class Call(val server: StandInServer, val ex: HttpExchange, val raw: ByteArray) 
 
     /** The signed-in user, or 401 in the form the app's auth interceptor reacts to. */
     val session: Session? by lazy { bearer?.let { server.state.sessionByToken(it) } }
-    fun me(): User = session?.let { server.state.users[it.userId] }?.takeIf { !it.deleted }
-        ?: throw Fail(401, "Unauthenticated.")
+    fun me(): User = (session?.let { server.state.users[it.userId] }?.takeIf { !it.deleted }
+        ?: throw Fail(401, "Unauthenticated.")).also { if (it.banned) throw Fail(403, "Аккаунт заблокирован", code = "banned") }
 
     fun id(name: String = "id"): Long = params[name]?.toLongOrNull() ?: throw Fail(404, "Не найдено")
     fun q(name: String): String? = query[name]?.takeIf { it.isNotEmpty() }

@@ -81,6 +81,8 @@ class User(val id: Long, var name: String) {
     val botUpdates = ArrayList<Pair<Long, String>>()
     var botCreated = now()
     var deleted = false
+    /** A blocked account: every signed-in call answers 403 with the code "banned". */
+    var banned = false
     var contactToken = token(12)
     var autoDelete = 0
     var invitedWith: Long? = null

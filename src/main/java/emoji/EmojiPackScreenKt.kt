@@ -13,12 +13,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -29,6 +26,7 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -40,6 +38,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.emoji.ActionButtonLabel
 import app.emoji.EmailChangeViewModel
+import app.emoji.EmojiComposables
 import app.emoji.EmojiSetAction
 import app.emoji.emojiCard
 import app.locale.StringResources
@@ -75,11 +74,9 @@ fun EmojiPacksScreen(onBack: () -> Unit, viewModel: EmailChangeViewModel = hiltV
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text(StringResources.translate("Наборы эмодзи")) },
+                title = { EmojiComposables.emojiSetsTitleLambda(f1.p_2.wrap(currentComposer), 0) },
                 navigationIcon = {
-                    IconButton(onClick = onBack) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, StringResources.translate("Назад"))
-                    }
+                    IconButton(onClick = onBack) { EmojiComposables.backLambda(f1.p_2.wrap(currentComposer), 0) }
                 },
             )
         },
@@ -98,14 +95,14 @@ fun EmojiPacksScreen(onBack: () -> Unit, viewModel: EmailChangeViewModel = hiltV
                 value = state.email,
                 onValueChange = viewModel::onTitleChange,
                 modifier = Modifier.fillMaxWidth(),
-                label = { Text(StringResources.translate("Название набора")) },
+                label = { EmojiComposables.setNameLambda(f1.p_2.wrap(currentComposer), 0) },
                 singleLine = true,
             )
             OutlinedTextField(
                 value = state.code,
                 onValueChange = viewModel::onSlugChange,
                 modifier = Modifier.fillMaxWidth(),
-                label = { Text(StringResources.translate("slug (необязательно)")) },
+                label = { EmojiComposables.slugLambda(f1.p_2.wrap(currentComposer), 0) },
                 singleLine = true,
             )
             state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }

@@ -17,6 +17,8 @@ import app.navigation.ConversationOpenJob
 import app.ui.ChatEventHandler
 import com.mirafen.MainActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -57,7 +59,9 @@ object AppNavigation {
         }
 
         LaunchedEffect(navController, navState) {
-            navState.collect(ChatEventHandler(8, navController))
+            // The session's end is emitted on the network's threads; the NavController is the main
+            // thread's, whatever the composition's effect dispatcher.
+            withContext(Dispatchers.Main.immediate) { navState.collect(ChatEventHandler(8, navController)) }
         }
         @Suppress("UNCHECKED_CAST")
         LaunchedEffect(

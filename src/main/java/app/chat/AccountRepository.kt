@@ -102,6 +102,9 @@ class AccountRepository(
 
     suspend fun forgotRequest(email: String) = net { AuthFlowAction(this, email, 4)() as String }
 
+    /** The Google web path: the web session's cookie is exchanged for the app's token, then the profile loads. */
+    suspend fun oauthExchange(cookie: String) = net { AuthFlowAction(this, cookie, 3)(); api.getUser().also { syncUser(it) } }
+
     suspend fun registrationPassword(ticket: String, name: String, password: String, inviteCode: String?) =
         net { RegisterUserAction(this, ticket, name, password, inviteCode)() }
 

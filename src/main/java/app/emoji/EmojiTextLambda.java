@@ -1,6 +1,6 @@
 package app.emoji;
 
-import androidx.compose.runtime.Composer;
+import runtime.Composer;
 import app.locale.StringResources;
 import app.support.UiHelpers;
 import app.ui.IconKt;

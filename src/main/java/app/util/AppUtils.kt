@@ -7,6 +7,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
 import app.conversation.NavTargetStore
 import app.navigation.NavigationLambdas
+import app.settings.actions.AuthWebViewClient
 
 /**
  * The navigation helpers the route bodies and their actions call: opening a conversation (in the
@@ -50,7 +51,9 @@ object AppUtils {
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
     fun LoginScreen(onLoggedIn: ng.a_2, onGoogleSignIn: ng.k_2, viewModel: Any?, composer: f1.p_2, changed: Int) {
         val content: @Composable () -> Unit = {
-            app.auth2.LoginScreen({ onLoggedIn() }, onGoogleSignIn as ((String) -> Unit) -> Unit)
+            // "Войти через Google" takes the web path: the route's callback opens google_auth?url= at
+            // the server's sign-in page; the native token path has no Google service here.
+            app.auth2.LoginScreen({ onLoggedIn() }, { onGoogleSignIn(AuthWebViewClient.START_URL) })
         }
         // A compiled composable lambda takes the composer and the change flags as its arguments.
         (content as (Composer, Int) -> Unit)(composer.real, changed)

@@ -416,8 +416,13 @@ class MainActivity : app.di.InjectableActivity() {
         }.getOrDefault(false)
 
     // Read by the root (ScreenContentLambda 7) under these names.
-    /** The NavHost starts in the chat list when a token is stored, else at sign-in. */
-    fun getStartRoute(): String = if (appStateHolder.getToken() != null) "conversations" else "login"
+    /**
+     * The NavHost starts in the chat list when a token is stored, else at sign-in. Fixed for the
+     * activity's life: a changed start route would reset the NavHost's graph and its back stack
+     * (a banned account's screen, a sign-in in progress), which the routes navigate themselves.
+     */
+    private val firstRoute by lazy { if (appStateHolder.getToken() != null) "conversations" else "login" }
+    fun getStartRoute(): String = firstRoute
 
     val audioPlayer: AudioPlayerController get() = settingsHolder
 

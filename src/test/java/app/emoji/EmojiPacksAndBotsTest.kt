@@ -24,6 +24,7 @@ import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import standin.eventually
 import standin.server.StandInServer
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.CopyOnWriteArrayList
@@ -51,17 +52,7 @@ class EmojiPacksAndBotsTest {
     private val compose = createAndroidComposeRule<MainActivity>()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(seeded).around(compose)
 
-    /** Waits in real time, the main looper's clock kept abreast: the stand-in answers on its own threads. */
-    private fun <T> eventually(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "$what not met in 15 s:\n" + compose.onAllNodes(isRoot()).printToString(30) }
-            Thread.sleep(50)
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            compose.waitForIdle()
-        }
-    }
+    private fun <T> eventually(what: String, value: () -> T?): T = compose.eventually(what, value)
     private fun waitFor(text: String, field: Boolean = false) = eventually("'$text' shown") {
         compose.onAllNodes(hasText(text) and if (field) hasSetTextAction() else !hasSetTextAction()).fetchSemanticsNodes().firstOrNull() }
     private fun type(field: String, text: String) { waitFor(field, true); compose.onNode(hasText(field) and hasSetTextAction()).performTextInput(text) }

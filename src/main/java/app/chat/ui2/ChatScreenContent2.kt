@@ -1,5 +1,7 @@
 package app.chat.ui2
 
+import android.content.Context
+import android.view.View
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -48,6 +50,9 @@ import app.settings.ChatPrefsUiState
 import app.settings.ChatPrefsViewModel
 import app.settings.EmojiCardsLambda
 import app.settings.ReminderRemoveAction
+import app.settings.actions.GoogleAuthUiState
+import app.settings.actions.GoogleAuthViewModel
+import calls.CallbackLambda
 import com.mirafen.data.remote.dto.MessageReminderDto
 
 /** Content of several chat screens; [variant] selects which one is rendered. */
@@ -154,9 +159,35 @@ class ChatScreenContent2(
     // throws ClassCastException during composition. Any variant outside 0..7, negatives included,
     // falls to else.
     when (variant) {
+      5 -> {
+        val padding = scope as PaddingValues
+        val viewModel = first as GoogleAuthViewModel
+        val url = third as String
+        val state = second as State<GoogleAuthUiState>
+        Box(Modifier.fillMaxSize().padding(padding)) {
+          // Keyed on viewModel and url, so recompositions pass the same factory instance unless
+          // one of them changes.
+          val factory = remember(viewModel, url) { CallbackLambda(url, 18, viewModel) }
+          AndroidView(factory = factory as (Context) -> View, modifier = Modifier.fillMaxSize())
+          // Box stacks later children above earlier ones, so the spinner and the error text are
+          // drawn over the web view. Both can show at the same time.
+          if (state.value.exchanging) {
+            CircularProgressIndicator(Modifier.align(Alignment.Center))
+          }
+          val error = state.value.error
+          if (error != null) {
+            Column(
+                Modifier.align(Alignment.Center).padding(24.dp),
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+              Text(error, color = MaterialTheme.colorScheme.error)
+            }
+          }
+        }
+      }
       6 -> renderReminders(scope as PaddingValues)
-      // Variants 0 to 5, 7 and else: nothing builds them (the chat preferences screen builds 6);
-      // they are in UnlaunchedChatScreenContent2Kinds.kt.
+      // Variants 0 to 4, 7 and else: nothing builds them (the chat preferences screen builds 6, the
+      // Google sign-in screen 5); they are in UnlaunchedChatScreenContent2Kinds.kt.
       else -> {}
     }
   }

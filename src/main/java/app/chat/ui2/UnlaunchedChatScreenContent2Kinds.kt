@@ -71,10 +71,10 @@ import com.mirafen.data.remote.dto.MessageReminderDto
 
 /*
  * The variants of [ChatScreenContent2] that nothing in this app builds, moved out of
- * ChatScreenContent2.kt: 0 to 5, 7 and else draw parts of other screens of another version (message
- * actions, conversation search, channel picker, conversation permissions, Google sign-in, privacy
+ * ChatScreenContent2.kt: 0 to 4, 7 and else draw parts of other screens of another version (message
+ * actions, conversation search, channel picker, conversation permissions, privacy
  * chips, the conversation list) through classes that are not in this tree. The chat preferences
- * screen builds variant 6 only, so this file stays out of the build (build/excluded-sources.txt).
+ * screen builds variant 6 and the Google sign-in screen variant 5 only, so this file stays out of the build (build/excluded-sources.txt).
  */
 @Composable
 internal fun UnlaunchedChatScreenContent2Kinds(variant: Int, first: Any?, second: Any?, third: Any?, scope: Any?) {
@@ -195,32 +195,6 @@ internal fun UnlaunchedChatScreenContent2Kinds(variant: Int, first: Any?, second
               color = MaterialTheme.colorScheme.onSurfaceVariant,
               style = MaterialTheme.typography.bodySmall,
           )
-        }
-      }
-      5 -> {
-        val padding = scope as PaddingValues
-        val viewModel = first as GoogleAuthViewModel
-        val url = third as String
-        val state = second as MutableState<GoogleAuthUiState>
-        Box(Modifier.fillMaxSize().padding(padding)) {
-          // Keyed on viewModel and url, so recompositions pass the same factory instance unless
-          // one of them changes.
-          val factory = remember(viewModel, url) { ViewFactory(url, 18, viewModel) }
-          AndroidView(factory = factory, modifier = Modifier.fillMaxSize())
-          // Box stacks later children above earlier ones, so the spinner and the error text are
-          // drawn over the web view. Both can show at the same time.
-          if (state.value.exchanging) {
-            CircularProgressIndicator(Modifier.align(Alignment.Center))
-          }
-          val error = state.value.error
-          if (error != null) {
-            Column(
-                Modifier.align(Alignment.Center).padding(24.dp),
-                horizontalAlignment = Alignment.CenterHorizontally,
-            ) {
-              Text(error, color = MaterialTheme.colorScheme.error)
-            }
-          }
         }
       }
       7 -> {

@@ -15,12 +15,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.chat.ui2.ChatScreenContent2
 
 object GoogleAuthComposables {
     // Icon caches the shrunk build kept in this class (Filled.KeyboardArrowUp, Filled.Settings): the
@@ -29,15 +31,32 @@ object GoogleAuthComposables {
     @JvmField var settingsIcon: ImageVector? = null
 
     /**
-     * The google_auth?url= route's screen, in the calling form the route body uses: GoogleAuthScreen
-     * with the route's url as its first argument, given the composer the route body runs in. A null
-     * view model takes the route's own from the app's Hilt view-model factory.
+     * The google_auth?url= route's screen, given the composer the route body runs in: the web view
+     * (ChatScreenContent2 variant 5) loads the url under a bar with "Назад" (onCancel); once the
+     * view model has exchanged the web session for the app's token, onSuccess. A null view model
+     * takes the route's own from the app's Hilt view-model factory.
      */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun UrlScreen(url: String, onSuccess: ng.a_2, onCancel: ng.a_2, viewModel: GoogleAuthViewModel?, composer: f1.p_2, changed: Int) {
         val content: @Composable () -> Unit = {
-            GoogleAuthScreen(url, { onSuccess() }, { onCancel() }, viewModel ?: hiltViewModel())
+            val vm = viewModel ?: hiltViewModel<GoogleAuthViewModel>()
+            val state = vm.uiStateFlow.collectAsStateWithLifecycle()
+            LaunchedEffect(state.value.success) {
+                if (state.value.success) onSuccess()
+            }
+            val body = remember(vm, state, url) { ChatScreenContent2(vm, state, url, 5) }
+            Scaffold(
+                topBar = {
+                    Row {
+                        TextButton(onClick = { onCancel() }) {
+                            Text(text = "Назад")
+                        }
+                        Text(text = "Вход через Google")
+                    }
+                },
+                content = { padding -> body(padding) }
+            )
         }
         // A compiled composable lambda takes the composer and the change flags as its arguments.
         (content as (Composer, Int) -> Unit)(composer.real, changed)
