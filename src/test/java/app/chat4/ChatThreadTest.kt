@@ -21,6 +21,7 @@ import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.os.Looper
 import app.locale.StringResources.localized
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.LocalTime
 import androidx.test.core.app.ApplicationProvider
