@@ -5,6 +5,13 @@ import android.view.ViewGroup
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isDialog
+import android.provider.MediaStore
+import app.locale.StringResolver
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -78,20 +85,37 @@ class MediaViewerTest {
         return roots.filterIsInstance<View>().flatMap { walk(it) }
     }
 
-    @Test
-    fun aPhotoOpensFullScreenAndPagesToTheVideoThatPlays() {
+    /** Opens the chat and taps its photo: the viewer shows it full screen. */
+    private fun openPhoto() {
         compose.waitFor(hasText("Фото и видео", substring = true))
         compose.onNode(hasText("Фото и видео", substring = true)).performClick()
         compose.waitFor(hasTestTag("chat-header") and hasText("Bob"))
         compose.waitFor(hasText("📎 photo.png"))
         compose.onNodeWithText("📎 photo.png").performClick()
-        // The photo fills the viewer (whose pan and zoom take its drags); the pager's next page is
-        // the video, whose player streams its url.
         compose.waitFor(hasContentDescription("photo.png"))
+    }
+
+    @Test
+    fun aPhotoOpensFullScreenAndPagesToTheVideoThatPlays() {
+        openPhoto()
+        // The viewer's pan and zoom take the photo's drags; the pager's next page is the video,
+        // whose player streams its url.
         compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.PageRight)).performSemanticsAction(SemanticsActions.PageRight)
         compose.waitInRealTime("the video's player") { playerViews().any { it.player != null } }
         val player = playerViews().single().player!!
         assertEquals(videoUrl, player.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertTrue(player.playWhenReady)
+    }
+
+    @Test
+    fun theViewerSavesThePhotoToTheGallery() {
+        openPhoto()
+        // The top bar: close, keep offline, save.
+        compose.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog() and hasAnyDescendant(hasContentDescription("photo.png"))))[2].performClick()
+        val saved = StringResolver.translate(StringResolver.currentLanguage(), "Сохранено в галерею")
+        compose.waitFor(hasText(saved))
+        val row = shadowOf(compose.activity.contentResolver).insertStatements.single().contentValues
+        assertEquals("photo.png", row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        assertEquals("Pictures/MinChat", row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
     }
 }
