@@ -48,6 +48,6 @@ public final class PollVoteAction implements kotlin.jvm.functions.Function0 {
         }
         onChanged.invoke(list);
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

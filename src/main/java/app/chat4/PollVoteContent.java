@@ -37,6 +37,6 @@ public final class PollVoteContent implements kotlin.jvm.functions.Function2 {
         // PollCard; for example, 4 becomes 5 before b0.
         MessageCards.PollCard(state, poll, chatId, messageId, onVote, onDismiss,
                         composer, f1.d_2.b0(changed | 1));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

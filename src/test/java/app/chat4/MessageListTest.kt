@@ -29,6 +29,9 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.server.Messages
+import standin.server.Message as StandInMessage
+import com.mirafen.data.remote.dto.PollCardDto
+import app.locale.StringResources
 import standin.server.StandInServer
 import standin.bubble
 import standin.reportInternet
@@ -68,9 +71,9 @@ class MessageListTest {
     @get:Rule val rules: RuleChain = RuleChain.outerRule(seeded).around(compose)
 
     /** Bob posts [text] as the server would on his request (realtime MessageSent included). */
-    private fun bobWrites(text: String) = synchronized(server.state) {
+    private fun bobWrites(text: String, fill: (StandInMessage) -> Unit = {}) = synchronized(server.state) {
         val st = server.state
-        Messages.post(st, st.conv(convId), st.user(bobId)) { it.content = text }
+        Messages.post(st, st.conv(convId), st.user(bobId)) { it.content = text; fill(it) }
     }
 
     /** Taps Bob's row in the chat list (the row also takes a long press) and waits for his messages. */
@@ -147,5 +150,19 @@ class MessageListTest {
         compose.waitShown(chip)
         compose.onNode(chip).performClick()
         serverShows("the reaction taken back") { last.reactions.isEmpty() }
+    }
+
+    /** E8: Alice votes in Bob's poll, sees the count, and takes the vote back. */
+    @Test
+    fun aPollIsVotedAndTheVoteRetracted() {
+        openChat()
+        val poll = bobWrites("Куда идём?") { it.type = "poll"; it.poll = PollCardDto("Куда идём?", listOf("В кино", "В парк")) }
+        scrollTo("Куда идём?")
+        compose.onNode(hasText("В парк") and hasClickAction()).performClick()
+        serverShows("Alice's vote") { poll.votes.values.singleOrNull() == listOf(1) }
+        compose.waitShown(hasText("✓ В парк · 1"))
+        compose.onNode(hasText(StringResources.localized("Отменить")) and hasClickAction()).performClick()
+        serverShows("the vote taken back") { poll.votes.isEmpty() }
+        compose.waitShown(hasText("В парк") and hasClickAction())
     }
 }

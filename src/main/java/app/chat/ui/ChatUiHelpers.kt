@@ -21,6 +21,9 @@ object ChatUiHelpers {
     // The shrinker's outlined kotlin.ranges coerceIn, called from Java and Kotlin alike.
     @JvmStatic fun coerceInLong(value: Long, min: Long, max: Long): Long = value.coerceIn(min, max)
 
+    /** A single-choice poll's pick. */
+    @JvmStatic fun <T> singletonListOf(item: T): List<T> = listOf(item)
+
     @JvmStatic fun coerceInInt(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
 
     @JvmStatic fun coerceInFloat(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)

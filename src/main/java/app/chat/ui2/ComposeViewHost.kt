@@ -43,6 +43,7 @@ import app.chat4.ListItem
 import app.chat4.MessageContextMenu
 import app.chat4.MessageItem
 import app.chat4.MessageStatus
+import app.chat4.PollVoteContent
 import app.chat4.UnreadDividerItem
 import app.locale.StringResources
 import app.locale.localize
@@ -218,7 +219,14 @@ object ComposeViewHost {
                 message.replyTo?.let { reply ->
                     Text("↩ " + (reply.content ?: ""), maxLines = 1, style = MaterialTheme.typography.bodySmall, color = colors.onSurfaceVariant)
                 }
-                if (!message.content.isNullOrEmpty()) Text(message.content)
+                val poll = message.card?.poll
+                if (!message.content.isNullOrEmpty() && poll == null) Text(message.content)
+                // The recovered poll card; a vote (or none, to take it back) goes to the server.
+                if (poll != null) {
+                    @Suppress("UNCHECKED_CAST")
+                    PollVoteContent(message, poll, state.conversation?.id, message.id, { picks: Any? -> viewModel.votePoll(message, picks as List<Int>) }, {}, 0)
+                        .invoke(f1.p_2.wrap(currentComposer), 0)
+                }
                 for (attachment in message.attachments) {
                     Text("📎 " + (attachment.name ?: attachment.type), style = MaterialTheme.typography.bodySmall)
                 }
