@@ -32,6 +32,6 @@ public final class ComposeRenderAction implements kotlin.jvm.functions.Function2
         // of its own.
         MessageCards.CardContent(state, chatId,
                 messageId, onSelect, onConfirm, listState, composer, f1.d_2.b0(9));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,9 @@ package app.chat4
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import standin.server.Messages
 import standin.server.Message as StandInMessage
 import com.mirafen.data.remote.dto.PollCardDto
+import com.mirafen.data.remote.dto.TodoCardDto
+import com.mirafen.data.remote.dto.TodoItemDto
 import app.locale.StringResources
 import standin.server.StandInServer
 import standin.bubble
@@ -164,5 +168,22 @@ class MessageListTest {
         compose.onNode(hasText(StringResources.localized("Отменить")) and hasClickAction()).performClick()
         serverShows("the vote taken back") { poll.votes.isEmpty() }
         compose.waitShown(hasText("В парк") and hasClickAction())
+    }
+
+    /** E9: Alice ticks an item of Bob's to-do list and adds one. */
+    @Test
+    fun aTodoItemIsTickedAndOneAdded() {
+        openChat()
+        val todo = bobWrites("Покупки") {
+            it.type = "todo"; it.todo = TodoCardDto("Покупки", listOf(TodoItemDto(1, "Хлеб")), othersCanComplete = true, othersCanAppend = true)
+        }
+        scrollTo("Покупки")
+        compose.onNode(hasText("☐ Хлеб")).performClick()
+        serverShows("the item ticked") { todo.done[1] != null }
+        compose.waitShown(hasText("☑ Хлеб"))
+        compose.onNode(hasSetTextAction() and hasAnyAncestor(bubble("Покупки"))).performTextInput("Молоко")
+        compose.onNode(hasText("+") and hasClickAction()).performClick()
+        serverShows("the item added") { todo.todo!!.items.map { it.text } == listOf("Хлеб", "Молоко") }
+        compose.waitShown(hasText("☐ Молоко"))
     }
 }

@@ -36,6 +36,7 @@ import app.chat.ui3.AudioPlayerController
 import app.chat4.ChatActionLambda
 import app.chat4.ChatMessage
 import app.chat4.ChatUiState
+import app.chat4.ComposeRenderAction
 import app.chat4.ConversationViewModel
 import app.chat4.DialogButtons
 import app.chat4.DayItem
@@ -220,12 +221,19 @@ object ComposeViewHost {
                     Text("↩ " + (reply.content ?: ""), maxLines = 1, style = MaterialTheme.typography.bodySmall, color = colors.onSurfaceVariant)
                 }
                 val poll = message.card?.poll
-                if (!message.content.isNullOrEmpty() && poll == null) Text(message.content)
+                if (!message.content.isNullOrEmpty() && message.card == null) Text(message.content)
                 // The recovered poll card; a vote (or none, to take it back) goes to the server.
                 if (poll != null) {
                     @Suppress("UNCHECKED_CAST")
                     PollVoteContent(message, poll, state.conversation?.id, message.id, { picks: Any? -> viewModel.votePoll(message, picks as List<Int>) }, {}, 0)
                         .invoke(f1.p_2.wrap(currentComposer), 0)
+                }
+                // The recovered to-do card: ticks, unticks and added items go to the server.
+                if (message.card?.todo != null) {
+                    @Suppress("UNCHECKED_CAST")
+                    ComposeRenderAction(message, state.conversation?.id, message.id, {}, {}, { done: Any?, undone: Any?, added: Any? ->
+                        viewModel.toggleTodo(message, done as List<Int>, undone as List<Int>, added as List<String>?)
+                    }, 0).invoke(f1.p_2.wrap(currentComposer), 0)
                 }
                 for (attachment in message.attachments) {
                     Text("📎 " + (attachment.name ?: attachment.type), style = MaterialTheme.typography.bodySmall)
