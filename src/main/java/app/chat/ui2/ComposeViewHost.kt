@@ -36,6 +36,7 @@ import app.chat.ui3.AudioPlayerController
 import app.chat4.ChatActionLambda
 import app.chat4.ChatMessage
 import app.chat4.ChatUiState
+import app.chat4.ComposeRenderAction
 import app.chat4.ConversationViewModel
 import app.chat4.DialogButtons
 import app.chat4.DayItem
@@ -43,6 +44,7 @@ import app.chat4.ListItem
 import app.chat4.MessageContextMenu
 import app.chat4.MessageItem
 import app.chat4.MessageStatus
+import app.chat4.PollVoteContent
 import app.chat4.UnreadDividerItem
 import app.locale.StringResources
 import app.locale.localize
@@ -218,7 +220,21 @@ object ComposeViewHost {
                 message.replyTo?.let { reply ->
                     Text("↩ " + (reply.content ?: ""), maxLines = 1, style = MaterialTheme.typography.bodySmall, color = colors.onSurfaceVariant)
                 }
-                if (!message.content.isNullOrEmpty()) Text(message.content)
+                val poll = message.card?.poll
+                if (!message.content.isNullOrEmpty() && message.card == null) Text(message.content)
+                // The recovered poll card; a vote (or none, to take it back) goes to the server.
+                if (poll != null) {
+                    @Suppress("UNCHECKED_CAST")
+                    PollVoteContent(message, poll, state.conversation?.id, message.id, { picks: Any? -> viewModel.votePoll(message, picks as List<Int>) }, {}, 0)
+                        .invoke(f1.p_2.wrap(currentComposer), 0)
+                }
+                // The recovered to-do card: ticks, unticks and added items go to the server.
+                if (message.card?.todo != null) {
+                    @Suppress("UNCHECKED_CAST")
+                    ComposeRenderAction(message, state.conversation?.id, message.id, {}, {}, { done: Any?, undone: Any?, added: Any? ->
+                        viewModel.toggleTodo(message, done as List<Int>, undone as List<Int>, added as List<String>?)
+                    }, 0).invoke(f1.p_2.wrap(currentComposer), 0)
+                }
                 // A photo or video opens the viewer (ChatItemLambda 0) over the message's photos and videos.
                 val media = message.attachments.filter { it.type == "image" || it.type == "video" }
                 val mediaItems = media.map { app.chat.ui3.MediaItem(it.url, it.type == "video", it.name, it.size, it.url, it.id) }
