@@ -795,6 +795,20 @@ class ConversationViewModel(
         }.map { it.id }.distinct()
     }
 
+    /** A custom emoji from the picker (EmojiCardCallbacks kind 3): a message carrying only its id. */
+    fun sendMessage(text: String, attachments: List<OutgoingAttachment>, conversation: ConversationDetailDto?, emojiId: Long?) {
+        val clientId = UUID.randomUUID().toString()
+        val local = MessageDto(
+            id = -System.nanoTime(), content = text.ifEmpty { null }, type = "emoji", createdAt = Instant.now().toString(),
+            isOwn = true, conversationId = conversation?.id ?: conversationId, clientId = clientId,
+        ).toDomainMessage(MessageStatus.SENDING)
+        uiState.update { it.copy(messages = listOf(local) + it.messages) }
+        viewModelScope.launch {
+            outbox.enqueue(clientId, conversation?.id ?: conversationId, text.ifEmpty { null }, null, attachments, emojiId = emojiId)
+            deliver(clientId)
+        }
+    }
+
     /** Polls and to-do lists (PollSendFunction, TodoSendFunction) go as JSON, not multipart. */
     fun sendCardMessage(text: String, type: String, card: MessageCardDto, pollJson: String?, todoJson: String?) {
         val clientId = UUID.randomUUID().toString()

@@ -3,21 +3,13 @@ package app.chat4
 import com.mirafen.data.remote.dto.EmojiCardDto
 
 // Callbacks handed to the chat screen; the variant picks which one runs.
-class EmojiCardCallbacks(val viewModel: ChatViewModel, val variant: Int) : (Any?) -> Unit {
+class EmojiCardCallbacks(val viewModel: ConversationViewModel, val variant: Int) : (Any?) -> Unit {
     override fun invoke(o: Any?) {
         val model = viewModel
         when (variant) {
-            0 -> {
-                val id = o as Long
-                gj.b0_2.u(androidx.lifecycle.t0_2.j(model), null, null, ChatTasks(model, id, null, 5), 3)
-            }
-            1 -> {
-                val id = o as Long
-                // Clearing first leaves this id as the only selection. Variants 6 and 7 call
-                // select without clearing.
-                model.clearSelection()
-                model.select(id)
-            }
+            // Variants 0, 1, 6, 7 and above are built by nothing; their bodies are in
+            // UnlaunchedEmojiCardCallbacksKinds.kt.
+            0, 1 -> error("EmojiCardCallbacks variant $variant is not launched")
             2 -> {
                 val uris = o as List<*>
                 model.addAttachments(uris)
@@ -40,24 +32,7 @@ class EmojiCardCallbacks(val viewModel: ChatViewModel, val variant: Int) : (Any?
                 val uris = o as List<*>
                 model.addAttachments(uris)
             }
-            6 -> {
-                val id = o as Long
-                model.select(id)
-            }
-            7 -> {
-                val id = o as Long
-                model.select(id)
-            }
-            else -> {
-                // Any variant outside 0..7 lands here. In that case o must be an e3.b0_2, or the
-                // cast throws.
-                val value = o as e3.b0_2
-                val text = value.a.m
-                // Selection start and end are packed into one long.
-                val selection = value.b
-                // For example, 0x0000000300000007 gives start 3 and end 7.
-                model.updateInput((selection shr 32).toInt(), (selection and 0xffffffffL).toInt(), text)
-            }
+            else -> error("EmojiCardCallbacks variant $variant is not launched")
         }
     }
 }

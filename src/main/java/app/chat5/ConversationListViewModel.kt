@@ -95,6 +95,13 @@ class ConversationListViewModel(
         viewModelScope.launch { currentUserStore.currentUserFlow.collect { loadConversations() } }
         // The draft, mute and emoji stores load themselves; mark-reads queued offline go out now.
         viewModelScope.launch { markReadQueue.flushPending() }
+        // Drafts kept on this device show on their rows ("Черновик: …").
+        viewModelScope.launch {
+            draftStore.drafts.collect { ids ->
+                val texts = ids.associateWith { id -> draftStore.getDraftText(id) }
+                uiState.update { it.copy(drafts = texts) }
+            }
+        }
         viewModelScope.launch { localCrypto.prepare() }
         viewModelScope.launch { notificationHelper.cancelAll() }
         viewModelScope.launch { navTargetStore.target.collect { target -> if (target != null) reloadPages() } }

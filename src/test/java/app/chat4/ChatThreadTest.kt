@@ -25,11 +25,20 @@ import android.os.Looper
 import app.locale.StringResources.localized
 import org.robolectric.shadows.ShadowDialog
 import java.time.LocalTime
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.graphics.Bitmap
+import app.locale.localizedString
+import java.io.File
 import androidx.test.core.app.ApplicationProvider
 import app.di.SingletonComponentImpl
 import com.mirafen.MainActivity
 import com.mirafen.MiraFen
 import com.mirafen.data.remote.dto.CreatePrivateRequest
+import com.mirafen.data.remote.dto.CreateEmojiSetRequest
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import kotlinx.coroutines.runBlocking
 import okhttp3.MultipartBody
 import org.junit.Assert.assertEquals
@@ -52,6 +61,7 @@ class ChatThreadTest {
     private var convId = 0L
     private var aliceId = 0L
     private var bobId = 0L
+    private var catId = 0L
 
     /** Before MainActivity starts: Bob writes to Alice in a private chat, and Alice's token is stored. */
     private val seeded = object : ExternalResource() {
@@ -73,6 +83,13 @@ class ChatThreadTest {
             api.sendMessageMultipart(convId, listOf(MultipartBody.Part.createFormData("content", "Привет, Алиса"),
                 MultipartBody.Part.createFormData("client_id", "seed-1")))
             tokens.saveToken(aliceToken)
+            // Alice's own emoji set "Коты" with one custom emoji, :cat:.
+            val set = api.createEmojiSet(CreateEmojiSetRequest("Коты"))
+            val png = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+            catId = api.addEmoji(set.id, MultipartBody.Part.createFormData("shortcode", "cat"),
+                MultipartBody.Part.createFormData("image", "cat.png", png.toRequestBody("image/png".toMediaType()))).emojiId
+            // The draft store's DataStore outlives one test in this JVM; each starts without the chat's draft.
+            component.draftStoreProvider.get().saveDraft(convId, "")
             // Robolectric's network has no capabilities; a phone's validated network has these.
             val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
             shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
@@ -152,6 +169,64 @@ class ChatThreadTest {
         val end = System.currentTimeMillis() + 15_000
         while (server.state.scheduled.isNotEmpty() && System.currentTimeMillis() < end) { Thread.sleep(50); compose.waitForIdle() }
         assertEquals(0, server.state.scheduled.size)
+    }
+
+    @Test
+    fun aDraftIsKeptWhenTheChatIsLeftAndRestoredOnReturn() {
+        openChat()
+        // E22: the typed text reaches the server as the draft, the list shows it, the thread restores it.
+        compose.onNode(hasTestTag("chat-input")).performTextInput("Недописанное")
+        awaitServer { listOfNotNull(server.state.conv(convId).members[aliceId]?.draft?.content?.takeIf { it == "Недописанное" }) }
+        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        waitUntil(hasText(localizedString("Черновик: ") + "Недописанное"))
+        compose.onNodeWithText(localizedString("Черновик: ") + "Недописанное").performClick()
+        waitUntil(hasTestTag("chat-input") and hasText("Недописанное"))
+    }
+
+    @Test
+    fun twoPicturesGoAsOneAlbumWithTheCaption() {
+        openChat()
+        // E4: two picked pictures with a caption go out as one album, the caption on the first.
+        attach(picture("a.png"), picture("b.png"))
+        compose.onNode(hasTestTag("chat-input")).performTextInput("Альбом")
+        compose.onNode(hasTestTag("chat-send")).performClick()
+        val album = awaitServer { server.state.conv(convId).messages.filter { it.groupId != null }.takeIf { it.size == 2 }.orEmpty() }
+        assertEquals(listOf("Альбом" to 1, null to 1), album.sortedBy { it.id }.map { it.content to it.attachments.size })
+        assertEquals(1, album.map { it.groupId }.distinct().size)
+    }
+
+    @Test
+    fun aCustomEmojiPickedFromThePickerIsSent() {
+        openChat()
+        // E7: the picker lists the chat user's set; its emoji goes out as a message of its own.
+        compose.onNode(hasTestTag("chat-emoji")).performClick()
+        waitUntil(hasText("Коты"))
+        compose.onNodeWithText("Коты").performClick()
+        waitUntil(SemanticsMatcher.expectValue(SemanticsProperties.ContentDescription, listOf("cat")))
+        compose.onNodeWithContentDescription("cat").performClick()
+        val sent = awaitServer { server.state.conv(convId).messages.filter { m -> m.attachments.any { it.id == "emoji-$catId" } } }
+        assertEquals(listOf(aliceId), sent.map { it.userId })
+    }
+
+    /** A small PNG in the app's cache, as a gallery would hand it over. */
+    private fun picture(name: String): Uri {
+        val file = File(ApplicationProvider.getApplicationContext<MiraFen>().cacheDir, name)
+        file.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
+    }
+
+    /** "Фото / Видео" from the attach menu; the document picker answers with [uris]. */
+    private fun attach(vararg uris: Uri) {
+        compose.onNode(hasTestTag("chat-attach")).performClick()
+        compose.onNodeWithText(localized("Фото / Видео")).performClick()
+        compose.waitForIdle()
+        val shadow = shadowOf(compose.activity)
+        val request = shadow.nextStartedActivityForResult
+        val data = Intent().apply {
+            clipData = android.content.ClipData.newRawUri(null, uris[0]).also { c -> uris.drop(1).forEach { c.addItem(android.content.ClipData.Item(it)) } }
+        }
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, data)
+        compose.waitForIdle()
     }
 
     /** "Отправить позже" from the send button's long press, today at [time] through the platform's pickers. */
