@@ -5,7 +5,7 @@ import android.net.Uri;
 import java.util.List;
 
 import app.chat.ui.ChatUiHelpers;
-import camera.CameraLauncher;
+import app.camera.CameraLauncher;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import androidx.compose.runtime.MutableState;

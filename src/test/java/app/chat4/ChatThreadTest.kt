@@ -37,6 +37,7 @@ import com.mirafen.MainActivity
 import com.mirafen.MiraFen
 import com.mirafen.data.remote.dto.CreatePrivateRequest
 import com.mirafen.data.remote.dto.CreateEmojiSetRequest
+import com.mirafen.data.remote.dto.CreateConversationRequest
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import kotlinx.coroutines.runBlocking
@@ -83,6 +84,8 @@ class ChatThreadTest {
             api.sendMessageMultipart(convId, listOf(MultipartBody.Part.createFormData("content", "Привет, Алиса"),
                 MultipartBody.Part.createFormData("client_id", "seed-1")))
             tokens.saveToken(aliceToken)
+            // Alice's channel "Объявления клуба", where she may post without her name.
+            api.createDirectConversation(CreateConversationRequest("Объявления клуба", type = "channel"))
             // Alice's own emoji set "Коты" with one custom emoji, :cat:.
             val set = api.createEmojiSet(CreateEmojiSetRequest("Коты"))
             val png = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
@@ -153,6 +156,20 @@ class ChatThreadTest {
     }
 
     @Test
+    fun inAChannelTheSenderIsHidden() {
+        // E3: the send button's long press in a channel offers "Скрыть отправителя".
+        waitUntil(hasText("Объявления клуба"))
+        // Its row, not the chip of the same name above the list.
+        compose.onNode(hasText("Объявления клуба") and SemanticsMatcher.keyNotDefined(SemanticsProperties.Role)).performClick()
+        waitUntil(hasTestTag("chat-input"))
+        compose.onNode(hasTestTag("chat-input")).performTextInput("Анонс")
+        compose.onNode(hasTestTag("chat-send")).performTouchInput { longClick() }
+        compose.onNodeWithText(localized("Скрыть отправителя")).performClick()
+        val sent = awaitServer { server.state.messages.values.filter { it.content == "Анонс" } }
+        assertEquals(listOf(true), sent.map { it.hideSender })
+    }
+
+    @Test
     fun aMessageScheduledLessThanAMinuteAheadIsRefusedThenOneIsScheduledAndCancelled() {
         openChat()
         compose.onNode(hasTestTag("chat-input")).performTextInput("Позже")
@@ -206,6 +223,26 @@ class ChatThreadTest {
         compose.onNodeWithContentDescription("cat").performClick()
         val sent = awaitServer { server.state.conv(convId).messages.filter { m -> m.attachments.any { it.id == "emoji-$catId" } } }
         assertEquals(listOf(aliceId), sent.map { it.userId })
+    }
+
+    @Test
+    fun aPhotoTakenWithTheCameraIsSent() {
+        openChat()
+        // E4: "Снять фото" hands the camera a file of the app's; the shot it writes is sent.
+        val app = ApplicationProvider.getApplicationContext<MiraFen>()
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        compose.onNode(hasTestTag("chat-attach")).performClick()
+        compose.onNodeWithText(localized("Снять фото")).performClick()
+        compose.waitForIdle()
+        val shadow = shadowOf(compose.activity)
+        val request = shadow.nextStartedActivityForResult
+        val output = request.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        app.contentResolver.openOutputStream(output)!!.use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent())
+        compose.waitForIdle()
+        compose.onNode(hasTestTag("chat-send")).performClick()
+        val sent = awaitServer { server.state.conv(convId).messages.filter { it.attachments.size == 1 && it.userId == aliceId } }
+        assertEquals(1, sent.size)
     }
 
     /** A small PNG in the app's cache, as a gallery would hand it over. */

@@ -23,5 +23,7 @@ object ChatUiHelpers {
 
     @JvmStatic fun coerceInInt(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
 
+    @JvmStatic fun <T> singletonListOf(value: T): List<T> = listOf(value)
+
     @JvmStatic fun coerceInFloat(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
 }
