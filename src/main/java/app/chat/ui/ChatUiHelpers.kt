@@ -32,6 +32,8 @@ object ChatUiHelpers {
 
     @JvmStatic fun coerceInInt(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
 
+    @JvmStatic fun <T> singletonListOf(value: T): List<T> = listOf(value)
+
     @JvmStatic fun coerceInFloat(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
 
     // The creation routes' entries (new_chat, new_group, new_channel, channel_discovery), in the
