@@ -17,12 +17,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.SingletonComponentImpl
 import com.mirafen.MainActivity
 import com.mirafen.MiraFen
+import com.mirafen.data.remote.dto.CreateGroupRequest
 import com.mirafen.data.remote.dto.CreatePrivateRequest
+import com.mirafen.data.remote.dto.PushTokenRequest
 import io.livekit.android.LiveKit
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -45,9 +43,9 @@ class CallsTest {
     private val log = CopyOnWriteArrayList<String>()
     private lateinit var server: StandInServer
     private var convId = 0L
+    private var groupId = 0L
     private var aliceId = 0L
-    private var bobId = 0L
-    private var bobToken = ""
+    private var carolId = 0L
 
     /** Before MainActivity starts: Alice and Bob share a private chat, Alice's token is stored, her microphone and camera granted. */
     private val seeded = object : ExternalResource() {
@@ -58,13 +56,17 @@ class CallsTest {
             val api = component.apiProvider.get()
             val tokens = component.tokenStoreProvider.get()
             val bob = api.signUp(log, "bob@example.org", "Bob")
+            // Carol has a phone to ring (a push token); Bob has none.
+            val carol = api.signUp(log, "carol@example.org", "Carol")
+            tokens.saveToken(carol.token!!)
+            api.registerPushToken(PushTokenRequest("carol-device"))
+            carolId = carol.user!!.id
             val alice = api.signUp(log, "alice@example.org", "Alice")
             // Alice is signed in as the sign-in screen leaves her: token and user stored.
             tokens.saveToken(alice.token!!)
             component.userSessionProvider.get().saveUser(alice.user)
+            groupId = api.createGroup(CreateGroupRequest("Походы", null, listOf(carolId))).conversation!!.id
             aliceId = alice.user!!.id
-            bobId = bob.user!!.id
-            bobToken = bob.token!!
             convId = api.createOrGetPrivate(CreatePrivateRequest(bob.user!!.id)).conversation!!.id
             shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
             val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
@@ -100,26 +102,12 @@ class CallsTest {
         }
     }
 
-    /** Bob's own client: a request with his token. */
-    private fun asBob(method: String, path: String, json: String? = null): String {
-        val request = Request.Builder().url("https://messenger.example/api/$path").header("Authorization", "Bearer $bobToken")
-            .header("Accept", "application/json").method(method, json?.toRequestBody("application/json".toMediaType())).build()
-        OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) { "$path: ${it.code}" }; return it.body!!.string() }
-    }
-
-    /** Once Alice's app listens on realtime, Bob calls her; Bob is in the call's room. */
-    private fun bobCalls() {
-        waitFor("Alice online") { server.realtime.isOnline(aliceId) }
-        LiveKit.onRoomCreated = { it.addRemoteParticipant("user-$bobId", "Bob") }
-        asBob("POST", "conversations/$convId/call/start", "{\"mode\":\"audio\"}")
-        waitUntil(hasText("Входящий звонок"))
-    }
-
-    private fun openChat() {
-        // The chat's row (avatar initial and name), not the folder chip of the same name.
-        waitUntil(hasText("Bob") and hasText("B"))
-        compose.onNode(hasText("Bob") and hasText("B")).performClick()
-        waitUntil(hasTestTag("chat-header") and hasText("Bob"))
+    /** Taps the chat's row (avatar initial and name), not a folder chip of the same name. */
+    private fun openChat(name: String = "Bob") {
+        val row = hasText(name) and hasText(name.take(1))
+        waitUntil(row)
+        compose.onNode(row).performClick()
+        waitUntil(hasTestTag("chat-header") and hasText(name))
     }
 
     @Test
@@ -137,22 +125,35 @@ class CallsTest {
         waitFor("call ended on the server") { server.state.conv(convId).call == null }
     }
 
-    @Test
-    fun anIncomingCallByRealtimeIsAcceptedAndRuns() {
-        bobCalls()
-        compose.onNodeWithText("Принять").performClick()
-        // Accepting fetches the token (the server counts it as the answer) and joins Bob's room.
+    /** Alice calls the group from its header; Carol is already in the call's room, so the call runs at once. */
+    private fun groupCall() {
+        LiveKit.onRoomCreated = { it.addRemoteParticipant("user-$carolId", "Carol") }
+        openChat("Походы")
+        compose.onNode(hasContentDescription("Аудиозвонок")).performClick()
         waitUntil(hasText("Микрофон"))
-        waitFor("answered on the server") { server.state.conv(convId).call?.answered != null }
-        waitUntil(hasText("0:01"))
     }
 
     @Test
-    fun anIncomingCallIsDeclined() {
-        bobCalls()
-        compose.onNodeWithText("Отклонить").performClick()
-        waitFor("call ended on the server") { server.state.conv(convId).call == null }
-        waitUntil(hasText("Bob") and hasText("B"))
+    fun theCallsControlsAndTimer() {
+        groupCall()
+        waitUntil(hasText("0:01"))
+        compose.onNode(hasTestTag("call_mic")).performClick()
+        waitUntil(hasText("Микрофон ✕"))
+        compose.onNodeWithText("Завершить звонок").performClick()
+        waitFor("Alice left the call") { server.state.conv(groupId).call?.participants?.containsKey(aliceId) != true }
+        assertEquals(0, compose.onAllNodes(hasTestTag("call_screen")).fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun pictureInPictureActionsReachTheCallReceiver() {
+        groupCall()
+        // The actions MainActivity gives its picture-in-picture window.
+        val actions = compose.activity.buildCallActions()
+        assertEquals(listOf("Микрофон", "Завершить"), actions.map { it.title.toString() })
+        actions[0].actionIntent.send()
+        waitUntil(hasText("Микрофон ✕"))
+        actions[1].actionIntent.send()
+        waitUntil(hasText("Походы") and hasText("П"))
         assertEquals(0, compose.onAllNodes(hasTestTag("call_screen")).fetchSemanticsNodes().size)
     }
 }

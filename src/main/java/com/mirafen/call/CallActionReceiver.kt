@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import app.call.CallActionEntryPoint
 import app.call.CallManager
+import app.call.MediaToggler
 import app.di.SingletonComponentImpl
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.launch
@@ -22,10 +23,7 @@ class CallActionReceiver : BroadcastReceiver() {
         when (intent.action) {
             ACTION_TOGGLE_MIC -> {
                 val room = manager.room ?: return
-                manager.scope.launch {
-                    runCatching { room.localParticipant.setMicrophoneEnabled(!manager.state.value.micEnabled) }
-                    manager.updateParticipants()
-                }
+                manager.scope.launch { MediaToggler(manager, room, 1) }
             }
             ACTION_END -> manager.hangUp("ended")
         }
