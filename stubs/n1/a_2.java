@@ -36,7 +36,9 @@ public class a_2 implements FunctionBase<Object>,
     private final int arity;
 
     public a_2(int key, Object block, boolean tracked) {
-        this(ComposableLambdaKt.composableLambdaInstance(key, tracked, new Body(block)), block);
+        // A Kotlin composable lambda (a real ComposableLambda already) takes the real composer: it is used as is.
+        this(block instanceof ComposableLambda ? (ComposableLambda) block
+                : ComposableLambdaKt.composableLambdaInstance(key, tracked, new Body(block)), block);
     }
 
     a_2(ComposableLambda real, Object block) {

@@ -163,7 +163,8 @@ object Conversations {
         r.api("GET", "conversations") { c ->
             val me = c.me()
             c.ok(st.conversations.values.filter { me.id in it.members && it.members[me.id]?.hidden != true }
-                .sortedByDescending { cv -> st.visible(cv, me.id).lastOrNull()?.created ?: cv.created }
+                // Oldest activity first: the app shows the list from its end.
+                .sortedBy { cv -> st.visible(cv, me.id).lastOrNull()?.created ?: cv.created }
                 .map { st.conversationDto(it, me) })
         }
         r.api("GET", "conversations/{id}") { c ->
@@ -324,7 +325,8 @@ object Conversations {
             m.mutedUntil = when (b.duration) {
                 "1h" -> iso(now() + hour); "8h" -> iso(now() + 8 * hour); "1d" -> iso(now() + 24 * hour)
                 "forever" -> iso(now() + 100 * 365 * 24 * hour)
-                null, "", "0", "off", "unmute" -> b.until?.let { u -> parseTime(u)?.let { if (it <= now()) null else iso(it) } ?: invalid("until", "Неверная дата") }
+                // An end already past unmutes.
+                null, "", "0", "off", "unmute" -> b.until?.let { u -> (parseTime(u) ?: invalid("until", "Неверная дата")).let { if (it <= now()) null else iso(it) } }
                 else -> parseTime(b.duration)?.let { iso(it) } ?: invalid("duration", "Неизвестный срок ${b.duration}")
             }
             rt.muted(me, conv, m.mutedUntil)

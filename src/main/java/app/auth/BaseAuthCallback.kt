@@ -1,5 +1,8 @@
 package app.auth
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Campaign
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -36,6 +39,10 @@ import com.mirafen.data.remote.dto.ConversationDto
  * share. The labels are the recovered ones (ActionBarLambdas).
  */
 object BaseAuthCallback {
+    /** Beside "Новый канал" in the chat list's create menu. */
+    @JvmStatic
+    val channelIcon: ImageVector get() = Icons.Filled.Campaign
+
     /**
      * [onPick] takes the picked chat (ScheduledMessage), [onNewChat] opens new_chat, [onCancel]
      * drops the share (MultiActionFunction0 kind 6). A null view model takes the route's own from

@@ -3,7 +3,7 @@ package app.chat5
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import resources.localizedString
+import app.locale.localizedString
 
 /**
  * Button label whose text is chosen by variant. isMember selects the first text of each pair.
@@ -11,7 +11,7 @@ import resources.localizedString
 internal class ButtonLabelContent(
     val variant: Int,
     val isMember: Boolean,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
   @Composable
   override fun invoke(scope: RowScope) {
       // Variants 2 and 4 show identical texts. Any variant outside 0 to 5 falls to the

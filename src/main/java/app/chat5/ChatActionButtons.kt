@@ -16,6 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
+import app.archive.archiveIcon
 import app.locale.StringResolver
 import app.locale.StringResources
 
@@ -26,17 +27,17 @@ import kotlin.Unit
  * every read returns the same lambda instance.
  */
 internal object ChatActionButtons {
-    internal val closeButton: (@Composable RowScope.() -> Unit) = {
+    @JvmField internal val closeButton: (@Composable RowScope.() -> Unit) = {
         Text(StringResources.localized("Закрыть"))
     }
-    internal val subscribeButton: (@Composable RowScope.() -> Unit) = {
+    @JvmField internal val subscribeButton: (@Composable RowScope.() -> Unit) = {
         Text(StringResources.localized("Подписаться"))
     }
     /**
      * Section header placed as an item inside a lazy list, styled labelMedium in onSurfaceVariant
      * so it reads as secondary to the rows below it.
      */
-    internal val messagesTitle: (@Composable LazyItemScope.() -> Unit) = {
+    @JvmField internal val messagesTitle: (@Composable LazyItemScope.() -> Unit) = {
         androidx.compose.material3.Text(
             text = StringResources.localized("Сообщения"),
             modifier = androidx.compose.ui.Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
@@ -44,35 +45,35 @@ internal object ChatActionButtons {
             style = MaterialTheme.typography.labelMedium,
         )
     }
-    internal val showMoreButton: (@Composable RowScope.() -> Unit) = {
+    @JvmField internal val showMoreButton: (@Composable RowScope.() -> Unit) = {
         Text(StringResources.localized("Показать ещё"))
     }
-    internal val createButton: (@Composable RowScope.() -> Unit) = {
+    @JvmField internal val createButton: (@Composable RowScope.() -> Unit) = {
         Text(StringResources.localized("Создать"))
     }
-    internal val cancelButton: (@Composable RowScope.() -> Unit) = {
+    @JvmField internal val cancelButton: (@Composable RowScope.() -> Unit) = {
         Text(StringResources.localized("Отмена"))
     }
-    internal val saveButton: (@Composable RowScope.() -> Unit) = {
+    @JvmField internal val saveButton: (@Composable RowScope.() -> Unit) = {
         Text(StringResources.localized("Сохранить"))
     }
-    internal val cancelDialogButton: (@Composable RowScope.() -> Unit) = {
+    @JvmField internal val cancelDialogButton: (@Composable RowScope.() -> Unit) = {
         Text(StringResources.localized("Отмена"))
     }
-    internal val closeDialogButton: (@Composable RowScope.() -> Unit) = {
+    @JvmField internal val closeDialogButton: (@Composable RowScope.() -> Unit) = {
         Text(StringResources.localized("Закрыть"))
     }
-    internal val retryButton: (@Composable RowScope.() -> Unit) = {
+    @JvmField internal val retryButton: (@Composable RowScope.() -> Unit) = {
         Text(StringResources.localized("Повторить"))
     }
-    internal val resetSearchButton: (@Composable RowScope.() -> Unit) = {
+    @JvmField internal val resetSearchButton: (@Composable RowScope.() -> Unit) = {
         Text(StringResources.localized("Сбросить поиск"))
     }
     /**
      * Empty-state item for the chat list: a 48dp icon above a title and a hint, all centred across
      * the full width.
      */
-    internal val emptyChatsMessage: (@Composable LazyItemScope.() -> Unit) = {
+    @JvmField internal val emptyChatsMessage: (@Composable LazyItemScope.() -> Unit) = {
 
         androidx.compose.foundation.layout.Column(
             modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
@@ -81,7 +82,7 @@ internal object ChatActionButtons {
             // With contentDescription set to null, accessibility services skip the icon; the two
             // texts below carry the meaning.
             androidx.compose.material3.Icon(
-                imageVector = ArchiveIcon,
+                imageVector = archiveIcon,
                 contentDescription = null,
                 modifier = androidx.compose.ui.Modifier.size(48.dp),
                 tint = MaterialTheme.colorScheme.primary
@@ -101,7 +102,7 @@ internal object ChatActionButtons {
     /**
      * The 16dp icon and the label share one row, so the text sits right after the icon.
      */
-    internal val refreshButton: (@Composable RowScope.() -> Unit) = {
+    @JvmField internal val refreshButton: (@Composable RowScope.() -> Unit) = {
         Icon(
             imageVector = Icons.Filled.Refresh,
             contentDescription = null,
@@ -115,9 +116,9 @@ internal object ChatActionButtons {
      * Unlike the other labels, which go through localized, this one passes both the Russian and
      * English text to bilingual directly.
      */
-    internal val resetButton: (@Composable RowScope.() -> Unit) = {
+    @JvmField internal val resetButton: (@Composable RowScope.() -> Unit) = {
         Text(
-            StringResources.bilingual("Сбросить", "Reset"),
+            StringResources.pick("Сбросить", "Reset", null),
         )
     }
 

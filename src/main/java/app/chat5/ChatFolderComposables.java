@@ -7,7 +7,7 @@ import app.ui.TextKt;
 
 import app.auth.BaseAuthCallback;
 import app.auth.FolderIcons;
-import app.auth2.AuthScreenKt;
+import app.auth2.AuthScreenKtKt;
 import app.archive.ArchiveIcon;
 import graphics.ColorValues;
 import graphics.SolidColorBrush;
@@ -17,7 +17,6 @@ import app.settings.actions.GoogleAuthComposables;
 import app.settings.transition.AppUiUtils;
 import app.settings.transition.DefaultIcon;
 import app.settings.transition.FolderIcon;
-import kotlin.ResultKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import vector.ImageVectorBuilder;
 import app.vector.PathBuilder;
@@ -361,7 +360,7 @@ public final class ChatFolderComposables implements Function2 {
                 } else {
                     // It is tinted with the same accentColor as the text of index 17. It passes 4
                     // rather than 12 as the last flag because a tint is given.
-                    IconKt.icon(AuthScreenKt.getDeleteIcon(), null, null, ((ChatSettings) composer.consume(ChatSettingsKey.local)).accentColor, composer, 48, 4);
+                    IconKt.icon(AuthScreenKtKt.getDeleteIcon(), null, null, ((ChatSettings) composer.consume(ChatSettingsKey.local)).accentColor, composer, 48, 4);
                 }
                 return Unit.INSTANCE;
             case 19:

@@ -22,8 +22,10 @@ import realtime.MessageUpdated
 import realtime.Typing
 import realtime.UserActivity
 import realtime.UnreadCountChanged
-import app.chat2.ToastController
-import util.IndexedName
+import app.chat.ConversationLinkFetch
+import app.error.ErrorMapper.safeCall
+import com.mirafen.data.remote.dto.ConversationDto
+import com.mirafen.data.remote.dto.InvitePreviewDto
 
 /** Collects the view model's flows; [kind] selects which flow is handled. */
 class ChatUpdateCollector(
@@ -33,33 +35,21 @@ class ChatUpdateCollector(
 
     override suspend fun emit(value: Any?) {
         when (kind) {
-            0 -> { // loads cached conversations while the list is still empty
-                val always = value as Boolean
-                // A false value does nothing.
-                if (!always) return
-                if (vm._uiState.value.conversations.isNotEmpty()) return
-                val cached = vm.offlineCache.loadConversations()
-                // The list is checked again after reading the cache, so cached conversations only
-                // ever fill a list that is still empty, and the state is marked offline.
-                if (cached.isNotEmpty() && vm._uiState.value.conversations.isEmpty()) {
-                    vm._uiState.update { it.copy(isLoading = false, conversations = cached, isOffline = true) }
-                }
-            }
             1 -> { // pending channel link
                 val link = value as String? ?: return
                 if (link.isBlank()) return
                 // The pending link is cleared before the fetch, so a failed lookup is not retried
                 // on the next emission.
                 vm.navTargetStore.clearPendingChannelLink()
-                when (val result = vm.conversationRepo.fetchConversationByLink(link)) {
+                when (val result = safeCall { ConversationLinkFetch(3, vm.repo, link)() as ConversationDto }) {
                     is ApiSuccess -> {
                         val conv = result.data
                         // A null isJoined counts as not joined and shows the join preview.
                         if (conv.isJoined == true) vm.navTargetStore.setOpenConversationId(conv.id, null)
-                        else vm._uiState.update { it.copy(joinPreview = conv) }
+                        else vm.uiState.update { it.copy(channelPreview = conv) }
                     }
                     is ApiError -> {
-                        ToastController.showError(vm.toastStore, result.message ?: StringResolver.resolve(StringResolver.currentLocale(), "Канал не найден"))
+                        vm.toastStore.showError(result.message ?: StringResolver.resolve(StringResolver.currentLocale(), "Канал не найден"))
                     }
                 }
             }
@@ -67,7 +57,7 @@ class ChatUpdateCollector(
                 val url = value as String? ?: return
                 if (url.isBlank()) return
                 vm.navTargetStore.clearPendingInviteLink()
-                when (val result = vm.conversationRepo.previewConversationByLink(url)) {
+                when (val result = safeCall { ConversationLinkFetch(5, vm.repo, url)() as InvitePreviewDto }) {
                     is ApiSuccess -> {
                         val preview = result.data
                         val convId = preview.conversation?.id
@@ -76,19 +66,10 @@ class ChatUpdateCollector(
                         if (preview.isMember && convId != null) {
                             vm.navTargetStore.setOpenConversationId(convId, null)
                         } else {
-                            vm._uiState.update { it.copy(invitePreview = preview, invitePreviewCode = url) }
+                            vm.uiState.update { it.copy(invitePreview = preview, invitePreviewCode = url) }
                         }
                     }
-                    is ApiError -> IndexedName.report(vm.toastStore, "Ссылка недействительна или истекла")
-                }
-            }
-            3 -> { // pending invite code
-                val code = value as String? ?: return
-                if (code.isBlank()) return
-                vm.navTargetStore.clearPendingInviteCode()
-                when (val result = vm.accountRepo.acceptInvite(code)) {
-                    is ApiSuccess -> { vm.loadConversations(); vm.navTargetStore.setOpenConversationId(result.data.id, null) }
-                    is ApiError -> ToastController.showError(vm.toastStore, result.message ?: StringResolver.resolve(StringResolver.currentLocale(), "Ссылка недействительна"))
+                    is ApiError -> vm.toastStore.showError(StringResolver.resolve(StringResolver.currentLocale(), "Ссылка недействительна или истекла"))
                 }
             }
             4 -> { // openConversationId
@@ -99,48 +80,26 @@ class ChatUpdateCollector(
                 // The id is cleared before the lookup and set again only for a listed or joined
                 // conversation, so an unjoined or failed one leaves nothing pending.
                 navTarget.clearOpenConversationId()
-                if (vm._uiState.value.conversations.any { it.id == roomId }) { navTarget.setOpenConversationId(roomId, null); return }
-                when (val result = vm.conversationRepo.getConversation(roomId)) {
+                if (vm.uiState.value.conversations.any { it.id == roomId }) { navTarget.setOpenConversationId(roomId, null); return }
+                when (val result = safeCall { vm.repo.api.getConversationPreview(roomId) }) {
                     is ApiSuccess -> {
                         val conv = result.data
                         if (conv.isJoined == true) navTarget.setOpenConversationId(conv.id, null)
-                        else vm._uiState.update { it.copy(joinPreview = conv) }
+                        else vm.uiState.update { it.copy(channelPreview = conv) }
                     }
-                    is ApiError -> ToastController.showError(vm.toastStore, result.message ?: StringResolver.resolve(StringResolver.currentLocale(), "Канал недоступен"))
+                    is ApiError -> vm.toastStore.showError(result.message ?: StringResolver.resolve(StringResolver.currentLocale(), "Канал недоступен"))
                 }
             }
-            5 -> { // connectionState
-                val state = value as ConnectionState
-                // Only a loss after a first connection marks a reload as needed, so the initial
-                // connect never reloads and each outage causes at most one reload.
-                when (state) {
-                    ConnectionState.CONNECTED -> {
-                        // reload once after a reconnect that followed a lost connection
-                        if (vm.wasConnected && vm.needsReload) {
-                            vm.needsReload = false
-                            vm.loadConversations()
-                        }
-                        vm.wasConnected = true
-                    }
-                    else -> if (vm.wasConnected) vm.needsReload = true
-                }
-            }
-            6 -> vm._uiState.update { it.copy(lastMessageTimes = value as Map<Long, String>) }
-            7 -> vm._uiState.update { it.copy(readOutgoing = value as Set<Long>) }
-            8 -> vm._uiState.update { it.copy(readByOthers = value as Map<Long, Long>) }
-            9 -> vm.loadConversations()
-            // The load time is stamped together with the drafts.
-            10 -> vm._uiState.update { it.copy(draftCache = value as Map<Long, String>, draftsLoadedAt = System.currentTimeMillis()) }
             11 -> when (val event = value as CallEvent) {
                 is MessageSent -> {
                     val msg = event.message
                     val convId = msg.conversationId ?: return
-                    val isOwn = msg.user?.id != null && msg.user.id == vm.currentUserStore.currentUserId()
-                    val isOpen = vm.activeConversationStore.activeConversationId == convId
-                    vm._uiState.update { s ->
+                    val isOwn = msg.user?.id != null && msg.user.id == vm.currentUserStore.getUserId()
+                    val isOpen = vm.activeConversationStore.value == convId
+                    vm.uiState.update { s ->
                         val conv = s.conversations.firstOrNull { it.id == convId } ?: return@update s
                         if (!isOwn && conv.type == "private")
-                            vm.peerPresenceStore.updateLastMessage(convId, msg.createdAt ?: Instant.now().toString())
+                            vm.peerPresenceStore.addEntry(convId, msg.createdAt ?: Instant.now().toString())
                         // An attachment label is prefixed to the trimmed text, or stands alone
                         // when the text is blank or null; a message without attachments shows its
                         // content as is.
@@ -156,49 +115,49 @@ class ChatUpdateCollector(
                 is MessageUpdated -> {
                     // Only a last message with no id or the same id is rewritten; a null content
                     // keeps the previous text.
-                    vm._uiState.update { s -> s.copy(conversations = s.conversations.map { c -> if (c.id == event.conversationId && (c.lastMessage?.id == null || c.lastMessage.id == event.messageId)) c.copy(lastMessage = (c.lastMessage ?: LastMessageDto(event.messageId)).copy(id = event.messageId, content = event.content ?: c.lastMessage?.content)) else c }) }
+                    vm.uiState.update { s -> s.copy(conversations = s.conversations.map { c -> if (c.id == event.conversationId && (c.lastMessage?.id == null || c.lastMessage.id == event.messageId)) c.copy(lastMessage = (c.lastMessage ?: LastMessageDto(event.messageId)).copy(id = event.messageId, content = event.content ?: c.lastMessage?.content)) else c }) }
                     vm.syncPending()
                 }
                 is MessageDeletedEvent -> {
                     // The deleted preview keeps the original createdAt, so the conversation's
                     // ordering time does not change.
-                    vm._uiState.update { s -> s.copy(conversations = s.conversations.map { c -> if (c.id == event.conversationId && (c.lastMessage?.id == null || c.lastMessage.id == event.messageId)) c.copy(lastMessage = LastMessageDto(event.messageId, StringResolver.resolve(StringResolver.currentLocale(), "Сообщение удалено"), c.lastMessage?.createdAt, type = "system")) else c }) }
+                    vm.uiState.update { s -> s.copy(conversations = s.conversations.map { c -> if (c.id == event.conversationId && (c.lastMessage?.id == null || c.lastMessage.id == event.messageId)) c.copy(lastMessage = LastMessageDto(event.messageId, StringResolver.resolve(StringResolver.currentLocale(), "Сообщение удалено"), c.lastMessage?.createdAt, type = "system")) else c }) }
                     vm.syncPending()
                 }
                 is Typing -> {
                     // A null userId is not treated as the current user, so such events still show
                     // typing.
-                    if (event.userId != null && event.userId == vm.currentUserStore.currentUserId()) return
-                    vm.startTyping(event.conversationId, "typing")
-                    if (vm._uiState.value.conversations.find { it.id == event.conversationId }?.type == "private")
-                        vm.peerPresenceStore.updateLastMessage(event.conversationId, Instant.now().toString())
+                    if (event.userId != null && event.userId == vm.currentUserStore.getUserId()) return
+                    vm.handleTypingAction(event.conversationId, "typing")
+                    if (vm.uiState.value.conversations.find { it.id == event.conversationId }?.type == "private")
+                        vm.peerPresenceStore.addEntry(event.conversationId, Instant.now().toString())
                 }
                 is UserActivity -> {
-                    if (event.userId == vm.currentUserStore.currentUserId()) return
+                    if (event.userId == vm.currentUserStore.getUserId()) return
                     when (event.action) {
-                        "cancel" -> { val cId = event.conversationId; if (vm._uiState.value.activity[cId] != "record_audio") return; vm.jobsByConversation[cId]?.cancel(); vm._uiState.update { s -> s.copy(activity = s.activity - cId) } }
-                        "typing" -> vm.startTyping(event.conversationId, "typing")
-                        "record_audio" -> { vm.startTyping(event.conversationId, "record_audio"); if (vm._uiState.value.conversations.find { it.id == event.conversationId }?.type == "private") vm.peerPresenceStore.updateLastMessage(event.conversationId, Instant.now().toString()) }
+                        "cancel" -> { val cId = event.conversationId; if (vm.uiState.value.activityByConv[cId] != "record_audio") return; vm.typingJobs[cId]?.cancel(); vm.uiState.update { s -> s.copy(activityByConv = s.activityByConv - cId) } }
+                        "typing" -> vm.handleTypingAction(event.conversationId, "typing")
+                        "record_audio" -> { vm.handleTypingAction(event.conversationId, "record_audio"); if (vm.uiState.value.conversations.find { it.id == event.conversationId }?.type == "private") vm.peerPresenceStore.addEntry(event.conversationId, Instant.now().toString()) }
                     }
                 }
                 is ConversationCreated -> {
                     // A conversation already in the list is not added twice, but the subscription
                     // is made either way.
-                    vm._uiState.update { s -> if (s.conversations.isEmpty() || s.conversations.none { it.id == event.conversation.id }) s.copy(conversations = s.conversations + listOf(event.conversation)) else s }
-                    vm.realtimeManager.subscribe(event.conversation.id)
+                    vm.uiState.update { s -> if (s.conversations.isEmpty() || s.conversations.none { it.id == event.conversation.id }) s.copy(conversations = s.conversations + listOf(event.conversation)) else s }
+                    vm.realtimeManager.subscribeConversation(event.conversation.id)
                 }
-                is ConversationMuted -> vm.muteStore.setMuted(event.conversationId, event.mutedUntil)
-                is UnreadCountChanged -> vm._uiState.update { s -> s.copy(conversations = s.conversations.map { c -> if (c.id == event.conversationId) c.copy(unreadMentionCount = event.unreadCount) else c }) }
-                is ConversationUpdated -> vm._uiState.update { s -> s.copy(conversations = s.conversations.map { c -> if (c.id == event.conversationId) c.copy(name = event.name ?: c.name, avatar = event.avatar ?: c.avatar) else c }) }
-                is ConversationRemoved -> { vm._uiState.update { s -> s.copy(conversations = s.conversations.filter { it.id != event.id }) }; vm.viewModelScope.launch { vm.conversationRepo.markAsRead(event.id) } }
-                is MessageReactionUpdated -> vm.viewModelScope.launch { vm.updateReactions(event) }
+                is ConversationMuted -> vm.muteStore.setMutedUntil(event.conversationId, event.mutedUntil)
+                is UnreadCountChanged -> vm.uiState.update { s -> s.copy(conversations = s.conversations.map { c -> if (c.id == event.conversationId) c.copy(unreadMentionsCount = event.unreadCount) else c }) }
+                is ConversationUpdated -> vm.uiState.update { s -> s.copy(conversations = s.conversations.map { c -> if (c.id == event.conversationId) c.copy(name = event.name ?: c.name, avatar = event.avatar ?: c.avatar) else c }) }
+                is ConversationRemoved -> { vm.uiState.update { s -> s.copy(conversations = s.conversations.filter { it.id != event.id }) }; vm.viewModelScope.launch { vm.markReadQueue.enqueueMarkRead(event.id) } }
+                is MessageReactionUpdated -> vm.reloadPages()
                 else -> {}
             }
             // The value may be any Number and is compared as a Long.
-            12 -> vm._uiState.update { s -> s.copy(conversations = s.conversations.map { c -> if (c.id == (value as Number).toLong()) c.copy(unreadCount = 0) else c }) }
+            12 -> vm.uiState.update { s -> s.copy(conversations = s.conversations.map { c -> if (c.id == (value as Number).toLong()) c.copy(unreadCount = 0) else c }) }
             else -> { // drops the conversation from the list and the offline cache
                 val roomId = (value as Number).toLong()
-                vm._uiState.update { s -> s.copy(conversations = s.conversations.filter { it.id != roomId }) }
+                vm.uiState.update { s -> s.copy(conversations = s.conversations.filter { it.id != roomId }) }
                 // The conversation is removed from the offline cache as well, so it does not come
                 // back on the next cached load.
                 vm.offlineCache.deleteConversation(roomId)

@@ -56,15 +56,15 @@ public abstract class ComposableSingletons {
         // Every instance is built once, when this class is first initialized, so every reader of a
         // field gets the same object. DismissPreviewLambda passes composableA and composableC
         // straight to Button.
-        ChatActionButtons closeButton = ChatActionButtons.closeButton;
+        Object closeButton = ChatActionButtons.closeButton;
         // Each entry wraps one member of ChatActionButtons or ChatFolderComposables, with an int
         // first and false third. Keep that shape when adding entries.
         composableA = new ComposableLambda(95963033, closeButton, false);
-        ChatActionButtons subscribeButton = ChatActionButtons.subscribeButton;
+        Object subscribeButton = ChatActionButtons.subscribeButton;
         composableB = new ComposableLambda(1939467594, subscribeButton, false);
         // composableC wraps closeDialogButton, not the closeButton held by composableA. The invite
         // and channel preview dismiss buttons each use one of them.
-        ChatActionButtons closeDialogButton = ChatActionButtons.closeDialogButton;
+        Object closeDialogButton = ChatActionButtons.closeDialogButton;
         composableC = new ComposableLambda(-929103864, closeDialogButton, false);
         // Letters follow the order of this block, not the wrapped type. composableD through
         // composableS wrap ChatFolderComposables members, and ChatActionButtons entries resume at
@@ -101,21 +101,21 @@ public abstract class ComposableSingletons {
         composableR = new ComposableLambda(123537109, MoreMenuItem, false);
         ChatFolderComposables SettingsIcon = ChatFolderComposables.SettingsIcon;
         composableS = new ComposableLambda(-297018318, SettingsIcon, false);
-        ChatActionButtons messagesTitle = ChatActionButtons.messagesTitle;
+        Object messagesTitle = ChatActionButtons.messagesTitle;
         composableT = new ComposableLambda(2057440486, messagesTitle, false);
-        ChatActionButtons showMoreButton = ChatActionButtons.showMoreButton;
+        Object showMoreButton = ChatActionButtons.showMoreButton;
         composableU = new ComposableLambda(1774220122, showMoreButton, false);
-        ChatActionButtons createButton = ChatActionButtons.createButton;
+        Object createButton = ChatActionButtons.createButton;
         composableV = new ComposableLambda(81059532, createButton, false);
-        ChatActionButtons cancelButton = ChatActionButtons.cancelButton;
+        Object cancelButton = ChatActionButtons.cancelButton;
         composableW = new ComposableLambda(1507455370, cancelButton, false);
         ChatFolderComposables ChatsItem = ChatFolderComposables.ChatsItem;
         composableX = new ComposableLambda(1676174309, ChatsItem, false);
         ChatFolderComposables NameField = ChatFolderComposables.NameField;
         composableY = new ComposableLambda(-90389142, NameField, false);
-        ChatActionButtons saveButton = ChatActionButtons.saveButton;
+        Object saveButton = ChatActionButtons.saveButton;
         composableZ = new ComposableLambda(1449803018, saveButton, false);
-        ChatActionButtons cancelDialogButton = ChatActionButtons.cancelDialogButton;
+        Object cancelDialogButton = ChatActionButtons.cancelDialogButton;
         composableAA = new ComposableLambda(-1838094520, cancelDialogButton, false);
         ChatFolderComposables ChatsIcon = ChatFolderComposables.ChatsIcon;
         composableAB = new ComposableLambda(-224512925, ChatsIcon, false);
@@ -131,17 +131,17 @@ public abstract class ComposableSingletons {
         composableAG = new ComposableLambda(-633220154, EditIcon, false);
         ChatFolderComposables DeleteItem = ChatFolderComposables.DeleteItem;
         composableAH = new ComposableLambda(-182796125, DeleteItem, false);
-        ChatActionButtons retryButton = ChatActionButtons.retryButton;
+        Object retryButton = ChatActionButtons.retryButton;
         composableAI = new ComposableLambda(-931518484, retryButton, false);
-        ChatActionButtons resetSearchButton = ChatActionButtons.resetSearchButton;
+        Object resetSearchButton = ChatActionButtons.resetSearchButton;
         composableAJ = new ComposableLambda(-1823750251, resetSearchButton, false);
-        ChatActionButtons emptyChatsMessage = ChatActionButtons.emptyChatsMessage;
+        Object emptyChatsMessage = ChatActionButtons.emptyChatsMessage;
         composableAK = new ComposableLambda(481496946, emptyChatsMessage, false);
-        ChatActionButtons refreshButton = ChatActionButtons.refreshButton;
+        Object refreshButton = ChatActionButtons.refreshButton;
         composableAL = new ComposableLambda(918607962, refreshButton, false);
         ChatFolderComposables DeleteIcon = ChatFolderComposables.DeleteIcon;
         composableAM = new ComposableLambda(-53791192, DeleteIcon, false);
-        ChatActionButtons resetButton = ChatActionButtons.resetButton;
+        Object resetButton = ChatActionButtons.resetButton;
         // composableAN is the last field declared. A new field needs both a declaration above and
         // its own assignment in this block.
         composableAN = new ComposableLambda(903673995, resetButton, false);

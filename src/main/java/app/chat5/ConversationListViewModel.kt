@@ -7,7 +7,9 @@ import com.mirafen.data.remote.dto.ConversationDto
 import com.mirafen.data.remote.dto.MessageDto
 import app.media.LocalEncryptedStore as LocalCrypto
 import app.locale.StringResources as Translations
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import app.chat.coroutines.MultiActionSuspendLambda
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -77,7 +79,7 @@ class ConversationListViewModel(
     val state = uiState.asStateFlow()
 
     // Per-conversation jobs that clear a typing indicator after its timeout.
-    private val typingJobs = mutableMapOf<Long, Job>()
+    internal val typingJobs = mutableMapOf<Long, Job>()
 
     /**
      * Each source runs in its own coroutine, so a long-lived collect cannot block the others.
@@ -99,6 +101,9 @@ class ConversationListViewModel(
         viewModelScope.launch { notificationHelper.cancelAll() }
         viewModelScope.launch { navTargetStore.target.collect { target -> if (target != null) reloadPages() } }
         viewModelScope.launch { realtimeManager.start() }
+        // Links waiting in the store (chat id, username, join code) and the realtime message,
+        // read and left events update the list through ChatUpdateCollector.
+        for (step in listOf(2, 3, 5, 14, 15, 16)) viewModelScope.launch { FolderLoadCoroutine(this@ConversationListViewModel, step).run() }
     }
 
     suspend fun loadConversations() {
@@ -188,7 +193,7 @@ class ConversationListViewModel(
     }
 
     /** Shows a typing indicator for a conversation and clears it after a timeout; channels are ignored. */
-    private fun handleTypingAction(conversationId: Long, action: String) {
+    internal fun handleTypingAction(conversationId: Long, action: String) {
         // Typing events for channel conversations are ignored.
         if (uiState.value.conversations.any { it.id == conversationId && it.type == "channel" }) return
         // Audio recording keeps the indicator for 6 seconds, and any other action keeps it for 4
@@ -351,6 +356,11 @@ class ConversationListViewModel(
         viewModelScope.launch { safeCall { accountRepository.api.updateFolders(PutFoldersBody(folders)) } }
     }
 
+    /** The list changed from a realtime event: the offline cache keeps it, so a cold start shows it. */
+    fun syncPending() {
+        viewModelScope.launch { offlineCache.saveConversations(uiState.value.conversations) }
+    }
+
     fun reloadPages() {
         val conversations = uiState.value.conversations
         // Nothing happens before the first list has loaded.
@@ -395,6 +405,21 @@ class ConversationListViewModel(
         uiState.update { it.copy(refreshing = true) }
         viewModelScope.launch { loadConversations() }
         viewModelScope.launch { refreshClientState() }
+    }
+
+    fun dismissChannelPreview() {
+        uiState.update { it.copy(channelPreview = null) }
+    }
+
+    fun dismissInvitePreview() {
+        uiState.update { it.copy(invitePreview = null, invitePreviewCode = null) }
+    }
+
+    /** Joins through the invite the preview shows (its code), then opens the chat. */
+    fun confirmInviteJoin() {
+        val code = uiState.value.invitePreviewCode ?: return
+        uiState.update { it.copy(inviteJoining = true) }
+        viewModelScope.launch(block = MultiActionSuspendLambda(this, code, null, 7) as suspend CoroutineScope.() -> Unit)
     }
 
     /** Channels offered while the user has no chats. */

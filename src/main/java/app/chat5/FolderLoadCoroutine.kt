@@ -23,6 +23,21 @@ class FolderLoadCoroutine(
                 viewModel.refreshClientState()
             }
 
+            2 -> {
+                viewModel.navTargetStore.conversationTargets
+                    .collect(app.chat5.ChatUpdateCollector(viewModel, 1))
+            }
+
+            3 -> {
+                viewModel.navTargetStore.channelTargets
+                    .collect(app.chat5.ChatUpdateCollector(viewModel, 2))
+            }
+
+            5 -> {
+                viewModel.navTargetStore.folderTargets
+                    .collect(app.chat5.ChatUpdateCollector(viewModel, 4))
+            }
+
             6 -> {
                 val s = viewModel.uiState
                 // Show cached conversations while nothing has been loaded yet.
@@ -65,6 +80,21 @@ class FolderLoadCoroutine(
 
                     is ApiError -> {}
                 }
+            }
+
+            14 -> {
+                viewModel.realtimeBus.messageEvents
+                    .collect(app.chat5.ChatUpdateCollector(viewModel, 11))
+            }
+
+            15 -> {
+                viewModel.realtimeBus.readEvents
+                    .collect(app.chat5.ChatUpdateCollector(viewModel, 12))
+            }
+
+            16 -> {
+                viewModel.realtimeBus.typingEvents
+                    .collect(app.chat5.ChatUpdateCollector(viewModel, 13))
             }
 
             else -> {

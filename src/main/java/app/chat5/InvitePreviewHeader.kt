@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import com.mirafen.R
 import com.mirafen.data.remote.dto.InvitePreviewConv
-import resources.localizedPlural
+import app.locale.localizedPlural
 
 /**
  * Member or subscriber count of the invite's conversation, followed by its

@@ -3,8 +3,8 @@ package app.chat5
 /**
  * Steps of [FolderLoadCoroutine] that nothing launches: collectors of another version of the
  * chat list's view model, each handing a flow to [ChatUpdateCollector] (flows such as
- * `navTargetStore.conversationTargets`, `realtimeBus.events` or `muteStore.changes` that this
- * version's stores don't have; this view model collects its sources itself in its init block).
+ * `realtimeBus.events` or `muteStore.changes` that this version's stores don't have, or kinds of
+ * the collector that stay out; this view model collects its sources itself in its init block).
  * Moved out of FolderLoadCoroutine.kt with their text unchanged; listed out of the build.
  */
 private suspend fun unlaunchedFolderLoadCoroutineKinds(viewModel: app.chat5.ConversationListViewModel, stepIndex: kotlin.Int) {
@@ -18,25 +18,13 @@ private suspend fun unlaunchedFolderLoadCoroutineKinds(viewModel: app.chat5.Conv
                 )
             }
 
-            2 -> {
-                viewModel.navTargetStore.conversationTargets
-                    .collect(app.chat5.ChatUpdateCollector(viewModel, 1))
-            }
 
-            3 -> {
-                viewModel.navTargetStore.channelTargets
-                    .collect(app.chat5.ChatUpdateCollector(viewModel, 2))
-            }
 
             4 -> {
                 viewModel.navTargetStore.messageTargets
                     .collect(app.chat5.ChatUpdateCollector(viewModel, 3))
             }
 
-            5 -> {
-                viewModel.navTargetStore.folderTargets
-                    .collect(app.chat5.ChatUpdateCollector(viewModel, 4))
-            }
 
             8 -> {
                 viewModel.realtimeBus.events.collect(
@@ -72,19 +60,7 @@ private suspend fun unlaunchedFolderLoadCoroutineKinds(viewModel: app.chat5.Conv
                     .collect(app.chat5.ChatUpdateCollector(viewModel, 10))
             }
 
-            14 -> {
-                viewModel.realtimeBus.messageEvents
-                    .collect(app.chat5.ChatUpdateCollector(viewModel, 11))
-            }
 
-            15 -> {
-                viewModel.realtimeBus.readEvents
-                    .collect(app.chat5.ChatUpdateCollector(viewModel, 12))
-            }
 
-            16 -> {
-                viewModel.realtimeBus.typingEvents
-                    .collect(app.chat5.ChatUpdateCollector(viewModel, 13))
-            }
         }
 }

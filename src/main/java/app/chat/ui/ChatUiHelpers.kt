@@ -24,4 +24,11 @@ object ChatUiHelpers {
     @JvmStatic fun coerceInInt(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
 
     @JvmStatic fun coerceInFloat(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
+
+    /**
+     * A system message's text for the chat list's preview. The tree holds no texts for the events'
+     * codes, so the server's own text ([fallback]) stands for every event.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun getSystemEventText(resources: android.content.res.Resources, system: com.mirafen.data.remote.dto.SystemEventDto, fallback: String): String = fallback
 }

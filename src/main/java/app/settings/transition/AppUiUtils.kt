@@ -1,5 +1,8 @@
 package app.settings.transition
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.PersonAdd
+import androidx.compose.ui.graphics.vector.ImageVector
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.runtime.Composable
@@ -11,6 +14,10 @@ import app.settings.SettingsViewModel
 
 /** Helpers that AuthTokenStore shares with the settings screens. */
 object AppUiUtils {
+    /** Beside "Приглашения" in the chat list's create menu. */
+    @JvmStatic
+    val personAddIcon: ImageVector get() = Icons.Filled.PersonAdd
+
     /**
      * The token's encrypted preferences, keyed by a master key in the Android keystore; throws
      * where the keystore is unavailable, and AuthTokenStore then keeps the token in plain storage.

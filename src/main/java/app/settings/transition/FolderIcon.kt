@@ -1,10 +1,17 @@
 package app.settings.transition
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.ui.graphics.vector.ImageVector
 import java.time.Instant
 import java.time.OffsetDateTime
 
 /** Helpers that MuteStore shares with the chat list's folder row. */
 object FolderIcon {
+    /** Beside "Найти каналы" in the chat list's create menu. */
+    @JvmStatic
+    val searchIcon: ImageVector get() = Icons.Filled.Search
+
     /** A muted-until time mutes the chat only while it lies ahead; one that doesn't parse never does. */
     @JvmStatic
     fun isMutedUntilValid(mutedUntil: String): Boolean {

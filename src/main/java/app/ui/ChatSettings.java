@@ -1,0 +1,16 @@
+package app.ui;
+
+/**
+ * The chat list's colours for its folder labels, read from {@link ChatSettingsKey#local}: the tint of
+ * the folder's icon and the accent of its destructive entries ("Удалить"). Colours are packed
+ * Compose colours.
+ */
+public final class ChatSettings {
+    public final long iconTint;
+    public final long accentColor;
+
+    public ChatSettings(long iconTint, long accentColor) {
+        this.iconTint = iconTint;
+        this.accentColor = accentColor;
+    }
+}

@@ -1,0 +1,293 @@
+package app.chat5
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Looper
+import java.time.Duration
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.printToString
+import androidx.test.core.app.ApplicationProvider
+import app.di.SingletonComponentImpl
+import com.mirafen.MainActivity
+import com.mirafen.MiraFen
+import com.mirafen.data.remote.dto.CreateConversationInviteRequest
+import com.mirafen.data.remote.dto.CreateGroupRequest
+import com.mirafen.data.remote.dto.CreatePrivateRequest
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.rules.TestName
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.server.Conversations
+import standin.server.Messages
+import standin.server.StandInServer
+import standin.signUp
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** The chat list as Alice sees it, against the stand-in: Bob's chat (older) and Carol's (newer), each with one unread message. */
+@RunWith(RobolectricTestRunner::class)
+class ChatListTest {
+    private val log = CopyOnWriteArrayList<String>()
+    private lateinit var server: StandInServer
+    private var bobChat = 0L
+    private var aliceId = 0L
+    private var bobId = 0L
+    private var inviteCode = ""
+
+    private val seeded = object : ExternalResource() {
+        override fun before() = runBlocking {
+            server = StandInServer().apply { onLog { log += it } }.start()
+            val app = ApplicationProvider.getApplicationContext<MiraFen>()
+            val component = app.generatedComponent() as SingletonComponentImpl
+            val api = component.apiProvider.get()
+            val tokens = component.tokenStoreProvider.get()
+            val alice = api.signUp(log, "alice@example.org", "Alice")
+            val bob = api.signUp(log, "bob@example.org", "Bob")
+            val carol = api.signUp(log, "carol@example.org", "Carol")
+            aliceId = alice.user!!.id; bobId = bob.user!!.id
+            tokens.saveToken(bob.token!!)
+            bobChat = api.createOrGetPrivate(CreatePrivateRequest(aliceId)).conversation!!.id
+            post(bobChat, bobId, "Привет от Боба")
+            // Bob's group with an invite link, and his public channel; Alice is in neither.
+            val group = api.createGroup(CreateGroupRequest("Клуб", "Книжный клуб")).conversation!!.id
+            inviteCode = api.createInviteLink(group, CreateConversationInviteRequest()).code!!
+            Conversations.create(server.state, server.state.users[bobId]!!, "channel", "Новости", null).apply {
+                username = "news_daily"; visibility = "public"
+            }
+            tokens.saveToken(carol.token!!)
+            val carolChat = api.createOrGetPrivate(CreatePrivateRequest(aliceId)).conversation!!.id
+            Thread.sleep(5)
+            post(carolChat, carol.user!!.id, "Привет от Кэрол")
+            tokens.saveToken(alice.token!!)
+            if (name.methodName.startsWith("aTenthPin")) synchronized(server.state) {
+                // Nine groups of Alice's pinned already, so one more pin reaches the limit.
+                val me = server.state.users[aliceId]!!
+                me.pinned = (1..9).map { Conversations.create(server.state, me, "group", "Группа $it", null).id }
+            }
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+        }
+        override fun after() = server.stop()
+    }
+    private val compose = createAndroidComposeRule<MainActivity>()
+    private val name = TestName()
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(name).around(seeded).around(compose)
+
+    /** A message from [userId] on the stand-in, sent out in realtime as the server does. */
+    private fun post(convId: Long, userId: Long, text: String) {
+        val st = server.state
+        synchronized(st) { Messages.post(st, st.conv(convId), st.users[userId]) { it.content = text } }
+    }
+
+    private fun waitUntil(what: String = "condition", check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!check()) {
+            check(System.currentTimeMillis() < end) { "$what not met in 15 s:\n" + compose.onAllNodes(isRoot()).printToString(30) }
+            Thread.sleep(50)
+            compose.waitForIdle()
+        }
+    }
+    private fun waitUntil(matcher: SemanticsMatcher) = waitUntil(matcher.description) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+    private fun gone(matcher: SemanticsMatcher) = waitUntil("no " + matcher.description) { compose.onAllNodes(matcher).fetchSemanticsNodes().isEmpty() }
+    private fun top(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().positionInRoot.y
+
+    private fun openLink(url: String) = compose.activityRule.scenario.onActivity {
+        it.handleIncomingIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    /** Alice's socket listens on the chat's channel (the list subscribes once it has loaded). */
+    private fun subscribed(convId: Long) = waitUntil("a subscription to $convId") { log.any { it.endsWith("subscribed to private-conversation.$convId") } }
+
+    @Test
+    fun aRealtimeMessageUpdatesItsRowAndMovesItUp() {
+        waitUntil(hasText("Привет от Боба"))
+        waitUntil(hasText("Привет от Кэрол"))
+        subscribed(bobChat)
+        assertTrue("the newer chat is listed first", top("Привет от Кэрол") < top("Привет от Боба"))
+        post(bobChat, bobId, "Ещё одно")
+        waitUntil(hasText("Ещё одно"))
+        waitUntil(hasText("2"))
+        assertTrue("Bob's chat moves up", top("Ещё одно") < top("Привет от Кэрол"))
+    }
+
+    @Test
+    fun markReadClearsTheBadgeOnTheServerToo() {
+        longPress("Привет от Боба", "Пометить прочитанным")
+        val member = { server.state.conv(bobChat).members[aliceId]!! }
+        waitUntil("the read mark on the server") { member().lastRead == server.state.conv(bobChat).messages.last().id }
+        // Carol's chat keeps its badge, Bob's has none.
+        waitUntil("one badge") { compose.onAllNodes(hasText("1")).fetchSemanticsNodes().size == 1 }
+    }
+
+    @Test
+    fun aChatReadAndAnsweredShowsTheLatestMessage() {
+        // The fault the list had: after the thread was read and answered, the row kept the first
+        // message and a badge of 1.
+        waitUntil(hasText("Привет от Боба"))
+        compose.onNodeWithText("Привет от Боба").performClick()
+        waitUntil(hasTestTag("chat-header") and hasText("Bob"))
+        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        waitUntil(hasText("Привет от Кэрол"))
+        waitUntil("one badge") { compose.onAllNodes(hasText("1")).fetchSemanticsNodes().size == 1 }
+        subscribed(bobChat)
+        post(bobChat, bobId, "Второе сообщение")
+        waitUntil(hasText("Второе сообщение"))
+        gone(hasText("Привет от Боба"))
+        waitUntil("two badges of 1") { compose.onAllNodes(hasText("1")).fetchSemanticsNodes().size == 2 }
+    }
+
+    @Test
+    fun aChatLinkOpensTheChat() {
+        waitUntil(hasText("Привет от Боба"))
+        openLink("https://messenger.example/c/$bobChat")
+        waitUntil(hasTestTag("chat-header") and hasText("Bob"))
+    }
+
+    @Test
+    fun aChannelLinkShowsItsPreviewAndSubscribes() {
+        waitUntil(hasText("Привет от Боба"))
+        openLink("https://messenger.example/c/news_daily")
+        waitUntil(hasText("Подписаться"))
+        compose.onNodeWithText("Подписаться").performClick()
+        waitUntil(hasTestTag("chat-header") and hasText("Новости"))
+        assertTrue(server.state.conversations.values.single { it.username == "news_daily" }.members.containsKey(aliceId))
+    }
+
+    @Test
+    fun aJoinLinkShowsThePreviewAndJoins() {
+        waitUntil(hasText("Привет от Боба"))
+        openLink("https://messenger.example/join/$inviteCode")
+        waitUntil(hasText("Книжный клуб"))
+        compose.onNodeWithText("Вступить").performClick()
+        waitUntil(hasTestTag("chat-header") and hasText("Клуб"))
+        assertTrue(server.state.conversations.values.single { it.name == "Клуб" }.members.containsKey(aliceId))
+    }
+
+    /** Opens [text]'s options sheet and picks [action], once the list has loaded and subscribed (a later reload would undo the change on screen). */
+    private fun longPress(text: String, action: String) {
+        subscribed(bobChat)
+        // The chats' list scrolls to the row (the recent chats' strip scrolls sideways).
+        val list = hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+        waitUntil("a row with $text") { runCatching { compose.onNode(list).performScrollToNode(hasText(text)) }.isSuccess }
+        compose.onNodeWithText(text).performTouchInput { longClick() }
+        waitUntil(hasText(action))
+        // The sheet's lower entries lie below the small screen until it scrolls.
+        runCatching { compose.onNodeWithText(action).performScrollTo() }
+        compose.onNodeWithText(action).performClick()
+    }
+    private val alice get() = server.state.users[aliceId]!!
+
+    @Test
+    fun aTenthPinIsSavedAndAnEleventhRefused() {
+        waitUntil(hasText("Группа 9"))
+        longPress("Привет от Боба", "Закрепить")
+        waitUntil("ten pins on the server") { alice.pinned.size == 10 && bobChat in alice.pinned }
+        longPress("Привет от Кэрол", "Закрепить")
+        waitUntil(hasText("Можно закрепить не больше 10 чатов"))
+        assertTrue(alice.pinned.size == 10)
+    }
+
+    @Test
+    fun anArchivedChatLeavesTheListAndComesBack() {
+        longPress("Привет от Боба", "В архив")
+        waitUntil("the archive on the server") { alice.archived == listOf(bobChat) }
+        gone(hasText("Привет от Боба"))
+        compose.onNodeWithText("Архив").performClick()
+        longPress("Привет от Боба", "Из архива")
+        waitUntil("the archive emptied") { alice.archived.isEmpty() }
+    }
+
+    @Test
+    fun muteForAnHour() {
+        longPress("Привет от Боба", "Без звука · 1 час")
+        val member = { server.state.conv(bobChat).members[aliceId]!! }
+        waitUntil("muted on the server") { member().mutedUntil != null }
+        waitUntil(hasText("Беседа без звука"))
+    }
+
+    @Test
+    fun aNotificationsIntentOpensTheChat() {
+        waitUntil(hasText("Привет от Боба"))
+        compose.activityRule.scenario.onActivity {
+            it.handleIncomingIntent(Intent(it, MainActivity::class.java).putExtra("conversation_id", bobChat)
+                .putExtra("message_id", server.state.conv(bobChat).messages.last().id))
+        }
+        waitUntil(hasTestTag("chat-header") and hasText("Bob"))
+    }
+
+    @Test
+    fun savedMessagesOpenFromTheMenu() {
+        waitUntil(hasText("Привет от Боба"))
+        compose.onNodeWithContentDescription("Создать").performClick()
+        waitUntil(hasText("Избранное"))
+        compose.onNodeWithText("Избранное").performClick()
+        waitUntil(hasTestTag("chat-header"))
+        assertTrue(server.state.conversations.values.any { it.type == "saved" && aliceId in it.members })
+    }
+
+    @Test
+    fun aLongPressPreviewsTheLastMessages() {
+        waitUntil(hasText("Привет от Боба"))
+        compose.onNodeWithText("Привет от Боба").performTouchInput { longClick() }
+        // The sheet shows the chat's last messages beside its row.
+        waitUntil("the message in the preview") { compose.onAllNodes(hasText("Привет от Боба")).fetchSemanticsNodes().size >= 2 }
+    }
+
+    @Test
+    fun deletingADialogForMeDropsItFromTheList() {
+        longPress("Привет от Боба", "Удалить у себя")
+        gone(hasText("Привет от Боба"))
+        waitUntil("the dialog hidden on the server") { server.state.conv(bobChat).members[aliceId]?.hidden != false }
+    }
+
+    @Test
+    fun searchFindsChatsAndMessages() {
+        waitUntil(hasText("Привет от Боба"))
+        compose.onNode(hasSetTextAction()).performTextInput("Привет")
+        // The search waits 350 ms after the last key on the main looper's clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        // Both chats match, and the server's results follow under their title.
+        waitUntil(hasText("Сообщения"))
+        compose.onNode(hasSetTextAction()).performTextReplacement("Кэрол")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        gone(hasText("Привет от Боба"))
+    }
+
+    @Test
+    fun aNewFolderIsSavedAndShownAsATab() {
+        waitUntil(hasText("Привет от Боба"))
+        compose.onNodeWithContentDescription("Создать").performClick()
+        waitUntil(hasText("Новая папка"))
+        compose.onNodeWithText("Новая папка").performClick()
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("Работа")
+        compose.onNodeWithText("Создать").performClick()
+        waitUntil("the folder on the server") { alice.folders.any { it.title.text == "Работа" } }
+        waitUntil(hasText("Работа"))
+    }
+}
