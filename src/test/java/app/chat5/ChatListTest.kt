@@ -224,11 +224,13 @@ class ChatListTest {
     }
 
     @Test
-    fun muteForAnHour() {
+    fun muteForAnHourAndUnmute() {
         longPress("Привет от Боба", "Без звука · 1 час")
         val member = { server.state.conv(bobChat).members[aliceId]!! }
         waitUntil("muted on the server") { member().mutedUntil != null }
         waitUntil(hasText("Беседа без звука"))
+        longPress("Привет от Боба", "Включить уведомления")
+        waitUntil("unmuted on the server") { member().mutedUntil == null }
     }
 
     @Test
@@ -280,7 +282,7 @@ class ChatListTest {
     }
 
     @Test
-    fun aNewFolderIsSavedAndShownAsATab() {
+    fun aFolderIsCreatedFilledAndDeleted() {
         waitUntil(hasText("Привет от Боба"))
         compose.onNodeWithContentDescription("Создать").performClick()
         waitUntil(hasText("Новая папка"))
@@ -288,6 +290,14 @@ class ChatListTest {
         compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("Работа")
         compose.onNodeWithText("Создать").performClick()
         waitUntil("the folder on the server") { alice.folders.any { it.title.text == "Работа" } }
-        waitUntil(hasText("Работа"))
+        longPress("Привет от Боба", "Add to “Работа”") // the sheet names folders in the device's language
+        waitUntil("Bob's chat in the folder") { alice.folders.single().peers == listOf(bobChat) }
+        // Its tab lists Bob's chat alone; the selected tab's menu deletes it.
+        compose.onNodeWithText("Работа").performClick()
+        gone(hasText("Привет от Кэрол"))
+        compose.onNodeWithText("Работа").performClick()
+        waitUntil(hasText("Удалить"))
+        compose.onNodeWithText("Удалить").performClick()
+        waitUntil("the folder deleted") { alice.folders.isEmpty() }
     }
 }
