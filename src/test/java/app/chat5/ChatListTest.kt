@@ -300,4 +300,17 @@ class ChatListTest {
         compose.onNodeWithText("Удалить").performClick()
         waitUntil("the folder deleted") { alice.folders.isEmpty() }
     }
+
+    @Test
+    fun searchShowsMoreResultsOnRequest() {
+        waitUntil(hasText("Привет от Боба"))
+        repeat(31) { post(bobChat, bobId, "Поиск $it") }
+        compose.onNode(hasSetTextAction()).performTextInput("Поиск")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        // The server answers 30 at a time; the oldest result comes with the next page.
+        val list = hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+        waitUntil("Показать ещё") { runCatching { compose.onNode(list).performScrollToNode(hasText("Показать ещё")) }.isSuccess }
+        compose.onNodeWithText("Показать ещё").performClick()
+        waitUntil("the oldest result") { runCatching { compose.onNode(list).performScrollToNode(hasText("Поиск 0", substring = true)) }.isSuccess }
+    }
 }
