@@ -32,8 +32,6 @@ object ChatUiHelpers {
 
     @JvmStatic fun coerceInInt(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
 
-    @JvmStatic fun <T> singletonListOf(value: T): List<T> = listOf(value)
-
     @JvmStatic fun coerceInFloat(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
 
     // The creation routes' entries (new_chat, new_group, new_channel, channel_discovery), in the
@@ -70,4 +68,11 @@ object ChatUiHelpers {
         (content as (Composer, Int) -> Unit)(group.real, changed)
         group.w()?.d = ActionHandler(navGraph, onBack, viewModel, changed, mode)
     }
+
+    /**
+     * A system message's text for the chat list's preview. The tree holds no texts for the events'
+     * codes, so the server's own text ([fallback]) stands for every event.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun getSystemEventText(resources: android.content.res.Resources, system: com.mirafen.data.remote.dto.SystemEventDto, fallback: String): String = fallback
 }

@@ -12,6 +12,10 @@ object FolderIcon {
     @JvmStatic
     fun getIcon(): ImageVector = Icons.Default.Search
 
+    /** Beside "Найти каналы" in the chat list's create menu. */
+    @JvmStatic
+    val searchIcon: ImageVector get() = getIcon()
+
     /** A muted-until time mutes the chat only while it lies ahead; one that doesn't parse never does. */
     @JvmStatic
     fun isMutedUntilValid(mutedUntil: String): Boolean {
