@@ -182,7 +182,16 @@ object ConversationScreens {
             loadMoreBans = { loadMoreBans() },
         )
         val content: @Composable () -> Unit = { InfoContent(state, language, canManage, actions) }
-        (content as (Composer, Int) -> Unit)(composer.real, changed)
+        // A restart group whose restart lambda is the compiled one (ScreenContent), with the same arguments.
+        val group = composer.c0(-1540223611)
+        (content as (Composer, Int) -> Unit)(group.real, changed)
+        group.w()?.d = ScreenContent(
+            state, onManageMember, onAddQueryChange, onAddMember, onRemoveMember, canRemove, canChangeRole, changeRole,
+            transferOwner, mute, language, canManage, onEditName, onEditDescription, onEditMembersCanPin, onAvatarPicked,
+            clearAvatar, saveSettings, onEditUsername, onEditVisibility, destroyChannel, onMemberQueryChange,
+            loadMoreMembers, loadMedia, loadMoreMedia, selectMediaType, onClosed, onCopyLink, createInvite, revokeInvite,
+            regenerateInvite, setNoForwards, setHistoryTtl, toggleBlock, unban, loadMoreBans, changed, 0,
+        )
     }
 }
 

@@ -2,9 +2,12 @@ package app.chat.ui4
 
 import standin.signUp
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
@@ -17,7 +20,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.SingletonComponentImpl
 import com.mirafen.MainActivity
 import com.mirafen.MiraFen
+import com.mirafen.data.remote.dto.CreateConversationRequest
 import com.mirafen.data.remote.dto.CreateGroupRequest
+import com.mirafen.data.remote.dto.CreatePrivateRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -26,6 +31,9 @@ import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
 import standin.server.StandInServer
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -35,9 +43,16 @@ class ConversationInfoTest {
     private val log = CopyOnWriteArrayList<String>()
     private lateinit var server: StandInServer
     private val component get() = ApplicationProvider.getApplicationContext<MiraFen>().generatedComponent() as SingletonComponentImpl
+    private val api get() = component.apiProvider.get()
     private var convId = 0L
+    private var channelId = 0L
+    private var privateId = 0L
+    private var bob = 0L
 
-    /** Before MainActivity starts: Alice makes the group "Походы" with Bob, and her token is stored. */
+    /**
+     * Before MainActivity starts: Alice makes the group "Походы" with Bob, the channel "Новости" (Bob
+     * joined, then banned) and a private chat with Bob; Carol exists; Alice's token is stored.
+     */
     private val seeded = object : ExternalResource() {
         override fun before() = runBlocking {
             server = StandInServer().apply { onLog { log += it } }.start()
@@ -47,9 +62,16 @@ class ConversationInfoTest {
                 component.tokenStoreProvider.get().saveToken(auth.token!!)
                 return auth.user!!.id
             }
-            val bob = signUp("bob@example.org", "Bob")
-            signUp("alice@example.org", "Alice")
-            convId = api.createGroup(CreateGroupRequest("Походы", null, listOf(bob))).conversation!!.id
+            signUp("carol@example.org", "Carol")
+            val alice = api.signUp(log, "alice@example.org", "Alice").token!!
+            component.tokenStoreProvider.get().saveToken(alice)
+            channelId = api.createDirectConversation(CreateConversationRequest("Новости", null, "channel", "public", "alicenews")).conversation!!.id
+            bob = signUp("bob@example.org", "Bob")
+            api.joinChat(channelId)
+            component.tokenStoreProvider.get().saveToken(alice)
+            api.removeMember(channelId, bob)
+            privateId = api.createOrGetPrivate(CreatePrivateRequest(bob)).conversation!!.id
+            convId = api.createGroup(CreateGroupRequest("Походы", "Горные маршруты", listOf(bob))).conversation!!.id
         }
         override fun after() = server.stop()
     }
@@ -66,21 +88,45 @@ class ConversationInfoTest {
         }
     }
 
-    /** The chat list, then the group's thread, then its header. */
-    private fun openInfo() {
-        waitFor("Походы")
-        compose.onAllNodes(hasText("Походы")).onFirst().performClick()
-        waitFor("Alice создаёт группу «Походы»")
-        compose.onAllNodes(hasText("Походы")).onFirst().performClick()
+    /** The chat list, then the chat's thread, then its header. */
+    private fun openInfo(name: String = "Походы") {
+        waitFor(name)
+        compose.onAllNodes(hasText(name)).onFirst().performClick()
+        waitUntil("the thread is open") { compose.onAllNodes(hasTestTag("chat-header")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasTestTag("chat-header")).performClick()
         waitFor("Создан")
+    }
+
+    private fun info(id: Long = convId) = runBlocking { api.getConversationInfo(id, "", null, "") }
+
+    /** Waits in real time until [check] holds on the stand-in. */
+    private fun waitUntil(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!check()) {
+            check(System.currentTimeMillis() < end) { "$what: not so in 15 s" }
+            Thread.sleep(100)
+            // The main looper's clock moves on too, so the searches' debounce runs out.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.waitForIdle()
+        }
+    }
+
+    /** Opens the menu of [name]'s member row and picks [item]. */
+    private fun memberMenu(name: String, item: String) {
+        scrollTo(hasText(name))
+        compose.onNode(hasContentDescription("Роль") and hasParent(hasText(name))).performClick()
+        compose.onNode(hasText(item)).performClick()
     }
 
     /** Scrolls the info list to a node matching [matcher]; fails if there is none. */
     private fun scrollTo(matcher: SemanticsMatcher) = compose.onNode(hasTestTag("conversation-info")).performScrollToNode(matcher)
 
     @Test
-    fun theInfoScreenShowsTheGroupsMembers() {
+    fun theInfoScreenShowsTheGroupsCardAndMembers() {
         openInfo()
+        scrollTo(hasText("П"))
+        scrollTo(hasText("Горные маршруты"))
+        scrollTo(hasText("https://messenger.example/c/$convId"))
         scrollTo(hasText("Участники · 2"))
         scrollTo(hasText("Alice"))
         scrollTo(hasText("Владелец", substring = true))
@@ -99,5 +145,67 @@ class ConversationInfoTest {
         waitFor("Сохранено")
         val saved = runBlocking { component.apiProvider.get().getConversationInfo(convId, "", null, "") }
         assertEquals("Горы", saved.name)
+    }
+
+    @Test
+    fun theOwnerAddsAMemberByName() {
+        openInfo()
+        scrollTo(hasText("Добавить по имени…"))
+        compose.onNode(hasSetTextAction() and hasText("Добавить по имени…")).performTextInput("Carol")
+        waitUntil("Carol is found") { compose.onAllNodes(hasText("Добавить")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("Добавить")).performClick()
+        waitUntil("Carol is a member") { info().members.any { it.name == "Carol" } }
+    }
+
+    @Test
+    fun theOwnerRemovesAMember() {
+        openInfo()
+        memberMenu("Bob", "Убрать")
+        waitFor("Убрать Bob из группы?")
+        compose.onAllNodes(hasText("Убрать")).onFirst().performClick()
+        waitUntil("Bob removed") { info().members.none { it.name == "Bob" } }
+    }
+
+    @Test
+    fun theOwnerMakesAMemberAdmin() {
+        openInfo()
+        memberMenu("Bob", "Роль: Админ")
+        waitUntil("Bob is admin") { info().members.first { it.name == "Bob" }.role == "admin" }
+    }
+
+    @Test
+    fun theOwnerHandsOverOwnership() {
+        openInfo()
+        memberMenu("Bob", "Передать владение")
+        compose.onNode(hasText("Подтверждение")).performClick()
+        waitUntil("Bob owns the group") { info().owner?.id == bob }
+    }
+
+    @Test
+    fun aBannedSubscriberIsUnbanned() {
+        openInfo("Новости")
+        scrollTo(hasText("Заблокированные"))
+        scrollTo(hasText("Разбанить"))
+        compose.onNode(hasText("Разбанить")).performClick()
+        waitUntil("the ban list is empty") { runBlocking { api.getConversationBans(channelId, null, 50) }.bans.isEmpty() }
+    }
+
+    @Test
+    fun forwardingIsForbiddenAndTheAutoDeleteTimerSet() {
+        openInfo()
+        scrollTo(hasText("1 день"))
+        compose.onNode(hasText("1 день")).performClick()
+        waitUntil("the timer is a day") { info().historyTtl == 86400 }
+        // The first switch of the list is the policy's.
+        compose.onAllNodes(isToggleable()).onFirst().performClick()
+        waitUntil("forwarding is forbidden") { info().noforwards }
+    }
+
+    @Test
+    fun theOtherPersonOfAPrivateChatIsBlocked() {
+        openInfo("Bob")
+        scrollTo(hasText("Заблокировать"))
+        compose.onNode(hasText("Заблокировать")).performClick()
+        waitUntil("Bob is blocked") { info(privateId).blocked }
     }
 }
