@@ -419,27 +419,11 @@ class ChatSearchViewModel(
     }
 
     fun revokeInvite(link: InviteLinkDto) {
-        viewModelScope.launch {
-            when (val r = ErrorMapper.safeCall { api.deleteInviteLink(chatId, link.id) }) {
-                is ApiSuccess -> {
-                    state.update { it.copy(inviteLinks = it.inviteLinks.filterNot { l -> l.id == link.id }) }
-                    toastController.showSuccess(StringResources.translate("Ссылка отозвана"))
-                }
-                is ApiError -> toastController.showError(r.message)
-            }
-        }
+        viewModelScope.launch { InviteLinkUpdateJob(this@ChatSearchViewModel, link, 1)() }
     }
 
     fun regenerateInvite(link: InviteLinkDto) {
-        viewModelScope.launch {
-            when (val r = ErrorMapper.safeCall { api.regenerateInviteLink(chatId, link.id) }) {
-                is ApiSuccess -> {
-                    state.update { it.copy(inviteLinks = it.inviteLinks.map { l -> if (l.id == link.id) r.data else l }) }
-                    toastController.showSuccess(StringResources.translate("Ссылка заменена"))
-                }
-                is ApiError -> toastController.showError(r.message)
-            }
-        }
+        viewModelScope.launch { InviteLinkUpdateJob(this@ChatSearchViewModel, link, 0)() }
     }
 
     // ── Channel bans

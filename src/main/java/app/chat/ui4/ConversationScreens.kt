@@ -697,8 +697,11 @@ private fun MemberRow(member: MemberDto, info: ConversationInfoDto, state: Conve
 /** Invite links: each with its uses and expiry, copy, revoke and replace; a new one with a limit and a term. */
 @Composable
 private fun InviteLinks(state: ConversationInfoUiState, language: String, actions: InfoActions) {
-    var limit by remember { mutableStateOf("") }
-    var days by remember { mutableStateOf("") }
+    val limit = remember { mutableStateOf("") }
+    val days = remember { mutableStateOf("") }
+    // The expiry as the server takes it, worked out from the days typed; InputSubmitAction hands
+    // the limit and it on and clears both.
+    val expiry = remember { mutableStateOf<String?>(null) }
     SectionTitle(tr(language, "Приглашения"))
     state.inviteLinks.forEach { link ->
         val url = link.url ?: link.code.orEmpty()
@@ -726,25 +729,26 @@ private fun InviteLinks(state: ConversationInfoUiState, language: String, action
     }
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         OutlinedTextField(
-            limit,
-            { limit = it.filter(Char::isDigit) },
+            limit.value,
+            { limit.value = it.filter(Char::isDigit) },
             modifier = Modifier.weight(1f),
             label = { Text(tr(language, "Лимит использований")) },
             singleLine = true,
         )
         OutlinedTextField(
-            days,
-            { days = it.filter(Char::isDigit) },
+            days.value,
+            { typed ->
+                days.value = typed.filter(Char::isDigit)
+                expiry.value = days.value.toLongOrNull()?.takeIf { it > 0 }?.let { Instant.now().plus(it, ChronoUnit.DAYS).toString() }
+            },
             modifier = Modifier.weight(1f),
             label = { Text(tr(language, "Срок (дней)")) },
             singleLine = true,
         )
     }
     TextButton(onClick = {
-        val expiresAt = days.toLongOrNull()?.takeIf { it > 0 }?.let { Instant.now().plus(it, ChronoUnit.DAYS).toString() }
-        actions.createInvite(limit.toIntOrNull()?.takeIf { it > 0 }, expiresAt)
-        limit = ""
-        days = ""
+        InputSubmitAction(actions.createInvite, limit, expiry, 0).invoke()
+        days.value = ""
     }) { Text(tr(language, "Создать ссылку")) }
 }
 

@@ -9,8 +9,7 @@ import kotlin.Unit;
 
 import androidx.compose.runtime.MutableState;
 
-import text.TextChecks;
-import text.TextParsing;
+import kotlin.text.StringsKt;
 
 public final class InputSubmitAction implements Function0 {
     public final int variant;
@@ -29,7 +28,7 @@ public final class InputSubmitAction implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0: {
-                Number parsed = TextParsing.toIntOrNull((String) this.textField.getValue());
+                Number parsed = StringsKt.toIntOrNull((String) this.textField.getValue());
                 // Text that does not parse as an int, or falls outside 1 to 100000 inclusive,
                 // becomes a null limit. For example, "0" and "100001" give null, while "100000"
                 // gives 100000.
@@ -47,7 +46,7 @@ public final class InputSubmitAction implements Function0 {
                 Uri uri = (Uri) this.textField.getValue();
                 // When the text is blank or no Uri is set, nothing is submitted and neither field
                 // is cleared, so the input stays in place.
-                if (!TextChecks.isBlank((String) this.numberField.getValue()) && uri != null) {
+                if (!StringsKt.isBlank((String) this.numberField.getValue()) && uri != null) {
                     String text = (String) this.numberField.getValue();
                     this.onSubmit.invoke(text, uri);
                     this.numberField.setValue("");

@@ -11,15 +11,14 @@ import kotlinx.coroutines.flow.update
 
 /** Revoke or regenerate an invite link. */
 class InviteLinkUpdateJob(
-    private val viewModel: ChatViewModel,
+    private val viewModel: ChatSearchViewModel,
     private val link: InviteLinkDto,
     private val mode: Int  // 0 = regenerate, 1 = revoke
 ) {
     suspend operator fun invoke() {
         val r = ErrorMapper.safeCall {
-            // Mode 0 sends action 1 and any other mode sends action 3, so only 0 counts as
-            // regenerate.
-            MemberActionJob(viewModel.api, viewModel.chatId, link.id, null, if (mode == 0) 1 else 3).invoke()
+            // Mode 0 regenerates (MemberActionJob's last kind), any other mode revokes (kind 3).
+            MemberActionJob(if (mode == 0) 5 else 3, viewModel.repository, viewModel.chatId, link.id).invoke()
         }
         val ui = viewModel.uiState
         val toast = viewModel.toast
@@ -39,17 +38,17 @@ class InviteLinkUpdateJob(
                                     if (it.id ==
                                         link.id
                                     ) {
-                                        it.copy(revokedAt = "now", isActive = false)
+                                        it.copy(revokedAt = "now", isUsable = false)
                                     } else {
                                         it
                                     }
                                 } + listOf(
-                                    r.value
+                                    r.data as InviteLinkDto
                                 )
                             ).distinctBy { it.id }
                         } else {
                             // Revoke: mark as revoked
-                            state.inviteLinks.map { if (it.id == link.id) it.copy(revokedAt = "now", isActive = false) else it }
+                            state.inviteLinks.map { if (it.id == link.id) it.copy(revokedAt = "now", isUsable = false) else it }
                         }
                     // Links with other ids pass through unchanged. If link.id is not in the list,
                     // revoke changes nothing and regenerate only appends.

@@ -31,6 +31,7 @@ import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import android.content.ClipboardManager
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import java.time.Duration
@@ -207,5 +208,26 @@ class ConversationInfoTest {
         scrollTo(hasText("Заблокировать"))
         compose.onNode(hasText("Заблокировать")).performClick()
         waitUntil("Bob is blocked") { info(privateId).blocked }
+    }
+
+    @Test
+    fun anInviteLinkIsCreatedCopiedRevokedAndReplaced() {
+        openInfo()
+        fun links() = runBlocking { api.getInviteLinks(convId) }.links
+        scrollTo(hasText("Лимит использований"))
+        compose.onNode(hasSetTextAction() and hasText("Лимит использований")).performTextInput("5")
+        compose.onNode(hasSetTextAction() and hasText("Срок (дней)")).performTextInput("7")
+        compose.onNode(hasText("Создать ссылку")).performClick()
+        waitUntil("a link with a limit and an expiry") { links().singleOrNull()?.let { it.maxUses == 5 && it.expiresAt != null } == true }
+        scrollTo(hasText("Скопировать"))
+        compose.onNode(hasText("Скопировать")).performClick()
+        val clipboard = ApplicationProvider.getApplicationContext<MiraFen>().getSystemService(ClipboardManager::class.java)!!
+        assertEquals(links().single().url, clipboard.primaryClip?.getItemAt(0)?.text?.toString())
+        compose.onNode(hasText("Отозвать")).performClick()
+        waitUntil("the link is revoked") { links().single().revokedAt != null }
+        compose.onNode(hasText("Заменить")).performClick()
+        waitUntil("a fresh link replaces it") { links().count { it.revokedAt == null } == 1 }
+        // The list shows the fresh link beside the revoked one.
+        waitUntil("the fresh link is listed") { compose.onAllNodes(hasText("Отозвать")).fetchSemanticsNodes().size == 1 }
     }
 }
