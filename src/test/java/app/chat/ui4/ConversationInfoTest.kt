@@ -149,6 +149,16 @@ class ConversationInfoTest {
     }
 
     @Test
+    fun membersAreSearchedByName() {
+        openInfo()
+        scrollTo(hasText("Поиск по имени"))
+        compose.onNode(hasSetTextAction() and hasText("Поиск по имени")).performTextInput("Bo")
+        // The owner's row leaves the list; Bob's stays.
+        waitUntil("only Bob is listed") { compose.onAllNodes(hasText("Владелец", substring = true)).fetchSemanticsNodes().isEmpty() }
+        scrollTo(hasText("Bob"))
+    }
+
+    @Test
     fun theOwnerAddsAMemberByName() {
         openInfo()
         scrollTo(hasText("Добавить по имени…"))
