@@ -12,3 +12,13 @@ suspend fun MinChatApi.signUp(log: List<String>, email: String, name: String): A
     val code = Regex("one-time code for ${Regex.escape(email)}: (\\d{6})").findAll(log.joinToString("\n")).last().groupValues[1]
     return authRegisterProfile(AuthRegisterRequest(authVerifyCode(AuthVerifyCodeRequest(ticket, code)).ticket!!, name, "secret123", "secret123"))
 }
+
+/** Waits in real time (the stand-in answers on its own threads), letting [compose] settle between looks. */
+fun eventually(compose: androidx.compose.ui.test.junit4.ComposeTestRule, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15_000
+    while (!runCatching(condition).getOrDefault(false)) {
+        check(System.currentTimeMillis() < end) { "condition not met in 15 s" }
+        Thread.sleep(50)
+        compose.waitForIdle()
+    }
+}

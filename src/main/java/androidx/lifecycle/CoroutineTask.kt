@@ -20,8 +20,7 @@ import app.emoji.sync.VerifyResult
 import app.media.CryptoUtils
 import app.media.LocalEncryptedStore
 import app.navigation.NavigationLambdas
-import app.prefs.PreferenceKeys
-import app.util.Log2
+import logging.Log2
 import com.mirafen.data.remote.dto.AttachmentDto
 import java.security.MessageDigest
 import java.security.SecureRandom
@@ -39,7 +38,7 @@ import kotlinx.coroutines.launch
 /**
  * Suspend lambda whose body is selected by [type].
  */
-class CoroutineTask : SuspendLambda, Function2<Any?, Continuation<Any?>, Any?> {
+internal class CoroutineTask : SuspendLambda, Function2<Any?, Continuation<Any?>, Any?> {
     @JvmField
     val type: Int
 
@@ -70,13 +69,13 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Continuation<Any?>, Any?> {
         // A fresh random 16-byte salt per PIN means the same PIN never stores the same hash twice.
         val salt = ByteArray(16)
         SecureRandom().nextBytes(salt)
-        val hash = PinUtils.hash(pin, 20000, salt)
+        val hash = PinUtils.deriveKey(pin, 20000, salt)
         // Writing failed = 0 and blocked_until = 0 lets a newly set PIN start unlocked.
         store.prefs.edit().putString("salt", Base64.encodeToString(salt, Base64.NO_WRAP))
             .putString("hash", Base64.encodeToString(hash, Base64.NO_WRAP))
             .putInt("iter", 20000).putInt("len", pin.length).putInt("failed", 0).putLong("blocked_until", 0L)
             .apply()
-        val localStore = store.localStore
+        val localStore = store.crypto
         synchronized(localStore) {
             // A new data key is only generated when the mode isn't already "pin". With mode "pin"
             // and no loaded key, nothing is wrapped.
@@ -90,7 +89,7 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Continuation<Any?>, Any?> {
                 localStore.wrapWithPin(pin)
             }
         }
-        store.notifyChanged()
+        store.publishSettings()
         return Unit
     }
 
@@ -119,58 +118,15 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Continuation<Any?>, Any?> {
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         return when (type) {
-            0 -> {
-                val scope = state as CoroutineScope
-                val owner = captured as LifecycleCoroutineScopeImpl
-                val lifecycle = owner.lifecycle
-                // Any state from INITIALIZED up means the lifecycle isn't DESTROYED, so observing
-                // is still useful. Otherwise the scope is cancelled.
-                if (lifecycle.currentState >= Lifecycle.State.INITIALIZED) {
-                    lifecycle.addObserver(owner)
-                } else {
-                    scope.coroutineContext.cancel()
-                }
-                Unit
-            }
-            1 -> {
-                val prefs = state as MutablePreferences
-                prefs[PreferenceKeys.VALUE] = captured as String
-                Unit
-            }
-            2 -> {
-                val context = (state as CoroutineScope).coroutineContext
-                val block = captured as () -> Any?
-                try {
-                    val threadState = gj.w1_2()
-                    threadState.r = gj.b0_2.q(gj.b0_2.n(context), true, threadState)
-                    val updater = gj.w1_2.s
-                    while (true) {
-                        val current = updater.get(threadState)
-                        if (current != 0) {
-                            if (current != 2 && current != 3) {
-                                gj.w1_2.m(current)
-                            }
-                        } else if (!updater.compareAndSet(threadState, current, 0)) {
-                            continue
-                        }
-                        try {
-                            return block()
-                        } finally {
-                            // Runs whether the block returns or throws.
-                            threadState.l()
-                        }
-                    }
-                } catch (e: InterruptedException) {
-                    throw CancellationException("Blocking call was interrupted due to parent cancellation")
-                        .initCause(e)
-                }
-            }
+            // The PIN's check (3) and store (4): the lock screen's auto-submit and the PIN set-up build them.
+            // The other kinds, copies of library internals and other screens' bodies that nothing builds,
+            // are in UnlaunchedCoroutineTaskKinds.kt.
             3 -> {
                 val store = state as AppLockStore
                 val pin = captured as String
                 val now = System.currentTimeMillis()
                 // With no PIN stored, every input verifies.
-                if (!store.hasPin()) {
+                if (!store.isConfigured()) {
                     VerifyResult(true, 0L)
                 } else {
                     // blocked_until of 0 or in the past gives 0 here, meaning no lockout is
@@ -190,10 +146,10 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Continuation<Any?>, Any?> {
                                 ?.let { runCatching { Base64.decode(it, Base64.NO_WRAP) }.getOrNull() }
                             if (hash == null) {
                                 VerifyResult(false, 0L)
-                            } else if (MessageDigest.isEqual(PinUtils.hash(pin, store.prefs.getInt("iter", 20000), salt), hash)) {
+                            } else if (MessageDigest.isEqual(PinUtils.deriveKey(pin, store.prefs.getInt("iter", 20000), salt), hash)) {
                                 // A correct PIN clears the failure count and any lockout.
                                 store.prefs.edit().putInt("failed", 0).putLong("blocked_until", 0L).apply()
-                                val localStore = store.localStore
+                                val localStore = store.crypto
                                 synchronized(localStore) {
                                     val mode = localStore.prefs.getString("mode", "none")
                                     if ((mode ?: "none") == "pin") {
@@ -211,7 +167,7 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Continuation<Any?>, Any?> {
                                                 CryptoUtils.unwrap(pinKey, deviceKey).also { require(it.size == 32) }
                                             } finally {
                                                 // wipe the derived key
-                                                ag.n_2.k0(pinKey)
+                                                pinKey.fill(0)
                                             }
                                             localStore.loadDataKey(dataKey)
                                             localStore.onUnlocked()
@@ -259,103 +215,7 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Continuation<Any?>, Any?> {
                 }
             }
             4 -> storePin()
-            5 -> {
-                val current = state as DataStoreState<*>
-                // True only for loaded data whose version is not newer than the captured state's
-                // version.
-                current is Data<*> && current.version <= (captured as DataStoreState<*>).version
-            }
-            6 -> {
-                val continuation = captured as CancellableContinuation<Any?>
-                try {
-                    continuation.resume((state as Callable<*>).call())
-                } catch (e: Throwable) {
-                    continuation.resumeWithException(e)
-                }
-                Unit
-            }
-            7 -> {
-                if ((captured as MutableState<*>).value != null) {
-                    (state as NavController).navigate("login", NavigationLambdas(2) as NavOptionsBuilder.() -> Unit)
-                }
-                Unit
-            }
-            8 -> {
-                val messages = ((captured as MutableState<*>).value as ChatUiState).messages
-                val urls = ArrayList<String>()
-                for (message in messages) {
-                    val audio = ArrayList<AttachmentDto>()
-                    for (attachment in message.attachments) {
-                        // Attachments count as audio when their type is "audio" or they are
-                        // flagged as voice.
-                        if (attachment.type != "audio" && !attachment.isVoice) {
-                            continue
-                        }
-                        audio.add(attachment)
-                    }
-                    val messageUrls = ArrayList<String>()
-                    for (attachment in audio) {
-                        // Blank URLs are skipped so the playlist only holds playable entries.
-                        val url = attachment.url.takeUnless { it.isBlank() }
-                        if (url != null) {
-                            messageUrls.add(url)
-                        }
-                    }
-                    ag.x_2.w0(messageUrls, urls)
-                }
-                val controller = state as AudioPlayerController
-                controller.playlist = urls
-                val current = controller.currentUrl()
-                // Stays -1 when nothing is current or the current URL left the playlist. With
-                // duplicates, the first match wins.
-                controller.currentIndex = if (current != null) urls.indexOf(current) else -1
-                Unit
-            }
-            9 -> {
-                val messages = (state as ChatUiState).messages
-                val id = captured as Long
-                messages.any { it.id == id }
-            }
-            10 -> {
-                val selected = captured as MutableState<Long?>
-                val visible = state as State<Boolean>
-                // Hiding clears the selection, so it does not persist into the next showing.
-                if (!visible.value && selected.value != null) {
-                    selected.value = null
-                }
-                Unit
-            }
-            11 -> {
-                val scope = state as CoroutineScope
-                val holder = captured as t0.h_2
-                // The slot is emptied before launching so the compareAndSet below can succeed, and
-                // the previous job is handed to the new coroutine.
-                val previous = holder.a.getAndSet(null)
-                val slot = holder.a
-                val job = scope.launch(block = o0.f_2(previous, holder, null, 26) as suspend CoroutineScope.() -> Unit)
-                // Install the new job unless another one took the slot first.
-                while (true) {
-                    if (slot.compareAndSet(null, job)) {
-                        return true
-                    }
-                    if (slot.get() != null) {
-                        return false
-                    }
-                }
-            }
-            else -> {
-                val prefs = state as MutablePreferences
-                // Ordinals map to the stored strings "system", "light" and "dark". Any other
-                // ordinal throws.
-                val value = when ((captured as ThemeMode).ordinal) {
-                    0 -> "system"
-                    1 -> "light"
-                    2 -> "dark"
-                    else -> throw androidx.fragment.app.z_2(0)
-                }
-                prefs[AppSettings.THEME_MODE] = value
-                Unit
-            }
+            else -> throw IllegalStateException("CoroutineTask kind $type")
         }
     }
 }

@@ -166,7 +166,7 @@ class l0_2 : suspend (Any?) -> Any? {
             9 -> {
                 // The work runs on Default. The flag reset and the p callback happen afterwards,
                 // on the caller's context.
-                withContext(Dispatchers.Default) { (o_2 as AppLockStore).setPin((q as MutableState<String>).value) }
+                withContext(Dispatchers.Default, CoroutineTask(o_2 as AppLockStore, q as MutableState<*>, null, 4) as suspend CoroutineScope.() -> Any?)
                 (r as MutableState<Boolean>).value = false
                 (p as () -> Unit).invoke()
                 return Unit

@@ -57,15 +57,7 @@ class SettingsScreensTest {
 
     private val alice get() = server.state.users.values.first { it.email == "alice@example.org" }
 
-    /** Waits in real time: the stand-in answers on its own threads. */
-    private fun eventually(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!runCatching(condition).getOrDefault(false)) {
-            check(System.currentTimeMillis() < end) { "condition not met in 15 s" }
-            Thread.sleep(50)
-            compose.waitForIdle()
-        }
-    }
+    private fun eventually(condition: () -> Boolean) = standin.eventually(compose, condition)
 
     private fun waitFor(text: String) = eventually { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 

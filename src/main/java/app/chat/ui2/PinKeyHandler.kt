@@ -1,11 +1,11 @@
 package app.chat.ui2
 
 import androidx.compose.runtime.MutableState
-import app.chat.message.maybeAutoSubmitPin
+import app.chat.message.ChatComposables
 import app.emoji.sync.AppLockStore
 import f1.a1_2
 import f1.b1_2
-import app.chat3.y_2
+import kotlinx.coroutines.CoroutineScope
 
 class PinKeyHandler(
 	val key: String,
@@ -14,7 +14,7 @@ class PinKeyHandler(
 	val pinState: MutableState<String>,
 	val errorState: MutableState<String?>,
 	val timeoutMillis: Long,
-	val scope: y_2,
+	val scope: CoroutineScope,
 	val loadingState: MutableState<Boolean>,
 	val navigator: a1_2,
 	val listener: b1_2,
@@ -36,7 +36,7 @@ class PinKeyHandler(
 					if (pinState.value.length >= 4 && pinState.value.length == prefs.prefs.getInt("len", 4)) {
 						// A stored length below 4 never auto-submits; with no stored value, the
 						// fourth digit submits.
-						maybeAutoSubmitPin(timeoutMillis, scope, loadingState, pinState, prefs, navigator, errorState, listener)
+						ChatComposables.maybeAutoSubmitPin(timeoutMillis, scope, pinState, errorState, prefs, navigator, loadingState, listener)
 					}
 				}
 			}

@@ -10,10 +10,11 @@ import app.media.LocalEncryptedStore
 /**
  * Хранилище настроек блокировки приложения PIN-кодом (SharedPreferences «app_lock»).
  */
-class AppLockStore(context: Context, private val crypto: LocalEncryptedStore) {
+class AppLockStore(context: Context, @JvmField val crypto: LocalEncryptedStore) {
 
     var lastActiveAt: Long = 0L
 
+    @JvmField
     val prefs = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE)
 
     /**
@@ -78,30 +79,6 @@ class AppLockStore(context: Context, private val crypto: LocalEncryptedStore) {
     }
 
     /**
-     * Sets [pin] as the app-lock code: its PBKDF2 hash and salt go to prefs, and the local data key
-     * is wrapped under it. The app stays unlocked (the user has just entered the code).
-     */
-    fun setPin(pin: String) {
-        val salt = ByteArray(16).also { java.security.SecureRandom().nextBytes(it) }
-        val hash = PinUtils.deriveKey(pin, HASH_ITERATIONS, salt)
-        prefs.edit()
-            .putString(KEY_HASH, Base64.encodeToString(hash, Base64.NO_WRAP))
-            .putString(KEY_SALT, Base64.encodeToString(salt, Base64.NO_WRAP))
-            .putInt(KEY_FAILED, 0)
-            .commit()
-        synchronized(crypto) { crypto.wrapWithPin(pin) }
-        lockEnabled.value = false
-        publishSettings()
-    }
-
-    /** Whether [pin] matches the stored code (constant-time compare). */
-    fun checkPin(pin: String): Boolean {
-        val hash = Base64.decode(prefs.getString(KEY_HASH, null) ?: return false, Base64.NO_WRAP)
-        val salt = Base64.decode(prefs.getString(KEY_SALT, null) ?: return false, Base64.NO_WRAP)
-        return java.security.MessageDigest.isEqual(hash, PinUtils.deriveKey(pin, HASH_ITERATIONS, salt))
-    }
-
-    /**
      * Both the hash and the salt must be present to count as configured.
      */
     fun isConfigured(): Boolean = prefs.contains(KEY_HASH) && prefs.contains(KEY_SALT)
@@ -130,6 +107,5 @@ class AppLockStore(context: Context, private val crypto: LocalEncryptedStore) {
         private const val KEY_SECURE = "secure_screen"
         private const val KEY_FAILED = "failed"
         private const val KEY_BLOCKED_UNTIL = "blocked_until"
-        private const val HASH_ITERATIONS = 120000
     }
 }
