@@ -3,6 +3,7 @@ package app.settings
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -78,6 +79,18 @@ class SettingsScreensTest {
         compose.onNodeWithText("Имя").performTextInput("Alice Liddell")
         compose.onNodeWithText("Сохранить").performScrollTo().performClick()
         eventually { alice.name == "Alice Liddell" }
+    }
+
+    @Test
+    fun loggingOutEndsTheSessionWipesTheTokenAndShowsLogin() {
+        openFromMenu("Настройки")
+        compose.onNodeWithText("Выйти").performScrollTo().performClick()
+        // The dialog's confirm button (SettingsRowContent with DismissDialogAction 2) follows the screen's own.
+        compose.onAllNodesWithText("Выйти").onLast().performClick()
+        val component = ApplicationProvider.getApplicationContext<MiraFen>().generatedComponent() as SingletonComponentImpl
+        eventually { component.tokenStoreProvider.get().getToken() == null }
+        eventually { server.state.sessions.values.none { it.userId == alice.id } }
+        waitFor("Телефон или email")
     }
 
     @Test
