@@ -1,5 +1,6 @@
 package app.settings
 
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -91,6 +92,19 @@ class SettingsScreensTest {
         eventually { component.tokenStoreProvider.get().getToken() == null }
         eventually { server.state.sessions.values.none { it.userId == alice.id } }
         waitFor("Телефон или email")
+    }
+
+    @Test
+    fun aNewPasswordNeedsDigitsAndThenChangesOnTheServer() {
+        openFromMenu("Настройки")
+        val before = alice.passwordHash
+        compose.onNodeWithText("Текущий пароль").performScrollTo().performTextInput("secret123")
+        listOf("Новый пароль", "Повтор нового пароля").forEach { compose.onNodeWithText(it).performScrollTo().performTextInput("lettersonly") }
+        // Letters alone break the rule (at least 8 characters, letters and digits): the change stays off.
+        compose.onNodeWithText("Сменить пароль").performScrollTo().assertIsNotEnabled()
+        listOf("Новый пароль", "Повтор нового пароля").forEach { compose.onNodeWithText(it).performTextInput("7") }
+        compose.onNodeWithText("Сменить пароль").performScrollTo().performClick()
+        eventually { alice.passwordHash != before }
     }
 
     @Test
