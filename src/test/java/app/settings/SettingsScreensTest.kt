@@ -108,6 +108,19 @@ class SettingsScreensTest {
     }
 
     @Test
+    fun deletingTheAccountWithThePasswordLogsOut() {
+        openFromMenu("Настройки")
+        val user = alice
+        compose.onNodeWithText("Пароль").performScrollTo().performTextInput("secret123")
+        compose.onNodeWithText("Удалить аккаунт").performScrollTo().performClick()
+        // The dialog's "Удалить" is SettingsRowContent 1 with DismissDialogAction 1.
+        compose.onNodeWithText("Удалить").performClick()
+        eventually { user.deleted }
+        eventually { (ApplicationProvider.getApplicationContext<MiraFen>().generatedComponent() as SingletonComponentImpl).tokenStoreProvider.get().getToken() == null }
+        waitFor("Телефон или email")
+    }
+
+    @Test
     fun aChangedPrivacyRuleIsSavedOnTheServer() {
         openFromMenu("Настройки")
         compose.onNodeWithText("Приватность").performScrollTo().performClick()

@@ -259,12 +259,12 @@ object AppUiUtils {
                 }
                 // The danger zone: the password, or for Google accounts the typed keyword, confirms.
                 if (state.isViaGoogle) {
-                    Field(state.deleteConfirmation, SettingsComposables.confirmationLabelSlot, ProfileFieldFunction(18, viewModel))
+                    Field(state.deleteConfirmation, SettingsComposables.confirmationLabelSlot, ProfileFieldFunction(18, viewModel), SettingsComposables.deleteLabelSlot)
                 } else {
                     Field(state.deletePassword, SettingsComposables.passwordLabelSlot, ProfileFieldFunction(19, viewModel), password = true)
                 }
                 TextButton(onClick = { deleteDialog.value = true }, enabled = state.canDeleteAccount && !state.deletingAccount, modifier = Modifier.fillMaxWidth()) {
-                    Slot(SettingsComposables.deleteLabelSlot)
+                    Text(localized("Удалить аккаунт"), color = MaterialTheme.colorScheme.error)
                 }
             }
         }
