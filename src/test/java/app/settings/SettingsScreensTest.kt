@@ -1,8 +1,10 @@
 package app.settings
 
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -57,15 +59,7 @@ class SettingsScreensTest {
 
     private val alice get() = server.state.users.values.first { it.email == "alice@example.org" }
 
-    /** Waits in real time: the stand-in answers on its own threads. */
-    private fun eventually(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!runCatching(condition).getOrDefault(false)) {
-            check(System.currentTimeMillis() < end) { "condition not met in 15 s" }
-            Thread.sleep(50)
-            compose.waitForIdle()
-        }
-    }
+    private fun eventually(condition: () -> Boolean) = standin.eventually(compose, condition)
 
     private fun waitFor(text: String) = eventually { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
@@ -86,6 +80,44 @@ class SettingsScreensTest {
         compose.onNodeWithText("Имя").performTextInput("Alice Liddell")
         compose.onNodeWithText("Сохранить").performScrollTo().performClick()
         eventually { alice.name == "Alice Liddell" }
+    }
+
+    @Test
+    fun loggingOutEndsTheSessionWipesTheTokenAndShowsLogin() {
+        openFromMenu("Настройки")
+        compose.onNodeWithText("Выйти").performScrollTo().performClick()
+        // The dialog's confirm button (SettingsRowContent with DismissDialogAction 2) follows the screen's own.
+        compose.onAllNodesWithText("Выйти").onLast().performClick()
+        val component = ApplicationProvider.getApplicationContext<MiraFen>().generatedComponent() as SingletonComponentImpl
+        eventually { component.tokenStoreProvider.get().getToken() == null }
+        eventually { server.state.sessions.values.none { it.userId == alice.id } }
+        waitFor("Телефон или email")
+    }
+
+    @Test
+    fun aNewPasswordNeedsDigitsAndThenChangesOnTheServer() {
+        openFromMenu("Настройки")
+        val before = alice.passwordHash
+        compose.onNodeWithText("Текущий пароль").performScrollTo().performTextInput("secret123")
+        listOf("Новый пароль", "Повтор нового пароля").forEach { compose.onNodeWithText(it).performScrollTo().performTextInput("lettersonly") }
+        // Letters alone break the rule (at least 8 characters, letters and digits): the change stays off.
+        compose.onNodeWithText("Сменить пароль").performScrollTo().assertIsNotEnabled()
+        listOf("Новый пароль", "Повтор нового пароля").forEach { compose.onNodeWithText(it).performTextInput("7") }
+        compose.onNodeWithText("Сменить пароль").performScrollTo().performClick()
+        eventually { alice.passwordHash != before }
+    }
+
+    @Test
+    fun deletingTheAccountWithThePasswordLogsOut() {
+        openFromMenu("Настройки")
+        val user = alice
+        compose.onNodeWithText("Пароль").performScrollTo().performTextInput("secret123")
+        compose.onNodeWithText("Удалить аккаунт").performScrollTo().performClick()
+        // The dialog's "Удалить" is SettingsRowContent 1 with DismissDialogAction 1.
+        compose.onNodeWithText("Удалить").performClick()
+        eventually { user.deleted }
+        eventually { (ApplicationProvider.getApplicationContext<MiraFen>().generatedComponent() as SingletonComponentImpl).tokenStoreProvider.get().getToken() == null }
+        waitFor("Телефон или email")
     }
 
     @Test
