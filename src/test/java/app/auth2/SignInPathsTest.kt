@@ -21,6 +21,8 @@ import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import app.di.SingletonComponentImpl
 import app.settings.actions.AuthWebViewClient
+import com.mirafen.data.remote.dto.AuthStartRequest
+import com.mirafen.data.remote.dto.AuthTicketRequest
 import com.mirafen.MainActivity
 import com.mirafen.MiraFen
 import kotlinx.coroutines.runBlocking
@@ -64,8 +66,11 @@ class SignInPathsTest {
                 try {
                     // A fresh install: no update check made yet (the prefs' store outlives one test).
                     runBlocking { app.updateStore.edit { it.clear() } }
-                    if (d.methodName.startsWith("aBanned")) runBlocking {
-                        component.tokenStoreProvider.get().saveToken(component.apiProvider.get().signUp(log, "bert@example.org", "Bert").token!!)
+                    if (d.methodName.startsWith("aBanned") || d.methodName.startsWith("aLoginCode")) runBlocking {
+                        // Signed in before: the token and the profile are stored.
+                        val auth = component.apiProvider.get().signUp(log, "bert@example.org", "Bert")
+                        component.tokenStoreProvider.get().saveToken(auth.token!!)
+                        component.accountRepositoryProvider.get().syncUser(auth.user!!)
                     }
                     base.evaluate()
                 } finally { server.stop() }
@@ -186,5 +191,17 @@ class SignInPathsTest {
         type("Код", lastCode("+79000000001", 1))
         waitFor("Регистрация доступна только по коду от участника.")
         eventually("the invite filled in") { compose.onAllNodes(hasSetTextAction() and hasText(invite)).fetchSemanticsNodes().firstOrNull() }
+    }
+
+    @Test
+    fun aLoginCodeAskedByAnotherDeviceShowsByRealtime() {
+        waitFor("Min")
+        val me = server.state.users.values.single()
+        eventually("realtime online") { server.realtime.isOnline(me.id).takeIf { it } }
+        // Another device signs in to the same account and asks for a code instead of the password.
+        val other = component.apiProvider.get()
+        val code = runBlocking { other.authRequestCode(AuthTicketRequest(other.authStart(AuthStartRequest("bert@example.org")).ticket!!)) }
+            .let { lastCode("bert@example.org", 2) }
+        eventually("the code's dialog") { compose.onAllNodes(hasText(code, substring = true)).fetchSemanticsNodes().firstOrNull() }
     }
 }

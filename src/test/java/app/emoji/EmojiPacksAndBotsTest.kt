@@ -1,6 +1,9 @@
 package app.emoji
 
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -25,7 +28,10 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.eventually
+import standin.server.Emoji
+import standin.server.EmojiSet
 import standin.server.StandInServer
+import standin.server.User
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
@@ -56,7 +62,11 @@ class EmojiPacksAndBotsTest {
     private fun waitFor(text: String, field: Boolean = false) = eventually("'$text' shown") {
         compose.onAllNodes(hasText(text) and if (field) hasSetTextAction() else !hasSetTextAction()).fetchSemanticsNodes().firstOrNull() }
     private fun type(field: String, text: String) { waitFor(field, true); compose.onNode(hasText(field) and hasSetTextAction()).performTextInput(text) }
-    private fun click(text: String) { waitFor(text); compose.onNode(hasText(text) and !hasSetTextAction()).performScrollTo().performClick() }
+    private fun click(text: String) {
+        waitFor(text)
+        // A dialog's buttons have nothing to scroll.
+        compose.onNode(hasText(text) and !hasSetTextAction()).apply { runCatching { performScrollTo() } }.performClick()
+    }
 
     /** From the chat list's menu to settings, then to [link]. */
     private fun openSettingsLink(link: String) {
@@ -75,14 +85,68 @@ class EmojiPacksAndBotsTest {
         assertEquals(listOf("Коты"), server.state.emojiSets.values.filter { !it.system && it.active }.map { it.title })
     }
 
-    @Test
-    fun aNewBotShowsItsToken() {
+    private fun createBot(): String {
         openSettingsLink("Мои боты")
         type("Имя бота", "Helper")
         type("Имя пользователя", "helper_bot")
         waitFor("Имя свободно", field = true)
         click("Создать бота")
-        val token = eventually("a bot on the stand-in") { server.state.users.values.firstOrNull { it.botOwnerId != null }?.botToken }
-        waitFor(token)
+        return eventually("a bot on the stand-in") { server.state.users.values.firstOrNull { it.botOwnerId != null }?.botToken }
+    }
+    private val bot get() = server.state.users.values.firstOrNull { it.botOwnerId != null && !it.deleted }
+
+    @Test
+    fun aNewBotShowsItsToken() {
+        waitFor(createBot())
+    }
+
+    @Test
+    fun myBotGetsANewTokenOpensAChatAndIsDeleted() {
+        val first = createBot()
+        click("Новый токен")
+        click("Выпустить")
+        waitFor(eventually("a new token") { bot?.botToken?.takeIf { it != first } })
+        click("Чат")
+        eventually("a chat with the bot") { server.state.conversations.values.firstOrNull { bot!!.id in it.members } }
+        waitFor("Helper")
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        click("Удалить")
+        compose.onNode(hasText("Удалить") and hasAnyAncestor(isDialog())).performClick()
+        eventually("the bot deleted") { (bot == null).takeIf { it } }
+    }
+
+    @Test
+    fun mySetIsRenamedAndDeleted() {
+        openSettingsLink("Наборы эмодзи")
+        type("Название набора", "Коты")
+        click("Создать набор")
+        val set = eventually("the set") { server.state.emojiSets.values.firstOrNull { !it.system } }
+        // The set's card has its own title field, below the create form's.
+        val cardTitle = eventually("the card") { compose.onAllNodes(hasText("Название набора") and hasSetTextAction()).takeIf { it.fetchSemanticsNodes().size == 2 } }[1]
+        cardTitle.performTextClearance()
+        cardTitle.performTextInput("Кошки")
+        click("Переименовать")
+        eventually("renamed") { (set.title == "Кошки").takeIf { it } }
+        click("Удалить")
+        eventually("deleted") { (!set.active).takeIf { it } }
+    }
+
+    @Test
+    fun someoneElsesSetIsAddedAndReported() {
+        val st = server.state
+        val bob = User(st.newId("user"), "Bob").also { st.users[it.id] = it }
+        val dogs = EmojiSet(st.newId("set"), "Собаки", "dogs", bob.id).also { s ->
+            Emoji(st.newId("emoji"), s.id, "dog", "🐶", null).let { s.emojis += it; st.emojis[it.id] = it }
+            st.emojiSets[s.id] = s
+        }
+        openSettingsLink("Наборы эмодзи")
+        click("Добавить набор")
+        eventually("installed") { (dogs.id in st.users.values.first { it.name == "Alice" }.installedSets).takeIf { it } }
+        // The list reloads with the set among the installed ones, which can be removed again.
+        waitFor("Убрать")
+        click("Жалоба")
+        type("Комментарий (необязательно)", "чужие картинки")
+        click("Отправить жалобу")
+        assertEquals("other: чужие картинки", eventually("the report") { dogs.reports.firstOrNull()?.second })
     }
 }
