@@ -1,0 +1,66 @@
+package app.invite
+
+import android.content.ClipboardManager
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.test.core.app.ApplicationProvider
+import app.di.SingletonComponentImpl
+import com.mirafen.MainActivity
+import com.mirafen.MiraFen
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.eventually
+import standin.server.StandInServer
+import standin.signUp
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** The invites screen of a signed-in user against the stand-in: the personal invite (L2). */
+@RunWith(RobolectricTestRunner::class)
+class InvitesTest {
+    private val log = CopyOnWriteArrayList<String>()
+    private lateinit var server: StandInServer
+    private val app = ApplicationProvider.getApplicationContext<MiraFen>()
+
+    private val seeded = object : ExternalResource() {
+        override fun before() = runBlocking {
+            server = StandInServer().apply { onLog { log += it } }.start()
+            val component = app.generatedComponent() as SingletonComponentImpl
+            component.tokenStoreProvider.get().saveToken(component.apiProvider.get().signUp(log, "alice@example.org", "Alice").token!!)
+        }
+        override fun after() = server.stop()
+    }
+    private val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(seeded).around(compose)
+
+    private fun waitFor(text: String) = compose.eventually("'$text' shown") { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().firstOrNull() }
+    private val personalCode get() = server.state.invites.values.firstOrNull { it.personal && it.revokedAt == null }?.code
+
+    @Test
+    fun myPersonalInviteShowsItsCodeLinkAndQrAndIsReplaced() {
+        waitFor("Min")
+        compose.onNodeWithContentDescription("Создать").performClick()
+        compose.onNode(hasText("Приглашения") and !hasAnyAncestor(isDialog())).performClick()
+        val first = compose.eventually("the personal code") { personalCode }
+        waitFor(first)
+        waitFor("${server.origin}/invite/$first")
+        compose.onNodeWithContentDescription("QR-код приглашения").assertExists()
+        compose.onNode(hasText("Копировать") and !hasAnyAncestor(isDialog())).performClick()
+        assertEquals(first, app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString())
+        compose.onNode(hasText("Сменить код") and !hasAnyAncestor(isDialog())).performClick()
+        compose.onNode(hasText("Сменить код") and hasAnyAncestor(isDialog())).performClick()
+        val second = compose.eventually("a new code") { personalCode?.takeIf { it != first } }
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(second))
+    }
+}
