@@ -12,3 +12,10 @@ suspend fun MinChatApi.signUp(log: List<String>, email: String, name: String): A
     val code = Regex("one-time code for ${Regex.escape(email)}: (\\d{6})").findAll(log.joinToString("\n")).last().groupValues[1]
     return authRegisterProfile(AuthRegisterRequest(authVerifyCode(AuthVerifyCodeRequest(ticket, code)).ticket!!, name, "secret123", "secret123"))
 }
+
+/** Signs [name] up and stores the session in the app (token and profile), as an earlier sign-in would have. */
+suspend fun app.di.SingletonComponentImpl.signInAs(log: List<String>, email: String, name: String): AuthResponse =
+    apiProvider.get().signUp(log, email, name).also {
+        tokenStoreProvider.get().saveToken(it.token!!)
+        accountRepositoryProvider.get().syncUser(it.user!!)
+    }

@@ -38,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInConfig
 import standin.eventually
+import standin.signInAs
 import standin.server.StandInServer
 import standin.signUp
 import java.net.URL
@@ -67,10 +68,7 @@ class SignInPathsTest {
                     // A fresh install: no update check made yet (the prefs' store outlives one test).
                     runBlocking { app.updateStore.edit { it.clear() } }
                     if (d.methodName.startsWith("aBanned") || d.methodName.startsWith("aLoginCode")) runBlocking {
-                        // Signed in before: the token and the profile are stored.
-                        val auth = component.apiProvider.get().signUp(log, "bert@example.org", "Bert")
-                        component.tokenStoreProvider.get().saveToken(auth.token!!)
-                        component.accountRepositoryProvider.get().syncUser(auth.user!!)
+                        component.signInAs(log, "bert@example.org", "Bert")
                     }
                     base.evaluate()
                 } finally { server.stop() }

@@ -28,6 +28,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.eventually
+import standin.signInAs
 import standin.server.Emoji
 import standin.server.EmojiSet
 import standin.server.StandInServer
@@ -47,11 +48,8 @@ class EmojiPacksAndBotsTest {
         override fun before() = runBlocking {
             server = StandInServer().apply { onLog { log += it } }.start()
             val component = ApplicationProvider.getApplicationContext<MiraFen>().generatedComponent() as SingletonComponentImpl
-            val api = component.apiProvider.get()
-            val ticket = api.authStart(AuthStartRequest("alice@example.org")).ticket!!
-            val code = Regex("one-time code for alice@example.org: (\\d{6})").find(log.joinToString("\n"))!!.groupValues[1]
-            val auth = api.authRegisterProfile(AuthRegisterRequest(api.authVerifyCode(AuthVerifyCodeRequest(ticket, code)).ticket!!, "Alice", "secret123", "secret123"))
-            component.tokenStoreProvider.get().saveToken(auth.token!!)
+            component.signInAs(log, "alice@example.org", "Alice")
+            Unit
         }
         override fun after() = server.stop()
     }

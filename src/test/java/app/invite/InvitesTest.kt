@@ -22,6 +22,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.eventually
+import standin.signInAs
 import standin.server.StandInServer
 import standin.signUp
 import java.util.concurrent.CopyOnWriteArrayList
@@ -37,7 +38,8 @@ class InvitesTest {
         override fun before() = runBlocking {
             server = StandInServer().apply { onLog { log += it } }.start()
             val component = app.generatedComponent() as SingletonComponentImpl
-            component.tokenStoreProvider.get().saveToken(component.apiProvider.get().signUp(log, "alice@example.org", "Alice").token!!)
+            component.signInAs(log, "alice@example.org", "Alice")
+            Unit
         }
         override fun after() = server.stop()
     }

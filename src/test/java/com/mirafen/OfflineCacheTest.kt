@@ -14,6 +14,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.eventually
+import standin.signInAs
 import standin.server.StandInServer
 import standin.signUp
 import java.util.concurrent.CopyOnWriteArrayList
@@ -31,9 +32,7 @@ class OfflineCacheTest {
             val component = ApplicationProvider.getApplicationContext<MiraFen>().generatedComponent() as SingletonComponentImpl
             val api = component.apiProvider.get()
             val bob = api.signUp(log, "bob@example.org", "Bob").user!!.id
-            val alice = api.signUp(log, "alice@example.org", "Alice")
-            component.tokenStoreProvider.get().saveToken(alice.token!!)
-            component.accountRepositoryProvider.get().syncUser(alice.user!!)
+            component.signInAs(log, "alice@example.org", "Alice")
             api.createOrGetPrivate(CreatePrivateRequest(bob))
             Unit
         }

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
+import standin.signInAs
 import standin.signUp
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -33,10 +34,7 @@ class PushTypesTest {
 
     @Before fun start() = runBlocking {
         server = StandInServer().apply { onLog { log += it } }.start()
-        val auth = component.apiProvider.get().signUp(log, "alice@example.org", "Alice")
-        component.tokenStoreProvider.get().saveToken(auth.token!!)
-        component.accountRepositoryProvider.get().syncUser(auth.user!!)
-        me = auth.user!!.id
+        me = component.signInAs(log, "alice@example.org", "Alice").user!!.id
     }
     @After fun stop() = server.stop()
 
