@@ -67,7 +67,7 @@ class SignInPathsTest {
                 try {
                     // A fresh install: no update check made yet (the prefs' store outlives one test).
                     runBlocking { app.updateStore.edit { it.clear() } }
-                    if (d.methodName.startsWith("aBanned") || d.methodName.startsWith("aLoginCode")) runBlocking {
+                    if (d.methodName.startsWith("aBanned") || d.methodName.startsWith("aLoginCode") || d.methodName.startsWith("anInviteLinkWhenSignedIn")) runBlocking {
                         component.signInAs(log, "bert@example.org", "Bert")
                     }
                     base.evaluate()
@@ -201,5 +201,12 @@ class SignInPathsTest {
         val code = runBlocking { other.authRequestCode(AuthTicketRequest(other.authStart(AuthStartRequest("bert@example.org")).ticket!!)) }
             .let { lastCode("bert@example.org", 2) }
         eventually("the code's dialog") { compose.onAllNodes(hasText(code, substring = true)).fetchSemanticsNodes().firstOrNull() }
+    }
+
+    @Test
+    fun anInviteLinkWhenSignedInOnlySaysItIsForRegistration() {
+        waitFor("Min")
+        compose.runOnUiThread { compose.activity.handleIncomingIntent(Intent(Intent.ACTION_VIEW, Uri.parse("${server.origin}/invite/ABCD1234"))) }
+        waitFor("Вы уже вошли. Инвайт нужен только для регистрации.")
     }
 }

@@ -3,12 +3,15 @@ package app.invite
 import android.content.ClipboardManager
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.di.SingletonComponentImpl
 import com.mirafen.MainActivity
@@ -27,7 +30,7 @@ import standin.server.StandInServer
 import standin.signUp
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** The invites screen of a signed-in user against the stand-in: the personal invite (L2). */
+/** The invites screen of a signed-in user against the stand-in: registration codes (L1) and the personal invite (L2). */
 @RunWith(RobolectricTestRunner::class)
 class InvitesTest {
     private val log = CopyOnWriteArrayList<String>()
@@ -64,5 +67,23 @@ class InvitesTest {
         compose.onNode(hasText("Сменить код") and hasAnyAncestor(isDialog())).performClick()
         val second = compose.eventually("a new code") { personalCode?.takeIf { it != first } }
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(second))
+    }
+
+    @Test
+    fun aRegistrationCodeIsCreatedWithItsLimitsAndRevoked() {
+        waitFor("Min")
+        compose.onNodeWithContentDescription("Создать").performClick()
+        compose.onNode(hasText("Приглашения") and !hasAnyAncestor(isDialog())).performClick()
+        waitFor("QR-код приглашения")
+        val list = compose.onNode(hasScrollToNodeAction())
+        list.performScrollToNode(hasText("Заметка (необязательно)"))
+        compose.onNode(hasText("Заметка (необязательно)") and hasSetTextAction()).performTextInput("для Боба")
+        list.performScrollToNode(hasText("Создать код приглашения"))
+        compose.onNodeWithText("Создать код приглашения").performClick()
+        val invite = compose.eventually("the code") { server.state.invites.values.firstOrNull { !it.personal && it.ownerId != null } }
+        assertEquals("для Боба", invite.note)
+        list.performScrollToNode(hasText("Отозвать"))
+        compose.onNodeWithText("Отозвать").performClick()
+        compose.eventually("revoked") { invite.revokedAt }
     }
 }
