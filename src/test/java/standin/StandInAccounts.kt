@@ -22,3 +22,10 @@ fun eventually(compose: androidx.compose.ui.test.junit4.ComposeTestRule, conditi
         compose.waitForIdle()
     }
 }
+
+/** Signs [name] up and stores the session in the app (token and profile), as an earlier sign-in would have. */
+suspend fun app.di.SingletonComponentImpl.signInAs(log: List<String>, email: String, name: String): AuthResponse =
+    apiProvider.get().signUp(log, email, name).also {
+        tokenStoreProvider.get().saveToken(it.token!!)
+        accountRepositoryProvider.get().syncUser(it.user!!)
+    }

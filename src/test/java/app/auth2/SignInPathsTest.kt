@@ -21,6 +21,8 @@ import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import app.di.SingletonComponentImpl
 import app.settings.actions.AuthWebViewClient
+import com.mirafen.data.remote.dto.AuthStartRequest
+import com.mirafen.data.remote.dto.AuthTicketRequest
 import com.mirafen.MainActivity
 import com.mirafen.MiraFen
 import kotlinx.coroutines.runBlocking
@@ -36,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInConfig
 import standin.eventually
+import standin.signInAs
 import standin.server.StandInServer
 import standin.signUp
 import java.net.URL
@@ -64,8 +67,8 @@ class SignInPathsTest {
                 try {
                     // A fresh install: no update check made yet (the prefs' store outlives one test).
                     runBlocking { app.updateStore.edit { it.clear() } }
-                    if (d.methodName.startsWith("aBanned")) runBlocking {
-                        component.tokenStoreProvider.get().saveToken(component.apiProvider.get().signUp(log, "bert@example.org", "Bert").token!!)
+                    if (d.methodName.startsWith("aBanned") || d.methodName.startsWith("aLoginCode") || d.methodName.startsWith("anInviteLinkWhenSignedIn")) runBlocking {
+                        component.signInAs(log, "bert@example.org", "Bert")
                     }
                     base.evaluate()
                 } finally { server.stop() }
@@ -186,5 +189,24 @@ class SignInPathsTest {
         type("Код", lastCode("+79000000001", 1))
         waitFor("Регистрация доступна только по коду от участника.")
         eventually("the invite filled in") { compose.onAllNodes(hasSetTextAction() and hasText(invite)).fetchSemanticsNodes().firstOrNull() }
+    }
+
+    @Test
+    fun aLoginCodeAskedByAnotherDeviceShowsByRealtime() {
+        waitFor("Min")
+        val me = server.state.users.values.single()
+        eventually("realtime online") { server.realtime.isOnline(me.id).takeIf { it } }
+        // Another device signs in to the same account and asks for a code instead of the password.
+        val other = component.apiProvider.get()
+        val code = runBlocking { other.authRequestCode(AuthTicketRequest(other.authStart(AuthStartRequest("bert@example.org")).ticket!!)) }
+            .let { lastCode("bert@example.org", 2) }
+        eventually("the code's dialog") { compose.onAllNodes(hasText(code, substring = true)).fetchSemanticsNodes().firstOrNull() }
+    }
+
+    @Test
+    fun anInviteLinkWhenSignedInOnlySaysItIsForRegistration() {
+        waitFor("Min")
+        compose.runOnUiThread { compose.activity.handleIncomingIntent(Intent(Intent.ACTION_VIEW, Uri.parse("${server.origin}/invite/ABCD1234"))) }
+        waitFor("Вы уже вошли. Инвайт нужен только для регистрации.")
     }
 }
