@@ -66,7 +66,7 @@ import kotlinx.coroutines.launch
 
 /** Helpers that AuthTokenStore shares with the settings screens. */
 object AppUiUtils {
-    /** Beside "Приглашения" in the chat list's create menu. */
+    /** Beside "Приглашения" in the chat list's create menu, and the settings' invitations row (SettingsComposableLambda 10). */
     @JvmStatic
     val personAddIcon: ImageVector get() = Icons.Filled.PersonAdd
 
@@ -86,11 +86,6 @@ object AppUiUtils {
             EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
         )
     }
-
-    /** The invitations row's icon (SettingsComposableLambda 10). */
-    @JvmStatic
-    val personAddIcon: androidx.compose.ui.graphics.vector.ImageVector
-        get() = androidx.compose.material.icons.Icons.Filled.PersonAdd
 
     /**
      * The settings route's screen under the name its route body calls (ListRouteContent case 0),
