@@ -66,7 +66,9 @@ class MessageListTest {
             bobId = server.state.users.values.single { it.name == "Bob" }.id
             convId = api.createOrGetPrivate(CreatePrivateRequest(alice.user!!.id)).conversation!!.id
             tokens.saveToken(alice.token!!)
-            history.forEach(::bobWrites)
+            history.forEach { bobWrites(it) }
+            // Bob's third message is pinned: the pinned bar offers a jump far above the first page.
+            synchronized(server.state) { server.state.conv(convId).let { it.pins += it.messages[2].id to System.currentTimeMillis() } }
             reportInternet(app)
         }
         override fun after() = server.stop()
@@ -86,6 +88,7 @@ class MessageListTest {
         compose.waitShown(row)
         compose.onNode(row).performClick()
         compose.waitShown(bubble())
+        serverShows("the thread's realtime subscription") { log.any { it.endsWith("subscribed to private-conversation.$convId") } }
     }
 
     /** The thread's list scrolls until the bubble with [text] shows (rows off screen are not composed). */
@@ -185,5 +188,15 @@ class MessageListTest {
         compose.onNode(hasText("+") and hasClickAction()).performClick()
         serverShows("the item added") { todo.todo!!.items.map { it.text } == listOf("Хлеб", "Молоко") }
         compose.waitShown(hasText("☐ Молоко"))
+    }
+
+    /** E24: a tap on the pinned bar loads the history around the pinned message and shows it. */
+    @Test
+    fun thePinnedBarJumpsIntoHistory() {
+        openChat()
+        val pin = hasText("Сообщение 3.") and hasClickAction() and !bubble()
+        compose.waitShown(pin)
+        compose.onNode(pin).performClick()
+        compose.waitShown(bubble("Сообщение 3."))
     }
 }
