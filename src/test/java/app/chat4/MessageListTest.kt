@@ -88,7 +88,8 @@ class MessageListTest {
         compose.waitShown(row)
         compose.onNode(row).performClick()
         compose.waitShown(bubble())
-        serverShows("the thread's realtime subscription") { log.any { it.endsWith("subscribed to private-conversation.$convId") } }
+        // The realtime client may still be backing off its first connection (1, 2, 4 ... s).
+        serverShows("the thread's realtime subscription", 40) { log.any { it.endsWith("subscribed to private-conversation.$convId") } }
     }
 
     /** The thread's list scrolls until the bubble with [text] shows (rows off screen are not composed). */
@@ -130,8 +131,8 @@ class MessageListTest {
     }
 
     /** Waits in real time until the stand-in's state satisfies [check]. */
-    private fun serverShows(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+    private fun serverShows(what: String, seconds: Int = 15, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
         while (!synchronized(server.state) { check() }) {
             check(System.currentTimeMillis() < end) { "the stand-in never got: $what" }
             Thread.sleep(50); compose.waitForIdle()
