@@ -66,7 +66,9 @@ class MessageListTest {
             bobId = server.state.users.values.single { it.name == "Bob" }.id
             convId = api.createOrGetPrivate(CreatePrivateRequest(alice.user!!.id)).conversation!!.id
             tokens.saveToken(alice.token!!)
-            history.forEach(::bobWrites)
+            history.forEach { bobWrites(it) }
+            // Bob's third message is pinned: the pinned bar offers a jump far above the first page.
+            synchronized(server.state) { server.state.conv(convId).let { it.pins += it.messages[2].id to System.currentTimeMillis() } }
             reportInternet(app)
         }
         override fun after() = server.stop()
@@ -86,6 +88,8 @@ class MessageListTest {
         compose.waitShown(row)
         compose.onNode(row).performClick()
         compose.waitShown(bubble())
+        // The realtime client may still be backing off its first connection (1, 2, 4 ... s).
+        serverShows("the thread's realtime subscription", 40) { log.any { it.endsWith("subscribed to private-conversation.$convId") } }
     }
 
     /** The thread's list scrolls until the bubble with [text] shows (rows off screen are not composed). */
@@ -127,8 +131,8 @@ class MessageListTest {
     }
 
     /** Waits in real time until the stand-in's state satisfies [check]. */
-    private fun serverShows(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+    private fun serverShows(what: String, seconds: Int = 15, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
         while (!synchronized(server.state) { check() }) {
             check(System.currentTimeMillis() < end) { "the stand-in never got: $what" }
             Thread.sleep(50); compose.waitForIdle()
@@ -185,5 +189,15 @@ class MessageListTest {
         compose.onNode(hasText("+") and hasClickAction()).performClick()
         serverShows("the item added") { todo.todo!!.items.map { it.text } == listOf("Хлеб", "Молоко") }
         compose.waitShown(hasText("☐ Молоко"))
+    }
+
+    /** E24: a tap on the pinned bar loads the history around the pinned message and shows it. */
+    @Test
+    fun thePinnedBarJumpsIntoHistory() {
+        openChat()
+        val pin = hasText("Сообщение 3.") and hasClickAction() and !bubble()
+        compose.waitShown(pin)
+        compose.onNode(pin).performClick()
+        compose.waitShown(bubble("Сообщение 3."))
     }
 }
