@@ -255,6 +255,11 @@ class ChatListTest {
 
     @Test
     fun aLongPressPreviewsTheLastMessages() {
+        // Once the list's prefetch holds the chat's page, the sheet shows it (a fetch of its own
+        // made while the prefetch runs is dropped by the page store's version check).
+        val pages = (ApplicationProvider.getApplicationContext<MiraFen>().generatedComponent() as SingletonComponentImpl)
+            .conversationPageCacheProvider.get()
+        waitUntil("the chat's page prefetched") { pages.toPage(bobChat) != null }
         waitUntil(hasText("Привет от Боба"))
         compose.onNodeWithText("Привет от Боба").performTouchInput { longClick() }
         // The sheet shows the chat's last messages beside its row.
