@@ -193,6 +193,15 @@ class ConversationInfoTest {
     }
 
     @Test
+    fun theChannelsOwnerSeesItsStatistics() {
+        openInfo("Новости")
+        // The statistics load after the info; Alice alone is left in it, joined today. The card
+        // writes them in the device's language (English here).
+        waitUntil("the statistics show") { runCatching { scrollTo(hasText("Joined in 7 days: 1")) }.isSuccess }
+        scrollTo(hasText("Views in 7 days: 0"))
+    }
+
+    @Test
     fun aBannedSubscriberIsUnbanned() {
         openInfo("Новости")
         scrollTo(hasText("Заблокированные"))
