@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performScrollToNode
 import app.di.SingletonComponentImpl
 import com.mirafen.MainActivity
 import com.mirafen.MiraFen
+import com.mirafen.data.remote.dto.AuthPasswordRequest
 import com.mirafen.data.remote.dto.AuthRegisterRequest
 import com.mirafen.data.remote.dto.AuthStartRequest
 import com.mirafen.data.remote.dto.AuthVerifyCodeRequest
@@ -118,6 +119,24 @@ class SettingsScreensTest {
         eventually { user.deleted }
         eventually { (ApplicationProvider.getApplicationContext<MiraFen>().generatedComponent() as SingletonComponentImpl).tokenStoreProvider.get().getToken() == null }
         waitFor("Телефон или email")
+    }
+
+    @Test
+    fun sessionsListThisOneAndEndingTheOthersRevokesThem() {
+        // A second device signs in with the password.
+        runBlocking {
+            val api = (ApplicationProvider.getApplicationContext<MiraFen>().generatedComponent() as SingletonComponentImpl).apiProvider.get()
+            api.authPassword(AuthPasswordRequest(api.authStart(AuthStartRequest("alice@example.org")).ticket!!, "secret123"))
+        }
+        eventually { server.state.sessions.values.count { it.userId == alice.id } == 2 }
+        openFromMenu("Настройки")
+        compose.onNodeWithText("Приватность").performScrollTo().performClick()
+        // The sessions load after the screen: this one and the other device.
+        waitFor("Завершить другие сеансы")
+        compose.onNodeWithText("Завершить другие сеансы").performScrollTo().performClick()
+        // The dialog's confirm button follows the other session's own "Завершить".
+        compose.onAllNodesWithText("Завершить").onLast().performClick()
+        eventually { server.state.sessions.values.count { it.userId == alice.id } == 1 }
     }
 
     @Test
