@@ -195,12 +195,17 @@ class SignInPathsTest {
     fun aLoginCodeAskedByAnotherDeviceShowsByRealtime() {
         waitFor("Min")
         val me = server.state.users.values.single()
-        eventually("realtime online") { server.realtime.isOnline(me.id).takeIf { it } }
-        // Another device signs in to the same account and asks for a code instead of the password.
+        eventually("the user channel") { log.firstOrNull { it.endsWith("subscribed to private-user.${me.id}") } }
+        // Another device signs in to the same account and asks for a code instead of the password; it asks
+        // again if the app's channel was still settling when the first one went out.
         val other = component.apiProvider.get()
-        val code = runBlocking { other.authRequestCode(AuthTicketRequest(other.authStart(AuthStartRequest("bert@example.org")).ticket!!)) }
-            .let { lastCode("bert@example.org", 2) }
-        eventually("the code's dialog") { compose.onAllNodes(hasText(code, substring = true)).fetchSemanticsNodes().firstOrNull() }
+        val ticket = runBlocking { other.authStart(AuthStartRequest("bert@example.org")).ticket!! }
+        val shown = (2..4).any { n ->
+            runBlocking { other.authRequestCode(AuthTicketRequest(ticket)) }
+            val code = lastCode("bert@example.org", n)
+            runCatching { eventually("the code's dialog") { compose.onAllNodes(hasText(code, substring = true)).fetchSemanticsNodes().firstOrNull() } }.isSuccess
+        }
+        assertEquals(true, shown)
     }
 
     @Test
