@@ -18,5 +18,7 @@ class MainViewModelJob(
         // As for SessionsRevokedEvent, a failed server logout is not reported; local data is
         // cleared either way.
         ErrorMapper.safeCall { viewModel.authRepository.logout(false) }
+        // The session's end, as the interceptor reports it: the root wipes the lock and goes to login.
+        viewModel.authEvents.events.emit(app.auth.AuthStatus.Unauthorized)
     }
 }
