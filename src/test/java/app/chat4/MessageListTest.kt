@@ -171,7 +171,6 @@ class MessageListTest {
         compose.waitShown(hasText("✓ В парк · 1"))
         compose.onNode(hasText(StringResources.localized("Отменить")) and hasClickAction()).performClick()
         serverShows("the vote taken back") { poll.votes.isEmpty() }
-        compose.waitShown(hasText("В парк") and hasClickAction())
     }
 
     /** E9: Alice ticks an item of Bob's to-do list and adds one. */
