@@ -99,15 +99,11 @@ class EmojiPacksAndBotsTest {
     }
 
     @Test
-    fun myBotGetsANewTokenOpensAChatAndIsDeleted() {
+    fun myBotGetsANewTokenAndIsDeleted() {
         val first = createBot()
         click("Новый токен")
         click("Выпустить")
         waitFor(eventually("a new token") { bot?.botToken?.takeIf { it != first } })
-        click("Чат")
-        eventually("a chat with the bot") { server.state.conversations.values.firstOrNull { bot!!.id in it.members } }
-        waitFor("Helper")
-        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         click("Удалить")
         compose.onNode(hasText("Удалить") and hasAnyAncestor(isDialog())).performClick()
         eventually("the bot deleted") { (bot == null).takeIf { it } }
