@@ -14,14 +14,8 @@ suspend fun MinChatApi.signUp(log: List<String>, email: String, name: String): A
 }
 
 /** Waits in real time (the stand-in answers on its own threads), letting [compose] settle between looks. */
-fun eventually(compose: androidx.compose.ui.test.junit4.ComposeTestRule, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 15_000
-    while (!runCatching(condition).getOrDefault(false)) {
-        check(System.currentTimeMillis() < end) { "condition not met in 15 s" }
-        Thread.sleep(50)
-        compose.waitForIdle()
-    }
-}
+fun eventually(compose: androidx.compose.ui.test.junit4.ComposeTestRule, condition: () -> Boolean) =
+    compose.waitInRealTime("condition") { runCatching(condition).getOrDefault(false) }
 
 /** Signs [name] up and stores the session in the app (token and profile), as an earlier sign-in would have. */
 suspend fun app.di.SingletonComponentImpl.signInAs(log: List<String>, email: String, name: String): AuthResponse =

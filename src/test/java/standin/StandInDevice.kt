@@ -18,15 +18,14 @@ fun Context.reportInternet() {
 }
 
 /** Waits in real time until [done] (the stand-in answers on its own threads); on a timeout, shows the screen. */
-fun ComposeTestRule.waitInRealTime(what: String, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 15_000
+fun ComposeTestRule.waitInRealTime(what: String, seconds: Int = 15, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000L
     while (!done()) {
-        check(System.currentTimeMillis() < end) { "$what not reached in 15 s:\n" + onAllNodes(isRoot()).printToString(30) }
+        check(System.currentTimeMillis() < end) { "$what not reached in $seconds s:\n" + onAllNodes(isRoot()).printToString(30) }
         Thread.sleep(50)
         waitForIdle()
     }
 }
 
 /** Waits in real time until a node matches [matcher]. */
-fun ComposeTestRule.waitFor(matcher: SemanticsMatcher) =
-    waitInRealTime(matcher.description) { onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+fun ComposeTestRule.waitFor(matcher: SemanticsMatcher) = waitShown(matcher)

@@ -91,7 +91,7 @@ class ChatThreadTest {
                 MultipartBody.Part.createFormData("image", "cat.png", png.toRequestBody("image/png".toMediaType()))).emojiId
             // The draft store's DataStore outlives one test in this JVM; each starts without the chat's draft.
             component.draftStoreProvider.get().saveDraft(convId, "")
-            reportInternet(app)
+            app.reportInternet()
         }
         override fun after() = server.stop()
     }

@@ -69,7 +69,7 @@ class MessageListTest {
             history.forEach { bobWrites(it) }
             // Bob's third message is pinned: the pinned bar offers a jump far above the first page.
             synchronized(server.state) { server.state.conv(convId).let { it.pins += it.messages[2].id to System.currentTimeMillis() } }
-            reportInternet(app)
+            app.reportInternet()
         }
         override fun after() = server.stop()
     }
