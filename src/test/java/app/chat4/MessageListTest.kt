@@ -33,6 +33,12 @@ import org.robolectric.RobolectricTestRunner
 import standin.server.Messages
 import standin.server.Message as StandInMessage
 import com.mirafen.data.remote.dto.PollCardDto
+import com.mirafen.data.remote.dto.InlineKeyboardButtonDto
+import com.mirafen.data.remote.dto.ReplyMarkupDto
+import android.content.Intent
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import kotlin.concurrent.thread
 import com.mirafen.data.remote.dto.TodoCardDto
 import com.mirafen.data.remote.dto.TodoItemDto
 import app.locale.StringResources
@@ -198,5 +204,34 @@ class MessageListTest {
         compose.waitShown(pin)
         compose.onNode(pin).performClick()
         compose.waitShown(bubble("Сообщение 3."))
+    }
+
+    /** E26: a bot's callback button shows the bot's answer as a toast; its URL button opens the link. */
+    @Test
+    fun aBotsInlineButtonsAnswerAndOpen() {
+        openChat()
+        val bob = synchronized(server.state) { server.state.user(bobId).also { it.botOwnerId = it.id } }
+        bobWrites("Выбирайте") {
+            it.markup = ReplyMarkupDto(listOf(listOf(InlineKeyboardButtonDto("Да", callbackData = "yes"), InlineKeyboardButtonDto("Сайт", url = "https://example.org/a"))))
+        }
+        // Bob's bot answers the press it is handed.
+        val answering = thread {
+            synchronized(server.state) {
+                val end = System.currentTimeMillis() + 20_000
+                while (bob.botUpdates.none { "callback_query" in it.second } && System.currentTimeMillis() < end) (server.state as Object).wait(100)
+                val id = bob.botUpdates.firstOrNull { "callback_query" in it.second }?.second?.let { Regex("\"id\":(\\d+)").find(it)!!.groupValues[1].toLong() }
+                if (id != null) { server.state.callbackAnswers[id] = "Принято: yes" to false; (server.state as Object).notifyAll() }
+            }
+        }
+        compose.waitShown(hasText("Да") and hasClickAction())
+        compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(bubble())).performScrollToNode(hasText("Сайт", substring = true))
+        compose.onNode(hasText("Да") and hasClickAction()).performClick()
+        compose.waitShown(hasText("Принято: yes"))
+        answering.join()
+        compose.onNode(hasText("Сайт", substring = true) and hasClickAction()).performClick()
+        compose.activityRule.scenario.onActivity {
+            val opened = shadowOf(it).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW to "https://example.org/a", opened.action to opened.dataString)
+        }
     }
 }

@@ -235,6 +235,11 @@ object ComposeViewHost {
                         viewModel.toggleTodo(message, done as List<Int>, undone as List<Int>, added as List<String>?)
                     }, 0).invoke(f1.p_2.wrap(currentComposer), 0)
                 }
+                // A bot's inline keyboard: callback data goes to the bot (its answer shows as a toast), a URL opens.
+                message.replyMarkup?.let { keyboard ->
+                    markup.MediaScheduler.renderReplyMarkup(keyboard, message.id > 0L && message.status == MessageStatus.SENT,
+                        { data: String -> viewModel.pressCallback(message, data) }, Modifier.padding(top = 4.dp), f1.p_2.wrap(currentComposer), 0)
+                }
                 // A photo or video opens the viewer (ChatItemLambda 0) over the message's photos and videos.
                 val media = message.attachments.filter { it.type == "image" || it.type == "video" }
                 val mediaItems = media.map { app.chat.ui3.MediaItem(it.url, it.type == "video", it.name, it.size, it.url, it.id) }
