@@ -254,6 +254,7 @@ object ChatThreadScreenKt {
         }
         if (state.pinSheetOpen) PinSheet(state, viewModel)
         if (state.forwardSources.isNotEmpty()) ForwardPicker(state, viewModel)
+        if (state.reactionUsersMessage != null) ReactionUsersSheet(state, viewModel)
         // The full-screen viewer that ChatItemLambda 0 opens; closing it clears its target.
         state.mediaViewer?.let { (media, index) ->
             app.chat.ui3.MediaViewerScreen(media, index) { viewModel.uiState.update { it.copy(mediaViewer = null) } }
@@ -303,6 +304,35 @@ object ChatThreadScreenKt {
                     }
                 }
                 TextButton(onClick = viewModel::closePinSheet, content = DialogButtons.close)
+            }
+        }
+    }
+
+    /**
+     * "Кто поставил": who reacted, one row per person and reaction. A tap on one's own row takes
+     * the reaction back, on another's opens that person; a set not yet added can be added.
+     */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    private fun ReactionUsersSheet(state: ChatUiState, viewModel: ConversationViewModel) {
+        val message = state.reactionUsersMessage ?: return
+        ModalBottomSheet(onDismissRequest = viewModel::closeReactionUsers) {
+            Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp).padding(bottom = 24.dp)) {
+                Text(localize("Кто поставил"), style = MaterialTheme.typography.titleMedium)
+                LazyColumn(Modifier.fillMaxWidth().heightIn(max = 360.dp)) {
+                    items(state.reactionUsersRows, key = { it.id }) { row ->
+                        Row(
+                            Modifier.fillMaxWidth().clickable { if (row.canUnreact) viewModel.removeMyReaction(message) else viewModel.openChatWith(row) }
+                                .padding(vertical = 8.dp),
+                            verticalAlignment = Alignment.CenterVertically,
+                        ) {
+                            Text((row.unicode ?: row.shortcode ?: "") + "  " + row.name, modifier = Modifier.weight(1f))
+                            if (row.addSetId != null) TextButton(onClick = { viewModel.installSetFromChip(row.addSetId) }, content = DialogButtons.addSet)
+                        }
+                    }
+                }
+                // The recovered close button of the sheet (closeReactionUsers).
+                app.chat4.ReactionSheetLambda(viewModel, 1).invoke(f1.p_2.wrap(currentComposer), 0)
             }
         }
     }

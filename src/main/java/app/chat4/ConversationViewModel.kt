@@ -1169,6 +1169,11 @@ class ConversationViewModel(
         uiState.update { it.copy(reactionPickerMessage = next) }
     }
 
+    /** "Кто поставил": who reacted to [message], by reaction (MessageActionContinuation 3). */
+    fun showReactionUsers(message: ChatMessage) {
+        viewModelScope.launch(block = MessageActionContinuation(3, this, message))
+    }
+
     fun closeReactionUsers() = uiState.update { it.copy(reactionUsersMessage = null, reactionUsersRows = emptyList()) }
 
     /** A reaction's set is installed from its chip (E7). */

@@ -1,6 +1,7 @@
 package app.chat4
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -40,6 +41,7 @@ class DialogButtons {
                 }
             }
             val close: @Composable RowScope.() -> Unit = { Text(localize("Закрыть")) }
+            val clearSelection: @Composable () -> Unit = { androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Filled.Close, localize("Снять выбор")) }
             val unpin: @Composable RowScope.() -> Unit = { Text(localize("Снять")) }
             val addSet: @Composable RowScope.() -> Unit = { Text(localize("Добавить набор")) }
             val leave: @Composable RowScope.() -> Unit = { Text(localize("Выйти")) }

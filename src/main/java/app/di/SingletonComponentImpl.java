@@ -25,7 +25,7 @@ import com.google.common.collect.ImmutableSet;
  * Application-wide component. It holds 55 provider fields and hands itself to SwitchingProviders
  * and to every child builder it creates.
  */
-public final class SingletonComponentImpl extends SingletonComponentBase {
+public final class SingletonComponentImpl extends SingletonComponentBase implements app.linkpreview.AmplitudeSink {
     public final SingletonComponentImpl singletonComponent = this;
     public final ApplicationContextModule applicationContextModule;
     public final Provider<app.emoji.sync.AuthTokenStore> tokenStoreProvider;
@@ -206,5 +206,21 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
     public final ServiceComponentBuilder serviceComponentBuilder() {
         // Services work the same way: each call gets a fresh builder bound to this component.
         return new ServiceComponentBuilderImpl(singletonComponent);
+    }
+
+    // The link preview's download chip reads these through EntryPointAccessors (AmplitudeSink).
+    @Override
+    public final app.emoji.sync.VideoDownloadStore videoDownloadStore() {
+        return videoDownloadStoreProvider.get();
+    }
+
+    @Override
+    public final app.chat.AuthRepository authRepository() {
+        return authRepositoryProvider.get();
+    }
+
+    @Override
+    public final app.chat.ui3.MediaSaver mediaSaver() {
+        return mediaSaverProvider.get();
     }
 }

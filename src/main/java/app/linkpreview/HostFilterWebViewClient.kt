@@ -4,7 +4,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-private class HostFilterWebViewClient(
+internal class HostFilterWebViewClient(
     private val allowedHosts: List<String>,
     private val startUrl: String?,
     private val urlHandler: q2.v0_2,

@@ -27,9 +27,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.flow.gsCollectFlowStateWithLifecycle
-import app.i18n.currentLanguage
-import app.i18n.localized
+import androidx.lifecycle.compose.collectAsStateWithLifecycle as gsCollectFlowStateWithLifecycle
+import app.locale.currentLanguage
+import app.locale.translate as localized
 import app.toast.rememberToastController
 import com.mirafen.data.remote.dto.LinkPreviewDto
 import dagger.hilt.android.EntryPointAccessors
@@ -92,7 +92,7 @@ fun VideoDownloadSection(
     val authRepository = ep.authRepository()
     val mediaSaver = ep.mediaSaver()
     // The map is keyed by link url. A url with no entry falls back to "idle".
-    val videoMap by store.updates.gsCollectFlowStateWithLifecycle()
+    val videoMap by store.events.gsCollectFlowStateWithLifecycle()
     val videoState = videoMap[url]
     val videoStatus = videoState?.status ?: "idle"
     val videoFileUrl = videoState?.fileUrl

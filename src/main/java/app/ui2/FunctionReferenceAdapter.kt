@@ -24,7 +24,10 @@ class FunctionReferenceAdapter(
     name,
     signature,
     flags
-), () -> Any? {
+), () -> Any?, kotlin.jvm.internal.FunctionAdapter {
+    // The compiled callers (ReactionSheetLambda) keep the reference as a FunctionAdapter.
+    override fun getFunctionDelegate(): Function<*> = this
+
 
     /**
      * Zero-arity reference to a ConversationViewModel method; the signature is the method name

@@ -10,6 +10,8 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.doubleClick
+import androidx.compose.ui.test.longClick
+import standin.waitInRealTime
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
@@ -153,7 +155,7 @@ class MessageListTest {
         serverShows("Alice read up to the last message") { conv.members.values.single { it.userId != bobId }.lastRead == conv.messages.last().id }
     }
 
-    /** E14: a double tap gives the default reaction; a tap on one's own reaction takes it back. */
+    /** E14: a double tap gives the default reaction; a long press shows who reacted; a tap on one's own reaction takes it back. */
     @Test
     fun aReactionIsSetAndRemoved() {
         openChat()
@@ -162,6 +164,10 @@ class MessageListTest {
         serverShows("Alice's reaction") { last.reactions.isNotEmpty() }
         val chip = hasText(" 1", substring = true) and hasClickAction() and hasParent(bubble("Сообщение 60."))
         compose.waitShown(chip)
+        compose.onNode(chip).performTouchInput { longClick() }
+        compose.waitShown(hasText("Alice", substring = true) and hasClickAction())
+        compose.onNode(hasText(StringResources.localized("Закрыть")) and hasClickAction()).performClick()
+        compose.waitInRealTime("the sheet closed") { compose.onAllNodes(hasText("Alice", substring = true)).fetchSemanticsNodes().isEmpty() }
         compose.onNode(chip).performClick()
         serverShows("the reaction taken back") { last.reactions.isEmpty() }
     }

@@ -235,6 +235,12 @@ object ComposeViewHost {
                         viewModel.toggleTodo(message, done as List<Int>, undone as List<Int>, added as List<String>?)
                     }, 0).invoke(f1.p_2.wrap(currentComposer), 0)
                 }
+                // Link previews (the server's LinkPreviewsReady fills them in); a video opens in the viewer.
+                message.linkPreviews?.forEach { preview ->
+                    app.linkpreview.LinkPreview(preview, colors.onSurface, message.isOwn) { url, title ->
+                        app.chat4.ChatItemLambda(viewModel, 0).invoke(listOf(app.chat.ui3.MediaItem(url, true, title, null, url, null)), 0)
+                    }
+                }
                 // A bot's inline keyboard: callback data goes to the bot (its answer shows as a toast), a URL opens.
                 message.replyMarkup?.let { keyboard ->
                     markup.MediaScheduler.renderReplyMarkup(keyboard, message.id > 0L && message.status == MessageStatus.SENT,
@@ -249,14 +255,14 @@ object ComposeViewHost {
                         modifier = if (index < 0) Modifier else Modifier.clickable { app.chat4.ChatItemLambda(viewModel, 0).invoke(mediaItems, index) })
                 }
                 if (message.reactions.isNotEmpty()) {
-                    // A tap on a reaction sets it, or takes it back when it is one's own.
+                    // A tap on a reaction sets it, or takes it back when it is one's own; a long press shows who reacted.
                     Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                         for (reaction in message.reactions) {
                             Text(
                                 (reaction.unicode ?: reaction.shortcode ?: "") + " " + reaction.count,
                                 style = MaterialTheme.typography.bodySmall,
                                 color = if (reaction.me == true) colors.primary else colors.onSurface,
-                                modifier = Modifier.clickable { viewModel.toggleReaction(message, reaction.emojiId) },
+                                modifier = Modifier.combinedClickable(onLongClick = { viewModel.showReactionUsers(message) }) { viewModel.toggleReaction(message, reaction.emojiId) },
                             )
                         }
                     }
