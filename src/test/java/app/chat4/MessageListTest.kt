@@ -240,4 +240,20 @@ class MessageListTest {
             assertEquals(Intent.ACTION_VIEW to "https://example.org/a", opened.action to opened.dataString)
         }
     }
+
+    /** E27: the server's preview of a link in a message shows as a card; a tap opens the link. */
+    @Test
+    fun aLinksPreviewCardShowsAndOpens() {
+        openChat()
+        val link = "https://messenger.example/invite/abc"
+        bobWrites("Смотри $link")
+        val card = hasText("Приглашение в MiraFen") and hasClickAction()
+        compose.waitShown(card)
+        compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(bubble())).performScrollToNode(card)
+        compose.onNode(card).performClick()
+        compose.activityRule.scenario.onActivity {
+            val opened = shadowOf(it).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW to link, opened.action to opened.dataString)
+        }
+    }
 }
