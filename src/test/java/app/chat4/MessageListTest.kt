@@ -229,7 +229,7 @@ class MessageListTest {
                 if (id != null) { server.state.callbackAnswers[id] = "Принято: yes" to false; (server.state as Object).notifyAll() }
             }
         }
-        compose.waitShown(hasText("Да") and hasClickAction())
+        scrollTo("Выбирайте")
         compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(bubble())).performScrollToNode(hasText("Сайт", substring = true))
         compose.onNode(hasText("Да") and hasClickAction()).performClick()
         compose.waitShown(hasText("Принято: yes"))
@@ -248,6 +248,7 @@ class MessageListTest {
         val link = "https://messenger.example/invite/abc"
         bobWrites("Смотри $link")
         val card = hasText("Приглашение в MiraFen") and hasClickAction()
+        scrollTo("Смотри $link")
         compose.waitShown(card)
         compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(bubble())).performScrollToNode(card)
         compose.onNode(card).performClick()
