@@ -10,6 +10,8 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.doubleClick
+import androidx.compose.ui.test.longClick
+import standin.waitInRealTime
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
@@ -33,6 +35,12 @@ import org.robolectric.RobolectricTestRunner
 import standin.server.Messages
 import standin.server.Message as StandInMessage
 import com.mirafen.data.remote.dto.PollCardDto
+import com.mirafen.data.remote.dto.InlineKeyboardButtonDto
+import com.mirafen.data.remote.dto.ReplyMarkupDto
+import android.content.Intent
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import kotlin.concurrent.thread
 import com.mirafen.data.remote.dto.TodoCardDto
 import com.mirafen.data.remote.dto.TodoItemDto
 import app.locale.StringResources
@@ -147,7 +155,7 @@ class MessageListTest {
         serverShows("Alice read up to the last message") { conv.members.values.single { it.userId != bobId }.lastRead == conv.messages.last().id }
     }
 
-    /** E14: a double tap gives the default reaction; a tap on one's own reaction takes it back. */
+    /** E14: a double tap gives the default reaction; a long press shows who reacted; a tap on one's own reaction takes it back. */
     @Test
     fun aReactionIsSetAndRemoved() {
         openChat()
@@ -156,6 +164,10 @@ class MessageListTest {
         serverShows("Alice's reaction") { last.reactions.isNotEmpty() }
         val chip = hasText(" 1", substring = true) and hasClickAction() and hasParent(bubble("Сообщение 60."))
         compose.waitShown(chip)
+        compose.onNode(chip).performTouchInput { longClick() }
+        compose.waitShown(hasText("Alice", substring = true) and hasClickAction())
+        compose.onNode(hasText(StringResources.localized("Закрыть")) and hasClickAction()).performClick()
+        compose.waitInRealTime("the sheet closed") { compose.onAllNodes(hasText("Alice", substring = true)).fetchSemanticsNodes().isEmpty() }
         compose.onNode(chip).performClick()
         serverShows("the reaction taken back") { last.reactions.isEmpty() }
     }
@@ -198,5 +210,51 @@ class MessageListTest {
         compose.waitShown(pin)
         compose.onNode(pin).performClick()
         compose.waitShown(bubble("Сообщение 3."))
+    }
+
+    /** E26: a bot's callback button shows the bot's answer as a toast; its URL button opens the link. */
+    @Test
+    fun aBotsInlineButtonsAnswerAndOpen() {
+        openChat()
+        val bob = synchronized(server.state) { server.state.user(bobId).also { it.botOwnerId = it.id } }
+        bobWrites("Выбирайте") {
+            it.markup = ReplyMarkupDto(listOf(listOf(InlineKeyboardButtonDto("Да", callbackData = "yes"), InlineKeyboardButtonDto("Сайт", url = "https://example.org/a"))))
+        }
+        // Bob's bot answers the press it is handed.
+        val answering = thread {
+            synchronized(server.state) {
+                val end = System.currentTimeMillis() + 20_000
+                while (bob.botUpdates.none { "callback_query" in it.second } && System.currentTimeMillis() < end) (server.state as Object).wait(100)
+                val id = bob.botUpdates.firstOrNull { "callback_query" in it.second }?.second?.let { Regex("\"id\":(\\d+)").find(it)!!.groupValues[1].toLong() }
+                if (id != null) { server.state.callbackAnswers[id] = "Принято: yes" to false; (server.state as Object).notifyAll() }
+            }
+        }
+        scrollTo("Выбирайте")
+        compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(bubble())).performScrollToNode(hasText("Сайт", substring = true))
+        compose.onNode(hasText("Да") and hasClickAction()).performClick()
+        compose.waitShown(hasText("Принято: yes"))
+        answering.join()
+        compose.onNode(hasText("Сайт", substring = true) and hasClickAction()).performClick()
+        compose.activityRule.scenario.onActivity {
+            val opened = shadowOf(it).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW to "https://example.org/a", opened.action to opened.dataString)
+        }
+    }
+
+    /** E27: the server's preview of a link in a message shows as a card; a tap opens the link. */
+    @Test
+    fun aLinksPreviewCardShowsAndOpens() {
+        openChat()
+        val link = "https://messenger.example/invite/abc"
+        bobWrites("Смотри $link")
+        val card = hasText("Приглашение в MiraFen") and hasClickAction()
+        scrollTo("Смотри $link")
+        compose.waitShown(card)
+        compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(bubble())).performScrollToNode(card)
+        compose.onNode(card).performClick()
+        compose.activityRule.scenario.onActivity {
+            val opened = shadowOf(it).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW to link, opened.action to opened.dataString)
+        }
     }
 }

@@ -235,6 +235,17 @@ object ComposeViewHost {
                         viewModel.toggleTodo(message, done as List<Int>, undone as List<Int>, added as List<String>?)
                     }, 0).invoke(f1.p_2.wrap(currentComposer), 0)
                 }
+                // Link previews (the server's LinkPreviewsReady fills them in); a video opens in the viewer.
+                message.linkPreviews?.forEach { preview ->
+                    app.linkpreview.LinkPreview(preview, colors.onSurface, message.isOwn) { url, title ->
+                        app.chat4.ChatItemLambda(viewModel, 0).invoke(listOf(app.chat.ui3.MediaItem(url, true, title, null, url, null)), 0)
+                    }
+                }
+                // A bot's inline keyboard: callback data goes to the bot (its answer shows as a toast), a URL opens.
+                message.replyMarkup?.let { keyboard ->
+                    markup.MediaScheduler.renderReplyMarkup(keyboard, message.id > 0L && message.status == MessageStatus.SENT,
+                        { data: String -> viewModel.pressCallback(message, data) }, Modifier.padding(top = 4.dp), f1.p_2.wrap(currentComposer), 0)
+                }
                 // A photo or video opens the viewer (ChatItemLambda 0) over the message's photos and videos.
                 val media = message.attachments.filter { it.type == "image" || it.type == "video" }
                 val mediaItems = media.map { app.chat.ui3.MediaItem(it.url, it.type == "video", it.name, it.size, it.url, it.id) }
@@ -244,14 +255,14 @@ object ComposeViewHost {
                         modifier = if (index < 0) Modifier else Modifier.clickable { app.chat4.ChatItemLambda(viewModel, 0).invoke(mediaItems, index) })
                 }
                 if (message.reactions.isNotEmpty()) {
-                    // A tap on a reaction sets it, or takes it back when it is one's own.
+                    // A tap on a reaction sets it, or takes it back when it is one's own; a long press shows who reacted.
                     Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                         for (reaction in message.reactions) {
                             Text(
                                 (reaction.unicode ?: reaction.shortcode ?: "") + " " + reaction.count,
                                 style = MaterialTheme.typography.bodySmall,
                                 color = if (reaction.me == true) colors.primary else colors.onSurface,
-                                modifier = Modifier.clickable { viewModel.toggleReaction(message, reaction.emojiId) },
+                                modifier = Modifier.combinedClickable(onLongClick = { viewModel.showReactionUsers(message) }) { viewModel.toggleReaction(message, reaction.emojiId) },
                             )
                         }
                     }
