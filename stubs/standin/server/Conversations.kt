@@ -362,6 +362,7 @@ object Conversations {
             val me = c.me(); val conv = st.conv(c.id()); st.member(conv, me)
             val action = c.body<ActivityRequest>().action.trim()
             if (action.isEmpty() || action.length > 32) invalid("action", "Неизвестное действие")
+            st.server.log("user ${me.id} in conversation ${conv.id}: $action")
             rt.activity(conv, me, action)
             c.done()
         }

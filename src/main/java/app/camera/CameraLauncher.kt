@@ -16,6 +16,10 @@ object CameraLauncher {
         state.value = value
     }
 
+    /** Whether the flag state says a recording runs (RecordingAction's microphone press). */
+    @JvmStatic
+    fun isRecording(state: MutableState<Boolean>): Boolean = state.value
+
     /**
      * A call's start (MediaCallAction): with the microphone (and the camera for [video]) granted the
      * call starts at once; otherwise the request is marked pending in [pending] and asked for, and

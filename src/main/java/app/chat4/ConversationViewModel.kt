@@ -703,7 +703,15 @@ class ConversationViewModel(
             cancelEdit()
             return
         }
-        sendMessage(s.input, s.attachments, s.replyingTo, silent, hideSender)
+        // "Без сжатия": pictures go as files, uncompressed (as_file).
+        val attachments = if (s.photoOriginal) s.attachments.map { if (it.isImage) it.copy(asFile = true) else it } else s.attachments
+        sendMessage(s.input, attachments, s.replyingTo, silent, hideSender)
+    }
+
+    /** "Без сжатия, отправится файлом" (ChatActionAdapter's setPhotoOriginal); kept in the app's settings. */
+    fun setPhotoOriginal(original: Boolean) {
+        uiState.update { it.copy(photoOriginal = original) }
+        viewModelScope.launch { settingsStore.setPhotoQualityOriginal(original) }
     }
 
     fun sendMessage(text: String, attachments: List<OutgoingAttachment>, replyTo: ChatMessage?) =
@@ -901,6 +909,8 @@ class ConversationViewModel(
                 else -> null
             }
         }
+            // A video over the upload limit is refused at once with the size checker's message.
+            .filter { a -> runCatching { messageUploader.videoUploadGuard.checkSize(a) }.onFailure { toastStore.showError(it.message ?: "") }.isSuccess }
         if (picked.isEmpty()) return
         uiState.update { it.copy(attachments = it.attachments + picked) }
     }

@@ -1,15 +1,10 @@
 package app.chat4;
 
-import activity.ResultCallback;
-import app.chat.message.AttachmentHelper;
-import kotlinx.coroutines.CoroutineScope;
-import app.emoji.sync.MediaCache;
-import camera.CameraLauncher;
-import com.mirafen.data.remote.dto.AttachmentDto;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.content.ContextCompat;
+import app.camera.CameraLauncher;
 import android.content.Context;
 import kotlin.jvm.functions.Function0;
-import kotlin.Unit;
-import permission.PermissionChecker;
 import androidx.compose.runtime.MutableState;
 
 // Лямбда: в варианте 0 начинает запись голоса, в варианте 1 запускает загрузку вложения.
@@ -30,7 +25,7 @@ public final class RecordingAction implements Function0 {
     public final MutableState errorState;
 
     // Конструктор для v0 (startVoice)
-    public RecordingAction(ChatUiState viewModel, MutableState recordingState, ResultCallback attachment,
+    public RecordingAction(ChatUiState viewModel, MutableState recordingState, ActivityResultLauncher attachment,
                     ConversationViewModel uploader, Context context, MutableState durationState,
                     MutableState elapsedState, MutableState amplitudeState, MutableState errorState) {
         this.variant = 0;
@@ -45,22 +40,6 @@ public final class RecordingAction implements Function0 {
         this.errorState = errorState;
     }
 
-    // Конструктор для v1 (startDownload)
-    public RecordingAction(MediaCache viewModel, AttachmentDto attachment, CoroutineScope uploader, MutableState recordingState,
-                    MutableState durationState, MutableState elapsedState, Function0 context,
-                    MutableState amplitudeState, MutableState errorState) {
-        this.variant = 1;
-        this.viewModel = viewModel;
-        this.attachment = attachment;
-        this.uploader = uploader;
-        this.recordingState = recordingState;
-        this.durationState = durationState;
-        this.elapsedState = elapsedState;
-        this.context = context;
-        this.amplitudeState = amplitudeState;
-        this.errorState = errorState;
-    }
-
     public final Object invoke() {
         switch (this.variant) {
             // This branch returns a boxed Boolean, while the other returns Unit, so callers must
@@ -68,7 +47,7 @@ public final class RecordingAction implements Function0 {
             case 0: // startVoice (возвращает Boolean)
 
                 ChatUiState chatUiState = (ChatUiState) this.viewModel;
-                ResultCallback launcher = (ResultCallback) this.attachment;
+                ActivityResultLauncher launcher = (ActivityResultLauncher) this.attachment;
                 ConversationViewModel viewModel = (ConversationViewModel) this.uploader;
                 Context context = (Context) this.context;
 
@@ -76,10 +55,10 @@ public final class RecordingAction implements Function0 {
 
                 // Recording starts only if the UI state or recordingState says it is not running.
                 // When both report recording, nothing happens and true is returned.
-                if (!chatUiState.recording || !CameraLauncher.isRecording(this.recordingState)) {
+                if (!chatUiState.getRecording() || !CameraLauncher.isRecording(this.recordingState)) {
                     String permission = "android.permission.RECORD_AUDIO";
                     // A check result of 0 is treated as granted.
-                    boolean granted = PermissionChecker.check(context, permission) == 0;
+                    boolean granted = ContextCompat.checkSelfPermission(context, permission) == 0;
 
                     if (granted) {
                         // The recording flag is set, and the four auxiliary states are reset,
@@ -101,27 +80,16 @@ public final class RecordingAction implements Function0 {
                     } else {
                         // Without the permission, only a request is issued and false is returned.
                         // Nothing is started in this call.
-                        launcher.request(permission); // Запрашиваем разрешение
+                        launcher.launch(permission); // Запрашиваем разрешение
                         result = false;
                     }
                 }
                 return result;
 
-            default: // startDownload (возвращает Unit)
-
-                MediaCache mediaCache = (MediaCache) this.viewModel;
-                AttachmentDto attachmentDto = (AttachmentDto) this.attachment;
-                CoroutineScope scope = (CoroutineScope) this.uploader;
-                Function0 pathLambda = (Function0) this.context;
-
-                // In this variant, the v0 field names do not describe their roles. All values go
-                // to startDownload in the order the v1 constructor received them.
-                AttachmentHelper.startDownload(
-                        mediaCache, attachmentDto, scope, this.recordingState,
-                        this.durationState, this.elapsedState, pathLambda,
-                        this.amplitudeState, this.errorState
-                );
-                return Unit.INSTANCE;
+            default:
+                // Variant 1 (an attachment's download) is built by nothing in this app; its
+                // constructor and body are in UnlaunchedRecordingActionKinds.java.
+                throw new IllegalStateException("RecordingAction variant " + this.variant + " is not launched");
         }
     }
 }

@@ -24,12 +24,18 @@ import android.os.Looper
 import app.locale.StringResources.localized
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaRecorder
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import android.media.MediaRecorder
 import java.time.LocalTime
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.graphics.Bitmap
 import app.locale.localizedString
+import app.attachment3.AttachmentUtils
 import java.io.File
 import androidx.test.core.app.ApplicationProvider
 import app.di.SingletonComponentImpl
@@ -43,6 +49,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import kotlinx.coroutines.runBlocking
 import okhttp3.MultipartBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -91,6 +98,7 @@ class ChatThreadTest {
                 MultipartBody.Part.createFormData("image", "cat.png", png.toRequestBody("image/png".toMediaType()))).emojiId
             // The draft store's DataStore outlives one test in this JVM; each starts without the chat's draft.
             component.draftStoreProvider.get().saveDraft(convId, "")
+            component.appSettingsProvider.get().setPhotoQualityOriginal(false)
             app.reportInternet()
         }
         override fun after() = server.stop()
@@ -228,6 +236,44 @@ class ChatThreadTest {
         assertEquals(1, sent.size)
     }
 
+    @Test
+    @Config(shadows = [SpeakingMicrophone::class])
+    fun aVoiceMessageIsRecordedAndSentAndACancelledOneTellsTheOthers() {
+        openChat()
+        // E5: the microphone is granted; a cancelled recording sends the "cancel" activity.
+        shadowOf(ApplicationProvider.getApplicationContext<MiraFen>()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        compose.onNode(hasTestTag("chat-mic")).performClick()
+        compose.waitShown(hasTestTag("chat-voice-send"))
+        compose.onNodeWithContentDescription(localized("Отмена")).performClick()
+        assertTrue(awaitServer { log.filter { it == "user $aliceId in conversation $convId: cancel" } }.isNotEmpty())
+        // A second recording goes out as a voice message.
+        compose.onNode(hasTestTag("chat-mic")).performClick()
+        compose.waitShown(hasTestTag("chat-voice-send"))
+        compose.onNode(hasTestTag("chat-voice-send")).performClick()
+        val sent = awaitServer { server.state.conv(convId).messages.filter { m -> m.attachments.any { it.isVoice } } }
+        assertEquals(listOf(aliceId), sent.map { it.userId })
+    }
+
+    @Test
+    fun aVideoOverTheLimitIsRefusedAndAPictureGoesUncompressedAsAFile() {
+        openChat()
+        // E4: a 101 MB video is refused with the size checker's message and joins nothing.
+        shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4")
+        val big = File(ApplicationProvider.getApplicationContext<MiraFen>().cacheDir, "big.mp4")
+        java.io.RandomAccessFile(big, "rw").use { it.setLength(101L * 1024 * 1024) }
+        attach(Uri.fromFile(big))
+        val refusal = localized("Видео слишком большое (%1\$s). Максимум %2\$s.")
+            .format(AttachmentUtils.formatFileSize(big.length()), AttachmentUtils.formatFileSize(100L * 1024 * 1024))
+        compose.waitShown(hasText(refusal))
+        assertEquals(0, compose.onAllNodes(hasText("big.mp4")).fetchSemanticsNodes().size)
+        // "Без сжатия": the picture goes out as a file.
+        attach(picture("c.png"))
+        compose.onNodeWithText(localized("Без сжатия, отправится файлом")).performClick()
+        compose.onNode(hasTestTag("chat-send")).performClick()
+        val sent = awaitServer { server.state.conv(convId).messages.filter { m -> m.attachments.any { it.name == "c.png" } } }
+        assertEquals(listOf("file" to true), sent.flatMap { m -> m.attachments.map { it.type to it.original } })
+    }
+
     /** A small PNG in the app's cache, as a gallery would hand it over. */
     private fun picture(name: String): Uri {
         val file = File(ApplicationProvider.getApplicationContext<MiraFen>().cacheDir, name)
@@ -273,5 +319,15 @@ class ChatThreadTest {
         compose.waitShown(hasText("Привет, Алиса"))
         compose.onNodeWithText("Привет, Алиса").performClick()
         compose.waitShown(hasTestTag("chat-header") and hasText("Bob"))
+    }
+}
+
+/** The microphone: what the app's recorder records into gets a few bytes of sound. */
+@Implements(MediaRecorder::class)
+class SpeakingMicrophone : ShadowMediaRecorder() {
+    @Implementation
+    override fun start() {
+        super.start()
+        File(outputPath).writeBytes(ByteArray(256) { it.toByte() })
     }
 }
