@@ -888,6 +888,17 @@ class ConversationViewModel(
         }
     }
 
+    /** A scheduled message's text is changed; it keeps its time (MessageUploader.updateScheduledMessage). */
+    fun editScheduled(scheduledId: Long, text: String) {
+        val sendAt = uiState.value.scheduled.firstOrNull { it.id == scheduledId }?.sendAt ?: return
+        viewModelScope.launch {
+            when (val r = messageUploader.updateScheduledMessage(scheduledId, text.trim(), sendAt)) {
+                is ApiSuccess -> refreshScheduledMessages()
+                is ApiError -> toastStore.showError(r.message)
+            }
+        }
+    }
+
     /** A scheduled message is cancelled on the server ("Не удалось отменить" if it refuses). */
     fun cancelScheduled(scheduledId: Long) {
         viewModelScope.launch {

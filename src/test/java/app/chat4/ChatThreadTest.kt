@@ -10,6 +10,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -177,6 +178,26 @@ class ChatThreadTest {
         val end = System.currentTimeMillis() + 15_000
         while (server.state.scheduled.isNotEmpty() && System.currentTimeMillis() < end) { Thread.sleep(50); compose.waitForIdle() }
         assertEquals(0, server.state.scheduled.size)
+    }
+
+    @Test
+    fun aScheduledMessageIsEditedFromTheListThenSentNow() {
+        openChat()
+        // E20: the list's long press edits the text (kept by the server); a tap sends it now.
+        compose.onNode(hasTestTag("chat-input")).performTextInput("Черновой анонс")
+        scheduleAt(LocalTime.now().plusMinutes(2))
+        awaitServer { server.state.scheduled.values.toList() }
+        compose.waitShown(hasText("Отложенные: 1") or hasText("Scheduled: 1"))
+        compose.onNode(hasText("Отложенные: 1") or hasText("Scheduled: 1")).performClick()
+        compose.waitShown(hasText("Черновой анонс"))
+        compose.onNode(hasText("Черновой анонс") and SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)).performTouchInput { longClick() }
+        compose.onNode(hasTestTag("scheduled-edit")).performTextReplacement("Анонс")
+        compose.onNodeWithText(localized("Сохранить")).performClick()
+        awaitServer { server.state.scheduled.values.filter { it.content == "Анонс" } }
+        compose.waitShown(hasText("Анонс") and SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick))
+        compose.onNode(hasText("Анонс") and SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)).performClick()
+        val sent = awaitServer { server.state.conv(convId).messages.filter { it.content == "Анонс" } }
+        assertEquals(listOf(aliceId), sent.map { it.userId })
     }
 
     @Test
