@@ -11,6 +11,7 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -165,10 +166,10 @@ class ChatThreadTest {
     fun aMessageScheduledLessThanAMinuteAheadIsRefusedThenOneIsScheduledAndCancelled() {
         openChat()
         compose.onNode(hasTestTag("chat-input")).performTextInput("Позже")
-        // E20: now is refused, two minutes ahead is kept by the server until it is cancelled.
+        // E20: now is refused, five minutes ahead is kept by the server until it is cancelled.
         scheduleAt(LocalTime.now())
         compose.waitShown(hasText(localized("Выберите время хотя бы через минуту")))
-        scheduleAt(LocalTime.now().plusMinutes(2))
+        scheduleAt(LocalTime.now().plusMinutes(5))
         awaitServer { server.state.scheduled.values.filter { it.content == "Позже" } }
         compose.waitShown(hasText("Отложенные: 1") or hasText("Scheduled: 1"))
         compose.onNode(hasText("Отложенные: 1") or hasText("Scheduled: 1")).performClick()
@@ -185,7 +186,7 @@ class ChatThreadTest {
         openChat()
         // E20: the list's long press edits the text (kept by the server); a tap sends it now.
         compose.onNode(hasTestTag("chat-input")).performTextInput("Черновой анонс")
-        scheduleAt(LocalTime.now().plusMinutes(2))
+        scheduleAt(LocalTime.now().plusMinutes(5))
         awaitServer { server.state.scheduled.values.toList() }
         compose.waitShown(hasText("Отложенные: 1") or hasText("Scheduled: 1"))
         compose.onNode(hasText("Отложенные: 1") or hasText("Scheduled: 1")).performClick()
@@ -197,6 +198,20 @@ class ChatThreadTest {
         compose.waitShown(hasText("Анонс") and SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick))
         compose.onNode(hasText("Анонс") and SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)).performClick()
         val sent = awaitServer { server.state.conv(convId).messages.filter { it.content == "Анонс" } }
+        assertEquals(listOf(aliceId), sent.map { it.userId })
+    }
+
+    @Test
+    fun aPictureOnTheClipboardIsPastedAsAnAttachment() {
+        openChat()
+        // E3: a picture pasted into the field joins the attachments and goes out with the message.
+        val app = ApplicationProvider.getApplicationContext<MiraFen>()
+        app.getSystemService(android.content.ClipboardManager::class.java)!!.setPrimaryClip(android.content.ClipData.newRawUri("", picture("d.png")))
+        compose.onNode(hasTestTag("chat-input")).performClick()
+        compose.onNode(hasTestTag("chat-input")).performSemanticsAction(SemanticsActions.PasteText)
+        compose.waitShown(hasText("d.png"))
+        compose.onNode(hasTestTag("chat-send")).performClick()
+        val sent = awaitServer { server.state.conv(convId).messages.filter { m -> m.attachments.any { it.name == "d.png" } } }
         assertEquals(listOf(aliceId), sent.map { it.userId })
     }
 
@@ -227,14 +242,14 @@ class ChatThreadTest {
     @Test
     fun aCustomEmojiPickedFromThePickerIsSent() {
         openChat()
-        // E7: the picker lists the chat user's set; its emoji goes out as a message of its own.
+        // E7: the picker lists the chat user's set; its emoji goes out as a sticker message of its own.
         compose.onNode(hasTestTag("chat-emoji")).performClick()
         compose.waitShown(hasText("Коты"))
         compose.onNodeWithText("Коты").performClick()
         compose.waitShown(SemanticsMatcher.expectValue(SemanticsProperties.ContentDescription, listOf("cat")))
         compose.onNodeWithContentDescription("cat").performClick()
         val sent = awaitServer { server.state.conv(convId).messages.filter { m -> m.attachments.any { it.id == "emoji-$catId" } } }
-        assertEquals(listOf(aliceId), sent.map { it.userId })
+        assertEquals(listOf(aliceId to "sticker"), sent.map { it.userId to it.type })
     }
 
     @Test
