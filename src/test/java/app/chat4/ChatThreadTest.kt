@@ -4,6 +4,7 @@ import standin.bubble
 import standin.reportInternet
 import standin.signUp
 import standin.waitShown
+import standin.waitInRealTime
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -59,6 +60,10 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.server.StandInServer
+import standin.server.EmojiSet
+import standin.server.Emoji
+import standin.server.Messages
+import com.mirafen.data.remote.dto.AttachmentDto
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** The chat list, a chat thread and its composer as a signed-in user sees them, against the stand-in server. */
@@ -250,6 +255,27 @@ class ChatThreadTest {
         compose.onNodeWithContentDescription("cat").performClick()
         val sent = awaitServer { server.state.conv(convId).messages.filter { m -> m.attachments.any { it.id == "emoji-$catId" } } }
         assertEquals(listOf(aliceId to "sticker"), sent.map { it.userId to it.type })
+    }
+
+    @Test
+    fun aStickerChipInstallsItsSet() {
+        openChat()
+        // E7: Bob sends a sticker of his set "Собаки"; its chip adds the set for Alice.
+        // The realtime client may still be backing off its first connection (1, 2, 4 ... s).
+        compose.waitInRealTime("the thread's realtime subscription", 40) { log.any { it.endsWith("subscribed to private-conversation.$convId") } }
+        val setId = synchronized(server.state) {
+            val st = server.state
+            val set = EmojiSet(st.newId("set"), "Собаки", "dogs", bobId).also { st.emojiSets[it.id] = it }
+            val dog = Emoji(st.newId("emoji"), set.id, "dog", null, "https://messenger.example/media/dog.png").also { set.emojis += it; st.emojis[it.id] = it }
+            Messages.post(st, st.conv(convId), st.user(bobId)) { m ->
+                m.type = "sticker"
+                m.attachments = listOf(AttachmentDto("emoji-${dog.id}", "image", dog.imageUrl!!, "dog", setId = set.id, setAuthorId = bobId))
+            }
+            set.id
+        }
+        compose.waitShown(hasText(localized("Добавить набор")))
+        compose.onNodeWithText(localized("Добавить набор")).performClick()
+        assertEquals(listOf(setId), awaitServer { server.state.user(aliceId).installedSets.filter { it == setId } })
     }
 
     @Test

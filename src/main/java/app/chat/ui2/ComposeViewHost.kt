@@ -243,6 +243,17 @@ object ComposeViewHost {
                     Text("📎 " + (attachment.name ?: attachment.type), style = MaterialTheme.typography.bodySmall,
                         modifier = if (index < 0) Modifier else Modifier.clickable { app.chat4.ChatItemLambda(viewModel, 0).invoke(mediaItems, index) })
                 }
+                // A sticker of someone else's set not installed yet: its chip installs the set (ChatActionAdapter kind 17).
+                message.attachments.firstOrNull()?.takeIf { a ->
+                    val setId = a.setId
+                    setId != null && a.setActive && !a.setSystem && a.setAuthorId != viewModel.currentUserStore.getUserId() &&
+                        state.emojiSets.none { it.id == setId && it.installed }
+                }?.let { sticker ->
+                    androidx.compose.material3.AssistChip(
+                        onClick = { app.chat3.ChatActionAdapter(viewModel, 17).invoke(sticker.setId) },
+                        label = { Text(StringResources.localized("Добавить набор")) },
+                    )
+                }
                 if (message.reactions.isNotEmpty()) {
                     // A tap on a reaction sets it, or takes it back when it is one's own.
                     Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
