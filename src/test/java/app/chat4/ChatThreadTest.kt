@@ -302,10 +302,12 @@ class ChatThreadTest {
     @Config(shadows = [SpeakingMicrophone::class])
     fun aVoiceMessageIsRecordedAndSentAndACancelledOneTellsTheOthers() {
         openChat()
-        // E5: the microphone is granted; a cancelled recording sends the "cancel" activity.
+        // E5: the microphone is granted; others are told of the recording ("record_audio"), and a
+        // cancelled one sends the "cancel" activity.
         shadowOf(ApplicationProvider.getApplicationContext<MiraFen>()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
         compose.onNode(hasTestTag("chat-mic")).performClick()
         compose.waitShown(hasTestTag("chat-voice-send"))
+        assertTrue(awaitServer { log.filter { it == "user $aliceId in conversation $convId: record_audio" } }.isNotEmpty())
         compose.onNodeWithContentDescription(localized("Отмена")).performClick()
         assertTrue(awaitServer { log.filter { it == "user $aliceId in conversation $convId: cancel" } }.isNotEmpty())
         // A second recording goes out as a voice message.
