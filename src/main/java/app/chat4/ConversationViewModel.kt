@@ -703,7 +703,15 @@ class ConversationViewModel(
             cancelEdit()
             return
         }
-        sendMessage(s.input, s.attachments, s.replyingTo, silent, hideSender)
+        // "Без сжатия": pictures go as files, uncompressed (as_file).
+        val attachments = if (s.photoOriginal) s.attachments.map { if (it.isImage) it.copy(asFile = true) else it } else s.attachments
+        sendMessage(s.input, attachments, s.replyingTo, silent, hideSender)
+    }
+
+    /** "Без сжатия, отправится файлом" (ChatActionAdapter's setPhotoOriginal); kept in the app's settings. */
+    fun setPhotoOriginal(original: Boolean) {
+        uiState.update { it.copy(photoOriginal = original) }
+        viewModelScope.launch { settingsStore.setPhotoQualityOriginal(original) }
     }
 
     fun sendMessage(text: String, attachments: List<OutgoingAttachment>, replyTo: ChatMessage?) =
@@ -880,6 +888,17 @@ class ConversationViewModel(
         }
     }
 
+    /** A scheduled message's text is changed; it keeps its time (MessageUploader.updateScheduledMessage). */
+    fun editScheduled(scheduledId: Long, text: String) {
+        val sendAt = uiState.value.scheduled.firstOrNull { it.id == scheduledId }?.sendAt ?: return
+        viewModelScope.launch {
+            when (val r = messageUploader.updateScheduledMessage(scheduledId, text.trim(), sendAt)) {
+                is ApiSuccess -> refreshScheduledMessages()
+                is ApiError -> toastStore.showError(r.message)
+            }
+        }
+    }
+
     /** A scheduled message is cancelled on the server ("Не удалось отменить" if it refuses). */
     fun cancelScheduled(scheduledId: Long) {
         viewModelScope.launch {
@@ -901,6 +920,8 @@ class ConversationViewModel(
                 else -> null
             }
         }
+            // A video over the upload limit is refused at once with the size checker's message.
+            .filter { a -> runCatching { messageUploader.videoUploadGuard.checkSize(a) }.onFailure { toastStore.showError(it.message ?: "") }.isSuccess }
         if (picked.isEmpty()) return
         uiState.update { it.copy(attachments = it.attachments + picked) }
     }

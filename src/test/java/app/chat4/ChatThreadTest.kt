@@ -4,12 +4,15 @@ import standin.bubble
 import standin.reportInternet
 import standin.signUp
 import standin.waitShown
+import standin.waitInRealTime
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -24,12 +27,18 @@ import android.os.Looper
 import app.locale.StringResources.localized
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaRecorder
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import android.media.MediaRecorder
 import java.time.LocalTime
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.graphics.Bitmap
 import app.locale.localizedString
+import app.attachment3.AttachmentUtils
 import java.io.File
 import androidx.test.core.app.ApplicationProvider
 import app.di.SingletonComponentImpl
@@ -43,6 +52,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import kotlinx.coroutines.runBlocking
 import okhttp3.MultipartBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -50,6 +60,10 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.server.StandInServer
+import standin.server.EmojiSet
+import standin.server.Emoji
+import standin.server.Messages
+import com.mirafen.data.remote.dto.AttachmentDto
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** The chat list, a chat thread and its composer as a signed-in user sees them, against the stand-in server. */
@@ -91,6 +105,7 @@ class ChatThreadTest {
                 MultipartBody.Part.createFormData("image", "cat.png", png.toRequestBody("image/png".toMediaType()))).emojiId
             // The draft store's DataStore outlives one test in this JVM; each starts without the chat's draft.
             component.draftStoreProvider.get().saveDraft(convId, "")
+            component.appSettingsProvider.get().setPhotoQualityOriginal(false)
             app.reportInternet()
         }
         override fun after() = server.stop()
@@ -156,10 +171,10 @@ class ChatThreadTest {
     fun aMessageScheduledLessThanAMinuteAheadIsRefusedThenOneIsScheduledAndCancelled() {
         openChat()
         compose.onNode(hasTestTag("chat-input")).performTextInput("Позже")
-        // E20: now is refused, two minutes ahead is kept by the server until it is cancelled.
+        // E20: now is refused, five minutes ahead is kept by the server until it is cancelled.
         scheduleAt(LocalTime.now())
         compose.waitShown(hasText(localized("Выберите время хотя бы через минуту")))
-        scheduleAt(LocalTime.now().plusMinutes(2))
+        scheduleAt(LocalTime.now().plusMinutes(5))
         awaitServer { server.state.scheduled.values.filter { it.content == "Позже" } }
         compose.waitShown(hasText("Отложенные: 1") or hasText("Scheduled: 1"))
         compose.onNode(hasText("Отложенные: 1") or hasText("Scheduled: 1")).performClick()
@@ -169,6 +184,40 @@ class ChatThreadTest {
         val end = System.currentTimeMillis() + 15_000
         while (server.state.scheduled.isNotEmpty() && System.currentTimeMillis() < end) { Thread.sleep(50); compose.waitForIdle() }
         assertEquals(0, server.state.scheduled.size)
+    }
+
+    @Test
+    fun aScheduledMessageIsEditedFromTheListThenSentNow() {
+        openChat()
+        // E20: the list's long press edits the text (kept by the server); a tap sends it now.
+        compose.onNode(hasTestTag("chat-input")).performTextInput("Черновой анонс")
+        scheduleAt(LocalTime.now().plusMinutes(5))
+        awaitServer { server.state.scheduled.values.toList() }
+        compose.waitShown(hasText("Отложенные: 1") or hasText("Scheduled: 1"))
+        compose.onNode(hasText("Отложенные: 1") or hasText("Scheduled: 1")).performClick()
+        compose.waitShown(hasText("Черновой анонс"))
+        compose.onNode(hasText("Черновой анонс") and SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)).performTouchInput { longClick() }
+        compose.onNode(hasTestTag("scheduled-edit")).performTextReplacement("Анонс")
+        compose.onNodeWithText(localized("Сохранить")).performClick()
+        awaitServer { server.state.scheduled.values.filter { it.content == "Анонс" } }
+        compose.waitShown(hasText("Анонс") and SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick))
+        compose.onNode(hasText("Анонс") and SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)).performClick()
+        val sent = awaitServer { server.state.conv(convId).messages.filter { it.content == "Анонс" } }
+        assertEquals(listOf(aliceId), sent.map { it.userId })
+    }
+
+    @Test
+    fun aPictureOnTheClipboardIsPastedAsAnAttachment() {
+        openChat()
+        // E3: a picture pasted into the field joins the attachments and goes out with the message.
+        val app = ApplicationProvider.getApplicationContext<MiraFen>()
+        app.getSystemService(android.content.ClipboardManager::class.java)!!.setPrimaryClip(android.content.ClipData.newRawUri("", picture("d.png")))
+        compose.onNode(hasTestTag("chat-input")).performClick()
+        compose.onNode(hasTestTag("chat-input")).performSemanticsAction(SemanticsActions.PasteText)
+        compose.waitShown(hasText("d.png"))
+        compose.onNode(hasTestTag("chat-send")).performClick()
+        val sent = awaitServer { server.state.conv(convId).messages.filter { m -> m.attachments.any { it.name == "d.png" } } }
+        assertEquals(listOf(aliceId), sent.map { it.userId })
     }
 
     @Test
@@ -198,14 +247,35 @@ class ChatThreadTest {
     @Test
     fun aCustomEmojiPickedFromThePickerIsSent() {
         openChat()
-        // E7: the picker lists the chat user's set; its emoji goes out as a message of its own.
+        // E7: the picker lists the chat user's set; its emoji goes out as a sticker message of its own.
         compose.onNode(hasTestTag("chat-emoji")).performClick()
         compose.waitShown(hasText("Коты"))
         compose.onNodeWithText("Коты").performClick()
         compose.waitShown(SemanticsMatcher.expectValue(SemanticsProperties.ContentDescription, listOf("cat")))
         compose.onNodeWithContentDescription("cat").performClick()
         val sent = awaitServer { server.state.conv(convId).messages.filter { m -> m.attachments.any { it.id == "emoji-$catId" } } }
-        assertEquals(listOf(aliceId), sent.map { it.userId })
+        assertEquals(listOf(aliceId to "sticker"), sent.map { it.userId to it.type })
+    }
+
+    @Test
+    fun aStickerChipInstallsItsSet() {
+        openChat()
+        // E7: Bob sends a sticker of his set "Собаки"; its chip adds the set for Alice.
+        // The realtime client may still be backing off its first connection (1, 2, 4 ... s).
+        compose.waitInRealTime("the thread's realtime subscription", 40) { log.any { it.endsWith("subscribed to private-conversation.$convId") } }
+        val setId = synchronized(server.state) {
+            val st = server.state
+            val set = EmojiSet(st.newId("set"), "Собаки", "dogs", bobId).also { st.emojiSets[it.id] = it }
+            val dog = Emoji(st.newId("emoji"), set.id, "dog", null, "https://messenger.example/media/dog.png").also { set.emojis += it; st.emojis[it.id] = it }
+            Messages.post(st, st.conv(convId), st.user(bobId)) { m ->
+                m.type = "sticker"
+                m.attachments = listOf(AttachmentDto("emoji-${dog.id}", "image", dog.imageUrl!!, "dog", setId = set.id, setAuthorId = bobId))
+            }
+            set.id
+        }
+        compose.waitShown(hasText(localized("Добавить набор")))
+        compose.onNodeWithText(localized("Добавить набор")).performClick()
+        assertEquals(listOf(setId), awaitServer { server.state.user(aliceId).installedSets.filter { it == setId } })
     }
 
     @Test
@@ -226,6 +296,46 @@ class ChatThreadTest {
         compose.onNode(hasTestTag("chat-send")).performClick()
         val sent = awaitServer { server.state.conv(convId).messages.filter { it.attachments.size == 1 && it.userId == aliceId } }
         assertEquals(1, sent.size)
+    }
+
+    @Test
+    @Config(shadows = [SpeakingMicrophone::class])
+    fun aVoiceMessageIsRecordedAndSentAndACancelledOneTellsTheOthers() {
+        openChat()
+        // E5: the microphone is granted; others are told of the recording ("record_audio"), and a
+        // cancelled one sends the "cancel" activity.
+        shadowOf(ApplicationProvider.getApplicationContext<MiraFen>()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        compose.onNode(hasTestTag("chat-mic")).performClick()
+        compose.waitShown(hasTestTag("chat-voice-send"))
+        assertTrue(awaitServer { log.filter { it == "user $aliceId in conversation $convId: record_audio" } }.isNotEmpty())
+        compose.onNodeWithContentDescription(localized("Отмена")).performClick()
+        assertTrue(awaitServer { log.filter { it == "user $aliceId in conversation $convId: cancel" } }.isNotEmpty())
+        // A second recording goes out as a voice message.
+        compose.onNode(hasTestTag("chat-mic")).performClick()
+        compose.waitShown(hasTestTag("chat-voice-send"))
+        compose.onNode(hasTestTag("chat-voice-send")).performClick()
+        val sent = awaitServer { server.state.conv(convId).messages.filter { m -> m.attachments.any { it.isVoice } } }
+        assertEquals(listOf(aliceId), sent.map { it.userId })
+    }
+
+    @Test
+    fun aVideoOverTheLimitIsRefusedAndAPictureGoesUncompressedAsAFile() {
+        openChat()
+        // E4: a 101 MB video is refused with the size checker's message and joins nothing.
+        shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4")
+        val big = File(ApplicationProvider.getApplicationContext<MiraFen>().cacheDir, "big.mp4")
+        java.io.RandomAccessFile(big, "rw").use { it.setLength(101L * 1024 * 1024) }
+        attach(Uri.fromFile(big))
+        val refusal = localized("Видео слишком большое (%1\$s). Максимум %2\$s.")
+            .format(AttachmentUtils.formatFileSize(big.length()), AttachmentUtils.formatFileSize(100L * 1024 * 1024))
+        compose.waitShown(hasText(refusal))
+        assertEquals(0, compose.onAllNodes(hasText("big.mp4")).fetchSemanticsNodes().size)
+        // "Без сжатия": the picture goes out as a file.
+        attach(picture("c.png"))
+        compose.onNodeWithText(localized("Без сжатия, отправится файлом")).performClick()
+        compose.onNode(hasTestTag("chat-send")).performClick()
+        val sent = awaitServer { server.state.conv(convId).messages.filter { m -> m.attachments.any { it.name == "c.png" } } }
+        assertEquals(listOf("file" to true), sent.flatMap { m -> m.attachments.map { it.type to it.original } })
     }
 
     /** A small PNG in the app's cache, as a gallery would hand it over. */
@@ -273,5 +383,15 @@ class ChatThreadTest {
         compose.waitShown(hasText("Привет, Алиса"))
         compose.onNodeWithText("Привет, Алиса").performClick()
         compose.waitShown(hasTestTag("chat-header") and hasText("Bob"))
+    }
+}
+
+/** The microphone: what the app's recorder records into gets a few bytes of sound. */
+@Implements(MediaRecorder::class)
+class SpeakingMicrophone : ShadowMediaRecorder() {
+    @Implementation
+    override fun start() {
+        super.start()
+        File(outputPath).writeBytes(ByteArray(256) { it.toByte() })
     }
 }
