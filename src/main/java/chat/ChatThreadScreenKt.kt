@@ -120,7 +120,8 @@ object ChatThreadScreenKt {
     private fun conversationViewModel(conversationId: Long): ConversationViewModel {
         val owner = checkNotNull(LocalViewModelStoreOwner.current)
         if (owner is NavBackStackEntry && owner.arguments?.containsKey("conversationId") == true) {
-            return hiltViewModel(owner)
+            // Keyed by the id: opening another chat from a chat (single top) keeps the entry's store.
+            return hiltViewModel(owner, "chat/$conversationId")
         }
         val paneStore = remember(conversationId) { ViewModelStore() }
         DisposableEffect(paneStore) { onDispose { paneStore.clear() } }

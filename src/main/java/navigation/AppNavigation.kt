@@ -13,6 +13,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import app.navigation.ChatNavGraph
+import app.chat.ui3.MediaSideEffectCoroutine
 import app.navigation.ConversationOpenJob
 import app.ui.ChatEventHandler
 import com.mirafen.MainActivity
@@ -24,7 +25,8 @@ import kotlinx.coroutines.flow.Flow
 /**
  * The root's NavHost (ScreenContentLambda 7): the routes ChatNavGraph kind 0 registers, started at
  * the activity's start route; auth results (logout, ban) navigate through ChatEventHandler kind 8,
- * and a conversation to open (notification, link) through ConversationOpenJob kind 0 once signed in.
+ * a conversation to open (notification, link) through ConversationOpenJob kind 0 and a share through
+ * MediaSideEffectCoroutine mode 1 once signed in.
  */
 object AppNavigation {
     @JvmStatic
@@ -68,6 +70,17 @@ object AppNavigation {
             openTarget.value, loggedIn, isExpandedWidth,
             block = ConversationOpenJob(loggedIn, navController, isExpandedWidth, navTarget, openTarget, selectedConversationId, null)
                 as suspend CoroutineScope.() -> Unit
+        )
+
+        // A share from another app opens the share picker once signed in (MediaSideEffectCoroutine mode 1).
+        val shareRequested = remember { mutableStateOf(navTarget.shareRequested.value) }
+        LaunchedEffect(navTarget) {
+            navTarget.shareRequested.collect { shareRequested.value = it }
+        }
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(
+            shareRequested.value, loggedIn,
+            block = MediaSideEffectCoroutine(loggedIn, navController, shareRequested, null, 1) as suspend CoroutineScope.() -> Unit
         )
 
         // NavHost rebuilds its graph when the builder changes, so the builder is kept per width.

@@ -213,6 +213,7 @@ class ConversationViewModel(
         }
         viewModelScope.launch {
             loadConversation()
+            sendPendingShare()
             loadMentions()
             refreshScheduledMessages()
             // Neighbour chats are prefetched once this one is on screen.
@@ -771,6 +772,17 @@ class ConversationViewModel(
                 uiState.update { it.copy(sending = false) }
             }
         }
+    }
+
+    /**
+     * A share from another app whose picked chat is this one (ScheduledMessage set the target) goes
+     * out through the outbox as a typed message would; the request is taken once.
+     */
+    private fun sendPendingShare() {
+        val share = navigator.pendingPayload.value ?: return
+        if (!navigator.pendingTarget.compareAndSet(conversationId, null)) return
+        navigator.pendingPayload.value = null
+        sendMessage(share.text.orEmpty(), share.uris.mapNotNull { runCatching { attachmentResolver.readMetadata(it) }.getOrNull() }, null)
     }
 
     /** Sends one queued message now; a failure leaves it in the outbox with "Повторить". */

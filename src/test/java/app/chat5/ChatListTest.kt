@@ -27,6 +27,7 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import app.di.SingletonComponentImpl
+import app.locale.localizedString
 import com.mirafen.MainActivity
 import com.mirafen.MiraFen
 import com.mirafen.data.remote.dto.CreateConversationInviteRequest
@@ -317,5 +318,29 @@ class ChatListTest {
         waitUntil("Показать ещё") { runCatching { compose.onNode(list).performScrollToNode(hasText("Показать ещё")) }.isSuccess }
         compose.onNodeWithText("Показать ещё").performClick()
         waitUntil("the oldest result") { runCatching { compose.onNode(list).performScrollToNode(hasText("Поиск 0", substring = true)) }.isSuccess }
+    }
+
+    /** Another app shares through MainActivity; the picker ("Поделиться в…") opens and [chat] is picked. */
+    private fun shareTo(chat: String, intent: Intent) {
+        compose.activityRule.scenario.onActivity { it.handleIncomingIntent(intent) }
+        waitUntil(hasText(localizedString("Поделиться в…")))
+        gone(hasTestTag("chat-header"))
+        compose.onNodeWithText(chat).performClick()
+        waitUntil(hasTestTag("chat-header") and hasText(chat))
+    }
+
+    @Test
+    fun aShareFromAnotherAppGoesToThePickedChats() {
+        waitUntil(hasText("Привет от Боба"))
+        shareTo("Bob", Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, " Ссылка дня "))
+        waitUntil("the text in Bob's chat") { server.state.conv(bobChat).messages.last().content == "Ссылка дня" }
+        // Two files of another app's provider go to Carol's chat, one message each.
+        val resolver = shadowOf(compose.activity.contentResolver)
+        val files = arrayListOf("a.txt", "b.txt").map { name ->
+            Uri.parse("content://org.example.files/docs/$name").also { resolver.registerInputStreamSupplier(it) { name.byteInputStream() } }
+        }
+        shareTo("Carol", Intent(Intent.ACTION_SEND_MULTIPLE).setType("text/plain").putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(files)))
+        val carolChat = server.state.conversations.values.single { c -> c.type == "private" && c.id != bobChat && aliceId in c.members }
+        waitUntil("both files in Carol's chat") { carolChat.messages.flatMap { it.attachments }.size == 2 }
     }
 }

@@ -10,20 +10,16 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import androidx.media3.exoplayer.ExoPlayer;
-
-import app.jobs.c2_2;
-
 import java.util.ArrayList;
 
 import kotlin.Unit;
 
 /**
- * Runs one of three side effects chosen by mode. Mode 0 acts on an ExoPlayer, mode 1 opens the
- * share picker, and mode 2 loads recent gallery items into state. When enabled is false, modes 0
- * and 1 do nothing and mode 2 stores ag.z_2.m.
+ * Runs one of the side effects chosen by mode: mode 1 opens the share picker, and mode 2 loads
+ * recent gallery items into state (mode 0, on a player, is in UnlaunchedMediaSideEffectCoroutineKinds.java).
+ * When enabled is false, mode 1 does nothing and mode 2 stores ag.z_2.m.
  */
-public final class MediaSideEffectCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class MediaSideEffectCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean enabled;
     public final Object target;
     public final Object state;
@@ -42,10 +38,6 @@ public final class MediaSideEffectCoroutine extends kotlin.coroutines.jvm.intern
         // Copies target and state into a new instance with the same mode, casting them to the
         // types that mode expects. A mismatched target fails here with ClassCastException.
         switch (this.mode) {
-            case 0: {
-                ExoPlayer exoPlayer = (ExoPlayer) this.target;
-                return new MediaSideEffectCoroutine(this.enabled, exoPlayer, (kotlin.jvm.functions.Function1) this.state, continuation, 0);
-            }
             case 1: {
                 androidx.navigation.NavController matcher = (androidx.navigation.NavController) this.target;
                 return new MediaSideEffectCoroutine(this.enabled, matcher, (androidx.compose.runtime.MutableState) this.state, continuation, 1);
@@ -61,49 +53,34 @@ public final class MediaSideEffectCoroutine extends kotlin.coroutines.jvm.intern
     public final Object invoke(Object obj, Object obj2) {
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
         switch (this.mode) {
-            case 0: {
-                return ((MediaSideEffectCoroutine) create(obj, continuation)).invokeSuspend(Unit.a);
-            }
             case 1: {
-                return ((MediaSideEffectCoroutine) create(obj, continuation)).invokeSuspend(Unit.a);
+                return ((MediaSideEffectCoroutine) create(obj, continuation)).invokeSuspend(Unit.INSTANCE);
             }
             default: {
-                return ((MediaSideEffectCoroutine) create(obj, continuation)).invokeSuspend(Unit.a);
+                return ((MediaSideEffectCoroutine) create(obj, continuation)).invokeSuspend(Unit.INSTANCE);
             }
         }
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Unit unit = Unit.a;
-        fg.a_2 coroutineSingletons = fg.a_2.COROUTINE_SUSPENDED;
+        Unit unit = Unit.INSTANCE;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
         switch (this.mode) {
-            case 0: {
-                w9.a_2.o(obj);
-                ExoPlayer exoPlayer = (ExoPlayer) this.target;
-                // When enabled, calls v1(false) and then G0 on the player, then passes false to
-                // the state callback.
-                if (this.enabled) {
-                    ((m5.c0_2) exoPlayer).v1(false);
-                    ((c2_2) exoPlayer).G0();
-                    ((kotlin.jvm.functions.Function1) this.state).invoke(Boolean.FALSE);
-                }
-                break;
-            }
             case 1: {
-                w9.a_2.o(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 androidx.navigation.NavController matcher = (androidx.navigation.NavController) this.target;
                 // Navigates only when enabled is true and the state flag is true.
                 if (this.enabled && ((Boolean) ((androidx.compose.runtime.MutableState) this.state).getValue()).booleanValue()) {
                     String route;
-                    androidx.navigation.NavBackStackEntry entry = (androidx.navigation.NavBackStackEntry) matcher.g.m();
-                    j7.w destination = entry != null ? entry.n : null;
+                    androidx.navigation.NavBackStackEntry entry = matcher.getCurrentBackStackEntry();
+                    androidx.navigation.NavDestination destination = entry != null ? entry.getDestination() : null;
                     // With no current entry the route is null, and navigation still happens.
                     if (destination == null) {
                         route = null;
                     } else {
-                        route = destination.s;
+                        route = destination.getRoute();
                     }
                     // Already on one of these screens: stay there
                     if (route != null) {
@@ -120,12 +97,12 @@ public final class MediaSideEffectCoroutine extends kotlin.coroutines.jvm.intern
                                 break;
                         }
                     }
-                    matcher.l("share_picker", new NavigationLambdas(3));
+                    matcher.navigate("share_picker", (kotlin.jvm.functions.Function1) new NavigationLambdas(3));
                 }
                 break;
             }
             default: {
-                w9.a_2.o(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 androidx.compose.runtime.MutableState state = (androidx.compose.runtime.MutableState) this.state;
                 // This value is stored whenever loading is disabled or the query throws.
                 Object empty = ag.z_2.m;
@@ -158,7 +135,7 @@ public final class MediaSideEffectCoroutine extends kotlin.coroutines.jvm.intern
                                     added++;
                                 }
                             } catch (Throwable th) {
-                                a.a_2.j(cursor, th);
+                                kotlin.io.CloseableKt.closeFinally(cursor, th);
                                 throw th;
                             }
                             cursor.close();
