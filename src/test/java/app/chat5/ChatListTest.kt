@@ -288,7 +288,7 @@ class ChatListTest {
     }
 
     @Test
-    fun aFolderIsCreatedFilledAndDeleted() {
+    fun aFolderIsCreatedFilledRenamedAndDeleted() {
         waitUntil(hasText("Привет от Боба"))
         compose.onNodeWithContentDescription("Создать").performClick()
         waitUntil(hasText("Новая папка"))
@@ -302,6 +302,13 @@ class ChatListTest {
         compose.onNodeWithText("Работа").performClick()
         gone(hasText("Привет от Кэрол"))
         compose.onNodeWithText("Работа").performClick()
+        // Renamed in the folder's own field, which starts from its stored title.
+        compose.onNodeWithText(localizedString("Переименовать")).performClick()
+        waitUntil(hasSetTextAction() and hasText("Работа"))
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextReplacement("Проекты")
+        compose.onNodeWithText(localizedString("Сохранить")).performClick()
+        waitUntil("the folder renamed") { alice.folders.single().title.text == "Проекты" }
+        compose.onNodeWithText("Проекты").performClick()
         waitUntil(hasText("Удалить"))
         compose.onNodeWithText("Удалить").performClick()
         waitUntil("the folder deleted") { alice.folders.isEmpty() }
