@@ -10,6 +10,7 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
@@ -20,6 +21,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.SingletonComponentImpl
 import com.mirafen.MainActivity
 import com.mirafen.MiraFen
+import com.mirafen.data.remote.dto.AddMemberRequest
 import com.mirafen.data.remote.dto.CreateConversationRequest
 import com.mirafen.data.remote.dto.CreateGroupRequest
 import com.mirafen.data.remote.dto.CreatePrivateRequest
@@ -31,7 +33,12 @@ import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import android.app.Activity
 import android.content.ClipboardManager
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import java.io.File
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import java.time.Duration
@@ -135,17 +142,70 @@ class ConversationInfoTest {
     }
 
     @Test
-    fun theOwnerRenamesTheGroup() {
+    fun theOwnerRenamesTheGroupAndEditsItsDescriptionAndPinning() {
         openInfo()
+        val pinning = info().membersCanPin
         val name = hasSetTextAction() and hasText("Походы")
         scrollTo(name)
         compose.onNode(name).performTextClearance()
         compose.onNode(hasSetTextAction() and hasText("Название")).performTextInput("Горы")
+        val description = hasSetTextAction() and hasText("Горные маршруты")
+        compose.onNode(description).performTextClearance()
+        compose.onNode(hasSetTextAction() and hasText("Описание (необязательно)")).performTextInput("Вершины")
+        scrollTo(hasText("Участники могут закреплять"))
+        // The policy's switch comes first, pinning's last.
+        compose.onAllNodes(isToggleable()).onLast().performClick()
+        save()
+        val saved = info()
+        assertEquals(listOf("Горы", "Вершины", !pinning), listOf(saved.name, saved.description, saved.membersCanPin))
+    }
+
+    private fun save() {
         scrollTo(hasText("Сохранить"))
         compose.onNode(hasText("Сохранить")).performClick()
         waitFor("Сохранено")
-        val saved = runBlocking { component.apiProvider.get().getConversationInfo(convId, "", null, "") }
-        assertEquals("Горы", saved.name)
+    }
+
+    @Test
+    fun theGroupsAvatarIsSetThenRemoved() {
+        openInfo()
+        scrollTo(hasText("Изменить аватар"))
+        compose.onNode(hasText("Изменить аватар")).performClick()
+        compose.waitForIdle()
+        val file = File(ApplicationProvider.getApplicationContext<MiraFen>().cacheDir, "avatar.png")
+        file.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val shadow = shadowOf(compose.activity)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        save()
+        waitUntil("the avatar is saved") { info().avatar != null }
+        scrollTo(hasText("Убрать аватар"))
+        compose.onNode(hasText("Убрать аватар")).performClick()
+        waitUntil("the avatar is removed") { info().avatar == null }
+    }
+
+    @Test
+    fun thePublicChannelIsMadePrivate() {
+        openInfo("Новости")
+        scrollTo(hasText("Приватный"))
+        compose.onNode(hasText("Приватный")).performClick()
+        save()
+        assertEquals("private", info(channelId).visibility)
+    }
+
+    @Test
+    fun moreMembersLoadAfterTheFirstPage() {
+        // Fifty more people join: the first page (50) ends before the last two of the 52.
+        runBlocking {
+            (1..50).forEach { n ->
+                val user = api.signUp(log, "m$n@example.org", "Гость %02d".format(n)).user!!.id
+                api.addMembers(convId, AddMemberRequest(user))
+            }
+        }
+        openInfo()
+        scrollTo(hasText("Показать ещё"))
+        assertEquals(0, compose.onAllNodes(hasText("Гость 50")).fetchSemanticsNodes().size)
+        compose.onNode(hasText("Показать ещё")).performClick()
+        waitUntil("the second page is listed") { runCatching { scrollTo(hasText("Гость 50")) }.isSuccess }
     }
 
     @Test
