@@ -13,6 +13,7 @@ internal object ScheduleTimes {
    * Returns the next 08:00 in the system zone as a UTC ISO-8601 string. At exactly 08:00 it gives
    * tomorrow, because isAfter is strict.
    */
+  @JvmStatic
   fun nextMorningInstant(): String {
     val zonedNow = ZonedDateTime.now()
     val todayAt8 = zonedNow.toLocalDate().atTime(LocalTime.of(8, 0)).atZone(zonedNow.zone)

@@ -8,9 +8,12 @@ package app.ui;
 public final class ChatSettings {
     public final long iconTint;
     public final long accentColor;
+    /** The icons' tint as the info screen's labels read it. */
+    public final long color;
 
     public ChatSettings(long iconTint, long accentColor) {
         this.iconTint = iconTint;
         this.accentColor = accentColor;
+        this.color = iconTint;
     }
 }

@@ -13,4 +13,7 @@ public final class ChatSettingsKey {
 
     public static final ProvidableCompositionLocal<ChatSettings> local = CompositionLocalKt.staticCompositionLocalOf(
             () -> new ChatSettings(ColorKt.Color(0xFF757575), ColorKt.Color(0xFFD32F2F)));
+
+    /** The info screen's labels read the same local under this name. */
+    public static final ProvidableCompositionLocal<ChatSettings> KEY = local;
 }

@@ -1,7 +1,7 @@
 package app.chat.ui4;
 
 import app.attachment3.ScheduleTimes;
-import format.BotNameFormat;
+import dj.BotNameFormat;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.MutableState;

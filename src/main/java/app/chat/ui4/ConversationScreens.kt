@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -20,7 +20,6 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
@@ -193,6 +192,68 @@ object ConversationScreens {
             regenerateInvite, setNoForwards, setHistoryTtl, toggleBlock, unban, loadMoreBans, changed, 0,
         )
     }
+
+    /**
+     * A member's row, restarted by MemberRowContent: the name, then "@login · role" ([isOwner],
+     * [isAdmin], else a moderator's role), a spinner while [isHighlighted] (a change for this member
+     * runs), else the menu button ("Роль") when [onMore] is given. [onClick] taps the row, a long
+     * press gives [onLongClick] the member. The info screen passes false for [isMuted] and
+     * [isBlocked], which mark the row, dimmed.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun MemberItem(
+        member: MemberDto,
+        isAdmin: Boolean,
+        isOwner: Boolean,
+        isMuted: Boolean,
+        isBlocked: Boolean,
+        isHighlighted: Boolean,
+        onClick: Function0<*>,
+        onLongClick: Function1<*, *>,
+        onMore: Function0<*>?,
+        composer: f1.p_2,
+        changed: Int,
+    ) {
+        val content: @Composable () -> Unit = {
+            MemberItemBody(member, isAdmin, isOwner, isMuted || isBlocked, isHighlighted, onClick, onLongClick as (Any?) -> Any?, onMore)
+        }
+        val group = composer.c0(-1207245043)
+        (content as (Composer, Int) -> Unit)(group.real, changed)
+        group.w()?.d = MemberRowContent(member, isAdmin, isOwner, isMuted, isBlocked, isHighlighted, onClick, onLongClick, onMore, changed)
+    }
+
+    /** A progress mark while [enabled] (a search or the next page runs), restarted by BooleanContent. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun LoadingPlaceholder(changed: Int, composer: f1.p_2, enabled: Boolean) {
+        val content: @Composable () -> Unit = {
+            if (enabled) {
+                Box(Modifier.fillMaxWidth().padding(8.dp), contentAlignment = Alignment.Center) {
+                    CircularProgressIndicator(Modifier.size(24.dp))
+                }
+            }
+        }
+        val group = composer.c0(-1207245044)
+        (content as (Composer, Int) -> Unit)(group.real, changed)
+        group.w()?.d = BooleanContent(changed, enabled)
+    }
+
+    /** A date as the mute menu's "До даты" and the server write it; the menus' actions read it as they run. */
+    @JvmField
+    val DATE_PATTERN = dj.BotNameFormat("\\d{4}-\\d{2}-\\d{2}")
+
+    /** Opens or closes the menu or dialog whose flag [state] holds (ActionCallback clears it first). */
+    @JvmStatic
+    fun setFlag(state: MutableState<Any?>, value: Boolean) {
+        state.value = value
+    }
+}
+
+/** One of the info screen's recovered labels (ChatMenuLambda), drawn in the compiled convention. */
+@Composable
+private fun Label(label: ChatMenuLambda) {
+    label.invoke(f1.p_2.wrap(currentComposer), 0)
 }
 
 /** The content's callbacks, typed. */
@@ -257,7 +318,7 @@ private fun InfoScaffold(onBack: ng.a_2, onLeft: ng.a_2, viewModel: ChatSearchVi
                 },
                 navigationIcon = {
                     IconButton(onClick = { onBack() }) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = tr(language, "Назад"))
+                        Label(ChatMenuLambda.BackItem)
                     }
                 },
             )
@@ -350,7 +411,7 @@ private fun InfoContent(state: ConversationInfoUiState, language: String, canMan
                     state.memberQuery,
                     actions.memberQueryChange,
                     modifier = Modifier.fillMaxWidth(),
-                    placeholder = { Text(tr(language, if (isChannel) "Поиск подписчиков" else "Поиск по имени")) },
+                    placeholder = { if (isChannel) Label(ChatMenuLambda.SearchSubscribersItem) else Text(tr(language, "Поиск по имени")) },
                     singleLine = true,
                 )
             }
@@ -399,10 +460,10 @@ private fun SectionTitle(text: String) {
 
 @Composable
 private fun MoreButton(loading: Boolean, language: String, onClick: () -> Unit) {
-    Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-        if (loading) {
-            CircularProgressIndicator(Modifier.size(24.dp))
-        } else {
+    if (loading) {
+        ConversationScreens.LoadingPlaceholder(0, f1.p_2.wrap(currentComposer), true)
+    } else {
+        Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
             TextButton(onClick = onClick) { Text(tr(language, "Показать ещё")) }
         }
     }
@@ -453,36 +514,23 @@ private fun Header(info: ConversationInfoDto, state: ConversationInfoUiState, la
 /** Mute for a while or turn notifications back on; block or unblock the other person of a private chat. */
 @Composable
 private fun NotificationsAndBlock(info: ConversationInfoDto, language: String, actions: InfoActions) {
-    var menu by remember { mutableStateOf(false) }
+    // The menu's flag; each item's action (ActionCallback) clears it, then mutes.
+    val menu = remember { mutableStateOf<Any?>(false) }
     Row(
         Modifier.fillMaxWidth().padding(top = 12.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Box {
-            OutlinedButton(onClick = { menu = true }) { Text(tr(language, "Уведомления")) }
-            DropdownMenu(expanded = menu, onDismissRequest = { menu = false }) {
+            OutlinedButton(onClick = { menu.value = true }) { Text(tr(language, "Уведомления")) }
+            DropdownMenu(expanded = menu.value == true, onDismissRequest = { menu.value = false }) {
+                // ActionCallback's kinds in this order: 1 hour, 8 hours, until the morning, 1 day, always; then sound on.
                 listOf(
-                    "1h" to "Без звука · 1 час",
-                    "8h" to "Без звука · 8 часов",
-                    "1d" to "Без звука · 1 день",
-                    "forever" to "Без звука · навсегда",
-                ).forEach { (duration, label) ->
-                    DropdownMenuItem(
-                        text = { Text(tr(language, label)) },
-                        onClick = {
-                            menu = false
-                            actions.mute(duration, null)
-                        },
-                    )
+                    ChatMenuLambda.OneHourItem, ChatMenuLambda.EightHoursItem, ChatMenuLambda.BeforeMorningItem,
+                    ChatMenuLambda.OneDayItem, ChatMenuLambda.AlwaysItem, ChatMenuLambda.EnableSoundItem,
+                ).forEachIndexed { kind, label ->
+                    DropdownMenuItem(text = { Label(label) }, onClick = { ActionCallback(actions.mute, menu, kind).invoke() })
                 }
-                DropdownMenuItem(
-                    text = { Text(tr(language, "Включить уведомления")) },
-                    onClick = {
-                        menu = false
-                        actions.mute(null, null)
-                    },
-                )
             }
         }
         if (info.type == "private" && info.peerUserId != null) {
@@ -533,14 +581,14 @@ private fun EditForm(info: ConversationInfoDto, state: ConversationInfoUiState, 
         state.editName,
         actions.editName,
         modifier = Modifier.fillMaxWidth(),
-        label = { Text(tr(language, "Название")) },
+        label = { Label(ChatMenuLambda.NameItem) },
         singleLine = true,
     )
     OutlinedTextField(
         state.editDescription,
         actions.editDescription,
         modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
-        label = { Text(tr(language, "Описание (необязательно)")) },
+        label = { Label(ChatMenuLambda.DescriptionItem) },
     )
     Row(Modifier.padding(top = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         TextButton(onClick = { picker.launch("image/*") }) { Text(tr(language, "Изменить аватар")) }
@@ -559,16 +607,16 @@ private fun EditForm(info: ConversationInfoDto, state: ConversationInfoUiState, 
     }
     val isPublic = state.editVisibility.equals("public", ignoreCase = true)
     Row(Modifier.padding(top = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        FilterChip(selected = isPublic, onClick = { actions.editVisibility("public") }, label = { Text(tr(language, "Публичный")) })
-        FilterChip(selected = !isPublic, onClick = { actions.editVisibility("private") }, label = { Text(tr(language, "Приватный")) })
+        FilterChip(selected = isPublic, onClick = { actions.editVisibility("public") }, label = { Label(ChatMenuLambda.PublicItem) })
+        FilterChip(selected = !isPublic, onClick = { actions.editVisibility("private") }, label = { Label(ChatMenuLambda.PrivateItem) })
     }
     if (isPublic) {
         OutlinedTextField(
             state.editUsername,
             actions.editUsername,
             modifier = Modifier.fillMaxWidth(),
-            label = { Text(tr(language, "Логин")) },
-            prefix = { Text("@") },
+            label = { Label(ChatMenuLambda.LoginItem) },
+            prefix = { Label(ChatMenuLambda.AtSignItem) },
             singleLine = true,
         )
         if (info.type == "channel" && state.editUsername.isBlank()) {
@@ -595,18 +643,58 @@ private fun AddByName(state: ConversationInfoUiState, language: String, actions:
         state.addQuery,
         actions.addQueryChange,
         modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
-        placeholder = { Text(tr(language, "Добавить по имени…")) },
+        placeholder = { Label(ChatMenuLambda.AddByNameItem) },
+        leadingIcon = { Label(ChatMenuLambda.IconItem) },
         singleLine = true,
     )
-    if (state.searching) {
-        CircularProgressIndicator(Modifier.padding(8.dp).size(20.dp))
-    }
+    ConversationScreens.LoadingPlaceholder(0, f1.p_2.wrap(currentComposer), state.searching)
     state.addResults.forEach { user ->
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             Text(user.name, Modifier.weight(1f))
             TextButton(onClick = { actions.addMember(user) }, enabled = state.busyUserId == null) {
                 Text(tr(language, "Добавить"))
             }
+        }
+    }
+}
+
+/** [ConversationScreens.MemberItem]'s body. */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+@Composable
+private fun MemberItemBody(
+    member: MemberDto,
+    isAdmin: Boolean,
+    isOwner: Boolean,
+    dimmed: Boolean,
+    isHighlighted: Boolean,
+    onClick: Function0<*>,
+    onLongClick: (Any?) -> Any?,
+    onMore: Function0<*>?,
+) {
+    val language = StringResolver.LocalLanguage.current
+    val role = when {
+        isOwner -> tr(language, "Владелец")
+        isAdmin -> tr(language, "Админ")
+        member.role == "moderator" -> pick(language, "Модератор", "Moderator")
+        else -> null
+    }
+    val tint = if (dimmed) MaterialTheme.colorScheme.onSurfaceVariant else MaterialTheme.colorScheme.onSurface
+    Row(
+        Modifier.fillMaxWidth().combinedClickable(onLongClick = { onLongClick(member) }) { onClick() }.padding(vertical = 6.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Column(Modifier.weight(1f)) {
+            Text(member.name, maxLines = 1, overflow = TextOverflow.Ellipsis, color = tint)
+            Text(
+                listOfNotNull(member.username?.let { "@$it" }, role).joinToString(" · "),
+                style = MaterialTheme.typography.bodySmall,
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+            )
+        }
+        if (isHighlighted) {
+            CircularProgressIndicator(Modifier.size(20.dp))
+        } else if (onMore != null) {
+            IconButton(onClick = { onMore() }) { Icon(Icons.Filled.MoreVert, contentDescription = tr(language, "Роль")) }
         }
     }
 }
@@ -618,69 +706,50 @@ private fun MemberRow(member: MemberDto, info: ConversationInfoDto, state: Conve
     var confirmOwner by remember { mutableStateOf(false) }
     val canRole = actions.canChangeRole(member)
     val canRemove = actions.canRemove(member)
-    val role = when {
-        member.id == info.owner?.id -> tr(language, "Владелец")
-        member.role == "admin" -> tr(language, "Админ")
-        member.role == "moderator" -> pick(language, "Модератор", "Moderator")
-        else -> tr(language, if (info.type == "channel") "Подписчик" else "Участник")
-    }
-    Row(
-        Modifier.fillMaxWidth().clickable { actions.manageMember(member) }.padding(vertical = 6.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Column(Modifier.weight(1f)) {
-            Text(member.name, maxLines = 1, overflow = TextOverflow.Ellipsis)
-            Text(
-                listOfNotNull(member.username?.let { "@$it" }, role).joinToString(" · "),
-                style = MaterialTheme.typography.bodySmall,
-                color = MaterialTheme.colorScheme.onSurfaceVariant,
-            )
-        }
-        if (state.busyUserId == member.id) {
-            CircularProgressIndicator(Modifier.size(20.dp))
-        } else if (canRole || canRemove) {
-            Box {
-                IconButton(onClick = { menu = true }) { Icon(Icons.Filled.MoreVert, contentDescription = tr(language, "Роль")) }
-                DropdownMenu(expanded = menu, onDismissRequest = { menu = false }) {
-                    if (canRole) {
-                        listOf("admin" to tr(language, "Админ"), "moderator" to pick(language, "Модератор", "Moderator"), "member" to tr(language, "Участник"))
-                            .filter { it.first != (member.role ?: "member") }
-                            .forEach { (value, label) ->
-                                DropdownMenuItem(
-                                    text = { Text(tr(language, "Роль") + ": " + label) },
-                                    onClick = {
-                                        menu = false
-                                        actions.changeRole(member, value)
-                                    },
-                                )
-                            }
-                        if (info.isOwner) {
-                            DropdownMenuItem(
-                                text = { Text(tr(language, "Передать владение?").trimEnd('?')) },
-                                onClick = {
-                                    menu = false
-                                    confirmOwner = true
-                                },
-                            )
-                        }
-                    }
-                    if (canRemove) {
+    Box {
+        ConversationScreens.MemberItem(
+            member, member.role == "admin", member.id == info.owner?.id, false, false, state.busyUserId == member.id,
+            { actions.manageMember(member) }, { _: Any? -> }, if (canRole || canRemove) ({ menu = true }) else null,
+            f1.p_2.wrap(currentComposer), 0,
+        )
+        DropdownMenu(expanded = menu, onDismissRequest = { menu = false }) {
+            if (canRole) {
+                listOf("admin" to tr(language, "Админ"), "moderator" to pick(language, "Модератор", "Moderator"), "member" to tr(language, "Участник"))
+                    .filter { it.first != (member.role ?: "member") }
+                    .forEach { (value, label) ->
                         DropdownMenuItem(
-                            text = { Text(tr(language, if (info.type == "channel") "Заблокировать" else "Убрать")) },
+                            text = { Text(tr(language, "Роль") + ": " + label) },
                             onClick = {
                                 menu = false
-                                actions.removeMember(member)
+                                actions.changeRole(member, value)
                             },
                         )
                     }
+                if (info.isOwner) {
+                    DropdownMenuItem(
+                        text = { Text(tr(language, "Передать владение?").trimEnd('?')) },
+                        onClick = {
+                            menu = false
+                            confirmOwner = true
+                        },
+                    )
                 }
+            }
+            if (canRemove) {
+                DropdownMenuItem(
+                    text = { Text(tr(language, if (info.type == "channel") "Заблокировать" else "Убрать")) },
+                    onClick = {
+                        menu = false
+                        actions.removeMember(member)
+                    },
+                )
             }
         }
     }
     if (confirmOwner) {
         AlertDialog(
             onDismissRequest = { confirmOwner = false },
-            title = { Text(tr(language, "Передать владение?")) },
+            title = { Label(ChatMenuLambda.TransferOwnershipItem) },
             text = { Text(member.name) },
             confirmButton = {
                 TextButton(onClick = {
@@ -732,7 +801,7 @@ private fun InviteLinks(state: ConversationInfoUiState, language: String, action
             limit.value,
             { limit.value = it.filter(Char::isDigit) },
             modifier = Modifier.weight(1f),
-            label = { Text(tr(language, "Лимит использований")) },
+            label = { Label(ChatMenuLambda.LimitItem) },
             singleLine = true,
         )
         OutlinedTextField(
@@ -780,10 +849,11 @@ private fun MediaTabs(state: ConversationInfoUiState, language: String, actions:
 @Composable
 private fun DestroyButton(info: ConversationInfoDto, state: ConversationInfoUiState, language: String, actions: InfoActions) {
     var confirm by remember { mutableStateOf(false) }
+    // The confirmation's question and note: the recovered labels, but for leaving a group.
     val (label, question, note) = when {
-        info.type == "channel" && info.isOwner -> Triple("Удалить канал", "Удалить канал?", "Канал исчезнет у всех подписчиков.")
-        info.type == "private" -> Triple("Удалить диалог", "Удалить диалог", "Диалог исчезнет у обоих участников.")
-        else -> Triple("Выйти из группы", "Выйти из группы", null)
+        info.type == "channel" && info.isOwner -> Triple("Удалить канал", ChatMenuLambda.DeleteChannelItem, ChatMenuLambda.ChannelGoneItem)
+        info.type == "private" -> Triple("Удалить диалог", ChatMenuLambda.DeleteForAllItem, ChatMenuLambda.DialogGoneItem)
+        else -> Triple("Выйти из группы", null, null)
     }
     TextButton(
         onClick = { confirm = true },
@@ -795,8 +865,8 @@ private fun DestroyButton(info: ConversationInfoDto, state: ConversationInfoUiSt
     if (confirm) {
         AlertDialog(
             onDismissRequest = { confirm = false },
-            title = { Text(tr(language, question)) },
-            text = note?.let { { Text(tr(language, it)) } },
+            title = { if (question != null) Label(question) else Text(tr(language, label)) },
+            text = note?.let { { Label(it) } },
             confirmButton = {
                 TextButton(onClick = {
                     confirm = false

@@ -8,4 +8,8 @@ import androidx.compose.ui.graphics.vector.ImageVector
 object DefaultIcon {
     @JvmStatic
     val defaultIcon: ImageVector get() = Icons.Filled.Chat
+
+    /** "Перейти к сообщению"'s icon, built once by the label that first draws it (ChatMenuLambda). */
+    @JvmField
+    var openInNew: ImageVector? = null
 }

@@ -42,6 +42,9 @@ import java.io.File
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import java.time.Duration
+import java.time.Instant
+import java.time.LocalTime
+import java.time.ZoneId
 import standin.server.StandInServer
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -151,7 +154,7 @@ class ConversationInfoTest {
         compose.onNode(hasSetTextAction() and hasText("Название")).performTextInput("Горы")
         val description = hasSetTextAction() and hasText("Горные маршруты")
         compose.onNode(description).performTextClearance()
-        compose.onNode(hasSetTextAction() and hasText("Описание (необязательно)")).performTextInput("Вершины")
+        compose.onNode(hasSetTextAction() and hasText("Описание")).performTextInput("Вершины")
         scrollTo(hasText("Участники могут закреплять"))
         // The policy's switch comes first, pinning's last.
         compose.onAllNodes(isToggleable()).onLast().performClick()
@@ -279,6 +282,18 @@ class ConversationInfoTest {
         // The first switch of the list is the policy's.
         compose.onAllNodes(isToggleable()).onFirst().performClick()
         waitUntil("forwarding is forbidden") { info().noforwards }
+    }
+
+    @Test
+    fun theChatIsMutedUntilTheMorning() {
+        openInfo()
+        scrollTo(hasText("Уведомления"))
+        compose.onNode(hasText("Уведомления")).performClick()
+        compose.onNode(hasText("До утра")).performClick()
+        val alice = info().owner!!.id
+        waitUntil("muted") { server.state.conv(convId).members[alice]?.mutedUntil != null }
+        val until = Instant.parse(server.state.conv(convId).members[alice]!!.mutedUntil)
+        assertEquals(LocalTime.of(8, 0), until.atZone(ZoneId.systemDefault()).toLocalTime())
     }
 
     @Test
