@@ -703,7 +703,7 @@ private fun MemberItemBody(
 @Composable
 private fun MemberRow(member: MemberDto, info: ConversationInfoDto, state: ConversationInfoUiState, language: String, actions: InfoActions) {
     var menu by remember { mutableStateOf(false) }
-    var confirmOwner by remember { mutableStateOf(false) }
+    val confirmOwner = remember { mutableStateOf<Any?>(false) }
     val canRole = actions.canChangeRole(member)
     val canRemove = actions.canRemove(member)
     Box {
@@ -730,7 +730,7 @@ private fun MemberRow(member: MemberDto, info: ConversationInfoDto, state: Conve
                         text = { Text(tr(language, "Передать владение?").trimEnd('?')) },
                         onClick = {
                             menu = false
-                            confirmOwner = true
+                            FlagSetter(confirmOwner, 0).invoke()
                         },
                     )
                 }
@@ -746,18 +746,18 @@ private fun MemberRow(member: MemberDto, info: ConversationInfoDto, state: Conve
             }
         }
     }
-    if (confirmOwner) {
+    if (confirmOwner.value == true) {
         AlertDialog(
-            onDismissRequest = { confirmOwner = false },
+            onDismissRequest = { FlagSetter(confirmOwner, 2).invoke() },
             title = { Label(ChatMenuLambda.TransferOwnershipItem) },
             text = { Text(member.name) },
             confirmButton = {
                 TextButton(onClick = {
-                    confirmOwner = false
+                    FlagSetter(confirmOwner, 3).invoke()
                     actions.transferOwner(member)
                 }) { Text(tr(language, "Подтверждение")) }
             },
-            dismissButton = { TextButton(onClick = { confirmOwner = false }) { Text(tr(language, "Отмена")) } },
+            dismissButton = { TextButton(onClick = { FlagSetter(confirmOwner, 2).invoke() }) { Text(tr(language, "Отмена")) } },
         )
     }
     HorizontalDivider()
@@ -848,7 +848,8 @@ private fun MediaTabs(state: ConversationInfoUiState, language: String, actions:
 /** Deleting the channel or the dialog, or leaving the group, after a confirmation. */
 @Composable
 private fun DestroyButton(info: ConversationInfoDto, state: ConversationInfoUiState, language: String, actions: InfoActions) {
-    var confirm by remember { mutableStateOf(false) }
+    // The dialog's flag: FlagSetter 0 opens it, 2 dismisses, 3 closes it on confirming.
+    val confirm = remember { mutableStateOf<Any?>(false) }
     // The confirmation's question and note: the recovered labels, but for leaving a group.
     val (label, question, note) = when {
         info.type == "channel" && info.isOwner -> Triple("Удалить канал", ChatMenuLambda.DeleteChannelItem, ChatMenuLambda.ChannelGoneItem)
@@ -856,24 +857,24 @@ private fun DestroyButton(info: ConversationInfoDto, state: ConversationInfoUiSt
         else -> Triple("Выйти из группы", null, null)
     }
     TextButton(
-        onClick = { confirm = true },
+        onClick = { FlagSetter(confirm, 0).invoke() },
         enabled = !state.leaving,
         modifier = Modifier.fillMaxWidth().padding(top = 20.dp),
     ) {
         Text(tr(language, label), color = MaterialTheme.colorScheme.error)
     }
-    if (confirm) {
+    if (confirm.value == true) {
         AlertDialog(
-            onDismissRequest = { confirm = false },
+            onDismissRequest = { FlagSetter(confirm, 2).invoke() },
             title = { if (question != null) Label(question) else Text(tr(language, label)) },
             text = note?.let { { Label(it) } },
             confirmButton = {
                 TextButton(onClick = {
-                    confirm = false
+                    FlagSetter(confirm, 3).invoke()
                     actions.destroy()
                 }) { Text(tr(language, label), color = MaterialTheme.colorScheme.error) }
             },
-            dismissButton = { TextButton(onClick = { confirm = false }) { Text(tr(language, "Отмена")) } },
+            dismissButton = { TextButton(onClick = { FlagSetter(confirm, 2).invoke() }) { Text(tr(language, "Отмена")) } },
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.chat.ui4;
 
-import app.settings.DeviceSessionScreens;
-import format.BotNameFormat;
+import app.settings.DeviceSessionScreensKt;
+import dj.BotNameFormat;
 import androidx.compose.runtime.MutableState;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Zero-argument action that writes a value into the held state, chosen by index. Every index
  * except 4 writes a fixed value. Indexes above 18 fall to the default, which writes true.
  */
-public final class FlagSetter implements functions.Function0 {
+public final class FlagSetter implements kotlin.jvm.functions.Function0 {
     public final int index;
     public final MutableState state;
 
@@ -64,7 +64,7 @@ public final class FlagSetter implements functions.Function0 {
                 this.state.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             case 10:
-                List list = DeviceSessionScreens.privacyKeyLabels;
+                List list = DeviceSessionScreensKt.getPrivacyKeyLabels();
                 this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 11:
