@@ -239,7 +239,7 @@ object ConversationScreens {
         group.w()?.d = BooleanContent(changed, enabled)
     }
 
-    /** A date as the mute menu's "До даты" and the server write it; the menus' actions read it as they run. */
+    /** An ISO date (yyyy-mm-dd), as a mute's end is sent; the menus' actions read it as they run. */
     @JvmField
     val DATE_PATTERN = dj.BotNameFormat("\\d{4}-\\d{2}-\\d{2}")
 
@@ -790,9 +790,9 @@ private fun InviteLinks(state: ConversationInfoUiState, language: String, action
             Row {
                 TextButton(onClick = { actions.copyLink(url) }) { Text(tr(language, "Скопировать")) }
                 if (link.revokedAt == null) {
-                    TextButton(onClick = { actions.revokeInvite(link) }) { Text(tr(language, "Отозвать")) }
+                    TextButton(onClick = { InviteLinkAction(actions.revokeInvite, link, 0).invoke() }) { Text(tr(language, "Отозвать")) }
                 }
-                TextButton(onClick = { actions.regenerateInvite(link) }) { Text(tr(language, "Заменить")) }
+                TextButton(onClick = { InviteLinkAction(actions.regenerateInvite, link, 1).invoke() }) { Text(tr(language, "Заменить")) }
             }
         }
     }
