@@ -1,5 +1,6 @@
 package app.chat.ui4
 
+import android.app.DatePickerDialog
 import android.content.Context
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -67,6 +68,8 @@ import com.mirafen.data.remote.dto.InviteLinkDto
 import com.mirafen.data.remote.dto.MemberDto
 import com.mirafen.data.remote.dto.UserDto
 import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 
 /**
@@ -516,6 +519,7 @@ private fun Header(info: ConversationInfoDto, state: ConversationInfoUiState, la
 private fun NotificationsAndBlock(info: ConversationInfoDto, language: String, actions: InfoActions) {
     // The menu's flag; each item's action (ActionCallback) clears it, then mutes.
     val menu = remember { mutableStateOf<Any?>(false) }
+    val context = LocalContext.current
     Row(
         Modifier.fillMaxWidth().padding(top = 12.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -524,13 +528,23 @@ private fun NotificationsAndBlock(info: ConversationInfoDto, language: String, a
         Box {
             OutlinedButton(onClick = { menu.value = true }) { Text(tr(language, "Уведомления")) }
             DropdownMenu(expanded = menu.value == true, onDismissRequest = { menu.value = false }) {
-                // ActionCallback's kinds in this order: 1 hour, 8 hours, until the morning, 1 day, always; then sound on.
+                // ActionCallback's kinds in this order: 1 hour, 8 hours, until the morning, 1 day, always.
                 listOf(
                     ChatMenuLambda.OneHourItem, ChatMenuLambda.EightHoursItem, ChatMenuLambda.BeforeMorningItem,
-                    ChatMenuLambda.OneDayItem, ChatMenuLambda.AlwaysItem, ChatMenuLambda.EnableSoundItem,
+                    ChatMenuLambda.OneDayItem, ChatMenuLambda.AlwaysItem,
                 ).forEachIndexed { kind, label ->
                     DropdownMenuItem(text = { Label(label) }, onClick = { ActionCallback(actions.mute, menu, kind).invoke() })
                 }
+                // "До даты": the mute ends as the picked day begins, local time.
+                DropdownMenuItem(text = { Label(ChatMenuLambda.BeforeDateItem) }, onClick = {
+                    menu.value = false
+                    val today = LocalDate.now()
+                    DatePickerDialog(context, { _, year, month, day ->
+                        actions.mute(null, LocalDate.of(year, month + 1, day).atStartOfDay(ZoneId.systemDefault()).toInstant().toString())
+                    }, today.year, today.monthValue - 1, today.dayOfMonth).show()
+                })
+                // Sound on again (ActionCallback's last kind).
+                DropdownMenuItem(text = { Label(ChatMenuLambda.EnableSoundItem) }, onClick = { ActionCallback(actions.mute, menu, 5).invoke() })
             }
         }
         if (info.type == "private" && info.peerUserId != null) {

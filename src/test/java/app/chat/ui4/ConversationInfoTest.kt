@@ -34,6 +34,9 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import org.robolectric.shadows.ShadowDialog
 import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.Bitmap
@@ -43,6 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import java.time.Duration
 import java.time.Instant
+import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
 import standin.server.StandInServer
@@ -181,7 +185,8 @@ class ConversationInfoTest {
         shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         save()
         waitUntil("the avatar is saved") { info().avatar != null }
-        scrollTo(hasText("Убрать аватар"))
+        // The info reloads after the save.
+        waitUntil("the saved avatar is shown") { runCatching { scrollTo(hasText("Убрать аватар")) }.isSuccess }
         compose.onNode(hasText("Убрать аватар")).performClick()
         waitUntil("the avatar is removed") { info().avatar == null }
     }
@@ -285,15 +290,24 @@ class ConversationInfoTest {
     }
 
     @Test
-    fun theChatIsMutedUntilTheMorning() {
+    fun theChatIsMutedUntilTheMorningThenUntilAPickedDay() {
         openInfo()
-        scrollTo(hasText("Уведомления"))
-        compose.onNode(hasText("Уведомления")).performClick()
-        compose.onNode(hasText("До утра")).performClick()
         val alice = info().owner!!.id
-        waitUntil("muted") { server.state.conv(convId).members[alice]?.mutedUntil != null }
-        val until = Instant.parse(server.state.conv(convId).members[alice]!!.mutedUntil)
-        assertEquals(LocalTime.of(8, 0), until.atZone(ZoneId.systemDefault()).toLocalTime())
+        fun mutedUntil() = server.state.conv(convId).members[alice]?.mutedUntil?.let { Instant.parse(it) }
+        fun mute(item: String) {
+            scrollTo(hasText("Уведомления"))
+            compose.onNode(hasText("Уведомления")).performClick()
+            compose.onNode(hasText(item)).performClick()
+        }
+        mute("До утра")
+        waitUntil("muted") { mutedUntil() != null }
+        assertEquals(LocalTime.of(8, 0), mutedUntil()!!.atZone(ZoneId.systemDefault()).toLocalTime())
+        mute("До даты")
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(2030, 0, 15)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val day = LocalDate.of(2030, 1, 15).atStartOfDay(ZoneId.systemDefault()).toInstant()
+        waitUntil("muted until the day") { mutedUntil() == day }
     }
 
     @Test
