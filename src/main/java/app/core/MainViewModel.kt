@@ -15,11 +15,14 @@ import app.emoji.sync.UserSession
 import app.error.ApiError
 import app.error.ApiSuccess
 import app.error.ErrorMapper.safeCall
+import com.mirafen.data.remote.dto.ConversationDto
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -99,6 +102,22 @@ class MainViewModel(
         viewModelScope.launch {
             // Kind 2 falls to the else branch in emit, which casts every value to CallEvent.
             realtimeBusFlow.collect(AppSessionCollector(this@MainViewModel, 2))
+        }
+
+        viewModelScope.launch {
+            // A contact link ("/u/<handle>") waits until signed in, then opens the chat with its owner.
+            combine(navTargetStore.pendingUserHandle, tokenFlow) { handle, loggedIn -> handle.takeIf { loggedIn } }
+                .filterNotNull()
+                .collect { openContactLink(it) }
+        }
+    }
+
+    suspend fun openContactLink(handle: String) {
+        // taken once, like the pending emoji set
+        navTargetStore.pendingUserHandle.value = null
+        when (val result = safeCall { app.chat.ConversationCoroutine(app.chat.ApiHolder(messageRepository.api), handle, 0).invoke() as ConversationDto }) {
+            is ApiSuccess -> navTargetStore.setOpenConversationId(result.data.id, null)
+            is ApiError -> toastStore.showError(result.message)
         }
     }
 

@@ -4,6 +4,7 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -33,6 +34,13 @@ import standin.server.Emoji
 import standin.server.EmojiSet
 import standin.server.StandInServer
 import standin.server.User
+import standin.waitShown
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import java.io.File
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
@@ -99,6 +107,13 @@ class EmojiPacksAndBotsTest {
     }
 
     @Test
+    fun myBotsChatOpens() {
+        createBot()
+        click("Чат")
+        compose.waitShown(hasTestTag("chat-header") and hasText("Helper"))
+    }
+
+    @Test
     fun myBotGetsANewTokenAndIsDeleted() {
         val first = createBot()
         click("Новый токен")
@@ -107,6 +122,24 @@ class EmojiPacksAndBotsTest {
         click("Удалить")
         compose.onNode(hasText("Удалить") and hasAnyAncestor(isDialog())).performClick()
         eventually("the bot deleted") { (bot == null).takeIf { it } }
+    }
+
+    @Test
+    fun anEmojiIsAddedToMySetWithAPickedImageAndRemoved() {
+        openSettingsLink("Наборы эмодзи")
+        type("Название набора", "Коты")
+        click("Создать набор")
+        val set = eventually("the set") { server.state.emojiSets.values.firstOrNull { !it.system } }
+        type("shortcode", "cat")
+        click("Выбрать картинку")
+        val picture = File(ApplicationProvider.getApplicationContext<MiraFen>().cacheDir, "cat.png")
+        picture.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val shadow = shadowOf(compose.activity)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        click("Залить")
+        eventually("the emoji on the server") { set.emojis.singleOrNull { it.shortcode == "cat" } }
+        click("×")
+        eventually("the emoji removed") { set.emojis.isEmpty().takeIf { it } }
     }
 
     @Test

@@ -1,9 +1,12 @@
 package app.invite
 
 import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -27,10 +30,12 @@ import org.robolectric.RobolectricTestRunner
 import standin.eventually
 import standin.signInAs
 import standin.server.StandInServer
+import standin.server.User
+import standin.waitShown
 import standin.signUp
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** The invites screen of a signed-in user against the stand-in: registration codes (L1) and the personal invite (L2). */
+/** The invites screen of a signed-in user against the stand-in: registration codes (L1), the personal invite (L2); someone's contact link (L4). */
 @RunWith(RobolectricTestRunner::class)
 class InvitesTest {
     private val log = CopyOnWriteArrayList<String>()
@@ -85,5 +90,15 @@ class InvitesTest {
         list.performScrollToNode(hasText("Отозвать"))
         compose.onNodeWithText("Отозвать").performClick()
         compose.eventually("revoked") { invite.revokedAt }
+    }
+
+    @Test
+    fun someonesContactLinkOpensAChatWithThem() {
+        val bob = User(server.state.newId("user"), "Bob").also { server.state.users[it.id] = it }
+        waitFor("Min")
+        compose.activityRule.scenario.onActivity {
+            it.handleIncomingIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://messenger.example/u/${bob.contactToken}")))
+        }
+        compose.waitShown(hasTestTag("chat-header") and hasText("Bob"))
     }
 }
