@@ -27,7 +27,7 @@ object StringResources {
     @JvmStatic fun translate(text: String, composer: f1.p_2): String = translate(text)
 
     /** A text written in both languages: [en] when the app is in English, else [ru]. */
-    @JvmStatic fun pick(ru: String, en: String, composer: Any?): String = if (StringResolver.current() == "en") en else ru
+    @JvmStatic @JvmOverloads fun pick(ru: String, en: String, composer: Any? = null): String = if (StringResolver.current() == "en") en else ru
 
     /**
      * How long ago an ISO-8601 time was, for lists of sessions: "только что", minutes, hours, "вчера",

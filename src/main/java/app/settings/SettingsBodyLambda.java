@@ -1,13 +1,12 @@
 package app.settings;
 
-import kotlin.ResultKt;
 import f1.d_2;
 import f1.p_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Passes the stored ContactLinkViewModel to ResultKt.a with flags from d_2.b0(1), computed anew on
+ * Passes the stored ContactLinkViewModel to the contact-link card (ContactLinkCardKt.ContactLinkCard) with flags from d_2.b0(1), computed anew on
  * each call. Mode 0 and other values make the same call.
  */
 public final class SettingsBodyLambda implements Function2 {
@@ -25,12 +24,12 @@ public final class SettingsBodyLambda implements Function2 {
         switch(this.mode) {
             case 0:
                 int updatedFlags = d_2.b0(1);
-                ResultKt.a(this.content, composer, updatedFlags);
+                ContactLinkCardKt.ContactLinkCard(this.content, composer, updatedFlags);
                 break;
             default:
                 int updatedFlags2 = d_2.b0(1);
-                ResultKt.a(this.content, composer, updatedFlags2);
+                ContactLinkCardKt.ContactLinkCard(this.content, composer, updatedFlags2);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

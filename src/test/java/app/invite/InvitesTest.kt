@@ -13,6 +13,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
@@ -35,7 +36,7 @@ import standin.waitShown
 import standin.signUp
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** The invites screen of a signed-in user against the stand-in: registration codes (L1), the personal invite (L2); someone's contact link (L4). */
+/** The invites screen of a signed-in user against the stand-in: registration codes (L1), the personal invite (L2); my contact link (L3), someone's contact link (L4). */
 @RunWith(RobolectricTestRunner::class)
 class InvitesTest {
     private val log = CopyOnWriteArrayList<String>()
@@ -90,6 +91,23 @@ class InvitesTest {
         list.performScrollToNode(hasText("Отозвать"))
         compose.onNodeWithText("Отозвать").performClick()
         compose.eventually("revoked") { invite.revokedAt }
+    }
+
+    @Test
+    fun myContactLinkIsShownCopiedAndReset() {
+        val me = server.state.users.values.first { it.name == "Alice" }
+        val first = me.contactToken
+        waitFor("Min")
+        compose.onNodeWithContentDescription("Создать").performClick()
+        compose.onNode(hasText("Настройки") and !hasAnyAncestor(isDialog())).performClick()
+        waitFor(server.origin.removePrefix("https://") + "/u/$first")
+        compose.onNodeWithContentDescription("QR-код ссылки на ваш профиль").assertExists()
+        compose.onNodeWithText("Копировать").performScrollTo().performClick()
+        assertEquals("${server.origin}/u/$first", app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString())
+        compose.onNode(hasText("Сбросить") and !hasAnyAncestor(isDialog())).performClick()
+        compose.onNode(hasText("Сбросить") and hasAnyAncestor(isDialog())).performClick()
+        val second = compose.eventually("a new link") { me.contactToken.takeIf { it != first } }
+        waitFor(server.origin.removePrefix("https://") + "/u/$second")
     }
 
     @Test

@@ -39,11 +39,13 @@ import app.chat4.ReactionUserRow
 import app.call.CallState
 import app.call.CallStatus
 import app.call.CallViewModel
+import app.settings.ContactLinkLabels
 import app.settings.ContactLinkUiState
+import app.settings.ContactTextAction
 
 /**
  * One Function2 served three screens: call controls, the reaction list and the contact link card
- * (modes 1 and 2, which nothing builds, are in UnlaunchedProfileContentKinds.kt). The constructor
+ * (mode 1, which nothing builds, is in UnlaunchedProfileContentKinds.kt). The constructor
  * sets mode, and mode decides how invoke casts the shared untyped fields.
  */
 class ProfileContent : Function2<Composer, Int, Unit> {
@@ -67,6 +69,23 @@ class ProfileContent : Function2<Composer, Int, Unit> {
         this.context = context
         this.payload = payload
         this.callback = callback
+    }
+
+    constructor(
+        context: ImageBitmap?,
+        state: String?,
+        callback: android.content.Context,
+        payload: MutableState<ContactLinkUiState>,
+        sharedState: MutableState<Boolean>
+    ) {
+        mode = 2
+        // In mode 2, callback holds the QR bitmap, payload holds the link and context holds the
+        // Android Context. The mode 2 branch of invoke casts them in exactly this layout.
+        this.callback = context
+        this.payload = state
+        this.context = callback
+        this.state = payload
+        this.sharedState = sharedState
     }
 
     /**
@@ -114,6 +133,96 @@ class ProfileContent : Function2<Composer, Int, Unit> {
                     }
                 }
 
+                else -> {
+                    @Suppress("UNCHECKED_CAST")
+                    val state = state as MutableState<ContactLinkUiState>
+                    @Suppress("UNCHECKED_CAST")
+                    val confirmReset = sharedState as MutableState<Boolean>
+                    val qrBitmap = callback as ImageBitmap?
+                    val link = payload as String?
+                    val context = context as Context
+                    Column(
+                        modifier = Modifier.padding(14.dp),
+                        verticalArrangement = Arrangement.spacedBy(10.dp)
+                    ) {
+                        Row(
+                            horizontalArrangement = Arrangement.spacedBy(14.dp),
+                            verticalAlignment = Alignment.CenterVertically
+                        ) {
+                            Box(
+                                modifier = Modifier
+                                    .size(124.dp)
+                                    .clip(RoundedCornerShape(14.dp))
+                                    .background(Color.White),
+                                contentAlignment = Alignment.Center
+                            ) {
+                                // The 124dp white box stays in place while the bitmap is null, so
+                                // the layout does not jump when the QR code arrives. The 108dp
+                                // image leaves an 8dp white margin on every side, which keeps the
+                                // code on a light background.
+                                if (qrBitmap != null) {
+                                    Image(
+                                        bitmap = qrBitmap,
+                                        contentDescription = app.locale.StringResources.translate("QR-код ссылки на ваш профиль"),
+                                        modifier = Modifier.size(108.dp)
+                                    )
+                                }
+                            }
+                            Column(
+                                modifier = Modifier.weight(1f),
+                                verticalArrangement = Arrangement.spacedBy(4.dp)
+                            ) {
+                                Text(
+                                    app.locale.StringResources.translate("Моя ссылка и QR-код"),
+                                    fontWeight = FontWeight.SemiBold
+                                )
+                                Text(
+                                    app.locale.StringResources.pick(
+                                        "Отсканировав код или открыв ссылку, человек сразу попадёт в чат с вами.",
+                                        "Anyone who scans the code or opens the link lands straight in a chat with you."
+                                    ),
+                                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                                    style = MaterialTheme.typography.labelSmall
+                                )
+                                Text(
+                                    link.orEmpty().removePrefix("https://"),
+                                    color = MaterialTheme.colorScheme.primary,
+                                    overflow = TextOverflow.Ellipsis,
+                                    maxLines = 1,
+                                    style = MaterialTheme.typography.bodySmall
+                                )
+                            }
+                        }
+                        Row(
+                            modifier = Modifier.fillMaxWidth(),
+                            horizontalArrangement = Arrangement.spacedBy(4.dp)
+                        ) {
+                            // Copy and share are enabled only for a non-blank link, so their
+                            // handlers never receive a null or blank link from this screen.
+                            TextButton(
+                                onClick = ContactTextAction(context, link),
+                                modifier = Modifier.weight(1f),
+                                enabled = !link.isNullOrBlank(),
+                                content = ContactLinkLabels.copy
+                            )
+                            TextButton(
+                                onClick = ContactTextAction(link, context),
+                                modifier = Modifier.weight(1f),
+                                enabled = !link.isNullOrBlank(),
+                                content = ContactLinkLabels.share
+                            )
+                            // The button only asks for confirmation, and the reset itself happens
+                            // elsewhere. It is also disabled while an update is running, so a
+                            // second reset cannot start during one.
+                            TextButton(
+                                onClick = { confirmReset.value = true },
+                                modifier = Modifier.weight(1f),
+                                enabled = link != null && !link.isBlank() && !state.value.rotating,
+                                content = ContactLinkLabels.reset
+                            )
+                        }
+                    }
+                }
             }
         }
         // A compiled composable lambda takes the composer and the change flags as its arguments.

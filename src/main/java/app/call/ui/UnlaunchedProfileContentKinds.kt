@@ -46,9 +46,9 @@ import app.settings.ContactLinkUiState
 import app.settings.copyLinkToClipboard
 import app.settings.shareLink
 
-// The reaction-list (mode 1) and contact-link (mode 2) screens of the merged ProfileContent, moved
-// out of the build with their text unchanged: nothing constructs them, and they read members of
-// another version's ChatUiState, ReactionUserRow and ContactLinkUiState that are not in the tree.
+// The reaction-list (mode 1) screen of the merged ProfileContent, moved out of the build with its
+// text unchanged: nothing constructs it, and it reads members of another version's ChatUiState and
+// ReactionUserRow that are not in the tree.
 
 private class UnlaunchedProfileContentKinds {
     constructor(
@@ -66,23 +66,6 @@ private class UnlaunchedProfileContentKinds {
         this.context = callback
         this.callback = context
         this.payload = payload
-    }
-
-    constructor(
-        context: ImageBitmap?,
-        state: String?,
-        callback: android.content.Context,
-        payload: MutableState<ContactLinkUiState>,
-        sharedState: MutableState<Boolean>
-    ) {
-        mode = 2
-        // In mode 2, callback holds the QR bitmap, payload holds the link and context holds the
-        // Android Context. The mode 2 branch of invoke casts them in exactly this layout.
-        this.callback = context
-        this.payload = state
-        this.context = callback
-        this.state = payload
-        this.sharedState = sharedState
     }
 
     fun invoke() {
@@ -194,96 +177,6 @@ private class UnlaunchedProfileContentKinds {
                     }
                 }
 
-                else -> {
-                    @Suppress("UNCHECKED_CAST")
-                    val state = state as MutableState<ContactLinkUiState>
-                    @Suppress("UNCHECKED_CAST")
-                    val confirmReset = sharedState as MutableState<Boolean>
-                    val qrBitmap = callback as ImageBitmap?
-                    val link = payload as String?
-                    val context = context as Context
-                    Column(
-                        modifier = Modifier.padding(14.dp),
-                        verticalArrangement = Arrangement.spacedBy(10.dp)
-                    ) {
-                        Row(
-                            horizontalArrangement = Arrangement.spacedBy(14.dp),
-                            verticalAlignment = Alignment.CenterVertically
-                        ) {
-                            Box(
-                                modifier = Modifier
-                                    .size(124.dp)
-                                    .clip(RoundedCornerShape(14.dp))
-                                    .background(Color.White),
-                                contentAlignment = Alignment.Center
-                            ) {
-                                // The 124dp white box stays in place while the bitmap is null, so
-                                // the layout does not jump when the QR code arrives. The 108dp
-                                // image leaves an 8dp white margin on every side, which keeps the
-                                // code on a light background.
-                                if (qrBitmap != null) {
-                                    Image(
-                                        bitmap = qrBitmap,
-                                        contentDescription = app.locale.StringResources.translate("QR-код ссылки на ваш профиль"),
-                                        modifier = Modifier.size(108.dp)
-                                    )
-                                }
-                            }
-                            Column(
-                                modifier = Modifier.weight(1f),
-                                verticalArrangement = Arrangement.spacedBy(4.dp)
-                            ) {
-                                Text(
-                                    app.locale.StringResources.translate("Моя ссылка и QR-код"),
-                                    fontWeight = FontWeight.SemiBold
-                                )
-                                Text(
-                                    app.locale.StringResources.pick(
-                                        "Отсканировав код или открыв ссылку, человек сразу попадёт в чат с вами.",
-                                        "Anyone who scans the code or opens the link lands straight in a chat with you."
-                                    ),
-                                    color = MaterialTheme.colorScheme.onSurfaceVariant,
-                                    style = MaterialTheme.typography.labelSmall
-                                )
-                                Text(
-                                    link.orEmpty().removePrefix("https://"),
-                                    color = MaterialTheme.colorScheme.primary,
-                                    overflow = TextOverflow.Ellipsis,
-                                    maxLines = 1,
-                                    style = MaterialTheme.typography.bodySmall
-                                )
-                            }
-                        }
-                        Row(
-                            modifier = Modifier.fillMaxWidth(),
-                            horizontalArrangement = Arrangement.spacedBy(4.dp)
-                        ) {
-                            // Copy and share are enabled only for a non-blank link, so their
-                            // handlers never receive a null or blank link from this screen.
-                            TextButton(
-                                onClick = { copyLinkToClipboard(context, link) },
-                                modifier = Modifier.weight(1f),
-                                enabled = !link.isNullOrBlank(),
-                                content = ContactLinkLabels.copy
-                            )
-                            TextButton(
-                                onClick = { shareLink(link, context) },
-                                modifier = Modifier.weight(1f),
-                                enabled = !link.isNullOrBlank(),
-                                content = ContactLinkLabels.share
-                            )
-                            // The button only asks for confirmation, and the reset itself happens
-                            // elsewhere. It is also disabled while an update is running, so a
-                            // second reset cannot start during one.
-                            TextButton(
-                                onClick = { confirmReset.value = true },
-                                modifier = Modifier.weight(1f),
-                                enabled = link != null && !link.isBlank() && !state.value.isUpdating,
-                                content = ContactLinkLabels.reset
-                            )
-                        }
-                    }
-                }
             }
     }
 }

@@ -57,6 +57,7 @@ import app.error.ApiSuccess
 import app.error.ErrorMapper
 import app.locale.StringResolver
 import app.locale.StringResources.localized
+import app.settings.SettingsBodyLambda
 import app.settings.SettingsComposables
 import app.settings.SettingsRowContent
 import app.settings.actions.LoginActionDispatcher
@@ -217,6 +218,7 @@ object AppUiUtils {
                 Link(localized("Фон / батарея"), localized(if (state.batteryUnrestricted) "Без ограничений" else "Выключено"), remember(viewModel) { LoginActionDispatcher(14, viewModel) })
 
                 SlotLink(SettingsComposables.chatsSettingSlot, SettingsComposables.quickReactionsSettingSlot) { onChatPrefs() }
+                SettingsBodyLambda(hiltViewModel(), 0, 0).invoke(f1.p_2.wrap(currentComposer), 0)
                 SlotLink(SettingsComposables.privacySettingSlot, SettingsComposables.profileQrSettingSlot) { onPrivacy() }
                 SlotLink(SettingsComposables.myBotsSettingSlot, SettingsComposables.createBotSettingSlot) { onBots() }
                 SlotLink(SettingsComposables.invitationsSettingSlot, SettingsComposables.backIconSlot) { onInvites() }
