@@ -159,6 +159,27 @@ class EmojiPacksAndBotsTest {
     }
 
     @Test
+    fun mySetsInstalledOnesOthersAndRecentEmojiAreListed() {
+        val st = server.state
+        val alice = st.users.values.first { it.name == "Alice" }
+        val bob = User(st.newId("user"), "Bob").also { st.users[it.id] = it }
+        fun set(title: String, author: User, unicode: String) = EmojiSet(st.newId("set"), title, title.lowercase() + "_set", author.id).also { s ->
+            Emoji(st.newId("emoji"), s.id, "e${s.id}", unicode, null).let { s.emojis += it; st.emojis[it.id] = it }
+            st.emojiSets[s.id] = s
+        }
+        set("Мои", alice, "🐱")
+        val dogs = set("Собаки", bob, "🐶")
+        set("Птицы", bob, "🐦")
+        alice.installedSets += dogs.id
+        alice.recentEmoji += dogs.emojis[0].id
+        openSettingsLink("Наборы эмодзи")
+        listOf("Мои", "Собаки", "Птицы", "Недавние", "🐶").forEach { waitFor(it) }
+        // Only the set not yet installed can be added; the installed one can be removed.
+        assertEquals(1, compose.onAllNodes(hasText("Добавить набор")).fetchSemanticsNodes().size)
+        assertEquals(1, compose.onAllNodes(hasText("Убрать")).fetchSemanticsNodes().size)
+    }
+
+    @Test
     fun someoneElsesSetIsAddedAndReported() {
         val st = server.state
         val bob = User(st.newId("user"), "Bob").also { st.users[it.id] = it }
