@@ -26,6 +26,7 @@ class MiraFen : Application(), GeneratedComponentManagerHolder, Configuration.Pr
 
     override fun onCreate() {
         StringResolver.init(this)
+        registerActivityLifecycleCallbacks(app.lifecycle.AppVisibility)
         super.onCreate()
     }
 }

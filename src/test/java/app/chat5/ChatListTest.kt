@@ -1,5 +1,7 @@
 package app.chat5
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -160,6 +162,25 @@ class ChatListTest {
         waitUntil(hasText("Второе сообщение"))
         gone(hasText("Привет от Боба"))
         waitUntil("two badges of 1") { compose.onAllNodes(hasText("1")).fetchSemanticsNodes().size == 2 }
+    }
+
+    @Test
+    fun aMessageFromAnotherChatGivesAHeadsUpNotificationWhileTheAppIsOpen() {
+        // O4: the open chat shows its messages itself; another chat's message is notified in the app.
+        val shown = shadowOf(ApplicationProvider.getApplicationContext<MiraFen>().getSystemService(NotificationManager::class.java))
+        waitUntil(hasText("Привет от Боба"))
+        subscribed(bobChat)
+        compose.onNodeWithText("Привет от Боба").performClick()
+        waitUntil(hasTestTag("chat-header") and hasText("Bob"))
+        post(bobChat, bobId, "Ты тут?")
+        waitUntil(hasText("Ты тут?"))
+        assertTrue(shown.allNotifications.isEmpty())
+        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        waitUntil(hasText("Привет от Кэрол"))
+        post(bobChat, bobId, "Ответь, пожалуйста")
+        waitUntil("the heads-up notification") {
+            shown.getNotification(bobChat.toInt())?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "Ответь, пожалуйста"
+        }
     }
 
     @Test
