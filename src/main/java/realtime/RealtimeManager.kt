@@ -163,16 +163,20 @@ class RealtimeManager(
                 watchdogJob = scope.launch {
                     client.disconnect()
                     client.connect()
+                    // The user flow doesn't emit again for the same user: the armed flag is taken here.
+                    subscribeChannels()
                 }
             }
         }
     }
 
     private fun subscribeChannels() {
-        // Runs once per armed flag, so repeated user emissions don't resubscribe.
+        // Runs once per armed flag, so repeated user emissions don't resubscribe; the flag stays
+        // armed until the user is known, or the user's channel would never be subscribed.
+        val userId = currentUserStore.getUserId() ?: return
         if (!reconnectPending) return
         reconnectPending = false
-        client.subscribePrivateUser(currentUserStore.getUserId())
+        client.subscribePrivateUser(userId)
         pendingConversationIds.forEach { subscribeConversation(it) }
     }
 }

@@ -22,6 +22,10 @@ import com.mirafen.data.remote.dto.CreatePrivateRequest
 import com.mirafen.data.remote.dto.PushTokenRequest
 import io.livekit.android.LiveKit
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
@@ -46,6 +50,8 @@ class CallsTest {
     private var groupId = 0L
     private var aliceId = 0L
     private var carolId = 0L
+    private var bobId = 0L
+    private var bobToken = ""
 
     /** Before MainActivity starts: Alice and Bob share a private chat, Alice's token is stored, her microphone and camera granted. */
     private val seeded = object : ExternalResource() {
@@ -68,6 +74,8 @@ class CallsTest {
             groupId = api.createGroup(CreateGroupRequest("Походы", null, listOf(carolId))).conversation!!.id
             aliceId = alice.user!!.id
             convId = api.createOrGetPrivate(CreatePrivateRequest(bob.user!!.id)).conversation!!.id
+            bobId = bob.user!!.id
+            bobToken = bob.token!!
             shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
             val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
             shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
@@ -108,6 +116,39 @@ class CallsTest {
         waitUntil(row)
         compose.onNode(row).performClick()
         waitUntil(hasTestTag("chat-header") and hasText(name))
+    }
+
+    /** Bob's own client: a request with his token. */
+    private fun asBob(method: String, path: String, json: String? = null): String {
+        val request = Request.Builder().url("https://messenger.example/api/$path").header("Authorization", "Bearer $bobToken")
+            .header("Accept", "application/json").method(method, json?.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) { "$path: ${it.code}" }; return it.body!!.string() }
+    }
+
+    /** Once Alice's app listens on her user channel, Bob calls her; Bob is in the call's room. */
+    private fun bobCalls() {
+        waitFor("Alice's user channel") { log.any { it.contains("subscribed to private-user.$aliceId") } }
+        LiveKit.onRoomCreated = { it.addRemoteParticipant("user-$bobId", "Bob") }
+        asBob("POST", "conversations/$convId/call/start", "{\"mode\":\"audio\"}")
+        waitUntil(hasText("Входящий звонок"))
+    }
+
+    @Test
+    fun anIncomingCallByRealtimeIsAcceptedAndRuns() {
+        bobCalls()
+        compose.onNodeWithText("Принять").performClick()
+        // Accepting fetches the token (the server counts it as the answer) and joins Bob's room.
+        waitUntil(hasText("Микрофон"))
+        waitFor("answered on the server") { server.state.conv(convId).call?.answered != null }
+        waitUntil(hasText("0:01"))
+    }
+
+    @Test
+    fun anIncomingCallIsDeclined() {
+        bobCalls()
+        compose.onNodeWithText("Отклонить").performClick()
+        waitFor("call ended on the server") { server.state.conv(convId).call == null }
+        assertEquals(0, compose.onAllNodes(hasTestTag("call_screen")).fetchSemanticsNodes().size)
     }
 
     @Test
