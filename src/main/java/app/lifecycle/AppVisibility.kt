@@ -6,7 +6,7 @@ import android.os.Bundle
 
 /**
  * Whether any of the app's screens is started, i.e. the user can see the app. Push and realtime
- * handlers read it to leave to the open app what it shows itself. The Application registers it for
+ * handlers read it to leave to the open app what it shows itself. The Application attaches it to
  * its activities' callbacks (the manifest has no startup initializer for ProcessLifecycleOwner).
  */
 object AppVisibility : Application.ActivityLifecycleCallbacks {
@@ -17,6 +17,12 @@ object AppVisibility : Application.ActivityLifecycleCallbacks {
     @JvmStatic
     val isForeground: Boolean
         get() = started > 0
+
+    /** Called by the Application once: the count starts with no screen shown. */
+    fun attach(app: Application) {
+        started = 0
+        app.registerActivityLifecycleCallbacks(this)
+    }
 
     override fun onActivityStarted(activity: Activity) { started++ }
     override fun onActivityStopped(activity: Activity) { started = (started - 1).coerceAtLeast(0) }

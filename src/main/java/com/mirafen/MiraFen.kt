@@ -26,7 +26,7 @@ class MiraFen : Application(), GeneratedComponentManagerHolder, Configuration.Pr
 
     override fun onCreate() {
         StringResolver.init(this)
-        registerActivityLifecycleCallbacks(app.lifecycle.AppVisibility)
+        app.lifecycle.AppVisibility.attach(this)
         super.onCreate()
     }
 }

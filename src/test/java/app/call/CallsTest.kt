@@ -4,6 +4,8 @@ import standin.signUp
 import android.Manifest
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
@@ -100,6 +102,11 @@ class CallsTest {
         }
     }
 
+    /** The call's timer past its first second (a slow machine may skip "0:01" between two looks). */
+    private val timerRunning = SemanticsMatcher("a running timer") { node ->
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { Regex("0:0[1-9]").matches(it.text) }
+    }
+
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!condition()) {
@@ -140,7 +147,7 @@ class CallsTest {
         // Accepting fetches the token (the server counts it as the answer) and joins Bob's room.
         waitUntil(hasText("Микрофон"))
         waitFor("answered on the server") { server.state.conv(convId).call?.answered != null }
-        waitUntil(hasText("0:01"))
+        waitUntil(timerRunning)
     }
 
     @Test
@@ -177,7 +184,7 @@ class CallsTest {
     @Test
     fun theCallsControlsAndTimer() {
         groupCall()
-        waitUntil(hasText("0:01"))
+        waitUntil(timerRunning)
         compose.onNode(hasTestTag("call_mic")).performClick()
         waitUntil(hasText("Микрофон ✕"))
         compose.onNodeWithText("Завершить звонок").performClick()
