@@ -1,0 +1,155 @@
+package app.chat4
+
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.test.core.app.ApplicationProvider
+import app.di.SingletonComponentImpl
+import app.locale.StringResources.localized
+import com.mirafen.MainActivity
+import com.mirafen.MiraFen
+import com.mirafen.data.remote.dto.CreatePrivateRequest
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.bubble
+import standin.eventually
+import standin.reportInternet
+import standin.signUp
+import standin.waitShown
+import standin.server.StandInServer
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** The thread's message actions (its menu, selection bar and header) as Alice uses them, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MessageActionsTest {
+    private val log = CopyOnWriteArrayList<String>()
+    private lateinit var server: StandInServer
+    private var convId = 0L
+    private var aliceId = 0L
+    private var bobId = 0L
+    private var bobsId = 0L
+    private var minesId = 0L
+
+    /** Bob writes to Alice, Alice answers, then sends an album with a caption; Alice's token is stored. */
+    private val seeded = object : ExternalResource() {
+        override fun before() = runBlocking {
+            server = StandInServer().apply { onLog { log += it } }.start()
+            val app = ApplicationProvider.getApplicationContext<MiraFen>()
+            val component = app.generatedComponent() as SingletonComponentImpl
+            val api = component.apiProvider.get()
+            val tokens = component.tokenStoreProvider.get()
+            val alice = api.signUp(log, "alice@example.org", "Alice")
+            val bob = api.signUp(log, "bob@example.org", "Bob")
+            aliceId = alice.user!!.id; bobId = bob.user!!.id
+            tokens.saveToken(bob.token!!)
+            convId = api.createOrGetPrivate(CreatePrivateRequest(aliceId)).conversation!!.id
+            bobsId = api.sendMessageMultipart(convId, parts("Привет, Алиса")).id
+            tokens.saveToken(alice.token!!)
+            minesId = api.sendMessageMultipart(convId, parts("Моё сообщение")).id
+            for (caption in listOf("Подпись", null)) {
+                val png = byteArrayOf(-119, 80, 78, 71).toRequestBody("image/png".toMediaType())
+                api.sendMessageMultipart(convId, parts(caption) + MultipartBody.Part.createFormData("group_id", "album-1") +
+                    MultipartBody.Part.createFormData("attachments[]", "p.png", png))
+            }
+            api.sendMessageMultipart(convId, parts("Последнее"))
+            component.draftStoreProvider.get().saveDraft(convId, "")
+            app.reportInternet()
+        }
+        override fun after() = server.stop()
+    }
+    private val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(seeded).around(compose)
+
+    private fun parts(content: String?) = listOfNotNull(content?.let { MultipartBody.Part.createFormData("content", it) },
+        MultipartBody.Part.createFormData("client_id", "seed-" + System.nanoTime()))
+
+    @Test
+    fun aReplyChosenFromTheMenuGoesOutWithItsTarget() {
+        openChat()
+        // E10: "Ответить" on Bob's message; the sent answer names it.
+        menu("Привет, Алиса", "Ответить")
+        compose.onNode(hasTestTag("chat-input")).performTextInput("Ответ")
+        compose.onNode(hasTestTag("chat-send")).performClick()
+        eventually(compose) { server.state.conv(convId).messages.any { it.content == "Ответ" && it.replyTo == bobsId } }
+    }
+
+    @Test
+    fun myMessageAndAnAlbumCaptionAreEdited() {
+        openChat()
+        // E11: "Редактировать" puts the text in the composer; sending saves it on the server.
+        menu("Моё сообщение", "Редактировать")
+        compose.onNode(hasTestTag("chat-input")).performTextReplacement("Исправлено")
+        compose.onNode(hasTestTag("chat-send")).performClick()
+        eventually(compose) { server.state.messages[minesId]?.content == "Исправлено" }
+        menu("Подпись", "Редактировать")
+        compose.onNode(hasTestTag("chat-input")).performTextReplacement("Новая подпись")
+        compose.onNode(hasTestTag("chat-send")).performClick()
+        eventually(compose) { server.state.conv(convId).messages.filter { it.groupId == "album-1" }.map { it.content } == listOf("Новая подпись", null) }
+    }
+
+    @Test
+    fun deletedForMeThenForEveryoneAndAFailedDeleteRestoresTheMessage() {
+        openChat()
+        // E12: "Удалить у себя" hides Bob's message for Alice only; "Удалить у всех" removes hers.
+        menu("Привет, Алиса", "Удалить")
+        compose.onNodeWithText(localized("Удалить у себя")).performClick()
+        eventually(compose) { aliceId in server.state.messages[bobsId]!!.hiddenFor }
+        menu("Моё сообщение", "Удалить")
+        compose.onNodeWithText(localized("Удалить у всех")).performClick()
+        eventually(compose) { server.state.messages[minesId]!!.deleted }
+        // Gone on the server behind the app's back: the delete is refused and the message comes back.
+        server.state.conv(convId).messages.first { it.content == "Последнее" }.deleted = true
+        menu("Последнее", "Удалить")
+        compose.onNodeWithText(localized("Удалить у себя")).performClick()
+        compose.waitShown(bubble("Последнее"))
+    }
+
+    @Test
+    fun severalSelectedMessagesAreDeletedFromTheSelectionBar() {
+        openChat()
+        // E16: "Выбрать" starts the selection, a tap adds another, the bar deletes both.
+        menu("Моё сообщение", "Выбрать")
+        compose.onNode(bubble("Последнее")).performClick()
+        compose.mainClock.advanceTimeBy(500) // a single tap waits out the double tap
+        compose.waitShown(hasText(localized("Выбрано") + ": 2"))
+        compose.onNodeWithContentDescription(localized("Удалить")).performClick()
+        eventually(compose) { server.state.conv(convId).messages.filter { aliceId in it.hiddenFor }.map { it.content } == listOf("Моё сообщение", "Последнее") }
+    }
+
+    /** Long-presses the bubble showing [text] and picks [item] from its menu. */
+    private fun menu(text: String, item: String) {
+        compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(bubble(text))
+        // Near its top: the text, not an attachment's line (a tap there opens the viewer).
+        compose.onNode(bubble(text)).performTouchInput { longClick(percentOffset(0.5f, 0.1f)) }
+        compose.waitShown(hasText(localized(item)))
+        compose.onNodeWithText(localized(item)).performClick()
+        compose.waitForIdle()
+    }
+
+    /** Taps the private chat's row in the list; the thread's header names Bob. */
+    private fun openChat() {
+        compose.waitShown(hasText("Последнее", substring = true))
+        compose.onNode(hasText("Последнее", substring = true)).performClick()
+        compose.waitShown(hasTestTag("chat-header") and hasText("Bob"))
+    }
+}
