@@ -1372,7 +1372,11 @@ class ConversationViewModel(
 
     // ───────────────────────── In-chat search
 
-    fun openSearch() = uiState.update { it.copy(searchOpen = true) }
+    /** The author filter lists the chat's members: they load with the search when not yet loaded. */
+    fun openSearch() {
+        uiState.update { it.copy(searchOpen = true) }
+        if (uiState.value.members.isEmpty()) loadMembers()
+    }
 
     fun closeSearch() {
         searchJob?.cancel()

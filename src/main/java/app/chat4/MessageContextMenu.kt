@@ -211,7 +211,8 @@ class MessageContextMenu(
                     val ch4 = composer.changed(onUnpin)
                     var value = composer.rememberedValue()
                     if (ch1 or ch2 or ch3 or ch4 || value == Composer.Empty) {
-                        value = ConditionalAction(onDismiss, onPin, onUnpin, isPinned)
+                        // ConditionalAction runs its second action when enabled: a pinned message unpins.
+                        value = ConditionalAction(onDismiss, onUnpin, onPin, isPinned)
                         composer.updateRememberedValue(value)
                     }
                     val onClick = value as () -> Unit

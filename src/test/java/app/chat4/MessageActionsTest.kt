@@ -4,6 +4,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -15,11 +16,22 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
+import android.content.ClipboardManager
 import app.di.SingletonComponentImpl
 import app.locale.StringResources.localized
 import com.mirafen.MainActivity
 import com.mirafen.MiraFen
+import com.mirafen.data.remote.dto.CreateConversationRequest
+import com.mirafen.data.remote.dto.CreateGroupRequest
 import com.mirafen.data.remote.dto.CreatePrivateRequest
+import com.mirafen.data.remote.dto.EnabledBody
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import java.time.LocalDate
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowLooper
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -49,6 +61,8 @@ class MessageActionsTest {
     private var bobId = 0L
     private var bobsId = 0L
     private var minesId = 0L
+    private var clubId = 0L
+    private var newsId = 0L
 
     /** Bob writes to Alice, Alice answers, then sends an album with a caption; Alice's token is stored. */
     private val seeded = object : ExternalResource() {
@@ -72,6 +86,12 @@ class MessageActionsTest {
                     MultipartBody.Part.createFormData("attachments[]", "p.png", png))
             }
             api.sendMessageMultipart(convId, parts("Последнее"))
+            // Two chats to forward to, and one that forbids forwarding.
+            clubId = api.createGroup(CreateGroupRequest("Клуб", userIds = listOf(bobId))).conversation!!.id
+            newsId = api.createDirectConversation(CreateConversationRequest("Объявления", type = "channel")).conversation!!.id
+            val secrets = api.createGroup(CreateGroupRequest("Секреты", userIds = listOf(bobId))).conversation!!.id
+            api.sendMessageMultipart(secrets, parts("Тайна"))
+            api.setNoForwards(secrets, EnabledBody(true))
             component.draftStoreProvider.get().saveDraft(convId, "")
             app.reportInternet()
         }
@@ -136,6 +156,95 @@ class MessageActionsTest {
         eventually(compose) { server.state.conv(convId).messages.filter { aliceId in it.hiddenFor }.map { it.content } == listOf("Моё сообщение", "Последнее") }
     }
 
+    @Test
+    fun forwardedToTwoChatsWithACaptionAndRefusedWhereTheChatForbidsIt() {
+        openChat()
+        // E13: "Переслать", two chats ticked, a caption; each chat gets the message with it.
+        menu("Моё сообщение", "Переслать")
+        for (name in listOf("Клуб", "Объявления")) {
+            compose.waitShown(hasText(name) and hasClickAction())
+            compose.onNode(hasText(name) and hasClickAction()).performClick()
+        }
+        compose.onNode(hasSetTextAction() and hasText(localized("Комментарий (необязательно)"))).performTextInput("Смотри")
+        compose.onNode(hasText(localized("Переслать")) and hasClickAction()).performClick()
+        eventually(compose) {
+            listOf(clubId, newsId).all { id -> server.state.conv(id).messages.any { it.forwarded?.messageId == minesId && it.content == "Смотри" } }
+        }
+        // A chat that forbids forwarding offers no "Переслать"; the selection bar's is refused.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS) // the toast over the header goes after 4 s
+        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.waitShown(hasText("Секреты") and SemanticsMatcher.keyNotDefined(SemanticsProperties.Role))
+        compose.onNode(hasText("Секреты") and SemanticsMatcher.keyNotDefined(SemanticsProperties.Role)).performClick()
+        menu("Тайна", "Выбрать")
+        compose.onNodeWithContentDescription(localized("Переслать")).performClick()
+        compose.waitShown(hasText(localized("Пересылка запрещена")))
+    }
+
+    @Test
+    fun aPinIsListedJumpedToAndUnpinned() {
+        openChat()
+        // E15: "Закрепить" pins on the server; the pinned bar's list jumps to it and "Снять" unpins.
+        menu("Привет, Алиса", "Закрепить")
+        eventually(compose) { server.state.conv(convId).pins.map { it.first } == listOf(bobsId) }
+        compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(bubble("Последнее"))
+        compose.onNodeWithContentDescription(localized("Закреплённые")).performClick()
+        val row = hasText("Привет, Алиса") and hasClickAction() and !bubble() and !hasTestTag("pinned-bar")
+        compose.waitShown(row)
+        compose.onNode(row).performClick()
+        compose.waitShown(bubble("Привет, Алиса"))
+        compose.onNodeWithContentDescription(localized("Закреплённые")).performClick()
+        compose.waitShown(hasText(localized("Снять")))
+        compose.onNodeWithText(localized("Снять")).performClick()
+        eventually(compose) { server.state.conv(convId).pins.isEmpty() }
+    }
+
+    @Test
+    fun searchFiltersByAuthorAndDateAndStepsThroughTheHits() {
+        openChat()
+        // E23: the header's search; "е" is in three messages, two of them Alice's.
+        compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
+            SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription) and SemanticsMatcher.keyNotDefined(SemanticsProperties.TestTag) and
+            SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)).performClick()
+        compose.onNode(hasTestTag("chat-search")).performTextInput("е")
+        shownAfterPause(hasText("1 / 3"))
+        compose.onNode(hasText("Alice") and hasClickAction()).performClick()
+        shownAfterPause(hasText("1 / 2"))
+        compose.onNodeWithContentDescription(localized("Предыдущее")).performClick()
+        shownAfterPause(hasText("2 / 2"))
+        compose.onNodeWithContentDescription(localized("Следующее")).performClick()
+        shownAfterPause(hasText("1 / 2"))
+        // From tomorrow nothing; from today both again.
+        val from = hasSetTextAction() and hasText(localized("С (YYYY-MM-DD)"))
+        compose.onNode(from).performTextInput(LocalDate.now().plusDays(1).toString())
+        shownAfterPause(hasText(localized("Нет")))
+        compose.onNode(from).performTextReplacement(LocalDate.now().toString())
+        shownAfterPause(hasText("1 / 2"))
+    }
+
+    @Test
+    fun textAndMessageLinkAreCopied() {
+        openChat()
+        // E17: "Копировать" and "Копировать ссылку" put the text, then the message's link, on the clipboard.
+        val clipboard = ApplicationProvider.getApplicationContext<MiraFen>().getSystemService(ClipboardManager::class.java)!!
+        menu("Моё сообщение", "Копировать")
+        assertEquals("Моё сообщение", clipboard.primaryClip?.getItemAt(0)?.text?.toString())
+        menu("Моё сообщение", "Копировать ссылку")
+        assertEquals(true, clipboard.primaryClip?.getItemAt(0)?.text?.endsWith("/c/$convId/$minesId"))
+    }
+
+    @Test
+    fun aMessageIsSavedToSaved() {
+        openChat()
+        // E18: "В Избранное" copies Bob's message into Alice's Saved chat.
+        menu("Привет, Алиса", "В Избранное")
+        compose.waitShown(hasText(localized("Сохранено в Избранное")))
+        assertEquals(listOf("Привет, Алиса"), server.state.conversations.values.filter { it.type == "saved" }.flatMap { it.messages }.map { it.content })
+    }
+
+    /** Waits for [matcher], the main looper's clock moving on (the search starts after a pause). */
+    private fun shownAfterPause(matcher: SemanticsMatcher) =
+        compose.eventually(matcher.description) { compose.onAllNodes(matcher).fetchSemanticsNodes().takeIf { it.isNotEmpty() } }
+
     /** Long-presses the bubble showing [text] and picks [item] from its menu. */
     private fun menu(text: String, item: String) {
         compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(bubble(text))
@@ -149,6 +258,8 @@ class MessageActionsTest {
     /** Taps the private chat's row in the list; the thread's header names Bob. */
     private fun openChat() {
         compose.waitShown(hasText("Последнее", substring = true))
+        // The start's prompt about incoming calls lies over the header: "Позже".
+        if (compose.onAllNodesWithText("Позже").fetchSemanticsNodes().isNotEmpty()) compose.onNodeWithText("Позже").performClick()
         compose.onNode(hasText("Последнее", substring = true)).performClick()
         compose.waitShown(hasTestTag("chat-header") and hasText("Bob"))
     }
