@@ -16,6 +16,13 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.isEnabled
+import org.robolectric.Shadows.shadowOf
 import android.content.ClipboardManager
 import app.di.SingletonComponentImpl
 import app.locale.StringResources.localized
@@ -48,6 +55,7 @@ import standin.eventually
 import standin.reportInternet
 import standin.signUp
 import standin.waitShown
+import standin.waitInRealTime
 import standin.server.StandInServer
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -171,7 +179,9 @@ class MessageActionsTest {
             listOf(clubId, newsId).all { id -> server.state.conv(id).messages.any { it.forwarded?.messageId == minesId && it.content == "Смотри" } }
         }
         // A chat that forbids forwarding offers no "Переслать"; the selection bar's is refused.
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS) // the toast over the header goes after 4 s
+        compose.waitShown(hasTestTag("toast")) // "Переслано 2 из 2", over the header until 4 s have passed
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        compose.waitInRealTime("the toast gone") { compose.onAllNodes(hasTestTag("toast")).fetchSemanticsNodes().isEmpty() }
         compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         compose.waitShown(hasText("Секреты") and SemanticsMatcher.keyNotDefined(SemanticsProperties.Role))
         compose.onNode(hasText("Секреты") and SemanticsMatcher.keyNotDefined(SemanticsProperties.Role)).performClick()
@@ -186,6 +196,7 @@ class MessageActionsTest {
         // E15: "Закрепить" pins on the server; the pinned bar's list jumps to it and "Снять" unpins.
         menu("Привет, Алиса", "Закрепить")
         eventually(compose) { server.state.conv(convId).pins.map { it.first } == listOf(bobsId) }
+        compose.waitShown(hasTestTag("pinned-bar"))
         compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(bubble("Последнее"))
         compose.onNodeWithContentDescription(localized("Закреплённые")).performClick()
         val row = hasText("Привет, Алиса") and hasClickAction() and !bubble() and !hasTestTag("pinned-bar")
@@ -239,6 +250,31 @@ class MessageActionsTest {
         menu("Привет, Алиса", "В Избранное")
         compose.waitShown(hasText(localized("Сохранено в Избранное")))
         assertEquals(listOf("Привет, Алиса"), server.state.conversations.values.filter { it.type == "saved" }.flatMap { it.messages }.map { it.content })
+    }
+
+    @Test
+    fun theChatIsExportedFromItsInfoScreenAsHtmlJsonAndText() {
+        openChat()
+        // E29: the header opens the info; "Экспорт чата", a format, and the picked file gets the history.
+        compose.onNode(hasTestTag("chat-header")).performClick()
+        compose.waitShown(hasTestTag("conversation-info"))
+        val dir = ApplicationProvider.getApplicationContext<MiraFen>().cacheDir
+        for ((index, format) in listOf("html", "json", "txt").withIndex()) {
+            compose.onNode(hasTestTag("conversation-info")).performScrollToNode(hasTestTag("chat-export"))
+            compose.waitShown(hasTestTag("chat-export") and isEnabled()) // the previous export has finished
+            compose.onNode(hasTestTag("chat-export")).performClick()
+            compose.waitShown(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton))
+            compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton))[index].performClick()
+            compose.onNode(hasText(localized("Экспорт чата")) and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
+            compose.waitForIdle()
+            val shadow = shadowOf(compose.activity)
+            val request = shadow.nextStartedActivityForResult
+            val file = java.io.File(dir, "export.$format")
+            shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            eventually(compose) { file.exists() && file.readText().contains("Привет, Алиса") }
+            val text = file.readText()
+            assertEquals(format, when { text.contains("<html", ignoreCase = true) -> "html"; text.trimStart().startsWith("{") -> "json"; else -> "txt" })
+        }
     }
 
     /** Waits for [matcher], the main looper's clock moving on (the search starts after a pause). */

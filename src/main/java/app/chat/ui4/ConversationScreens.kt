@@ -388,6 +388,8 @@ private fun InfoContent(state: ConversationInfoUiState, language: String, canMan
         if (state.mediaHasMore) {
             item { MoreButton(state.mediaLoadingMore, language, actions.loadMoreMedia) }
         }
+        // The chat's export to a file the user picks (HTML, JSON or TXT).
+        item { app.video.MediaUtils.ChatExportSection(info.id, info.name.orEmpty(), info.type) }
         item { DestroyButton(info, state, language, actions) }
     }
 }
