@@ -93,13 +93,13 @@ class MessageActionsTest {
                 api.sendMessageMultipart(convId, parts(caption) + MultipartBody.Part.createFormData("group_id", "album-1") +
                     MultipartBody.Part.createFormData("attachments[]", "p.png", png))
             }
-            api.sendMessageMultipart(convId, parts("Последнее"))
             // Two chats to forward to, and one that forbids forwarding.
             clubId = api.createGroup(CreateGroupRequest("Клуб", userIds = listOf(bobId))).conversation!!.id
             newsId = api.createDirectConversation(CreateConversationRequest("Объявления", type = "channel")).conversation!!.id
             val secrets = api.createGroup(CreateGroupRequest("Секреты", userIds = listOf(bobId))).conversation!!.id
             api.sendMessageMultipart(secrets, parts("Тайна"))
             api.setNoForwards(secrets, EnabledBody(true))
+            api.sendMessageMultipart(convId, parts("Последнее"))
             component.draftStoreProvider.get().saveDraft(convId, "")
             app.reportInternet()
         }
@@ -183,8 +183,7 @@ class MessageActionsTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
         compose.waitInRealTime("the toast gone") { compose.onAllNodes(hasTestTag("toast")).fetchSemanticsNodes().isEmpty() }
         compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-        compose.waitShown(hasText("Секреты") and SemanticsMatcher.keyNotDefined(SemanticsProperties.Role))
-        compose.onNode(hasText("Секреты") and SemanticsMatcher.keyNotDefined(SemanticsProperties.Role)).performClick()
+        openRow("Секреты")
         menu("Тайна", "Выбрать")
         compose.onNodeWithContentDescription(localized("Переслать")).performClick()
         compose.waitShown(hasText(localized("Пересылка запрещена")))
@@ -289,6 +288,15 @@ class MessageActionsTest {
         compose.waitShown(hasText(localized(item)))
         compose.onNodeWithText(localized(item)).performClick()
         compose.waitForIdle()
+    }
+
+    /** Taps the chat list's row of [name] (not the chip of that name above the list). */
+    private fun openRow(name: String) {
+        val row = hasText(name) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Role)
+        compose.waitShown(hasText("Последнее", substring = true))
+        if (compose.onAllNodesWithText("Позже").fetchSemanticsNodes().isNotEmpty()) compose.onNodeWithText("Позже").performClick()
+        compose.onNode(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).performScrollToNode(row)
+        compose.onNode(row).performClick()
     }
 
     /** Taps the private chat's row in the list; the thread's header names Bob. */
