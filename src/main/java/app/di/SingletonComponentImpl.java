@@ -176,6 +176,11 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
     }
 
     @Override
+    public final app.chat.ui3.MediaSaver mediaSaver() {
+        return mediaSaverProvider.get();
+    }
+
+    @Override
     public final app.chat.ui3.MediaActions mediaActions() {
         return new app.chat.ui3.MediaActions(mediaSaver2Provider.get());
     }

@@ -26,6 +26,8 @@ class MiraFen : Application(), GeneratedComponentManagerHolder, Configuration.Pr
 
     override fun onCreate() {
         StringResolver.init(this)
+        // The media cache's decrypting reads (viewer, player, share) take the data key through the app.
+        app.media.MediaCacheFiles.appContext = this
         super.onCreate()
     }
 }

@@ -32,6 +32,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
+import app.chat4.attachmentActionJob
+import kotlinx.coroutines.launch
 import app.chat.ui3.AudioPlayerController
 import app.chat4.ChatActionLambda
 import app.chat4.ChatMessage
@@ -168,6 +170,37 @@ object ComposeViewHost {
     }
 
     /**
+     * A file's menu: open it with another app (attachmentActionJob mode 0), share it (mode 1), or
+     * save it to Downloads; each goes through MediaSaver, the outcome told in a toast.
+     */
+    @Composable
+    private fun AttachmentMenu(attachment: com.mirafen.data.remote.dto.AttachmentDto, open: MutableState<Boolean>) {
+        val context = androidx.compose.ui.platform.LocalContext.current
+        val saver = remember { dagger.hilt.android.EntryPointAccessors.fromApplication(context.applicationContext, app.chat.ui3.MediaSaverEntryPoint::class.java).mediaSaver() }
+        val toast = app.toast.rememberToastController()
+        val scope = androidx.compose.runtime.rememberCoroutineScope()
+        val busy = remember { mutableStateOf(false) }
+        val title = attachment.name ?: StringResources.localized("Открыть")
+        DropdownMenu(expanded = open.value, onDismissRequest = { open.value = false }) {
+            for ((label, mode) in listOf("Открыть" to 0, "Поделиться" to 1)) {
+                androidx.compose.material3.DropdownMenuItem(text = { Text(StringResources.localized(label)) }, enabled = !busy.value, onClick = {
+                    open.value = false
+                    busy.value = true
+                    scope.launch { attachmentActionJob(mode, saver, attachment, busy, context, title, toast) }
+                })
+            }
+            androidx.compose.material3.DropdownMenuItem(text = { Text(StringResources.localized("Сохранить")) }, onClick = {
+                open.value = false
+                scope.launch {
+                    val saved = saver.saveFromUrlAsync(attachment.name.orEmpty(), attachment.url, attachment.mimeType.orEmpty())
+                    if (saved.isSuccess) toast.showSuccess(StringResources.translate("Сохранено в Загрузки"))
+                    else toast.showError(StringResources.translate("Не удалось сохранить"))
+                }
+            })
+        }
+    }
+
+    /**
      * A message: the author in groups, forwarded and reply lines, the text, attachments by name,
      * reactions, the time and the delivery state ("Повторить" on a failed send). A tap toggles the
      * selection while selecting; a long press opens the message's menu (MessageContextMenu); a
@@ -240,8 +273,11 @@ object ComposeViewHost {
                 val mediaItems = media.map { app.chat.ui3.MediaItem(it.url, it.type == "video", it.name, it.size, it.url, it.id) }
                 for (attachment in message.attachments) {
                     val index = media.indexOf(attachment)
+                    // Another file opens its menu (open, share, save to Downloads).
+                    val fileMenu = remember { mutableStateOf(false) }
                     Text("📎 " + (attachment.name ?: attachment.type), style = MaterialTheme.typography.bodySmall,
-                        modifier = if (index < 0) Modifier else Modifier.clickable { app.chat4.ChatItemLambda(viewModel, 0).invoke(mediaItems, index) })
+                        modifier = if (index < 0) Modifier.clickable { fileMenu.value = true } else Modifier.clickable { app.chat4.ChatItemLambda(viewModel, 0).invoke(mediaItems, index) })
+                    if (index < 0) AttachmentMenu(attachment, fileMenu)
                 }
                 if (message.reactions.isNotEmpty()) {
                     // A tap on a reaction sets it, or takes it back when it is one's own.

@@ -5,8 +5,10 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
 /**
- * It is installed in SingletonComponent and declares no accessors.
+ * It is installed in SingletonComponent; the thread's file menu takes the saver from it.
  */
 @EntryPoint
 @InstallIn(SingletonComponent::class)
-interface MediaSaverEntryPoint
+interface MediaSaverEntryPoint {
+    fun mediaSaver(): MediaSaver
+}

@@ -638,7 +638,7 @@ fun resolveDisplayUri(
     val statusItem = status.value[key]
     if (statusItem != null) return statusItem
     val uri = cache.getUri(
-        item.name ?: url,
+        item.remoteUrl ?: url,
         item.id,
     )
     if (uri.startsWith("file:")) return uri

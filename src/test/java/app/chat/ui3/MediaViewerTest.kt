@@ -1,6 +1,8 @@
 package app.chat.ui3
 
+import android.content.Intent
 import android.view.View
+import androidx.compose.ui.test.performScrollToNode
 import android.view.ViewGroup
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
@@ -16,6 +18,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.media3.ui.PlayerView
@@ -28,6 +31,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -41,15 +45,19 @@ import standin.signUp
 import standin.reportInternet
 import standin.waitFor
 import standin.waitInRealTime
+import app.media.MediaCacheFiles
+import app.media.MediaCrypto
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** A photo and a video Bob sent, opened full screen from Alice's thread, against the stand-in server. */
+/** A photo, a video, a file and a voice message Bob sent, opened from Alice's thread and her info screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class MediaViewerTest {
     private val log = CopyOnWriteArrayList<String>()
     private lateinit var server: StandInServer
     private var videoUrl = ""
+    private var png = ByteArray(0)
 
     private val seeded = object : ExternalResource() {
         override fun before() = runBlocking {
@@ -61,12 +69,15 @@ class MediaViewerTest {
             val alice = api.signUp(log, "alice@example.org", "Alice")
             tokens.saveToken(api.signUp(log, "bob@example.org", "Bob").token!!)
             val convId = api.createOrGetPrivate(CreatePrivateRequest(alice.user!!.id)).conversation!!.id
-            val png = ByteArrayOutputStream().also {
+            png = ByteArrayOutputStream().also {
                 javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
             }.toByteArray()
-            val sent = api.sendMessageMultipart(convId, listOf(MultipartBody.Part.createFormData("content", "Фото и видео"),
+            api.sendMessageMultipart(convId, listOf(MultipartBody.Part.createFormData("is_voice", "1"),
+                MultipartBody.Part.createFormData("attachments[]", "voice.ogg", ByteArray(64).toRequestBody("audio/ogg".toMediaType()))))
+            val sent = api.sendMessageMultipart(convId, listOf(MultipartBody.Part.createFormData("content", "Фото и видео https://example.org/trip"),
                 MultipartBody.Part.createFormData("attachments[]", "photo.png", png.toRequestBody("image/png".toMediaType())),
-                MultipartBody.Part.createFormData("attachments[]", "clip.mp4", ByteArray(2048) { it.toByte() }.toRequestBody("video/mp4".toMediaType()))))
+                MultipartBody.Part.createFormData("attachments[]", "clip.mp4", ByteArray(2048) { it.toByte() }.toRequestBody("video/mp4".toMediaType())),
+                MultipartBody.Part.createFormData("attachments[]", "notes.txt", "Маршрут".toRequestBody("text/plain".toMediaType()))))
             videoUrl = sent.attachments.single { it.type == "video" }.url
             tokens.saveToken(alice.token!!)
             app.reportInternet()
@@ -105,17 +116,79 @@ class MediaViewerTest {
         val player = playerViews().single().player!!
         assertEquals(videoUrl, player.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertTrue(player.playWhenReady)
+        // Its bytes are no video: the player reports the file as broken.
+        compose.waitFor(hasText(StringResolver.translate(StringResolver.currentLanguage(), "Файл повреждён")))
     }
 
     @Test
     fun theViewerSavesThePhotoToTheGallery() {
         openPhoto()
-        // The top bar: close, keep offline, save.
-        compose.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog() and hasAnyDescendant(hasContentDescription("photo.png"))))[2].performClick()
+        // The top bar: close, keep offline (a mark once the photo is cached), save.
+        compose.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog() and hasAnyDescendant(hasContentDescription("photo.png")))).onLast().performClick()
         val saved = StringResolver.translate(StringResolver.currentLanguage(), "Сохранено в галерею")
         compose.waitFor(hasText(saved))
         val row = shadowOf(compose.activity.contentResolver).insertStatements.single().contentValues
         assertEquals("photo.png", row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
         assertEquals("Pictures/MinChat", row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+    }
+
+    @Test
+    fun aViewedPhotoIsKeptOfflineEncrypted() {
+        openPhoto()
+        // The opened photo goes into the encrypted media cache, and the viewer marks it as kept offline.
+        compose.waitFor(hasContentDescription(StringResolver.translate(StringResolver.currentLanguage(), "Сохранено офлайн")))
+        val kept = File(compose.activity.filesDir, "media-cache").listFiles()!!.single()
+        assertTrue(MediaCrypto.isEncrypted(kept))
+        // Without the server, the kept copy still reads back as the photo.
+        server.stop()
+        assertArrayEquals(png, MediaCacheFiles.openDecryptingStream(kept, 0L).use { it.readBytes() })
+    }
+
+    @Test
+    fun aFileIsSharedOrSavedAndWithNoAppToOpenItTheAppSaysSo() {
+        compose.waitFor(hasText("Фото и видео", substring = true))
+        compose.onNode(hasText("Фото и видео", substring = true)).performClick()
+        compose.waitFor(hasText("📎 notes.txt"))
+        fun pick(item: String) {
+            compose.onNodeWithText("📎 notes.txt").performClick()
+            compose.onNodeWithText(StringResolver.translate(StringResolver.currentLanguage(), item)).performClick()
+        }
+        val app = shadowOf(compose.activity.application)
+        // Sharing hands the saved copy to a chooser of SEND.
+        pick("Поделиться")
+        compose.waitInRealTime("the chooser") { app.peekNextStartedActivity() != null }
+        val send = app.nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("text/plain", send.type)
+        val row = shadowOf(compose.activity.contentResolver).insertStatements.single().contentValues
+        assertEquals("notes.txt", row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        assertEquals("Download/Parlora", row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        // With no app for it, opening says so.
+        app.checkActivities(true)
+        pick("Открыть")
+        compose.waitFor(hasText(StringResolver.translate(StringResolver.currentLanguage(), "Нет приложения для открытия")))
+        // Saving puts it in Downloads.
+        pick("Сохранить")
+        compose.waitFor(hasText(StringResolver.translate(StringResolver.currentLanguage(), "Сохранено в Загрузки")))
+    }
+
+    @Test
+    fun theInfoScreensTabsListTheChatsPhotosFilesLinksAndVoice() {
+        compose.waitFor(hasText("Фото и видео", substring = true))
+        compose.onNode(hasText("Фото и видео", substring = true)).performClick()
+        compose.waitFor(hasTestTag("chat-header") and hasText("Bob"))
+        compose.onNode(hasTestTag("chat-header")).performClick()
+        fun tab(label: String, vararg shown: String) {
+            val text = StringResolver.translate(StringResolver.currentLanguage(), label)
+            compose.onNode(hasTestTag("conversation-info")).performScrollToNode(hasText(text))
+            compose.onNode(hasText(text)).performClick()
+            for (item in shown) {
+                compose.waitFor(hasText(item))
+            }
+        }
+        tab("Фото и видео", "photo.png", "clip.mp4")
+        tab("Файлы", "notes.txt")
+        tab("Ссылки", "https://example.org/trip")
+        tab("Голосовые", "voice.ogg")
     }
 }
