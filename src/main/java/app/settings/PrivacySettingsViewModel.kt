@@ -250,4 +250,17 @@ class PrivacySettingsViewModel(
             }
         }
     }
+
+    /** The default auto-delete for new chats (MultiRunner 3): shown at once, put back if the server refuses. */
+    fun setAutoDelete(seconds: Int) {
+        val before = _state.value.autoDelete
+        _state.update { it.copy(autoDelete = seconds) }
+        viewModelScope.launch {
+            val result = ErrorMapper.safeCall { app.chat.PeriodUpdateJob(seconds, account)() }
+            if (result is ApiError) {
+                _state.update { it.copy(autoDelete = before) }
+                toastStore.showError(result.message)
+            }
+        }
+    }
 }

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -30,6 +31,7 @@ import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
 import standin.server.StandInServer
 import java.util.concurrent.CopyOnWriteArrayList
+import android.view.WindowManager
 
 /** Settings, privacy and invites as a signed-in user reaches them from the chat list's menu, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,7 +81,8 @@ class SettingsScreensTest {
         waitFor("Alice")
         compose.onNodeWithText("Alice").performTextClearance()
         compose.onNodeWithText("Имя").performTextInput("Alice Liddell")
-        compose.onNodeWithText("Сохранить").performScrollTo().performClick()
+        // The profile's "Сохранить" comes before the app lock's.
+        compose.onAllNodesWithText("Сохранить")[0].performScrollTo().performClick()
         eventually { alice.name == "Alice Liddell" }
     }
 
@@ -160,5 +163,37 @@ class SettingsScreensTest {
         eventually { server.state.invites.values.any { it.ownerId == alice.id && !it.personal } }
         val code = server.state.invites.values.first { it.ownerId == alice.id && !it.personal }.code
         eventually { list.performScrollToNode(hasText(code)); true }
+    }
+
+    @Test
+    fun aPinIsSetChangedAndTurnedOffAndTheScreenHidden() {
+        openFromMenu("Настройки")
+        val lock = (ApplicationProvider.getApplicationContext<MiraFen>().generatedComponent() as SingletonComponentImpl).appLockStoreProvider.get()
+        fun save(pin: String) {
+            listOf("app_lock_pin", "app_lock_pin_again").forEach {
+                compose.onNodeWithTag(it).performScrollTo().performTextClearance()
+                compose.onNodeWithTag(it).performTextInput(pin)
+            }
+            compose.onNodeWithTag("app_lock_save").performScrollTo().performClick()
+        }
+        // Three digits break the rule (4 to 12): nothing is stored.
+        save("123")
+        waitFor("Код — от 4 до 12 цифр")
+        save("1234")
+        // The section turns to the set PIN's choices once the store publishes it.
+        waitFor("Сменить код")
+        compose.onNodeWithText("Через 5 мин").performScrollTo().performClick()
+        eventually { lock.prefs.getInt("auto_lock_min", 1) == 5 }
+        val first = lock.prefs.getString("hash", null)
+        compose.onNodeWithText("Сменить код").performScrollTo().performClick()
+        save("5678")
+        eventually { lock.prefs.getString("hash", null) != first }
+        waitFor("Сменить код")
+        // The secure screen (A6) reaches the window.
+        compose.onNodeWithText("Скрывать содержимое").performScrollTo().performClick()
+        eventually { compose.activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0 }
+        compose.onNodeWithText("Выключить").performScrollTo().performClick()
+        compose.onAllNodesWithText("Выключить").onLast().performClick()
+        eventually { !lock.isConfigured() }
     }
 }

@@ -31,8 +31,8 @@ public final class MultiRunner implements kotlin.jvm.functions.Function0 {
             case 1: {
                 // With no last item the index is -1, so value 2 gives -3. With a last index of 12
                 // and value 3 the result is 9.
-                k0.n_2 lastItem = (k0.n_2) ag.r_2.Z0((List) ((k0.u_2) this.source).h().j);
-                int index = lastItem != null ? lastItem.a : -1;
+                androidx.compose.foundation.lazy.LazyListItemInfo lastItem = (androidx.compose.foundation.lazy.LazyListItemInfo) kotlin.collections.CollectionsKt.lastOrNull((List) ((androidx.compose.foundation.lazy.LazyListState) this.source).getLayoutInfo().getVisibleItemsInfo());
+                int index = lastItem != null ? lastItem.getIndex() : -1;
                 return Integer.valueOf(index - this.value);
             }
             // value is boxed to an Integer for the one-argument callback.
@@ -42,7 +42,7 @@ public final class MultiRunner implements kotlin.jvm.functions.Function0 {
             }
             default: {
                 PrivacySettingsViewModel viewModel = (PrivacySettingsViewModel) this.source;
-                gj.b0_2.u(androidx.lifecycle.t0_2.j(viewModel), null, null, new b1.q5_2(viewModel, this.value, null, 4), 3);
+                viewModel.setAutoDelete(this.value);
                 return Unit.INSTANCE;
             }
         }

@@ -32,7 +32,7 @@ public final class PrefsSetter implements kotlin.jvm.functions.Function1 {
                 SyncedAction action = new SyncedAction(1, localEncryptedStore, booleanValue);
                 // Only the biometric choice is also pushed to the encrypted store, under the
                 // "localenc-bio" tag.
-                android.support.v4.media.session.b_2.a0(action, "localenc-bio");
+                kotlin.concurrent.ThreadsKt.thread(true, false, null, "localenc-bio", -1, action);
                 settings.publishSettings();
                 break;
             }

@@ -3,9 +3,8 @@ package app.chat.ui2;
 /**
  * The PinSetupLambdas wrappers around DownloadItem, moved here unchanged and kept out of the build.
  * DownloadItem (a merged content-lambda class of another version) exists nowhere in the tree, and
- * nothing built draws these: LAMBDA_7 is read only by LockScreenContent variant 0, which nothing
- * constructs (the only construction, in AuthenticityScreen, is variant 1), and LAMBDA_8 only by
- * UnlaunchedChatScreenSlotKinds; LAMBDA_0 to LAMBDA_5 are read nowhere.
+ * nothing built draws these: LAMBDA_8 is read only by UnlaunchedChatScreenSlotKinds; LAMBDA_0 to
+ * LAMBDA_5 are read nowhere. (LAMBDA_7, the PIN save button's label, is back in PinSetupLambdas.)
  */
 public abstract class UnlaunchedPinSetupLambdasKinds {
 
@@ -15,7 +14,6 @@ public abstract class UnlaunchedPinSetupLambdasKinds {
     public static final n1.a_2 LAMBDA_3;
     public static final n1.a_2 LAMBDA_4;
     public static final n1.a_2 LAMBDA_5;
-    public static final n1.a_2 LAMBDA_7;
     public static final n1.a_2 LAMBDA_8;
 
     static {
@@ -31,8 +29,6 @@ public abstract class UnlaunchedPinSetupLambdasKinds {
         LAMBDA_4 = new n1.a_2(-581219203, item8, false);
         DownloadItem item9 = DownloadItem.INSTANCE_9;
         LAMBDA_5 = new n1.a_2(-737199745, item9, false);
-        DownloadItem item10 = DownloadItem.INSTANCE_10;
-        LAMBDA_7 = new n1.a_2(-1636428579, item10, false);
         DownloadItem item11 = DownloadItem.INSTANCE_11;
         LAMBDA_8 = new n1.a_2(1376366431, item11, false);
     }

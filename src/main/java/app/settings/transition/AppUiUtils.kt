@@ -215,6 +215,7 @@ object AppUiUtils {
                 Link(localized("Уведомления"), localized(if (state.systemNotificationsOk) "Включены" else "Выключены — входящие могут не дойти"), remember(viewModel) { LoginActionDispatcher(12, viewModel) })
                 Link(localized("Входящие звонки"), localized(if (state.fullScreenIntentOk) "Разрешено" else "Выключено"), remember(viewModel) { LoginActionDispatcher(13, viewModel) })
                 Link(localized("Фон / батарея"), localized(if (state.batteryUnrestricted) "Без ограничений" else "Выключено"), remember(viewModel) { LoginActionDispatcher(14, viewModel) })
+                app.settings.AppLockScreen(null)
 
                 SlotLink(SettingsComposables.chatsSettingSlot, SettingsComposables.quickReactionsSettingSlot) { onChatPrefs() }
                 SlotLink(SettingsComposables.privacySettingSlot, SettingsComposables.profileQrSettingSlot) { onPrivacy() }
