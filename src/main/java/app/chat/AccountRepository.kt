@@ -113,4 +113,9 @@ class AccountRepository(
         // A null server message falls back to the local confirmation text.
         response.message ?: translate(currentLanguage(), "Пароль обновлён")
     }
+
+    /** Confirms the e-mail change with the code sent to the new address (EmailUpdateLambda 0); the changed user is kept. */
+    suspend fun updateEmail(code: String) = net {
+        api.confirmEmailChange(com.mirafen.data.remote.dto.EmailChangeConfirmRequest(code)).user!!.also { currentUserStore.saveUser(it) }
+    }
 }

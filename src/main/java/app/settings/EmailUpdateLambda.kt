@@ -20,31 +20,31 @@ class EmailUpdateLambda(
                 val result_local = repo_member.updateEmail(email)
                 when (result_local) {
                     is ApiSuccess -> {
-                        StringResources.showInfo(toast_member, "Email обновлён")
+                        app.chat.ui.ChatUiHelpers.showInfo(toast_member, "Email обновлён")
                         // On success the returned user replaces the shown one, and every pending
                         // e-mail field resets.
                         viewModel.uiState.update {
                             it.copy(
-                                user = result_local.value,
-                                pendingEmail = "",
-                                pendingEmailCode = "",
-                                pendingEmailPassword = "",
-                                emailCodeSent = false,
-                                changingEmail = false
+                                user = result_local.data,
+                                newEmail = "",
+                                emailChangeCode = "",
+                                emailChangePassword = "",
+                                emailChangePending = false,
+                                emailChangeLoading = false
                             )
                         }
                     }
                     is ApiError -> {
                         // On error the pending e-mail input is kept, and only the in-progress flag
                         // clears.
-                        viewModel.uiState.update { it.copy(error = result_local.error, changingEmail = false) }
+                        viewModel.uiState.update { it.copy(error = result_local.message, emailChangeLoading = false) }
                     }
                 }
             }
             else -> {
                 // Any caseIndex other than 0 sends a code request. Its result is ignored and the
                 // UI state is not changed here.
-                repo_member.requestEmailCode(email)
+                app.chat.AccountChangeCall(1, repo_member, null, email)()
             }
         }
     }

@@ -102,7 +102,8 @@ class SettingsScreensTest {
     fun aNewPasswordNeedsDigitsAndThenChangesOnTheServer() {
         openFromMenu("Настройки")
         val before = alice.passwordHash
-        compose.onNodeWithText("Текущий пароль").performScrollTo().performTextInput("secret123")
+        // The password change's "Текущий пароль" follows the e-mail change's.
+        compose.onAllNodesWithText("Текущий пароль").onLast().performScrollTo().performTextInput("secret123")
         listOf("Новый пароль", "Повтор нового пароля").forEach { compose.onNodeWithText(it).performScrollTo().performTextInput("lettersonly") }
         // Letters alone break the rule (at least 8 characters, letters and digits): the change stays off.
         compose.onNodeWithText("Сменить пароль").performScrollTo().assertIsNotEnabled()
@@ -195,5 +196,26 @@ class SettingsScreensTest {
         compose.onNodeWithText("Выключить").performScrollTo().performClick()
         compose.onAllNodesWithText("Выключить").onLast().performClick()
         eventually { !lock.isConfigured() }
+    }
+
+    @Test
+    fun theEmailChangesWithTheSentCodeAndAWrongPasswordIsRefused() {
+        openFromMenu("Настройки")
+        val user = alice
+        compose.onNodeWithText("Новый email").performScrollTo().performTextInput("alice@new.example")
+        val password = compose.onAllNodesWithText("Текущий пароль")[0]
+        password.performScrollTo().performTextInput("wrong123")
+        compose.onNodeWithText("Сменить email").performScrollTo().performClick()
+        waitFor("Неверный пароль")
+        password.performTextClearance()
+        password.performTextInput("secret123")
+        compose.onNodeWithText("Сменить email").performScrollTo().performClick()
+        // The stand-in prints the code it sent to the new address.
+        waitFor("Код из письма")
+        val code = Regex("one-time code for alice@new.example: (\\d{6})").find(log.joinToString("\n"))!!.groupValues[1]
+        compose.onNodeWithText("Код из письма").performScrollTo().performTextInput(code)
+        compose.onNodeWithText("Подтвердить").performScrollTo().performClick()
+        eventually { user.email == "alice@new.example" }
+        waitFor("alice@new.example")
     }
 }

@@ -1,6 +1,8 @@
 package app.settings.actions
 
 import app.chat.ui4.SuspendTask
+import app.chat.coroutines.MultiActionSuspendLambda
+import app.settings.EmailUpdateLambda
 import app.emoji.EmailChangeViewModel
 import app.locale.StringResolver
 import app.settings.ChatPrefsViewModel
@@ -108,9 +110,65 @@ class LoginActionDispatcher(private val selector: Int, private val receiver: Any
                 }
             }
 
-            // Kinds 3, 4, 5, 7, 9, 11, 16 and else: nothing builds them (the settings screen builds 12 to 15);
-            // they are in UnlaunchedLoginActionDispatcherKinds.kt.
-            else -> {}
+            // Kinds 3, 4, 5, 7, 9, 11 and 16: nothing builds them (the settings screen builds 12 to 15 and
+            // else); they are in UnlaunchedLoginActionDispatcherKinds.kt.
+            3, 4, 5, 7, 9, 11, 16 -> {}
+            else -> {
+                receiver as SettingsViewModel
+                val state = receiver.uiState
+                val value = state.value
+                if (!value.emailChangeLoading) {
+                    // There are two steps: first request the change for a new address, then
+                    // confirm it with a code once emailChangePending is set.
+                    if (!value.emailChangePending) {
+                        val s = value.newEmail.trim()
+                        // The address is rejected if it has no '@' or matches the current one,
+                        // ignoring case.
+                        if (!s.lowercase().contains('@') || s.lowercase() == value.user?.email?.lowercase()) {
+                            state.update {
+                                it.copy(
+                                    error = StringResolver.resolve(
+                                        StringResolver.current(),
+                                        "Укажите новый email"
+                                    )
+                                )
+                            }
+                            return
+                        }
+                        // Accounts signed in with Google skip the current-password requirement.
+                        if (!value.isViaGoogle && value.emailChangePassword.isBlank()) {
+                            state.update {
+                                it.copy(
+                                    error = StringResolver.resolve(
+                                        StringResolver.current(),
+                                        "Введите текущий пароль"
+                                    )
+                                )
+                            }
+                            return
+                        }
+                        state.update { it.copy(emailChangeLoading = true, error = null) }
+                        // The address is sent lowercased.
+                        receiver.viewModelScope.launch { MultiActionSuspendLambda(receiver, s.lowercase(), value, null, 19)(this) }
+                        return
+                    }
+                    val s2 = value.emailChangeCode.orEmpty().trim()
+                    // Only the trimmed length is checked here. It must be exactly 6 characters.
+                    if (s2.length != 6) {
+                        state.update {
+                            it.copy(
+                                error = StringResolver.resolve(
+                                    StringResolver.current(),
+                                    "Введите 6-значный код"
+                                )
+                            )
+                        }
+                    } else {
+                        state.update { it.copy(emailChangeLoading = true, error = null) }
+                        receiver.viewModelScope.launch { EmailUpdateLambda(receiver, s2, 0)(this) }
+                    }
+                }
+            }
         }
     }
 }

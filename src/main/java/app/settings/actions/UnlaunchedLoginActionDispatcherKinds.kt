@@ -22,8 +22,8 @@ import kotlinx.coroutines.launch
  * LoginActionDispatcher.kt: 3, 4 and 5 (the bots form, whose state here has other fields; BotsViewModel
  * carries those actions itself), 7 and 9 (privacy actions of another version: MultiStateCoroutine and
  * LoginFlowLambda take other arguments here), 11 (refreshCallDelivery, not in this SettingsViewModel),
- * 16 and else (password and email change through ProfileSaveLambda case 0 and EmailUpdateLambda, which
- * are of another version of the settings state). The settings screen builds 12 to 15, so this file
+ * 16 (password change through ProfileSaveLambda case 0, of another version of the settings state). The
+ * settings screen builds 12 to 15 and the e-mail change (else), so this file
  * stays out of the build (build/excluded-sources.txt).
  */
 internal fun UnlaunchedLoginActionDispatcherKinds(selector: Int, receiver: Any) {
@@ -78,62 +78,6 @@ internal fun UnlaunchedLoginActionDispatcherKinds(selector: Int, receiver: Any) 
                 if (value.canChangePassword && !value.changingPassword) {
                     state.update { it.copy(error = null, changingPassword = true) }
                     receiver.viewModelScope.launch { ProfileSaveLambda(receiver, value, 0) }
-                }
-            }
-            else -> {
-                receiver as SettingsViewModel
-                val state = receiver.uiState
-                val value = state.value
-                if (!value.emailChangeLoading) {
-                    // There are two steps: first request the change for a new address, then
-                    // confirm it with a code once emailChangePending is set.
-                    if (!value.emailChangePending) {
-                        val s = value.newEmail.trim()
-                        // The address is rejected if it has no '@' or matches the current one,
-                        // ignoring case.
-                        if (!s.lowercase().contains('@') || s.lowercase() == value.user?.email?.lowercase()) {
-                            state.update {
-                                it.copy(
-                                    error = StringResolver.resolve(
-                                        StringResolver.current(),
-                                        "Укажите новый email"
-                                    )
-                                )
-                            }
-                            return
-                        }
-                        // Accounts signed in with Google skip the current-password requirement.
-                        if (!value.isViaGoogle && value.emailChangePassword.isBlank()) {
-                            state.update {
-                                it.copy(
-                                    error = StringResolver.resolve(
-                                        StringResolver.current(),
-                                        "Введите текущий пароль"
-                                    )
-                                )
-                            }
-                            return
-                        }
-                        state.update { it.copy(emailChangeLoading = true, error = null) }
-                        // The address is sent lowercased.
-                        receiver.viewModelScope.launch { MultiActionSuspendLambda(receiver, s.lowercase(), value, 19) }
-                        return
-                    }
-                    val s2 = value.emailChangeCode.trim()
-                    // Only the trimmed length is checked here. It must be exactly 6 characters.
-                    if (s2.length != 6) {
-                        state.update {
-                            it.copy(
-                                error = StringResolver.resolve(
-                                    StringResolver.current(),
-                                    "Введите 6-значный код"
-                                )
-                            )
-                        }
-                    } else {
-                        state.update { it.copy(emailChangeLoading = true, error = null) }
-                        receiver.viewModelScope.launch { EmailUpdateLambda(receiver, s2, 0) }
-                    }
                 }
             }
         }

@@ -164,6 +164,18 @@ object AppUiUtils {
                 state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
                 IconButton(onClick = { pickAvatar.launch("image/*") }) { Slot(SettingsComposables.editAvatarActionSlot) }
                 Field(state.user?.email ?: "", SettingsComposables.emailLabelSlot, null, readOnly = true)
+                // The e-mail change: the new address (and the password) ask for a code, the code confirms it
+                // (LoginActionDispatcher's e-mail kind, 17 here).
+                Field(state.newEmail, SettingsComposables.newEmailLabelSlot, ProfileFieldFunction(21, viewModel))
+                if (!state.isViaGoogle) {
+                    Field(state.emailChangePassword, SettingsComposables.passwordFieldLabelSlot, ProfileFieldFunction(22, viewModel), password = true)
+                }
+                if (state.emailChangePending) {
+                    Field(state.emailChangeCode.orEmpty(), SettingsComposables.codeFieldLabelSlot, ProfileFieldFunction(23, viewModel))
+                }
+                OutlinedButton(onClick = remember(viewModel) { LoginActionDispatcher(17, viewModel) }, enabled = !state.emailChangeLoading, modifier = Modifier.fillMaxWidth()) {
+                    Text(localized(if (state.emailChangePending) "Подтвердить" else "Сменить email"))
+                }
                 Field(state.name, SettingsComposables.nameLabelSlot, ProfileFieldFunction(20, viewModel))
                 Field(state.phone, SettingsComposables.phoneFieldLabelSlot, ProfileFieldFunction(24, viewModel), SettingsComposables.whoSeesNumberTitleSlot)
                 Field(state.about, SettingsComposables.aboutSelfTitleSlot, ProfileFieldFunction(25, viewModel))
