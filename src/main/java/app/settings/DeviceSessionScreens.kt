@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -79,6 +80,7 @@ val sessionLifetimeOptions = listOf(
     365 * 86_400 to "1 год",
 )
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun PrivacyScreen(onBack: () -> Unit, viewModel: PrivacySettingsViewModel = hiltViewModel()) {
     val state by viewModel.state.collectAsState()
@@ -90,6 +92,13 @@ fun PrivacyScreen(onBack: () -> Unit, viewModel: PrivacySettingsViewModel = hilt
             verticalArrangement = Arrangement.spacedBy(24.dp),
         ) {
             privacyKeyLabels.forEach { (key, labelKey) -> PrivacyRule(key = key, labelKey = labelKey, state = state, viewModel = viewModel) }
+            // The default auto-delete for new chats: ChatPrefsContentLambda 0 draws its chips.
+            Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                Text(resolve("Автоудаление по умолчанию"), fontWeight = FontWeight.SemiBold)
+                FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                    ChatPrefsContentLambda(viewModel, viewModel.state.collectAsState(), 0, PaddingValues())
+                }
+            }
             DeviceSessions(state = state, viewModel = viewModel)
             BlockedUsers(state = state, viewModel = viewModel)
         }
@@ -313,9 +322,8 @@ fun BlockedUsers(state: PrivacyUiState, viewModel: PrivacySettingsViewModel) {
             Text(resolve("Никого нет"), color = MaterialTheme.colorScheme.onSurfaceVariant)
         }
         state.blocks.forEach { user ->
-            TextButton(onClick = { viewModel.unblock(user) }, modifier = Modifier.fillMaxWidth()) {
-                Text(UserDisplay.userDisplay(UserDisplay.toUserPublic(user)))
-            }
+            // The recovered label names the action: "<name> · Разблокировать".
+            TextButton(onClick = { viewModel.unblock(user) }, modifier = Modifier.fillMaxWidth(), content = unblockButtonContent(user, 0))
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.locale.localized
+import app.util.localized
 import com.mirafen.data.remote.dto.UserDto
 
 // TextButton label: variant 0 adds the localized "unblock" suffix, other variants show only the name.

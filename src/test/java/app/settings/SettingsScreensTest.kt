@@ -18,6 +18,8 @@ import app.di.SingletonComponentImpl
 import com.mirafen.MainActivity
 import com.mirafen.MiraFen
 import com.mirafen.data.remote.dto.AuthPasswordRequest
+import com.mirafen.data.remote.dto.BlockUserRequest
+import standin.signUp
 import com.mirafen.data.remote.dto.AuthRegisterRequest
 import com.mirafen.data.remote.dto.AuthStartRequest
 import com.mirafen.data.remote.dto.AuthVerifyCodeRequest
@@ -217,5 +219,29 @@ class SettingsScreensTest {
         compose.onNodeWithText("Подтвердить").performScrollTo().performClick()
         eventually { user.email == "alice@new.example" }
         waitFor("alice@new.example")
+    }
+
+    @Test
+    fun aBlockedUserIsListedAndUnblocked() {
+        runBlocking {
+            val api = (ApplicationProvider.getApplicationContext<MiraFen>().generatedComponent() as SingletonComponentImpl).apiProvider.get()
+            api.blockUser(BlockUserRequest(api.signUp(log, "bob@example.org", "Bob").user!!.id))
+        }
+        openFromMenu("Настройки")
+        compose.onNodeWithText("Приватность").performScrollTo().performClick()
+        // The recovered label adds the action to the name, in the app's language ("Разблокировать" or "Unblock").
+        eventually { compose.onAllNodes(hasText("Bob · ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("Bob · ", substring = true)).performScrollTo().performClick()
+        eventually { alice.blocked.isEmpty() }
+        waitFor("Никого нет")
+    }
+
+    @Test
+    fun theDefaultAutoDeleteIsSavedOnTheServer() {
+        openFromMenu("Настройки")
+        compose.onNodeWithText("Приватность").performScrollTo().performClick()
+        waitFor("Автоудаление по умолчанию")
+        compose.onNodeWithText("1 день").performScrollTo().performClick()
+        eventually { alice.autoDelete == 86_400 }
     }
 }
