@@ -19,6 +19,8 @@ import com.mirafen.MainActivity
 import com.mirafen.MiraFen
 import com.mirafen.data.remote.dto.AuthPasswordRequest
 import com.mirafen.data.remote.dto.BlockUserRequest
+import com.mirafen.data.remote.dto.SetReminderRequest
+import okhttp3.MultipartBody
 import standin.signUp
 import com.mirafen.data.remote.dto.AuthRegisterRequest
 import com.mirafen.data.remote.dto.AuthStartRequest
@@ -243,5 +245,30 @@ class SettingsScreensTest {
         waitFor("Автоудаление по умолчанию")
         compose.onNodeWithText("1 день").performScrollTo().performClick()
         eventually { alice.autoDelete == 86_400 }
+    }
+
+    @Test
+    fun myRemindersAreListedRemovedAndOpened() {
+        // Two notes in Alice's Saved messages, each with a reminder tomorrow.
+        runBlocking {
+            val api = (ApplicationProvider.getApplicationContext<MiraFen>().generatedComponent() as SingletonComponentImpl).apiProvider.get()
+            val saved = api.getSaved().conversation!!.id
+            listOf("Купить хлеб", "Позвонить маме").forEach {
+                val sent = api.sendMessageMultipart(saved, listOf(MultipartBody.Part.createFormData("content", it), MultipartBody.Part.createFormData("client_id", it)))
+                api.setReminder(sent.id, SetReminderRequest(java.time.OffsetDateTime.now().plusDays(1).toString()))
+            }
+        }
+        openFromMenu("Настройки")
+        compose.onNodeWithText("Чаты").performScrollTo().performClick()
+        waitFor("Позвонить маме")
+        waitFor("Купить хлеб")
+        // The first "Убрать" is the earlier-set reminder's row.
+        compose.onAllNodesWithText("Убрать")[0].performScrollTo().performClick()
+        eventually { server.state.reminders.size == 1 }
+        eventually { compose.onAllNodes(hasText("Купить хлеб")).fetchSemanticsNodes().isEmpty() }
+        // Tapping the row that is left opens its message's chat.
+        compose.onNodeWithText("Позвонить маме").performScrollTo().performClick()
+        eventually { compose.onAllNodes(hasText("Напоминания")).fetchSemanticsNodes().isEmpty() }
+        waitFor("Позвонить маме")
     }
 }
