@@ -36,7 +36,7 @@ class SettingsChoiceContent(
                         val entrySet: String = pair.first
                         val label: String = pair.second
                         // If the locale is neither code, no language row is selected.
-                        val selected = (settingsState.getValue() as SettingsUiState).locale == entrySet
+                        val selected = (settingsState.value as SettingsUiState).locale == entrySet
                         composer.a0(254288443)
                         // The stored click handler is rebuilt when onChange or the language code
                         // differs, or when the stored value is f1.l_2.a. Otherwise the stored
@@ -230,7 +230,7 @@ class SettingsChoiceContent(
                         val pair3 = pair2.second
                         // Exactly one theme row is selected when themeMode is one of the three
                         // listed values.
-                        val selected = (settingsState.getValue() as SettingsUiState).themeMode == entrySet2
+                        val selected = (settingsState.value as SettingsUiState).themeMode == entrySet2
                         composer.a0(254319130)
                         // Same rule as the language rows: rebuild the handler when onChange or the
                         // mode differs, or when nothing usable is stored.

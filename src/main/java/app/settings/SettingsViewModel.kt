@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class SettingsViewModel(val settingsStore: AppSettings, val currentUserStore: UserSession, val authRepository: AccountRepository, val toastStore: app.chat2.ToastController, val notificationHelper: app.conversation.NotificationHelper, val clientUpdateChecker: app.chat.UpdateChecker) : androidx.lifecycle.ViewModel() {
+class SettingsViewModel(val settingsStore: AppSettings, val currentUserStore: UserSession, val authRepository: AccountRepository, val toastStore: app.chat2.ToastController, val notificationHelper: app.conversation.NotificationHelper, val clientUpdateChecker: app.chat.UpdateChecker) : androidx.lifecycle.ViewModel(), LanguageSelectListener {
     /**
      * Starts with the system theme and "ru"; notification fields are overwritten by refreshState
      * before any loader runs.
@@ -40,6 +40,20 @@ class SettingsViewModel(val settingsStore: AppSettings, val currentUserStore: Us
         // early.
         _uiState.update { it.copy(checkingUpdate = true) }
         viewModelScope.launch { runUpdateCheck(manual) }
+    }
+
+    /** The app switches at once; the profile keeps the choice for the server's texts (AuthFlowAction's locale save). */
+    override fun onLanguageSelected(code: String) {
+        StringResolver.applyLocale(code)
+        viewModelScope.launch {
+            val result = ErrorMapper.safeCall { app.chat.AuthFlowAction(authRepository, code, 5)() }
+            if (result is app.error.ApiError) toastStore.showError(result.message)
+        }
+    }
+
+    /** The theme is stored in the app's settings (SuspendTask's theme kind); observeSettings shows it. */
+    override fun onThemeSelected(mode: app.emoji.sync.ThemeMode) {
+        viewModelScope.launch(block = app.chat.ui4.SuspendTask(this, mode, 16))
     }
 
     fun refreshState() {

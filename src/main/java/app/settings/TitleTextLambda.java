@@ -31,18 +31,18 @@ public final class TitleTextLambda implements Function2 {
                 if ((((Number)obj2).intValue() & 3) == 2 && composer.G()) {
                     composer.U();
                 } else {
-                    i2_2.b((ImageVector)this.model.n, null, androidx.compose.foundation.layout.d_2.m(r1.n_2.m, 18), 0L, composer, 432, 8);
+                    i2_2.b((ImageVector)this.model.getSecond(), null, androidx.compose.foundation.layout.d_2.m(r1.n_2.m, 18), 0L, composer, 432, 8);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 p_2 composer = (p_2)obj;
                 if ((((Number)obj2).intValue() & 3) == 2 && composer.G()) {
                     composer.U();
                 } else {
-                    c8_2.b((String)this.model.m, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+                    c8_2.b((String)this.model.getFirst(), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,6 +1,8 @@
 package app.settings
 
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.assertIsSelected
+import kotlinx.coroutines.flow.first
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -270,5 +272,16 @@ class SettingsScreensTest {
         compose.onNodeWithText("Позвонить маме").performScrollTo().performClick()
         eventually { compose.onAllNodes(hasText("Напоминания")).fetchSemanticsNodes().isEmpty() }
         waitFor("Позвонить маме")
+    }
+
+    @Test
+    fun theChosenLanguageAndThemeAreApplied() {
+        openFromMenu("Настройки")
+        compose.onNodeWithText("Русский").performScrollTo().performClick()
+        eventually { app.locale.StringResolver.current() == "ru" && alice.locale == "ru" }
+        // The theme goes to the app's settings and comes back to the row as the chosen one.
+        compose.onNodeWithText("Свет").performScrollTo().performClick()
+        eventually { runBlocking { (ApplicationProvider.getApplicationContext<MiraFen>().generatedComponent() as SingletonComponentImpl).appSettingsProvider.get().themeFlow.first() } == "light" }
+        eventually { runCatching { compose.onNodeWithText("Свет").assertIsSelected() }.isSuccess }
     }
 }

@@ -21,6 +21,9 @@ class InviteActionLambda(
                 val card = arg as EmojiCardDto
                 viewModel.saveQuick(viewModel.uiState.value.quick.filter { it.emojiId != card.emojiId })
             }
+            // The settings' language (9) and theme (10) rows (SettingsChoiceContent).
+            9 -> (receiver as app.settings.LanguageSelectListener).onLanguageSelected(arg as String)
+            10 -> (receiver as app.settings.LanguageSelectListener).onThemeSelected(arg as app.emoji.sync.ThemeMode)
             else -> throw IllegalStateException("InviteActionLambda kind $kind")
         }
     }

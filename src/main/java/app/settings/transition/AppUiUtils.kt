@@ -57,7 +57,9 @@ import app.error.ApiSuccess
 import app.error.ErrorMapper
 import app.locale.StringResolver
 import app.locale.StringResources.localized
+import app.settings.SettingsChoiceContent
 import app.settings.SettingsComposables
+import androidx.compose.material3.SingleChoiceSegmentedButtonRow
 import app.settings.SettingsRowContent
 import app.settings.actions.LoginActionDispatcher
 import app.settings.actions.ProfileFieldFunction
@@ -189,32 +191,14 @@ object AppUiUtils {
                     Text(localized("Сохранить"))
                 }
 
+                // The language and theme rows are SettingsChoiceContent's segmented buttons.
                 Text(localized("Язык"), fontWeight = FontWeight.SemiBold)
-                FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    listOf("ru" to "Русский", "en" to "English").forEach { (code, label) ->
-                        FilterChip(
-                            selected = state.locale == code,
-                            onClick = {
-                                // The app switches at once; the profile keeps the choice for the server's texts.
-                                StringResolver.applyLocale(code)
-                                scope.launch {
-                                    val result = ErrorMapper.safeCall { AuthFlowAction(viewModel.authRepository, code, 5)() }
-                                    if (result is ApiError) viewModel.toastStore.showError(result.message)
-                                }
-                            },
-                            label = { Text(label) },
-                        )
-                    }
+                SingleChoiceSegmentedButtonRow(modifier = Modifier.fillMaxWidth()) {
+                    SettingsChoiceContent(viewModel, stateHolder, 0).invoke(this, f1.p_2.wrap(currentComposer), 0)
                 }
                 Text(localized("Тема"), fontWeight = FontWeight.SemiBold)
-                FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    listOf(ThemeMode.LIGHT to "Свет", ThemeMode.DARK to "Тьма", ThemeMode.SYSTEM to "Система").forEach { (mode, label) ->
-                        FilterChip(
-                            selected = state.themeMode == mode,
-                            onClick = { scope.launch { viewModel.settingsStore.setThemeMode(mode) } },
-                            label = { Text(localized(label)) },
-                        )
-                    }
+                SingleChoiceSegmentedButtonRow(modifier = Modifier.fillMaxWidth()) {
+                    SettingsChoiceContent(viewModel, stateHolder, 1).invoke(this, f1.p_2.wrap(currentComposer), 0)
                 }
 
                 SwitchRow(SettingsComposables.pushNotificationsTitleSlot, SettingsComposables.newMessagesWhenClosedSlot) {
