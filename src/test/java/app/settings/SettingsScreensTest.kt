@@ -284,4 +284,19 @@ class SettingsScreensTest {
         eventually { runBlocking { (ApplicationProvider.getApplicationContext<MiraFen>().generatedComponent() as SingletonComponentImpl).appSettingsProvider.get().themeFlow.first() } == "light" }
         eventually { runCatching { compose.onNodeWithText("Свет").assertIsSelected() }.isSuccess }
     }
+
+    @Test
+    fun quickReactionsAreChosenAndReset() {
+        // The first set's seventh emoji is not among the six quick ones by default.
+        val extra = server.state.emojiSets.values.first().emojis[6]
+        openFromMenu("Настройки")
+        compose.onNodeWithText("Чаты").performScrollTo().performClick()
+        waitFor("Быстрые реакции")
+        compose.onNodeWithContentDescription("Добавить").performScrollTo().performClick()
+        waitFor(extra.unicode!!)
+        compose.onAllNodesWithText(extra.unicode!!).onLast().performClick()
+        eventually { alice.quickReactions?.contains(extra.id) == true }
+        compose.onNodeWithText("Сбросить").performScrollTo().performClick()
+        eventually { alice.quickReactions == null }
+    }
 }
