@@ -308,7 +308,8 @@ class Routes(private val server: StandInServer) {
         }
         // The web and desktop sign-in screens' side of QR sign-in: make a token, then poll it.
         api("POST", "auth/qr/create") { c ->
-            val q = QrLogin(token(24), token(8).uppercase(), c.header("X-Device-Name") ?: c.header("User-Agent"),
+            // The typed code uses the letters and digits a login code may hold (no I, L, O, 0, 1).
+            val q = QrLogin(token(24), String(CharArray(8) { "ABCDEFGHJKMNPQRSTUVWXYZ23456789".random() }), c.header("X-Device-Name") ?: c.header("User-Agent"),
                 c.header("X-Client-Platform") ?: "web", "web", c.ex.remoteAddress?.address?.hostAddress)
             state.qr[q.token] = q
             c.okMap(mapOf("token" to q.token, "qr" to "minchat-login:${q.token}", "code" to q.code, "expires_at" to iso(q.expires)))

@@ -62,7 +62,8 @@ private suspend fun PrivacySettingsViewModel.searchExceptions(query: String) {
     }
 }
 
-private suspend fun PrivacySettingsViewModel.loginWithQr(token: String) {
+/** Inspects a scanned or typed login ([handleScannedCode]): the approval dialog needs its device. */
+internal suspend fun PrivacySettingsViewModel.loginWithQr(token: String) {
     _state.update { it.copy(qrBusy = true) }
     when (
         val result = ErrorMapper.safeCall {

@@ -147,9 +147,8 @@ class PrivacySettingsViewModel(
         }
 
         if (data != null) {
-            viewModelScope.launch {
-                _state.update { it.copy(qrToken = data) }
-            }
+            // The token is kept once its device is known (the approval dialog shows both).
+            viewModelScope.launch { loginWithQr(data) }
         } else {
             // Null input shows no message.
             rawValue?.let { toastStore.showError(StringResources.t("Это не QR-код или код входа Min")) }

@@ -2,6 +2,9 @@ package app.settings
 
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isDialog
 import kotlinx.coroutines.flow.first
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -298,5 +301,23 @@ class SettingsScreensTest {
         eventually { alice.quickReactions?.contains(extra.id) == true }
         compose.onNodeWithText("Сбросить").performScrollTo().performClick()
         eventually { alice.quickReactions == null }
+    }
+
+    @Test
+    fun aLoginIsApprovedByItsTypedCode() {
+        // A browser asks the stand-in for a login QR; its screen shows the code under it.
+        val created = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("https://messenger.example/api/auth/qr/create")
+            .header("X-Device-Name", "Firefox on a laptop").post(okhttp3.RequestBody.create(null, ByteArray(0))).build()).execute().use { it.body!!.string() }
+        val token = Regex("\"token\":\"(\\w+)\"").find(created)!!.groupValues[1]
+        val code = Regex("\"code\":\"(\\w+)\"").find(created)!!.groupValues[1]
+        openFromMenu("Настройки")
+        compose.onNodeWithText("Приватность").performScrollTo().performClick()
+        compose.onNodeWithTag("qr-code-entry").performScrollTo().performClick()
+        compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput(code)
+        compose.onNodeWithText("Войти").performClick()
+        // The device is shown before the approval.
+        waitFor("Firefox on a laptop")
+        compose.onNodeWithText("Разрешить").performClick()
+        eventually { server.state.qr[token]?.approvedBy == alice.id }
     }
 }
