@@ -320,4 +320,12 @@ class SettingsScreensTest {
         compose.onNodeWithText("Разрешить").performClick()
         eventually { server.state.qr[token]?.approvedBy == alice.id }
     }
+
+    @Test
+    fun checkingForUpdatesSaysThisVersionIsCurrent() {
+        // The stand-in offers this build's own version (1.0.68, code 73).
+        openFromMenu("Настройки")
+        compose.onNodeWithText("Проверить обновления").performScrollTo().performClick()
+        waitFor("У вас актуальная версия")
+    }
 }
