@@ -147,9 +147,8 @@ class PrivacySettingsViewModel(
         }
 
         if (data != null) {
-            viewModelScope.launch {
-                _state.update { it.copy(qrToken = data) }
-            }
+            // The token is kept once its device is known (the approval dialog shows both).
+            viewModelScope.launch { loginWithQr(data) }
         } else {
             // Null input shows no message.
             rawValue?.let { toastStore.showError(StringResources.t("Это не QR-код или код входа Min")) }
@@ -247,6 +246,19 @@ class PrivacySettingsViewModel(
             when (val result = ErrorMapper.safeCall { account.api.unblockUser(user.id) }) {
                 is ApiSuccess -> _state.update { s -> s.copy(blocks = s.blocks.filterNot { it.id == user.id }) }
                 is ApiError -> toastStore.showError(result.message)
+            }
+        }
+    }
+
+    /** The default auto-delete for new chats (MultiRunner 3): shown at once, put back if the server refuses. */
+    fun setAutoDelete(seconds: Int) {
+        val before = _state.value.autoDelete
+        _state.update { it.copy(autoDelete = seconds) }
+        viewModelScope.launch {
+            val result = ErrorMapper.safeCall { app.chat.PeriodUpdateJob(seconds, account)() }
+            if (result is ApiError) {
+                _state.update { it.copy(autoDelete = before) }
+                toastStore.showError(result.message)
             }
         }
     }

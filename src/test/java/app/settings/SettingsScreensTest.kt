@@ -1,11 +1,17 @@
 package app.settings
 
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isDialog
+import kotlinx.coroutines.flow.first
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -17,6 +23,10 @@ import app.di.SingletonComponentImpl
 import com.mirafen.MainActivity
 import com.mirafen.MiraFen
 import com.mirafen.data.remote.dto.AuthPasswordRequest
+import com.mirafen.data.remote.dto.BlockUserRequest
+import com.mirafen.data.remote.dto.SetReminderRequest
+import okhttp3.MultipartBody
+import standin.signUp
 import com.mirafen.data.remote.dto.AuthRegisterRequest
 import com.mirafen.data.remote.dto.AuthStartRequest
 import com.mirafen.data.remote.dto.AuthVerifyCodeRequest
@@ -30,6 +40,7 @@ import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
 import standin.server.StandInServer
 import java.util.concurrent.CopyOnWriteArrayList
+import android.view.WindowManager
 
 /** Settings, privacy and invites as a signed-in user reaches them from the chat list's menu, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,7 +90,8 @@ class SettingsScreensTest {
         waitFor("Alice")
         compose.onNodeWithText("Alice").performTextClearance()
         compose.onNodeWithText("Имя").performTextInput("Alice Liddell")
-        compose.onNodeWithText("Сохранить").performScrollTo().performClick()
+        // The profile's "Сохранить" comes before the app lock's.
+        compose.onAllNodesWithText("Сохранить")[0].performScrollTo().performClick()
         eventually { alice.name == "Alice Liddell" }
     }
 
@@ -99,7 +111,8 @@ class SettingsScreensTest {
     fun aNewPasswordNeedsDigitsAndThenChangesOnTheServer() {
         openFromMenu("Настройки")
         val before = alice.passwordHash
-        compose.onNodeWithText("Текущий пароль").performScrollTo().performTextInput("secret123")
+        // The password change's "Текущий пароль" follows the e-mail change's.
+        compose.onAllNodesWithText("Текущий пароль").onLast().performScrollTo().performTextInput("secret123")
         listOf("Новый пароль", "Повтор нового пароля").forEach { compose.onNodeWithText(it).performScrollTo().performTextInput("lettersonly") }
         // Letters alone break the rule (at least 8 characters, letters and digits): the change stays off.
         compose.onNodeWithText("Сменить пароль").performScrollTo().assertIsNotEnabled()
@@ -160,5 +173,159 @@ class SettingsScreensTest {
         eventually { server.state.invites.values.any { it.ownerId == alice.id && !it.personal } }
         val code = server.state.invites.values.first { it.ownerId == alice.id && !it.personal }.code
         eventually { list.performScrollToNode(hasText(code)); true }
+    }
+
+    @Test
+    fun aPinIsSetChangedAndTurnedOffAndTheScreenHidden() {
+        openFromMenu("Настройки")
+        val lock = (ApplicationProvider.getApplicationContext<MiraFen>().generatedComponent() as SingletonComponentImpl).appLockStoreProvider.get()
+        fun save(pin: String) {
+            listOf("app_lock_pin", "app_lock_pin_again").forEach {
+                compose.onNodeWithTag(it).performScrollTo().performTextClearance()
+                compose.onNodeWithTag(it).performTextInput(pin)
+            }
+            compose.onNodeWithTag("app_lock_save").performScrollTo().performClick()
+        }
+        // Three digits break the rule (4 to 12): nothing is stored.
+        save("123")
+        waitFor("Код — от 4 до 12 цифр")
+        save("1234")
+        // The section turns to the set PIN's choices once the store publishes it.
+        waitFor("Сменить код")
+        compose.onNodeWithText("Через 5 мин").performScrollTo().performClick()
+        eventually { lock.prefs.getInt("auto_lock_min", 1) == 5 }
+        val first = lock.prefs.getString("hash", null)
+        compose.onNodeWithText("Сменить код").performScrollTo().performClick()
+        save("5678")
+        eventually { lock.prefs.getString("hash", null) != first }
+        waitFor("Сменить код")
+        // The secure screen (A6) reaches the window.
+        compose.onNodeWithText("Скрывать содержимое").performScrollTo().performClick()
+        eventually { compose.activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0 }
+        compose.onNodeWithText("Выключить").performScrollTo().performClick()
+        compose.onAllNodesWithText("Выключить").onLast().performClick()
+        eventually { !lock.isConfigured() }
+    }
+
+    @Test
+    fun theEmailChangesWithTheSentCodeAndAWrongPasswordIsRefused() {
+        openFromMenu("Настройки")
+        val user = alice
+        compose.onNodeWithText("Новый email").performScrollTo().performTextInput("alice@new.example")
+        val password = compose.onAllNodesWithText("Текущий пароль")[0]
+        password.performScrollTo().performTextInput("wrong123")
+        compose.onNodeWithText("Сменить email").performScrollTo().performClick()
+        waitFor("Неверный пароль")
+        password.performTextClearance()
+        password.performTextInput("secret123")
+        compose.onNodeWithText("Сменить email").performScrollTo().performClick()
+        // The stand-in prints the code it sent to the new address.
+        waitFor("Код из письма")
+        val code = Regex("one-time code for alice@new.example: (\\d{6})").find(log.joinToString("\n"))!!.groupValues[1]
+        compose.onNodeWithText("Код из письма").performScrollTo().performTextInput(code)
+        compose.onNodeWithText("Подтвердить").performScrollTo().performClick()
+        eventually { user.email == "alice@new.example" }
+        waitFor("alice@new.example")
+    }
+
+    @Test
+    fun aBlockedUserIsListedAndUnblocked() {
+        runBlocking {
+            val api = (ApplicationProvider.getApplicationContext<MiraFen>().generatedComponent() as SingletonComponentImpl).apiProvider.get()
+            api.blockUser(BlockUserRequest(api.signUp(log, "bob@example.org", "Bob").user!!.id))
+        }
+        openFromMenu("Настройки")
+        compose.onNodeWithText("Приватность").performScrollTo().performClick()
+        // The recovered label adds the action to the name, in the app's language ("Разблокировать" or "Unblock").
+        eventually { compose.onAllNodes(hasText("Bob · ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("Bob · ", substring = true)).performScrollTo().performClick()
+        eventually { alice.blocked.isEmpty() }
+        waitFor("Никого нет")
+    }
+
+    @Test
+    fun theDefaultAutoDeleteIsSavedOnTheServer() {
+        openFromMenu("Настройки")
+        compose.onNodeWithText("Приватность").performScrollTo().performClick()
+        waitFor("Автоудаление по умолчанию")
+        compose.onNodeWithText("1 день").performScrollTo().performClick()
+        eventually { alice.autoDelete == 86_400 }
+    }
+
+    @Test
+    fun myRemindersAreListedRemovedAndOpened() {
+        // Two notes in Alice's Saved messages, each with a reminder tomorrow.
+        runBlocking {
+            val api = (ApplicationProvider.getApplicationContext<MiraFen>().generatedComponent() as SingletonComponentImpl).apiProvider.get()
+            val saved = api.getSaved().conversation!!.id
+            listOf("Купить хлеб", "Позвонить маме").forEach {
+                val sent = api.sendMessageMultipart(saved, listOf(MultipartBody.Part.createFormData("content", it), MultipartBody.Part.createFormData("client_id", it)))
+                api.setReminder(sent.id, SetReminderRequest(java.time.OffsetDateTime.now().plusDays(1).toString()))
+            }
+        }
+        openFromMenu("Настройки")
+        compose.onNodeWithText("Чаты").performScrollTo().performClick()
+        waitFor("Позвонить маме")
+        waitFor("Купить хлеб")
+        // The first "Убрать" is the earlier-set reminder's row.
+        compose.onAllNodesWithText("Убрать")[0].performScrollTo().performClick()
+        eventually { server.state.reminders.size == 1 }
+        eventually { compose.onAllNodes(hasText("Купить хлеб")).fetchSemanticsNodes().isEmpty() }
+        // Tapping the row that is left opens its message's chat.
+        compose.onNodeWithText("Позвонить маме").performScrollTo().performClick()
+        eventually { compose.onAllNodes(hasText("Напоминания")).fetchSemanticsNodes().isEmpty() }
+        waitFor("Позвонить маме")
+    }
+
+    @Test
+    fun theChosenLanguageAndThemeAreApplied() {
+        openFromMenu("Настройки")
+        compose.onNodeWithText("Русский").performScrollTo().performClick()
+        eventually { app.locale.StringResolver.current() == "ru" && alice.locale == "ru" }
+        // The theme goes to the app's settings and comes back to the row as the chosen one.
+        compose.onNodeWithText("Свет").performScrollTo().performClick()
+        eventually { runBlocking { (ApplicationProvider.getApplicationContext<MiraFen>().generatedComponent() as SingletonComponentImpl).appSettingsProvider.get().themeFlow.first() } == "light" }
+        eventually { runCatching { compose.onNodeWithText("Свет").assertIsSelected() }.isSuccess }
+    }
+
+    @Test
+    fun quickReactionsAreChosenAndReset() {
+        // The first set's seventh emoji is not among the six quick ones by default.
+        val extra = server.state.emojiSets.values.first().emojis[6]
+        openFromMenu("Настройки")
+        compose.onNodeWithText("Чаты").performScrollTo().performClick()
+        waitFor("Быстрые реакции")
+        compose.onNodeWithContentDescription("Добавить").performScrollTo().performClick()
+        waitFor(extra.unicode!!)
+        compose.onAllNodesWithText(extra.unicode!!).onLast().performClick()
+        eventually { alice.quickReactions?.contains(extra.id) == true }
+        compose.onNodeWithText("Сбросить").performScrollTo().performClick()
+        eventually { alice.quickReactions == null }
+    }
+
+    @Test
+    fun aLoginIsApprovedByItsTypedCode() {
+        // A browser asks the stand-in for a login QR; its screen shows the code under it.
+        val created = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("https://messenger.example/api/auth/qr/create")
+            .header("X-Device-Name", "Firefox on a laptop").post(okhttp3.RequestBody.create(null, ByteArray(0))).build()).execute().use { it.body!!.string() }
+        val token = Regex("\"token\":\"(\\w+)\"").find(created)!!.groupValues[1]
+        val code = Regex("\"code\":\"(\\w+)\"").find(created)!!.groupValues[1]
+        openFromMenu("Настройки")
+        compose.onNodeWithText("Приватность").performScrollTo().performClick()
+        compose.onNodeWithTag("qr-code-entry").performScrollTo().performClick()
+        compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput(code)
+        compose.onNodeWithText("Войти").performClick()
+        // The device is shown before the approval.
+        waitFor("Firefox on a laptop")
+        compose.onNodeWithText("Разрешить").performClick()
+        eventually { server.state.qr[token]?.approvedBy == alice.id }
+    }
+
+    @Test
+    fun checkingForUpdatesSaysThisVersionIsCurrent() {
+        // The stand-in offers this build's own version (1.0.68, code 73).
+        openFromMenu("Настройки")
+        compose.onNodeWithText("Проверить обновления").performScrollTo().performClick()
+        waitFor("У вас актуальная версия")
     }
 }

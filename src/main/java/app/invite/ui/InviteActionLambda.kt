@@ -36,6 +36,9 @@ class InviteActionLambda(
                 viewModel._uiState.update { it.copy(rotating = true) }
                 viewModel.viewModelScope.launch { viewModel.resetLink() }
             }
+            // The settings' language (9) and theme (10) rows (SettingsChoiceContent).
+            9 -> (receiver as app.settings.LanguageSelectListener).onLanguageSelected(arg as String)
+            10 -> (receiver as app.settings.LanguageSelectListener).onThemeSelected(arg as app.emoji.sync.ThemeMode)
             else -> throw IllegalStateException("InviteActionLambda kind $kind")
         }
     }

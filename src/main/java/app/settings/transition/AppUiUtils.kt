@@ -58,7 +58,9 @@ import app.error.ErrorMapper
 import app.locale.StringResolver
 import app.locale.StringResources.localized
 import app.settings.SettingsBodyLambda
+import app.settings.SettingsChoiceContent
 import app.settings.SettingsComposables
+import androidx.compose.material3.SingleChoiceSegmentedButtonRow
 import app.settings.SettingsRowContent
 import app.settings.actions.LoginActionDispatcher
 import app.settings.actions.ProfileFieldFunction
@@ -165,6 +167,18 @@ object AppUiUtils {
                 state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
                 IconButton(onClick = { pickAvatar.launch("image/*") }) { Slot(SettingsComposables.editAvatarActionSlot) }
                 Field(state.user?.email ?: "", SettingsComposables.emailLabelSlot, null, readOnly = true)
+                // The e-mail change: the new address (and the password) ask for a code, the code confirms it
+                // (LoginActionDispatcher's e-mail kind, 17 here).
+                Field(state.newEmail, SettingsComposables.newEmailLabelSlot, ProfileFieldFunction(21, viewModel))
+                if (!state.isViaGoogle) {
+                    Field(state.emailChangePassword, SettingsComposables.passwordFieldLabelSlot, ProfileFieldFunction(22, viewModel), password = true)
+                }
+                if (state.emailChangePending) {
+                    Field(state.emailChangeCode.orEmpty(), SettingsComposables.codeFieldLabelSlot, ProfileFieldFunction(23, viewModel))
+                }
+                OutlinedButton(onClick = remember(viewModel) { LoginActionDispatcher(17, viewModel) }, enabled = !state.emailChangeLoading, modifier = Modifier.fillMaxWidth()) {
+                    Text(localized(if (state.emailChangePending) "Подтвердить" else "Сменить email"))
+                }
                 Field(state.name, SettingsComposables.nameLabelSlot, ProfileFieldFunction(20, viewModel))
                 Field(state.phone, SettingsComposables.phoneFieldLabelSlot, ProfileFieldFunction(24, viewModel), SettingsComposables.whoSeesNumberTitleSlot)
                 Field(state.about, SettingsComposables.aboutSelfTitleSlot, ProfileFieldFunction(25, viewModel))
@@ -178,32 +192,14 @@ object AppUiUtils {
                     Text(localized("Сохранить"))
                 }
 
+                // The language and theme rows are SettingsChoiceContent's segmented buttons.
                 Text(localized("Язык"), fontWeight = FontWeight.SemiBold)
-                FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    listOf("ru" to "Русский", "en" to "English").forEach { (code, label) ->
-                        FilterChip(
-                            selected = state.locale == code,
-                            onClick = {
-                                // The app switches at once; the profile keeps the choice for the server's texts.
-                                StringResolver.applyLocale(code)
-                                scope.launch {
-                                    val result = ErrorMapper.safeCall { AuthFlowAction(viewModel.authRepository, code, 5)() }
-                                    if (result is ApiError) viewModel.toastStore.showError(result.message)
-                                }
-                            },
-                            label = { Text(label) },
-                        )
-                    }
+                SingleChoiceSegmentedButtonRow(modifier = Modifier.fillMaxWidth()) {
+                    SettingsChoiceContent(viewModel, stateHolder, 0).invoke(this, f1.p_2.wrap(currentComposer), 0)
                 }
                 Text(localized("Тема"), fontWeight = FontWeight.SemiBold)
-                FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    listOf(ThemeMode.LIGHT to "Свет", ThemeMode.DARK to "Тьма", ThemeMode.SYSTEM to "Система").forEach { (mode, label) ->
-                        FilterChip(
-                            selected = state.themeMode == mode,
-                            onClick = { scope.launch { viewModel.settingsStore.setThemeMode(mode) } },
-                            label = { Text(localized(label)) },
-                        )
-                    }
+                SingleChoiceSegmentedButtonRow(modifier = Modifier.fillMaxWidth()) {
+                    SettingsChoiceContent(viewModel, stateHolder, 1).invoke(this, f1.p_2.wrap(currentComposer), 0)
                 }
 
                 SwitchRow(SettingsComposables.pushNotificationsTitleSlot, SettingsComposables.newMessagesWhenClosedSlot) {
@@ -216,6 +212,7 @@ object AppUiUtils {
                 Link(localized("Уведомления"), localized(if (state.systemNotificationsOk) "Включены" else "Выключены — входящие могут не дойти"), remember(viewModel) { LoginActionDispatcher(12, viewModel) })
                 Link(localized("Входящие звонки"), localized(if (state.fullScreenIntentOk) "Разрешено" else "Выключено"), remember(viewModel) { LoginActionDispatcher(13, viewModel) })
                 Link(localized("Фон / батарея"), localized(if (state.batteryUnrestricted) "Без ограничений" else "Выключено"), remember(viewModel) { LoginActionDispatcher(14, viewModel) })
+                app.settings.AppLockScreen(null)
 
                 SlotLink(SettingsComposables.chatsSettingSlot, SettingsComposables.quickReactionsSettingSlot) { onChatPrefs() }
                 SettingsBodyLambda(hiltViewModel(), 0, 0).invoke(f1.p_2.wrap(currentComposer), 0)
