@@ -223,9 +223,4 @@ public final class SingletonComponentImpl extends SingletonComponentBase impleme
     public final app.chat.AuthRepository authRepository() {
         return authRepositoryProvider.get();
     }
-
-    @Override
-    public final app.chat.ui3.MediaSaver mediaSaver() {
-        return mediaSaverProvider.get();
-    }
 }
