@@ -13,6 +13,8 @@ import androidx.core.content.ContextCompat
 import app.auth.MinChatApi
 import app.lifecycle.AppVisibility
 import app.chat.ui3.AudioPlayerController
+import app.chat.coroutines.MultiActionSuspendLambda
+import app.chat.ui4.SuspendTask
 import realtime.RealtimeBus
 import com.mirafen.call.CallForegroundService
 import com.mirafen.data.remote.dto.CallEndResponse
@@ -804,6 +806,10 @@ class CallManager(
         this.room = room
         connectJob?.cancel()
         connectJob = scope.launch {
+            // The ping every 5 s and the token refresh, which nothing started, run while this room
+            // is up (the server has us in the call once it gave the token).
+            launch(block = MultiActionSuspendLambda(this@CallManager, null, 15))
+            launch(block = SuspendTask(this@CallManager, 6))
             room.events.collect { updateParticipants() }
         }
 

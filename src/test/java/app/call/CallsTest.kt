@@ -5,6 +5,8 @@ import android.Manifest
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
@@ -22,6 +24,19 @@ import com.mirafen.data.remote.dto.CreatePrivateRequest
 import com.mirafen.data.remote.dto.PushTokenRequest
 import io.livekit.android.LiveKit
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import android.app.Notification
+import android.app.NotificationManager
+import android.os.Bundle
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onFirst
+import com.google.firebase.messaging.RemoteMessage
+import com.mirafen.notifications.MinChatFirebaseMessagingService
+import org.junit.Assert.assertNull
+import org.robolectric.Robolectric
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -35,6 +50,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.concurrent.TimeUnit
@@ -52,6 +68,7 @@ class CallsTest {
     private var carolId = 0L
     private var bobId = 0L
     private var bobToken = ""
+    private var carolToken = ""
 
     /** Before MainActivity starts: Alice and Bob share a private chat, Alice's token is stored, her microphone and camera granted. */
     private val seeded = object : ExternalResource() {
@@ -67,6 +84,7 @@ class CallsTest {
             tokens.saveToken(carol.token!!)
             api.registerPushToken(PushTokenRequest("carol-device"))
             carolId = carol.user!!.id
+            carolToken = carol.token!!
             val alice = api.signUp(log, "alice@example.org", "Alice")
             // Alice is signed in as the sign-in screen leaves her: token and user stored.
             tokens.saveToken(alice.token!!)
@@ -93,15 +111,20 @@ class CallsTest {
     private fun waitUntil(matcher: SemanticsMatcher) {
         val end = System.currentTimeMillis() + 15_000
         while (compose.onAllNodes(matcher).fetchSemanticsNodes().isEmpty()) {
-            check(System.currentTimeMillis() < end) { "${matcher.description} not shown in 15 s:\n" + compose.onAllNodes(isRoot()).printToString(30) }
+            check(System.currentTimeMillis() < end) { "${matcher.description} not shown in 15 s:\n" + compose.onAllNodes(isRoot()).printToString(30) +
+                ShadowLog.getLogsForTag("MinChat").takeLast(15).joinToString("\n", "\nlast log:\n") { it.msg } }
             Thread.sleep(50)
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             compose.waitForIdle()
         }
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+    /** The call's timer past 0:00 (a slow poll may miss 0:01 itself). */
+    private val timerRuns = SemanticsMatcher("the timer past 0:00") { n ->
+        n.config.getOrNull(SemanticsProperties.Text)?.any { Regex("0:(0[1-9]|[1-5]\\d)").matches(it.text) } == true }
+
+    private fun waitFor(what: String, seconds: Int = 15, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "$what: not in 15 s" }
             Thread.sleep(50)
@@ -118,19 +141,70 @@ class CallsTest {
         waitUntil(hasTestTag("chat-header") and hasText(name))
     }
 
-    /** Bob's own client: a request with his token. */
-    private fun asBob(method: String, path: String, json: String? = null): String {
-        val request = Request.Builder().url("https://messenger.example/api/$path").header("Authorization", "Bearer $bobToken")
+    /** Bob's (or another's) own client: a request with his token. */
+    private fun asBob(method: String, path: String, json: String? = null, token: String = bobToken): String {
+        val request = Request.Builder().url("https://messenger.example/api/$path").header("Authorization", "Bearer $token")
             .header("Accept", "application/json").method(method, json?.toRequestBody("application/json".toMediaType())).build()
         OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) { "$path: ${it.code}" }; return it.body!!.string() }
     }
 
+    /** The first start in a test JVM is slow: Alice's channel gets longer. */
+    private fun listening() = waitFor("Alice's user channel", 40) { log.any { it.contains("subscribed to private-user.$aliceId") } }
+
     /** Once Alice's app listens on her user channel, Bob calls her; Bob is in the call's room. */
-    private fun bobCalls() {
-        waitFor("Alice's user channel") { log.any { it.contains("subscribed to private-user.$aliceId") } }
+    private fun bobCalls(): String {
+        listening()
         LiveKit.onRoomCreated = { it.addRemoteParticipant("user-$bobId", "Bob") }
-        asBob("POST", "conversations/$convId/call/start", "{\"mode\":\"audio\"}")
+        val started = asBob("POST", "conversations/$convId/call/start", "{\"mode\":\"audio\"}")
         waitUntil(hasText("Входящий звонок"))
+        return Json.parseToJsonElement(started).jsonObject["call_id"]!!.jsonPrimitive.content
+    }
+
+    private val notifications get() = shadowOf(compose.activity.getSystemService(NotificationManager::class.java))
+
+    @Test
+    fun anIncomingCallByPushIsAcceptedFromItsNotification() {
+        val callId = bobCalls()
+        // The push the server sends to Alice's phone rings with a notification; its "Принять" opens MainActivity.
+        Robolectric.setupService(MinChatFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("type", "call"); putString("conversation_id", "$convId"); putString("call_id", callId); putString("title", "Bob") }))
+        val accept = notifications.getNotification(424242).actions.first { it.title == "Принять" }
+        compose.runOnUiThread { compose.activity.handleIncomingIntent(shadowOf(accept.actionIntent).savedIntent) }
+        waitUntil(hasText("Микрофон"))
+        waitFor("answered on the server") { server.state.conv(convId).call?.answered != null }
+    }
+
+    @Test
+    fun theCallerEndingFirstLeavesAMissedCall() {
+        val callId = bobCalls()
+        // Bob gives up. (Nothing starts ProcessLifecycleOwner under Robolectric, so the app counts as in the background.)
+        asBob("POST", "conversations/$convId/call/end", "{\"call_id\":\"$callId\",\"reason\":\"cancelled\"}")
+        waitFor("a missed-call notification") { notifications.getNotification("missed_call", convId.toInt()) != null }
+        assertEquals("Bob", notifications.getNotification("missed_call", convId.toInt()).extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertNull(notifications.getNotification(424242))
+    }
+
+    @Test
+    fun theGroupCallBannerJoinsTheCall() {
+        LiveKit.onRoomCreated = { it.addRemoteParticipant("user-$carolId", "Carol") }
+        openChat("Походы")
+        listening()
+        asBob("POST", "conversations/$groupId/call/start", "{\"mode\":\"audio\"}", carolToken)
+        waitUntil(hasText("Идёт групповой звонок"))
+        // The banner's call button (first of the row's siblings).
+        compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Идёт групповой звонок"))).onFirst().performClick()
+        waitUntil(hasText("Микрофон"))
+        waitFor("Alice in Carol's call") { server.state.conv(groupId).call?.participants?.containsKey(aliceId) == true }
+    }
+
+    @Test
+    fun aRunningCallPingsTheServerOnItsClock() {
+        groupCall()
+        val seen = server.state.conv(groupId).call!!.participants[aliceId]!!
+        Thread.sleep(10)
+        // Five seconds on the app's clock: a ping tells the server Alice is still there.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        waitFor("a ping") { server.state.conv(groupId).call!!.participants[aliceId]!! > seen }
     }
 
     @Test
@@ -140,7 +214,7 @@ class CallsTest {
         // Accepting fetches the token (the server counts it as the answer) and joins Bob's room.
         waitUntil(hasText("Микрофон"))
         waitFor("answered on the server") { server.state.conv(convId).call?.answered != null }
-        waitUntil(hasText("0:01"))
+        waitUntil(timerRuns)
     }
 
     @Test
@@ -177,7 +251,7 @@ class CallsTest {
     @Test
     fun theCallsControlsAndTimer() {
         groupCall()
-        waitUntil(hasText("0:01"))
+        waitUntil(timerRuns)
         compose.onNode(hasTestTag("call_mic")).performClick()
         waitUntil(hasText("Микрофон ✕"))
         compose.onNodeWithText("Завершить звонок").performClick()
