@@ -36,6 +36,11 @@ import androidx.compose.ui.test.onFirst
 import com.google.firebase.messaging.RemoteMessage
 import com.mirafen.notifications.MinChatFirebaseMessagingService
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import org.robolectric.Robolectric
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -248,15 +253,19 @@ class CallsTest {
         waitUntil(hasText("Микрофон"))
     }
 
+    private fun View.keptOn(): Boolean = keepScreenOn || (this is ViewGroup && children.any { it.keptOn() })
+
     @Test
     fun theCallsControlsAndTimer() {
         groupCall()
         waitUntil(timerRuns)
+        assertTrue(compose.activity.window.decorView.keptOn())
         compose.onNode(hasTestTag("call_mic")).performClick()
         waitUntil(hasText("Микрофон ✕"))
         compose.onNodeWithText("Завершить звонок").performClick()
         waitFor("Alice left the call") { server.state.conv(groupId).call?.participants?.containsKey(aliceId) != true }
         assertEquals(0, compose.onAllNodes(hasTestTag("call_screen")).fetchSemanticsNodes().size)
+        assertFalse(compose.activity.window.decorView.keptOn())
     }
 
     @Test

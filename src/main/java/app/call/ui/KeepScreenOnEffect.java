@@ -6,7 +6,7 @@ import android.view.View;
  * dispose always clears keep-screen-on on the view. Both branches are identical, so classId makes
  * no difference.
  */
-public final class KeepScreenOnEffect implements f1.f0_2 {
+public final class KeepScreenOnEffect implements androidx.compose.runtime.DisposableEffectResult {
     public final int $r8$classId;
     public final View $view;
 
