@@ -4,6 +4,7 @@ import standin.signUp
 import android.Manifest
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.lifecycle.Lifecycle
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -157,23 +158,29 @@ class CallsTest {
     private fun listening() = waitFor("Alice's user channel", 40) { log.any { it.contains("subscribed to private-user.$aliceId") } }
 
     /** Once Alice's app listens on her user channel, Bob calls her; Bob is in the call's room. */
-    private fun bobCalls(): String {
+    private fun bobCalls(shown: Boolean = true): String {
         listening()
         LiveKit.onRoomCreated = { it.addRemoteParticipant("user-$bobId", "Bob") }
         val started = asBob("POST", "conversations/$convId/call/start", "{\"mode\":\"audio\"}")
-        waitUntil(hasText("Входящий звонок"))
+        if (shown) waitUntil(hasText("Входящий звонок"))
         return Json.parseToJsonElement(started).jsonObject["call_id"]!!.jsonPrimitive.content
     }
+
+    /** Alice leaves the app (its screen stops) or comes back to it. */
+    private fun inBackground(away: Boolean) = compose.activityRule.scenario.moveToState(if (away) Lifecycle.State.CREATED else Lifecycle.State.RESUMED)
 
     private val notifications get() = shadowOf(compose.activity.getSystemService(NotificationManager::class.java))
 
     @Test
     fun anIncomingCallByPushIsAcceptedFromItsNotification() {
-        val callId = bobCalls()
-        // The push the server sends to Alice's phone rings with a notification; its "Принять" opens MainActivity.
+        listening()
+        inBackground(true)
+        val callId = bobCalls(shown = false)
+        // Alice is away: the push the server sends to her phone rings with a notification; its "Принять" opens MainActivity.
         Robolectric.setupService(MinChatFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage(Bundle().apply {
             putString("type", "call"); putString("conversation_id", "$convId"); putString("call_id", callId); putString("title", "Bob") }))
         val accept = notifications.getNotification(424242).actions.first { it.title == "Принять" }
+        inBackground(false)
         compose.runOnUiThread { compose.activity.handleIncomingIntent(shadowOf(accept.actionIntent).savedIntent) }
         waitUntil(hasText("Микрофон"))
         waitFor("answered on the server") { server.state.conv(convId).call?.answered != null }
@@ -182,7 +189,8 @@ class CallsTest {
     @Test
     fun theCallerEndingFirstLeavesAMissedCall() {
         val callId = bobCalls()
-        // Bob gives up. (Nothing starts ProcessLifecycleOwner under Robolectric, so the app counts as in the background.)
+        // Alice has left the app while it rang; Bob gives up.
+        inBackground(true)
         asBob("POST", "conversations/$convId/call/end", "{\"call_id\":\"$callId\",\"reason\":\"cancelled\"}")
         waitFor("a missed-call notification") { notifications.getNotification("missed_call", convId.toInt()) != null }
         assertEquals("Bob", notifications.getNotification("missed_call", convId.toInt()).extras.getCharSequence(Notification.EXTRA_TEXT).toString())
