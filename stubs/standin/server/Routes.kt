@@ -543,7 +543,7 @@ class Routes(private val server: StandInServer) {
             val me = c.me()
             val socket = c.field("socket_id") ?: invalid("socket_id", "Нет socket_id")
             val channel = c.field("channel_name") ?: invalid("channel_name", "Нет channel_name")
-            Reply(200, server.realtime.authorize(state, me, socket, channel).toByteArray())
+            Reply(200, server.realtime.authorize(state, me, socket, channel, c.session?.id).toByteArray())
         }
         api("GET", "client-updates") { c ->
             val cfg = server.config
