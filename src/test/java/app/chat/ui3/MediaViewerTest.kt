@@ -178,6 +178,7 @@ class MediaViewerTest {
         compose.onNode(hasText("Фото и видео", substring = true)).performClick()
         compose.waitFor(hasTestTag("chat-header") and hasText("Bob"))
         compose.onNode(hasTestTag("chat-header")).performClick()
+        compose.waitFor(hasTestTag("conversation-info"))
         fun tab(label: String, vararg shown: String) {
             val text = StringResolver.translate(StringResolver.currentLanguage(), label)
             compose.onNode(hasTestTag("conversation-info")).performScrollToNode(hasText(text))
