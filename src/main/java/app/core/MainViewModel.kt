@@ -105,6 +105,14 @@ class MainViewModel(
         }
 
         viewModelScope.launch {
+            // An emoji set link ("/e/<slug>") opened while signed in is added at once; one opened
+            // before is added on sign-in (AppSessionCollector kind 1).
+            combine(navTargetStore.pendingSlug, tokenFlow) { slug, loggedIn -> slug.takeIf { loggedIn } }
+                .filterNotNull()
+                .collect { addPendingEmojiSet() }
+        }
+
+        viewModelScope.launch {
             // A contact link ("/u/<handle>") waits until signed in, then opens the chat with its owner.
             combine(navTargetStore.pendingUserHandle, tokenFlow) { handle, loggedIn -> handle.takeIf { loggedIn } }
                 .filterNotNull()

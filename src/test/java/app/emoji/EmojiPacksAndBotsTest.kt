@@ -36,6 +36,8 @@ import standin.server.StandInServer
 import standin.server.User
 import standin.waitShown
 import android.app.Activity
+import android.content.ClipboardManager
+import androidx.compose.ui.test.onFirst
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -167,16 +169,45 @@ class EmojiPacksAndBotsTest {
             Emoji(st.newId("emoji"), s.id, "e${s.id}", unicode, null).let { s.emojis += it; st.emojis[it.id] = it }
             st.emojiSets[s.id] = s
         }
-        set("Мои", alice, "🐱")
+        val mine = set("Mine", alice, "🐱")
         val dogs = set("Собаки", bob, "🐶")
         set("Птицы", bob, "🐦")
         alice.installedSets += dogs.id
         alice.recentEmoji += dogs.emojis[0].id
         openSettingsLink("Наборы эмодзи")
-        listOf("Мои", "Собаки", "Птицы", "Недавние", "🐶").forEach { waitFor(it) }
+        listOf("Mine", "Собаки", "Птицы", "Недавние", "🐶").forEach { waitFor(it) }
         // Only the set not yet installed can be added; the installed one can be removed.
         assertEquals(1, compose.onAllNodes(hasText("Добавить набор")).fetchSemanticsNodes().size)
         assertEquals(1, compose.onAllNodes(hasText("Убрать")).fetchSemanticsNodes().size)
+        // M4: my set's link (listed first) is copied.
+        compose.onAllNodes(hasText("Ссылка")).onFirst().performScrollTo().performClick()
+        assertEquals("${server.origin}/e/${mine.slug}", ApplicationProvider.getApplicationContext<MiraFen>()
+            .getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun anEleventhOwnSetIsRefusedWithTheServersMessage() {
+        val st = server.state
+        val alice = st.users.values.first { it.name == "Alice" }
+        repeat(10) { EmojiSet(st.newId("set"), "Набор $it", "own_set_$it", alice.id).also { s -> st.emojiSets[s.id] = s } }
+        openSettingsLink("Наборы эмодзи")
+        type("Название набора", "Ещё один")
+        click("Создать набор")
+        waitFor("Можно создать не больше 10 наборов")
+    }
+
+    @Test
+    fun someoneElsesSetIsAddedFromItsLink() {
+        val st = server.state
+        val bob = User(st.newId("user"), "Bob").also { st.users[it.id] = it }
+        val dogs = EmojiSet(st.newId("set"), "Собаки", "dogs", bob.id).also { s ->
+            Emoji(st.newId("emoji"), s.id, "dog", "🐶", null).let { s.emojis += it; st.emojis[it.id] = it }
+            st.emojiSets[s.id] = s
+        }
+        waitFor("Min")
+        compose.activityRule.scenario.onActivity { it.handleIncomingIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://messenger.example/e/dogs"))) }
+        eventually("installed") { (dogs.id in st.users.values.first { it.name == "Alice" }.installedSets).takeIf { it } }
+        waitFor("Набор добавлен")
     }
 
     @Test
