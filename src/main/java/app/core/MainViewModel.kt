@@ -16,6 +16,7 @@ import app.error.ApiError
 import app.error.ApiSuccess
 import app.error.ErrorMapper.safeCall
 import com.mirafen.data.remote.dto.ConversationDto
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -107,18 +108,18 @@ class MainViewModel(
         viewModelScope.launch {
             // An emoji set link ("/e/<slug>") opened while signed in is added at once; one opened
             // before is added on sign-in (AppSessionCollector kind 1).
-            combine(navTargetStore.pendingSlug, tokenFlow) { slug, loggedIn -> slug.takeIf { loggedIn } }
-                .filterNotNull()
-                .collect { addPendingEmojiSet() }
+            whileSignedIn(navTargetStore.pendingSlug).collect { addPendingEmojiSet() }
         }
 
         viewModelScope.launch {
             // A contact link ("/u/<handle>") waits until signed in, then opens the chat with its owner.
-            combine(navTargetStore.pendingUserHandle, tokenFlow) { handle, loggedIn -> handle.takeIf { loggedIn } }
-                .filterNotNull()
-                .collect { openContactLink(it) }
+            whileSignedIn(navTargetStore.pendingUserHandle).collect { openContactLink(it) }
         }
     }
+
+    /** A pending link's value, once signed in. */
+    private fun <T : Any> whileSignedIn(pending: Flow<T?>): Flow<T> =
+        combine(pending, tokenFlow) { value, loggedIn -> value.takeIf { loggedIn } }.filterNotNull()
 
     suspend fun openContactLink(handle: String) {
         // taken once, like the pending emoji set

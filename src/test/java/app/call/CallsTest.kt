@@ -2,7 +2,6 @@ package app.call
 
 import standin.signUp
 import android.Manifest
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.lifecycle.Lifecycle
 import androidx.compose.ui.test.SemanticsMatcher
@@ -58,8 +57,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.concurrent.TimeUnit
+import standin.reportInternet
 import standin.server.StandInServer
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -101,9 +100,7 @@ class CallsTest {
             bobId = bob.user!!.id
             bobToken = bob.token!!
             shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
-            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+            app.reportInternet()
         }
         override fun after() {
             LiveKit.onRoomCreated = null

@@ -3,7 +3,6 @@ package app.chat5
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
@@ -45,9 +44,9 @@ import org.junit.rules.TestName
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.server.Conversations
 import standin.server.Messages
+import standin.reportInternet
 import standin.server.StandInServer
 import standin.signUp
 import java.util.concurrent.CopyOnWriteArrayList
@@ -92,9 +91,7 @@ class ChatListTest {
                 val me = server.state.users[aliceId]!!
                 me.pinned = (1..9).map { Conversations.create(server.state, me, "group", "Группа $it", null).id }
             }
-            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+            app.reportInternet()
         }
         override fun after() = server.stop()
     }
