@@ -37,7 +37,9 @@ data class StandInConfig(
     val keystore: String = System.getProperty("standin.keystore") ?: System.getProperty("javax.net.ssl.trustStore") ?: "",
     val keystorePassword: String = System.getProperty("standin.keystorePassword")
         ?: System.getProperty("javax.net.ssl.trustStorePassword") ?: "standin",
-    val appKey: String = System.getProperty("standin.appKey", "minchat"),
+    /** Each server its own realtime key unless set: a client of an earlier server (an earlier test's app) is
+     *  refused with 4001 on reconnecting and, as Pusher's clients do for 4000-4099, stops retrying. */
+    val appKey: String = System.getProperty("standin.appKey") ?: "minchat-" + token(8),
     /** Seconds before a code may be sent again for the same sign-in. */
     val resendSeconds: Int = System.getProperty("standin.resendSeconds", "60").toInt(),
     /** Latest app version offered by client-updates. */

@@ -34,6 +34,11 @@ import com.mirafen.MiraFen
 import com.mirafen.data.remote.dto.CreateConversationInviteRequest
 import com.mirafen.data.remote.dto.CreateGroupRequest
 import com.mirafen.data.remote.dto.CreatePrivateRequest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -150,8 +155,12 @@ class ChatListTest {
         // The fault the list had: after the thread was read and answered, the row kept the first
         // message and a badge of 1.
         waitUntil(hasText("Привет от Боба"))
+        // The thread tells the list of its read mark on the app's bus; a quicker back cancels it with the thread.
+        val bus = (compose.activity.application as MiraFen).let { (it.generatedComponent() as SingletonComponentImpl).realtimeBusProvider.get() }
+        val read = CoroutineScope(Dispatchers.IO).async(start = CoroutineStart.UNDISPATCHED) { bus.readEvents.first { it == bobChat } }
         compose.onNodeWithText("Привет от Боба").performClick()
         waitUntil(hasTestTag("chat-header") and hasText("Bob"))
+        waitUntil("the thread's read mark") { read.isCompleted }
         compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         waitUntil(hasText("Привет от Кэрол"))
         waitUntil("one badge") { compose.onAllNodes(hasText("1")).fetchSemanticsNodes().size == 1 }

@@ -88,7 +88,8 @@ class InvitesTest {
         compose.onNodeWithText("Создать код приглашения").performClick()
         val invite = compose.eventually("the code") { server.state.invites.values.firstOrNull { !it.personal && it.ownerId != null } }
         assertEquals("для Боба", invite.note)
-        list.performScrollToNode(hasText("Отозвать"))
+        // The new row shows once the app has the server's answer.
+        compose.eventually("the code's row") { runCatching { list.performScrollToNode(hasText("Отозвать")) }.getOrNull() }
         compose.onNodeWithText("Отозвать").performClick()
         compose.eventually("revoked") { invite.revokedAt }
     }
