@@ -40,10 +40,12 @@ class ChatSyncManager(
     private var retryJob: Job? = null
     private var pendingRetry: NetworkWatcher? = null
 
-    /** Signed in (AppSessionCollector kind 1): syncs now, and again whenever a network returns. */
+    /** Signed in (AppSessionCollector kind 1): syncs on each realtime connection, every 45 s, and whenever a network returns. */
     fun start() {
         if (!running.compareAndSet(false, true)) return
-        syncJob = scope.launch { sync("start", allowCatchUp = true, force = false) }
+        val parts = ConnectionPollingCoroutine()
+        syncJob = scope.launch { parts.collectRealtime(this@ChatSyncManager) }
+        retryJob = scope.launch { parts.pollLoop(this@ChatSyncManager) }
         val callback = NetworkWatcher(0, this)
         pendingRetry = callback
         runCatching { context.getSystemService(ConnectivityManager::class.java)?.registerDefaultNetworkCallback(callback) }
@@ -60,7 +62,7 @@ class ChatSyncManager(
     }
 
     /** A network came back (NetworkWatcher kind 0). */
-    suspend fun refresh() = sync("network", allowCatchUp = true, force = false)
+    suspend fun refresh() = ConnectionPollingCoroutine().syncNetwork(this)
 
     suspend fun sync(reason: String, allowCatchUp: Boolean, force: Boolean) {
         mutex.withLock {
