@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
  * true.
  */
 public final class RecordingStarter implements Function0 {
-    public final lj.c_2 lifecycle;
+    public final kotlinx.coroutines.CoroutineScope lifecycle;
     public final int kind;
     public final Context onResult;
     public final VideoNoteRecorder playerView;
@@ -29,7 +29,7 @@ public final class RecordingStarter implements Function0 {
     /**
      * Fields are passed to onRecordingStopped in the same order as these parameters.
      */
-    public RecordingStarter(VideoNoteRecorder videoNoteRecorder, lj.c_2 scope, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, Context context, String str, MutableState mutableState5, int kind) {
+    public RecordingStarter(VideoNoteRecorder videoNoteRecorder, kotlinx.coroutines.CoroutineScope scope, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, Context context, String str, MutableState mutableState5, int kind) {
         this.kind = kind;
         this.lifecycle = scope;
         this.playerView = videoNoteRecorder;
@@ -55,6 +55,6 @@ public final class RecordingStarter implements Function0 {
                 UiHelpers.onRecordingStopped(this.playerView, this.lifecycle, this.player, this.latestSezam, this.stateD, this.callback, this.onResult, this.title, this.element, true);
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

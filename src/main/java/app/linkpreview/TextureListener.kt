@@ -4,7 +4,7 @@ import android.graphics.SurfaceTexture
 import android.view.TextureView
 import app.chat2.MultiActionFunction0
 import app.support.UiHelpers
-import runtime.MutableState
+import androidx.compose.runtime.MutableState
 
 class TextureListener(val controller: VideoNoteRecorder, val textureView: TextureView, val errorText: String, val frameSink: MutableState<Any?>, val isRunningState: MutableState<Boolean>, val readyState: MutableState<Boolean>, val errorState: MutableState<String>, val destroyedState: MutableState<Boolean>, val onDestroyed: MutableState<() -> Unit>) : TextureView.SurfaceTextureListener {
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
@@ -27,7 +27,7 @@ class TextureListener(val controller: VideoNoteRecorder, val textureView: Textur
             controller.previewWidth = 0
             controller.previewHeight = 0
             controller.startRecording(surfaceTexture, removeSurfaceListenerOnReady)
-            isRunningState.value = controller.isFrontFacing
+            isRunningState.value = controller.frontFacing
             UiHelpers.applyAspectTransform(textureView, controller.outputWidth, controller.outputHeight)
             readyState.value = true
         } catch (e: Throwable) {

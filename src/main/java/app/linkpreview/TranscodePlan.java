@@ -2,8 +2,6 @@ package app.linkpreview;
 
 import java.util.ArrayList;
 
-import animation.LogFormat;
-
 /**
  * Value type whose equality covers outputHint, the steps list and droppedIncompatible.
  */
@@ -52,6 +50,8 @@ public final class TranscodePlan {
         sb2.append(", steps=");
         sb2.append(this.steps);
         sb2.append(", droppedIncompatible=");
-        return LogFormat.appendIntTail(sb2, this.droppedIncompatible, ")");
+        sb2.append(this.droppedIncompatible);
+        sb2.append(")");
+        return sb2.toString();
     }
 }

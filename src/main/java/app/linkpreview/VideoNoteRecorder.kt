@@ -8,6 +8,7 @@ import android.media.MediaMetadataRetriever
 import android.media.MediaRecorder
 import android.os.Build
 import android.view.Surface
+import android.view.TextureView
 import android.view.WindowManager
 import app.chat2.MultiActionFunction0
 import java.io.File
@@ -37,6 +38,14 @@ class VideoNoteRecorder(val context: Context) {
     @JvmField var callback: MultiActionFunction0? = null
     var mode = RecordingMode.GL
     val segments = arrayListOf<VideoNoteSegment>()
+    // The recorder screen's preview, kept for the camera switch and the aspect transform.
+    var previewView: TextureView? = null
+
+    /** The recorder screen hands over its view once its surface exists (the compiled member is lost). */
+    fun setupPreview(context: Context, view: TextureView) {
+        previewView = view
+        surfaceTexture = view.surfaceTexture
+    }
 
     fun discardRecording() {
         // Stopping a recorder that captured nothing can throw, so the failure is swallowed and

@@ -34,7 +34,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.i18n.localized
+import app.locale.StringResources.localized
 import app.ui.RecordingProgressRing
 
 /**
@@ -42,7 +42,7 @@ import app.ui.RecordingProgressRing
  * reports intent through its callback.
  */
 @Composable
-private fun VideoNoteRecorderScreen(
+internal fun VideoNoteRecorderScreen(
     controller: VideoNoteRecorder,
     choosingCamera: MutableState<Boolean>,
     cameraError: MutableState<String?>,
@@ -57,7 +57,7 @@ private fun VideoNoteRecorderScreen(
 ) {
     // The timer holds elapsed milliseconds, the same unit as the 60_000 cap used by the ring and
     // the limit label.
-    val durationText = formatDurationOf(timer.longValue)
+    val durationText = CameraUtils.formatDuration(timer.longValue)
     // Dimmed full-screen backdrop behind the recorder
     Box(
         modifier = Modifier
@@ -142,7 +142,7 @@ private fun VideoNoteRecorderScreen(
                 Spacer(Modifier.width(6.dp))
                 Text(text = durationText, color = Color.White, fontWeight = FontWeight.SemiBold)
                 // Derived from the same 60_000 ms as the ring, so both show one limit.
-                Text(text = " / ${formatDurationOf(60_000L)}", color = Color.White.copy(alpha = 0.6f))
+                Text(text = " / ${CameraUtils.formatDuration(60_000L)}", color = Color.White.copy(alpha = 0.6f))
             }
             Spacer(Modifier.height(18.dp))
             Row(

@@ -10,7 +10,7 @@ suspend fun watchTime(
     recorder: VideoNoteRecorder,
     playingState: MutableState<Boolean>,
     progressTracker: MutableLongState,
-    lock: lj.c_2,
+    lock: kotlinx.coroutines.CoroutineScope,
     positionState: MutableState<Long>,
     durationState: MutableState<Long>,
     volumeState: MutableState<Float>,

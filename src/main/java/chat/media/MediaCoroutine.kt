@@ -7,9 +7,8 @@ import app.emoji.sync.MediaCache
 import app.linkpreview.EncodeStep
 import app.linkpreview.TranscodePlan
 import app.linkpreview.VideoNoteRecorder
-import app.linkpreview.VideoSegment
+import app.linkpreview.Segment as VideoSegment
 import app.video.MediaUtils
-import app.ui.m8_2
 import okio.blackholeSink
 import okio.buffer
 import java.io.IOException
@@ -19,10 +18,6 @@ import java.util.concurrent.Callable
 class MediaCoroutine(val variant: Int, val target: Any?) {
   suspend operator fun invoke(receiver: Any?): Any? {
     when (variant) {
-      0 -> {
-        (target as m8_2).b.o.value = false
-        return Unit
-      }
       1 -> {
         val ctx = target as VideoNoteRecorder
         // Close the current segment and the camera before reading the segment list, so the last
@@ -57,7 +52,7 @@ class MediaCoroutine(val variant: Int, val target: Any?) {
                     val indexed = survivors.map {
                       VideoSegment(
                         file = it.file,
-                        orientationHintDeg = it.orientationHint,
+                        orientationHint = it.orientationHint,
                         durationUs = it.durationUs,
                         width = it.width,
                         height = it.height,
@@ -67,11 +62,11 @@ class MediaCoroutine(val variant: Int, val target: Any?) {
                     val plan = if (longEnough.isNotEmpty()) {
                       // This normalises the hint into 0..359 even when it is negative. For
                       // example, -90 gives ((-90 % 360) + 360) % 360 = 270.
-                      val base = (longEnough.first().second.orientationHintDeg % 360 + 360) % 360
+                      val base = (longEnough.first().second.orientationHint % 360 + 360) % 360
                       val compatible = longEnough.filter {
                         // For example, with base 90, a hint of 270 gives relative 180 and is kept,
                         // while a hint of 0 gives 270 and is dropped.
-                        val relative = ((it.second.orientationHintDeg - base) % 360 + 360) % 360
+                        val relative = ((it.second.orientationHint - base) % 360 + 360) % 360
                         relative == 0 || relative == 180
                       }
                       if (compatible.isNotEmpty()) {
@@ -81,7 +76,7 @@ class MediaCoroutine(val variant: Int, val target: Any?) {
                           // Each step starts where the earlier compatible segments end. Durations
                           // of 2,000,000 and 1,500,000 µs give starts of 0 and 2,000,000. Negative
                           // durations count as 0.
-                          steps.add(EncodeStep(startUs, index, ((segment.orientationHintDeg - base) % 360 + 360) % 360))
+                          steps.add(EncodeStep(startUs, index, ((segment.orientationHint - base) % 360 + 360) % 360))
                           startUs += segment.durationUs.coerceAtLeast(0L)
                         }
                         // The third argument counts the long-enough segments left out for
@@ -93,17 +88,17 @@ class MediaCoroutine(val variant: Int, val target: Any?) {
                     else {
                       // Step indices refer to positions in survivors, because the indexed list was
                       // built from survivors.
-                      val mappedSteps = plan.steps.map { survivors[it.index] to it }
+                      val mappedSteps = (plan.steps as List<EncodeStep>).map { survivors[it.index] to it }
                       if (mappedSteps.isEmpty()) survivors.first().file
                       else runCatching {
                         out.parentFile?.mkdirs()
                         if (out.exists()) out.delete()
                         // Passthrough is used only when every step needs no rotation.
-                        val hasRotated = plan.steps.any { it.rotateDeg != 0 }
+                        val hasRotated = (plan.steps as List<EncodeStep>).any { it.rotateDeg != 0 }
                         if (!hasRotated) {
-                          MediaUtils.stitchPassthrough(mappedSteps, plan.outputHint, out)
+                          MediaUtils.remuxSegments(ArrayList(mappedSteps), plan.outputHint, out)
                         } else {
-                          MediaUtils.stitchRotated(mappedSteps, plan.outputHint, out)
+                          MediaUtils.transcodeSegments(ArrayList(mappedSteps), plan.outputHint, out)
                         }
                         // A missing or empty output is treated as a failure and falls back to the
                         // first survivor.
@@ -142,47 +137,8 @@ class MediaCoroutine(val variant: Int, val target: Any?) {
         }
         return usableMedia3Segments
       }
-      2 -> { (target as gj.s1_2).start(); return Unit }
-      3 -> return (target as Callable<*>).call()
-      4 -> {
-        val cache = target as r8.d_2
-        synchronized(cache) {
-          // Nothing is done unless x is set and y is clear. IOExceptions set flags instead of
-          // propagating.
-          if (!cache.x || cache.y) return Unit
-          try { cache.C() } catch (e: IOException) { cache.z = true }
-          // G runs once u reaches 2000. If G fails, v becomes a blackhole sink, so later writes
-          // are discarded.
-          try { if (cache.u >= 2000) cache.G() } catch (e: IOException) { cache.A = true; cache.v = blackholeSink().buffer() }
-        }
-        return Unit
-      }
-      5 -> {
-        (target as CallManager).refreshParticipants()
-        return Unit
-      }
-      else -> {
-        // Clears the preferences index, the cache directory and the in-memory state.
-        val mc = target as MediaCache
-        val prefs = mc.prefs
-        val dir = mc.cacheDir
-        // cancel the unique work queued for each "pending:" entry
-        prefs.all.keys.filter { it.startsWith("pending:") }.forEach {
-            val wid = it.removePrefix("pending:")
-            // Blank ids are skipped, so no work name ends in an empty id.
-            if (wid.isNotBlank()) WorkManager.getInstance(mc.context)
-                .cancelUniqueWork("minchat-media-cache-$wid")
-        }
-        dir.deleteRecursively()
-        // Recreate the directory so later writes find it.
-        dir.mkdirs()
-        mc.pinnedIds.clear()
-        mc.cancelledIds.clear()
-        mc.statusState.value = ag.a0_2.m
-        // The preferences are cleared last because the pending keys above are read from them.
-        prefs.edit().clear().apply()
-        return Unit
-      }
+      // Variants 0, 2, 4, 5 and 6 (another version's classes) are in UnlaunchedMediaCoroutineKinds.kt.
+      else -> return (target as Callable<*>).call()
     }
   }
 }

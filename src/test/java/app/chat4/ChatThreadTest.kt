@@ -28,6 +28,16 @@ import app.locale.StringResources.localized
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaRecorder
+import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowCamcorderProfile
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import android.hardware.Camera
+import android.media.CamcorderProfile
+import android.media.MediaMetadataRetriever
+import android.graphics.SurfaceTexture
+import android.view.TextureView
+import android.view.View
+import android.view.ViewGroup
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -319,6 +329,33 @@ class ChatThreadTest {
     }
 
     @Test
+    @Config(shadows = [SpeakingMicrophone::class])
+    fun aVideoNoteIsRecordedAndSentRound() {
+        // E6: the device has a front camera (Robolectric's); camera and microphone are granted.
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+        val low = CamcorderProfile.QUALITY_LOW
+        ShadowCamcorderProfile.addProfile(0, low, ShadowCamcorderProfile.createProfile(60, low, 2, 2, 1_000_000, 30, 640, 480, 3, 64_000, 44_100, 1))
+        shadowOf(ApplicationProvider.getApplicationContext<MiraFen>())
+            .grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+        openChat()
+        compose.onNode(hasTestTag("chat-attach")).performClick()
+        compose.onNodeWithText(localized("Видеосообщение")).performClick()
+        compose.waitShown(hasText(localized("До 1 минуты")))
+        // The preview's surface comes up, as the device's display would bring it.
+        val preview = textureView(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        val surface = SurfaceTexture(0)
+        preview.setSurfaceTexture(surface)
+        preview.surfaceTextureListener!!.onSurfaceTextureAvailable(surface, 260, 260)
+        compose.waitForIdle()
+        compose.onNodeWithContentDescription(localized("Отправить")).performClick()
+        val sent = awaitServer { server.state.conv(convId).messages.filter { m -> m.attachments.any { it.round } } }
+        assertEquals(listOf(aliceId), sent.map { it.userId })
+    }
+
+    private fun textureView(view: View): TextureView? = view as? TextureView
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { textureView(g.getChildAt(it)) } }
+
+    @Test
     fun aVideoOverTheLimitIsRefusedAndAPictureGoesUncompressedAsAFile() {
         openChat()
         // E4: a 101 MB video is refused with the size checker's message and joins nothing.
@@ -386,12 +423,13 @@ class ChatThreadTest {
     }
 }
 
-/** The microphone: what the app's recorder records into gets a few bytes of sound. */
+/** The microphone and camcorder: what the app's recorder records into gets a few bytes, two seconds long. */
 @Implements(MediaRecorder::class)
 class SpeakingMicrophone : ShadowMediaRecorder() {
     @Implementation
     override fun start() {
         super.start()
         File(outputPath).writeBytes(ByteArray(256) { it.toByte() })
+        ShadowMediaMetadataRetriever.addMetadata(outputPath, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000")
     }
 }
