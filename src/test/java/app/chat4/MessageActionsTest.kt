@@ -95,6 +95,9 @@ class MessageActionsTest {
             }
             // Two chats to forward to, and one that forbids forwarding.
             clubId = api.createGroup(CreateGroupRequest("Клуб", userIds = listOf(bobId))).conversation!!.id
+            tokens.saveToken(bob.token!!)
+            api.sendMessageMultipart(clubId, parts("Всем привет"))
+            tokens.saveToken(alice.token!!)
             newsId = api.createDirectConversation(CreateConversationRequest("Объявления", type = "channel")).conversation!!.id
             val secrets = api.createGroup(CreateGroupRequest("Секреты", userIds = listOf(bobId))).conversation!!.id
             api.sendMessageMultipart(secrets, parts("Тайна"))
@@ -240,6 +243,16 @@ class MessageActionsTest {
         assertEquals("Моё сообщение", clipboard.primaryClip?.getItemAt(0)?.text?.toString())
         menu("Моё сообщение", "Копировать ссылку")
         assertEquals(true, clipboard.primaryClip?.getItemAt(0)?.text?.endsWith("/c/$convId/$minesId"))
+    }
+
+    @Test
+    fun aSendersNameOpensThePrivateChatWithThem() {
+        // E21: in the group, Bob's name over his message opens Alice's private chat with Bob.
+        openRow("Клуб")
+        compose.waitShown(bubble("Всем привет"))
+        compose.onNode(hasText("Bob") and hasClickAction() and hasAnyAncestor(bubble("Всем привет"))).performClick()
+        compose.waitShown(hasTestTag("chat-header") and hasText("Bob"))
+        compose.waitShown(bubble("Моё сообщение"))
     }
 
     @Test

@@ -245,10 +245,13 @@ object ComposeViewHost {
                     return@Column
                 }
                 if (showAuthor && message.user != null) {
-                    Text(message.user.name, style = MaterialTheme.typography.labelMedium, color = colors.primary)
+                    // The sender's name opens a private chat with them (kind 16), the forwarded line its source (15).
+                    Text(message.user.name, style = MaterialTheme.typography.labelMedium, color = colors.primary,
+                        modifier = Modifier.clickable { ChatActionLambda(viewModel, message, 16).invoke() })
                 }
                 message.forwardedFrom?.let {
-                    Text(StringResources.localized("Переслано"), style = MaterialTheme.typography.labelSmall, color = colors.onSurfaceVariant)
+                    Text(StringResources.localized("Переслано"), style = MaterialTheme.typography.labelSmall, color = colors.onSurfaceVariant,
+                        modifier = Modifier.clickable { ChatActionLambda(viewModel, message, 15).invoke() })
                 }
                 message.replyTo?.let { reply ->
                     Text("↩ " + (reply.content ?: ""), maxLines = 1, style = MaterialTheme.typography.bodySmall, color = colors.onSurfaceVariant)
