@@ -118,7 +118,7 @@ fun PrivacyRule(key: String, labelKey: String, state: PrivacyUiState, viewModel:
         FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
             // The button for the current mode is disabled, so the same value is never sent again.
             listOf("everybody" to "Все", "contacts" to "Контакты", "nobody" to "Никто").forEach { (value, text) ->
-                TextButton(onClick = { viewModel.setPrivacyValue(key, value) }, enabled = mode != value) { Text(resolve(text)) }
+                TextButton(onClick = PolicyChoiceAction(viewModel, key, value, 0), enabled = mode != value) { Text(resolve(text)) }
             }
         }
         FlowRow(horizontalArrangement = Arrangement.spacedBy(4.dp)) {

@@ -174,11 +174,6 @@ class PrivacySettingsViewModel(
         }
     }
 
-    /** Sets the base rule of [key], keeping its exception lists. */
-    fun setPrivacyValue(key: String, value: String) {
-        updateRule(key, value, getRuleUsers(key, "allow"), getRuleUsers(key, "deny"))
-    }
-
     /** Debounced user search for the exception editor; at most 8 hits are kept. */
     fun onExceptionQuery(query: String) {
         _state.update { it.copy(exceptionQuery = query) }

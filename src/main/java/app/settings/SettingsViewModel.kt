@@ -20,6 +20,8 @@ class SettingsViewModel(val settingsStore: AppSettings, val currentUserStore: Us
     private val _uiState = kotlinx.coroutines.flow.MutableStateFlow(SettingsUiState(app.emoji.sync.ThemeMode.SYSTEM, "ru", null, "", "", "", "", "", "", null, false, true, false, false, false, null, false, true, true, true, "", "", "", false, "", "", "", false, false, "", "", false))
     // The settings actions and collectors (StateUpdater, SettingsSyncLambda, ...) write through it.
     val uiState = _uiState
+    // Declared before init, whose refreshState sets it.
+    private var accountReload: kotlinx.coroutines.Job? = null
 
     init {
         // Runs synchronously, before the loaders launch.
@@ -44,6 +46,8 @@ class SettingsViewModel(val settingsStore: AppSettings, val currentUserStore: Us
 
     /** The app switches at once; the profile keeps the choice for the server's texts (AuthFlowAction's locale save). */
     override fun onLanguageSelected(code: String) {
+        // A profile reload still in flight carries the old language and would apply it over this choice.
+        accountReload?.cancel()
         StringResolver.applyLocale(code)
         viewModelScope.launch {
             val result = ErrorMapper.safeCall { app.chat.AuthFlowAction(authRepository, code, 5)() }
@@ -63,8 +67,12 @@ class SettingsViewModel(val settingsStore: AppSettings, val currentUserStore: Us
             it.copy(systemNotificationsOk = androidx.core.app.NotificationManagerCompat.from(notificationHelper.appContext).areNotificationsEnabled(), fullScreenIntentOk = notificationHelper.canUseFullScreenIntent(), batteryUnrestricted = notificationHelper.isBatteryOptimizationIgnored())
         }
         // Account settings are reloaded on every refresh, not only from init.
-        viewModelScope.launch { loadAccountSettings() }
+        accountReload?.cancel()
+        accountReload = viewModelScope.launch { loadAccountSettings() }
+        // Once all three are granted the call-delivery reminder is switched off (SettingsSyncLambda's last kind).
+        viewModelScope.launch(block = SettingsSyncLambda(this, 6))
     }
+
 
     /**
      * Push on or off is stored on the profile (the settings row's switch). The switch moves at once

@@ -41,6 +41,22 @@ import org.robolectric.RobolectricTestRunner
 import standin.server.StandInServer
 import java.util.concurrent.CopyOnWriteArrayList
 import android.view.WindowManager
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.PowerManager
+import androidx.lifecycle.Lifecycle
+import android.provider.Settings
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.isToggleable
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.DecodeHintType
+import com.google.zxing.PlanarYUVLuminanceSource
+import com.google.zxing.client.android.Intents
+import com.google.zxing.qrcode.QRCodeWriter
+import com.journeyapps.barcodescanner.DefaultDecoderFactory
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
 
 /** Settings, privacy and invites as a signed-in user reaches them from the chat list's menu, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -303,22 +319,46 @@ class SettingsScreensTest {
         eventually { alice.quickReactions == null }
     }
 
-    @Test
-    fun aLoginIsApprovedByItsTypedCode() {
-        // A browser asks the stand-in for a login QR; its screen shows the code under it.
+    /** A browser asks the stand-in for a login QR: its token, the QR's text and the code its screen shows under it. */
+    private fun browserLoginQr(): Triple<String, String, String> {
         val created = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("https://messenger.example/api/auth/qr/create")
             .header("X-Device-Name", "Firefox on a laptop").post(okhttp3.RequestBody.create(null, ByteArray(0))).build()).execute().use { it.body!!.string() }
-        val token = Regex("\"token\":\"(\\w+)\"").find(created)!!.groupValues[1]
-        val code = Regex("\"code\":\"(\\w+)\"").find(created)!!.groupValues[1]
+        val field = { name: String -> Regex("\"$name\":\"([\\w:-]+)\"").find(created)!!.groupValues[1] }
+        return Triple(field("token"), field("qr"), field("code"))
+    }
+
+    /** The device is shown before the approval; "Разрешить" approves it on the server. */
+    private fun approve(token: String) {
+        waitFor("Firefox on a laptop")
+        compose.onNodeWithText("Разрешить").performClick()
+        eventually { server.state.qr[token]?.approvedBy == alice.id }
+    }
+
+    @Test
+    fun aLoginIsApprovedByItsTypedCode() {
+        val (token, _, code) = browserLoginQr()
         openFromMenu("Настройки")
         compose.onNodeWithText("Приватность").performScrollTo().performClick()
         compose.onNodeWithTag("qr-code-entry").performScrollTo().performClick()
         compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput(code)
         compose.onNodeWithText("Войти").performClick()
-        // The device is shown before the approval.
-        waitFor("Firefox on a laptop")
-        compose.onNodeWithText("Разрешить").performClick()
-        eventually { server.state.qr[token]?.approvedBy == alice.id }
+        approve(token)
+    }
+
+    @Test
+    fun aLoginIsApprovedByItsScannedQr() {
+        val (token, qr, _) = browserLoginQr()
+        openFromMenu("Настройки")
+        compose.onNodeWithText("Приватность").performScrollTo().performClick()
+        compose.onNodeWithTag("qr-scan").performScrollTo().performClick()
+        // The camera is a device: a frame holding the browser's QR picture (its luminance, as a camera's
+        // preview gives it) stands in, read by the scanner's own decoder as its capture screen does.
+        val matrix = QRCodeWriter().encode(qr, BarcodeFormat.QR_CODE, 300, 300)
+        val frame = ByteArray(300 * 300) { if (matrix.get(it % 300, it / 300)) 0 else -1 }
+        val read = DefaultDecoderFactory().createDecoder(emptyMap<DecodeHintType, Any>()).decode(PlanarYUVLuminanceSource(frame, 300, 300, 0, 0, 300, 300, false))
+        val shadow = shadowOf(compose.activity)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, read.text))
+        approve(token)
     }
 
     @Test
@@ -327,5 +367,46 @@ class SettingsScreensTest {
         openFromMenu("Настройки")
         compose.onNodeWithText("Проверить обновления").performScrollTo().performClick()
         waitFor("У вас актуальная версия")
+    }
+
+    @Test
+    fun pushAndSoundAreSwitchedAndThePermissionStatesShown() {
+        // This device's notifications are off; the app runs in the background without restriction.
+        val app = ApplicationProvider.getApplicationContext<MiraFen>()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        notifications.setNotificationsEnabled(false)
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        openFromMenu("Настройки")
+        waitFor("Выключены — входящие могут не дойти")
+        waitFor("Без ограничений")
+        // The row opens the system's notification page for this app; allowed there, the row says so on coming back.
+        compose.onNodeWithText("Уведомления").performScrollTo().performClick()
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(app).nextStartedActivity.action)
+        notifications.setNotificationsEnabled(true)
+        compose.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
+        compose.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        waitFor("Включены")
+        // Push is the screen's first switch and in-app sound its second; push follows the loaded profile.
+        val push = compose.onAllNodes(isToggleable())[0]
+        eventually { runCatching { push.assertIsOn() }.isSuccess }
+        push.performScrollTo().performClick()
+        eventually { !alice.push }
+        compose.onAllNodes(isToggleable())[1].performScrollTo().performClick()
+        val settings = (app.generatedComponent() as SingletonComponentImpl).appSettingsProvider.get()
+        eventually { !runBlocking { settings.soundsEnabledFlow.first() } }
+    }
+
+    @Test
+    fun theCallDeliveryPromptOpensTheSystemPageAndIsNotAskedAgain() {
+        // Robolectric's battery optimisation is on, so the prompt asks at the start.
+        waitFor("Настроить")
+        val app = ApplicationProvider.getApplicationContext<MiraFen>()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        compose.onNodeWithText("Настроить").performClick()
+        // The first of the three that is missing, notifications, opens its system page.
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(app).nextStartedActivity.action)
+        eventually { compose.onAllNodesWithText("Настроить").fetchSemanticsNodes().isEmpty() }
+        val settings = (app.generatedComponent() as SingletonComponentImpl).appSettingsProvider.get()
+        eventually { runBlocking { settings.callDeliveryHintDismissedFlow.first() } }
     }
 }

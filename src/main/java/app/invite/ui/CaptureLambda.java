@@ -47,7 +47,7 @@ public final class CaptureLambda implements Function2 {
 
         // Three Strings and three ng.k_2 share types, so swapping their order here still compiles
         // but mixes up the form.
-        InviteComposablesKt.InviteForm(this.title,
+        InviteComposablesKt.InviteCreateForm(this.title,
                 this.subtitle,
                 this.hint,
                 this.enabled,

@@ -153,7 +153,7 @@ fun InviteCreateForm(
     if (scope != null) {
         // The restart gets the caller's changed, not dirty, so the next pass recomputes every slot
         // from the composer checks.
-        scope.d = InviteFormRestart(
+        scope.d = CaptureLambda(
             maxUses, expiresInDays, note, creating, onMaxUsesChange, onExpiresInDaysChange, onNoteChange, onCreate, changed
         )
     }

@@ -50,6 +50,8 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
 import app.chat.AuthFlowAction
 import app.emoji.sync.ThemeMode
 import app.error.ApiError
@@ -152,6 +154,8 @@ object AppUiUtils {
             if (uri != null) viewModel.uiState.update { it.copy(avatarUri = uri) }
         }
         LaunchedEffect(state.loggedOut) { if (state.loggedOut) onLoggedOut() }
+        // The system pages the rows open change what refreshState reads: it reads them again on coming back.
+        LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { viewModel.refreshState() }
         Scaffold(
             topBar = {
                 TopAppBar(
