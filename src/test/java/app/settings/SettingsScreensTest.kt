@@ -391,22 +391,26 @@ class SettingsScreensTest {
         eventually { runCatching { push.assertIsOn() }.isSuccess }
         push.performScrollTo().performClick()
         eventually { !alice.push }
-        compose.onAllNodes(isToggleable())[1].performScrollTo().performClick()
+        // The settings store outlives a test in this process, so the sound's switch turns from what it holds.
         val settings = (app.generatedComponent() as SingletonComponentImpl).appSettingsProvider.get()
-        eventually { !runBlocking { settings.soundsEnabledFlow.first() } }
+        val sound = runBlocking { settings.soundsEnabledFlow.first() }
+        compose.onAllNodes(isToggleable())[1].performScrollTo().performClick()
+        eventually { runBlocking { settings.soundsEnabledFlow.first() } != sound }
     }
 
     @Test
     fun theCallDeliveryPromptOpensTheSystemPageAndIsNotAskedAgain() {
-        // Robolectric's battery optimisation is on, so the prompt asks at the start.
-        waitFor("Настроить")
+        // The app's settings store outlives a test in this process: the hint starts undismissed, as on a first
+        // start; Robolectric's battery optimisation is on, so the prompt asks.
         val app = ApplicationProvider.getApplicationContext<MiraFen>()
+        val settings = (app.generatedComponent() as SingletonComponentImpl).appSettingsProvider.get()
+        runBlocking { settings.setCallDeliveryHintDismissed(false) }
+        waitFor("Настроить")
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         compose.onNodeWithText("Настроить").performClick()
         // The first of the three that is missing, notifications, opens its system page.
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(app).nextStartedActivity.action)
         eventually { compose.onAllNodesWithText("Настроить").fetchSemanticsNodes().isEmpty() }
-        val settings = (app.generatedComponent() as SingletonComponentImpl).appSettingsProvider.get()
         eventually { runBlocking { settings.callDeliveryHintDismissedFlow.first() } }
     }
 }
