@@ -86,6 +86,9 @@ class ChatListTest {
             Thread.sleep(5)
             post(carolChat, carol.user!!.id, "Привет от Кэрол")
             tokens.saveToken(alice.token!!)
+            if (name.methodName.startsWith("leavingAGroup")) synchronized(server.state) {
+                Conversations.join(server.state, server.state.conv(group), server.state.users[aliceId]!!)
+            }
             if (name.methodName.startsWith("aTenthPin")) synchronized(server.state) {
                 // Nine groups of Alice's pinned already, so one more pin reaches the limit.
                 val me = server.state.users[aliceId]!!
@@ -138,7 +141,13 @@ class ChatListTest {
 
     @Test
     fun markReadClearsTheBadgeOnTheServerToo() {
-        longPress("Привет от Боба", "Пометить прочитанным")
+        // A new message notifies while the list is open; marking the chat read takes the notification away.
+        val shown = shadowOf(ApplicationProvider.getApplicationContext<MiraFen>().getSystemService(NotificationManager::class.java))
+        subscribed(bobChat)
+        post(bobChat, bobId, "Ещё одно")
+        waitUntil("the notification") { shown.getNotification(bobChat.toInt()) != null }
+        longPress("Ещё одно", "Пометить прочитанным")
+        waitUntil("the notification cancelled") { shown.getNotification(bobChat.toInt()) == null }
         val member = { server.state.conv(bobChat).members[aliceId]!! }
         waitUntil("the read mark on the server") { member().lastRead == server.state.conv(bobChat).messages.last().id }
         // Carol's chat keeps its badge, Bob's has none.
@@ -290,6 +299,14 @@ class ChatListTest {
         longPress("Привет от Боба", "Удалить у себя")
         gone(hasText("Привет от Боба"))
         waitUntil("the dialog hidden on the server") { server.state.conv(bobChat).members[aliceId]?.hidden != false }
+    }
+
+    @Test
+    fun leavingAGroupDropsItFromTheList() {
+        // The row shows the group's last message (the recent chats' strip names the group too).
+        longPress("Alice присоединяется к группе", "Выйти из группы")
+        gone(hasText("Клуб"))
+        waitUntil("Alice out of the group") { server.state.conversations.values.single { it.name == "Клуб" }.members.keys == setOf(bobId) }
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.chat6
 
 import standin.signUp
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.performTextReplacement
@@ -142,6 +143,10 @@ class CreateChatTest {
         waitFor("Найти каналы")
         compose.onNodeWithText("Найти каналы").performClick()
         waitFor("Популярные каналы")
+        waitFor("Bird watchers")
+        // A search by name lists it in place of the popular ones.
+        compose.onNode(hasSetTextAction()).performTextInput("bird")
+        assertEquals(0, compose.onAllNodes(hasText("Популярные каналы")).fetchSemanticsNodes().size)
         waitFor("Bird watchers")
         compose.onNodeWithText("Bird watchers").performClick()
         // Alice subscribes, and the channel opens.

@@ -49,6 +49,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
+import standin.server.Conversations
 import standin.server.StandInServer
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -316,6 +317,33 @@ class ConversationInfoTest {
         scrollTo(hasText("Заблокировать"))
         compose.onNode(hasText("Заблокировать")).performClick()
         waitUntil("Bob is blocked") { info(privateId).blocked }
+        waitFor("Разблокировать")
+        compose.onNode(hasText("Разблокировать")).performClick()
+        waitUntil("Bob is unblocked") { !info(privateId).blocked }
+    }
+
+    @Test
+    fun theOwnerBansASubscriber() {
+        val carol = synchronized(server.state) {
+            server.state.users.values.single { it.name == "Carol" }.also { Conversations.join(server.state, server.state.conv(channelId), it) }
+        }
+        openInfo("Новости")
+        memberMenu("Carol", "Заблокировать")
+        waitFor("Заблокировать Carol в канале?")
+        compose.onAllNodes(hasText("Заблокировать")).onLast().performClick()
+        waitUntil("Carol is banned") { runBlocking { api.getConversationBans(channelId, null, 50) }.bans.any { it.userId == carol.id } }
+    }
+
+    @Test
+    fun theChannelIsDeletedAfterItsConfirmation() {
+        openInfo("Новости")
+        scrollTo(hasText("Удалить канал"))
+        compose.onNode(hasText("Удалить канал")).performClick()
+        // The dialog's button repeats the label, below the screen's.
+        waitUntil("the confirmation") { compose.onAllNodes(hasText("Удалить канал")).fetchSemanticsNodes().size >= 2 }
+        assertEquals(true, channelId in server.state.conversations)
+        compose.onAllNodes(hasText("Удалить канал")).onLast().performClick()
+        waitUntil("the channel is gone") { channelId !in server.state.conversations }
     }
 
     @Test
