@@ -946,6 +946,9 @@ class ConversationViewModel(
     /** Full-screen viewer for a message's media, opened at [index]. */
     suspend fun loadViewerMedia(items: List<*>, index: Int, url: String) {
         if (url.isBlank()) return
+        // Large media wait for the viewer's own download (kept by the background worker), as the viewer asks for it.
+        val item = items.getOrNull(index) as? app.chat.ui3.MediaItem
+        if (item != null && MediaCache.isLargeMedia(item.size, if (item.isVideo) "video" else null)) return
         runCatching { mediaCache.getOrDownload(url, null) }
     }
 
