@@ -1,6 +1,9 @@
 package standin
 
+import android.app.Application
 import android.content.Context
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.test.SemanticsMatcher
@@ -15,6 +18,13 @@ fun Context.reportInternet() {
     val connectivity = getSystemService(ConnectivityManager::class.java)!!
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
         shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+}
+
+/** WorkManager's instance is static while Robolectric makes a new Application per test: start a fresh one on this
+ *  one, as work-testing's WorkManagerTestInitHelper does (work-testing isn't served here). */
+fun Application.startWorkManager() {
+    val create = Class.forName("androidx.work.impl.WorkManagerImplExtKt").getMethod("createWorkManager", Context::class.java, Configuration::class.java)
+    WorkManagerImpl.setDelegate(create.invoke(null, this, (this as Configuration.Provider).workManagerConfiguration) as WorkManagerImpl)
 }
 
 /** Waits in real time until [done] (the stand-in answers on its own threads); on a timeout, shows the screen. */

@@ -1,19 +1,17 @@
 package com.mirafen
 
 import standin.signUp
+import standin.startWorkManager
 import android.app.NotificationManager
 import android.app.RemoteInput
-import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import app.call.CallStatus
 import app.conversation.ConversationCoroutine
 import app.di.SingletonComponentImpl
@@ -86,10 +84,7 @@ class PushAndCallTest {
 
     @Test
     fun anInlineReplyIsQueuedOfflineAndTheWorkerSendsIt() = runBlocking {
-        // WorkManager's instance is static while Robolectric makes a new Application per test: start a fresh one
-        // on this one, as work-testing's WorkManagerTestInitHelper does (work-testing isn't served here).
-        val create = Class.forName("androidx.work.impl.WorkManagerImplExtKt").getMethod("createWorkManager", Context::class.java, Configuration::class.java)
-        WorkManagerImpl.setDelegate(create.invoke(null, app, app.workManagerConfiguration) as WorkManagerImpl)
+        app.startWorkManager()
         pushFromBob("Ты тут?")
         val reply = shownNotifications.getNotification(convId.toInt()).actions.first { it.remoteInputs != null }
         val manager = app.getSystemService(ConnectivityManager::class.java)!!

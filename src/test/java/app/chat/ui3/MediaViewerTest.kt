@@ -3,6 +3,7 @@ package app.chat.ui3
 import android.content.Intent
 import android.view.View
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performScrollTo
 import android.view.ViewGroup
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
@@ -38,6 +39,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import standin.startWorkManager
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.server.StandInServer
@@ -59,7 +65,11 @@ class MediaViewerTest {
     private var videoUrl = ""
     private var png = ByteArray(0)
 
+    private var bigId = ""
+
     private val seeded = object : ExternalResource() {
+        var test = ""
+        override fun apply(base: Statement, description: Description): Statement = super.apply(base, description.also { test = it.methodName })
         override fun before() = runBlocking {
             server = StandInServer().apply { onLog { log += it } }.start()
             val app = ApplicationProvider.getApplicationContext<MiraFen>()
@@ -72,6 +82,9 @@ class MediaViewerTest {
             png = ByteArrayOutputStream().also {
                 javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
             }.toByteArray()
+            // Past 16 MiB a photo is large: only the large-media test sends one.
+            if (test.startsWith("aLarge")) bigId = api.sendMessageMultipart(convId, listOf(MultipartBody.Part.createFormData("attachments[]", "panorama.png",
+                (png + ByteArray(17 shl 20)).toRequestBody("image/png".toMediaType())))).attachments.single().id
             api.sendMessageMultipart(convId, listOf(MultipartBody.Part.createFormData("is_voice", "1"),
                 MultipartBody.Part.createFormData("attachments[]", "voice.ogg", ByteArray(64).toRequestBody("audio/ogg".toMediaType()))))
             val sent = api.sendMessageMultipart(convId, listOf(MultipartBody.Part.createFormData("content", "Фото и видео https://example.org/trip"),
@@ -97,13 +110,16 @@ class MediaViewerTest {
     }
 
     /** Opens the chat and taps its photo: the viewer shows it full screen. */
-    private fun openPhoto() {
+    private fun openPhoto(name: String = "photo.png") {
         compose.waitFor(hasText("Фото и видео", substring = true))
         compose.onNode(hasText("Фото и видео", substring = true)).performClick()
         compose.waitFor(hasTestTag("chat-header") and hasText("Bob"))
-        compose.waitFor(hasText("📎 photo.png"))
-        compose.onNodeWithText("📎 photo.png").performClick()
-        compose.waitFor(hasContentDescription("photo.png"))
+        compose.waitFor(hasText("📎 $name"))
+        // The start's prompt about incoming calls may lie over the thread: "Позже".
+        compose.onAllNodes(hasText("Позже")).fetchSemanticsNodes().firstOrNull()?.let { compose.onNodeWithText("Позже").performClick() }
+        // The large photo's message is the thread's first, partly under its header.
+        compose.onNodeWithText("📎 $name").performScrollTo().performClick()
+        compose.waitFor(hasContentDescription(name))
     }
 
     @Test
@@ -142,6 +158,20 @@ class MediaViewerTest {
         // Without the server, the kept copy still reads back as the photo.
         server.stop()
         assertArrayEquals(png, MediaCacheFiles.openDecryptingStream(kept, 0L).use { it.readBytes() })
+    }
+
+    @Test
+    fun aLargePhotoIsKeptOfflineByTheBackgroundWorker() {
+        val app = compose.activity.application as MiraFen
+        app.startWorkManager()
+        openPhoto("panorama.png")
+        // Nothing is fetched on opening a large photo; the top bar's keep-offline button (between close and save)
+        // hands it to MediaCacheDownloadWorker too, which ends once the encrypted copy is kept.
+        compose.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog() and hasAnyDescendant(hasContentDescription("panorama.png"))))[1].performClick()
+        compose.waitFor(hasContentDescription(StringResolver.translate(StringResolver.currentLanguage(), "Сохранено офлайн")))
+        val work = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("minchat-media-cache-$bigId").get() }
+        compose.waitInRealTime("the worker's end") { work().singleOrNull()?.state == WorkInfo.State.SUCCEEDED }
+        assertTrue(MediaCrypto.isEncrypted(File(app.filesDir, "media-cache").listFiles()!!.single()))
     }
 
     @Test
