@@ -21,7 +21,6 @@ import javax.crypto.spec.SecretKeySpec
 
 object Calls {
     private const val RING_TTL = 45
-    private const val TOKEN_TTL = 3600
 
     private fun room(call: CallSession) = "conv-${call.convId}-${call.callId.take(8)}"
 
@@ -30,7 +29,7 @@ object Calls {
         val b64 = Base64.getUrlEncoder().withoutPadding()
         val head = b64.encodeToString("""{"alg":"HS256","typ":"JWT"}""".toByteArray())
         val body = b64.encodeToString(jsonOf(mapOf("iss" to "standin", "sub" to "user-${u.id}", "name" to u.name,
-            "exp" to now() / 1000 + TOKEN_TTL, "video" to mapOf("room" to room(call), "roomJoin" to true))).toByteArray())
+            "exp" to now() / 1000 + st.server.config.tokenTtl, "video" to mapOf("room" to room(call), "roomJoin" to true))).toByteArray())
         val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(st.server.realtime.secret.toByteArray(), "HmacSHA256")) }
         return "$head.$body.${b64.encodeToString(mac.doFinal("$head.$body".toByteArray()))}"
     }
@@ -67,7 +66,7 @@ object Calls {
 
     fun routes(r: Routes) {
         val st = r.state
-        r.api("GET", "calls/config") { c -> c.me(); c.ok(CallConfig(true, RING_TTL, TOKEN_TTL)) }
+        r.api("GET", "calls/config") { c -> c.me(); c.ok(CallConfig(true, RING_TTL, st.server.config.tokenTtl)) }
         r.api("POST", "conversations/{id}/call/start") { c ->
             val me = c.me(); val conv = st.conv(c.id()); st.member(conv, me)
             if (conv.type != "private" && conv.type != "group") forbid("Звонки доступны в личных чатах и группах")

@@ -46,6 +46,8 @@ data class StandInConfig(
     val minVersionCode: Int = System.getProperty("standin.minVersionCode", "1").toInt(),
     /** Store page offered by client-updates beside the download link. */
     val storeUrl: String = System.getProperty("standin.storeUrl", "https://play.google.com/store/apps/details?id=com.mirafen"),
+    /** Lifetime in seconds of the call tokens handed out (calls/config's token_ttl). */
+    val tokenTtl: Int = System.getProperty("standin.tokenTtl", "3600").toInt(),
 )
 
 /** An error answer, in the form app/error/ErrorMapper reads. */

@@ -3,6 +3,9 @@ package calls
 import android.content.Context
 import android.webkit.CookieManager
 import android.webkit.WebView
+import androidx.compose.runtime.MutableState
+import app.call.CallManager
+import app.call.CallViewModel
 import app.settings.actions.AuthWebViewClient
 import app.settings.actions.GoogleAuthViewModel
 
@@ -17,6 +20,31 @@ class `CallbackLambda`(
 ) : Function1<Any?, Any?> {
 	override fun invoke(arg: Any?): Any? {
 		when (caseIndex) {
+			4 -> {
+				val capturedA = capturedA as CallViewModel
+				val capturedB = capturedB as MutableState<Any?>
+				val id = arg as String
+				val callManager = capturedA.callManager
+				val audioSwitchHandler = callManager.room?.audioSwitchHandler
+				val selectedDevice =
+					audioSwitchHandler
+						?.availableAudioDevices
+						?.find { device ->
+							CallManager.describeDevice(device) == id
+						}
+				// An id matching no available device leaves audio untouched; the picker flag is
+				// cleared either way.
+				if (selectedDevice != null) {
+					val currentHandler = callManager.room?.audioSwitchHandler
+					if (currentHandler != null) {
+						currentHandler.selectDevice(selectedDevice)
+						callManager.updateAudioDevices(currentHandler.availableAudioDevices, selectedDevice)
+						callManager.updateProximitySensor()
+					}
+				}
+				capturedB.value = false
+			}
+
 			18 -> {
 				val capturedA = capturedA as String
 				val capturedB = capturedB as GoogleAuthViewModel
@@ -34,8 +62,8 @@ class `CallbackLambda`(
 			}
 
 			else -> {
-				// Kinds 0 to 17, 19 and else: nothing in this app builds them (the Google sign-in web
-				// view builds 18); they are in UnlaunchedCallbackLambdaKinds.kt.
+				// Kinds 0 to 3, 5 to 17, 19 and else: nothing in this app builds them (the Google sign-in
+				// web view builds 18, the call screen's audio routes 4); they are in UnlaunchedCallbackLambdaKinds.kt.
 			}
 		}
 		// Branches without their own return yield Unit.

@@ -59,7 +59,7 @@ import viewlisteners.TextureLayoutListener
  * The kinds of [CallbackLambda] that nothing in this app builds, moved out of CallbackLambda.kt:
  * bodies written for another version's classes (call renderers, media, chat search, paste
  * filtering, toasts, gestures, a folder-icon loader) that are not in this tree. The Google sign-in
- * web view builds kind 18 only, so this file stays out of the build (build/excluded-sources.txt).
+ * web view builds kind 18 and the call screen kind 4 (its audio route), so this file stays out of the build (build/excluded-sources.txt).
  */
 internal class UnlaunchedCallbackLambdaKinds(
 	val capturedA: Any?,
@@ -116,31 +116,6 @@ internal class UnlaunchedCallbackLambdaKinds(
 						"Нет доступа к камере. Разрешите её в настройках приложения.",
 					)
 				}
-			}
-
-			4 -> {
-				val capturedA = capturedA as CallViewModel
-				val capturedB = capturedB as MutableState<Any?>
-				val id = arg as String
-				val callManager = capturedA.callManager
-				val audioSwitchHandler = callManager.room?.audioSwitchHandler
-				val selectedDevice =
-					audioSwitchHandler
-						?.availableAudioDevices
-						?.find { device ->
-							CallManager.deviceId(device) == id
-						}
-				// An id matching no available device leaves audio untouched; the picker flag is
-				// cleared either way.
-				if (selectedDevice != null) {
-					val currentHandler = callManager.room?.audioSwitchHandler
-					if (currentHandler != null) {
-						currentHandler.selectDevice(selectedDevice)
-						callManager.setAudioDevices(currentHandler.availableAudioDevices, selectedDevice)
-						callManager.updateAudioState()
-					}
-				}
-				capturedB.setValue(false)
 			}
 
 			5 -> {

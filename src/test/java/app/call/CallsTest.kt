@@ -11,6 +11,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -59,7 +60,9 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import standin.reportInternet
+import standin.server.StandInConfig
 import standin.server.StandInServer
+import org.junit.rules.TestName
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** Calls as Alice sees them, with Bob on the stand-in server and LiveKit's stand-in for the media. */
@@ -78,7 +81,9 @@ class CallsTest {
     /** Before MainActivity starts: Alice and Bob share a private chat, Alice's token is stored, her microphone and camera granted. */
     private val seeded = object : ExternalResource() {
         override fun before() = runBlocking {
-            server = StandInServer().apply { onLog { log += it } }.start()
+            // The token test's stand-in hands out tokens living 300 s, so each 30 s check refreshes one.
+            server = StandInServer(StandInConfig(tokenTtl = if (testName.methodName == "theCallTokenIsRefreshedOnItsClock") 300 else 3600))
+                .apply { onLog { log += it } }.start()
             val app = ApplicationProvider.getApplicationContext<MiraFen>()
             val component = app.generatedComponent() as SingletonComponentImpl
             val api = component.apiProvider.get()
@@ -108,7 +113,9 @@ class CallsTest {
         }
     }
     private val compose = createAndroidComposeRule<MainActivity>()
-    @get:Rule val rules: RuleChain = RuleChain.outerRule(seeded).around(compose)
+    private val testName = TestName()
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(testName).around(seeded).around(compose)
+    private val calls get() = (ApplicationProvider.getApplicationContext<MiraFen>().generatedComponent() as SingletonComponentImpl).callManagerProvider.get()
 
     /** Waits in real time, the main looper's clock kept abreast: the stand-in answers on its own threads. */
     private fun waitUntil(matcher: SemanticsMatcher) {
@@ -218,6 +225,32 @@ class CallsTest {
     }
 
     @Test
+    fun theCallTokenIsRefreshedOnItsClock() {
+        // The header's video button: a video call, the camera on.
+        groupCall("Видеозвонок")
+        assertEquals("video", server.state.conv(groupId).call!!.mode)
+        assertTrue(calls.state.value.cameraEnabled)
+        val issued = calls.callStartTime!!
+        Thread.sleep(10)
+        // Thirty seconds on the app's clock: the token, 300 s from its end, is fetched anew.
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
+        waitFor("a refreshed token") { calls.callStartTime!! > issued }
+        compose.onNodeWithText("Завершить звонок").performClick()
+        waitFor("Alice left the call") { server.state.conv(groupId).call?.participants?.containsKey(aliceId) != true }
+    }
+
+    @Test
+    fun aCallTheServerNoLongerHoldsEndsOnceAlone() {
+        groupCall()
+        // Carol leaves the room, and the server no longer counts Alice in the call (as once her pings stop reaching it).
+        compose.runOnUiThread { calls.room!!.removeRemoteParticipant("user-$carolId") }
+        synchronized(server.state) { server.state.conv(groupId).call!!.participants.remove(aliceId) }
+        // The next ping hears the call is over for her; alone in the room, she leaves it.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        waitFor("the call screen closed") { compose.onAllNodes(hasTestTag("call_screen")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
     fun anIncomingCallByRealtimeIsAcceptedAndRuns() {
         bobCalls()
         compose.onNodeWithText("Принять").performClick()
@@ -251,10 +284,10 @@ class CallsTest {
     }
 
     /** Alice calls the group from its header; Carol is already in the call's room, so the call runs at once. */
-    private fun groupCall() {
+    private fun groupCall(button: String = "Аудиозвонок") {
         LiveKit.onRoomCreated = { it.addRemoteParticipant("user-$carolId", "Carol") }
         openChat("Походы")
-        compose.onNode(hasContentDescription("Аудиозвонок")).performClick()
+        compose.onNode(hasContentDescription(button)).performClick()
         waitUntil(hasText("Микрофон"))
     }
 
@@ -267,6 +300,18 @@ class CallsTest {
         assertTrue(compose.activity.window.decorView.keptOn())
         compose.onNode(hasTestTag("call_mic")).performClick()
         waitUntil(hasText("Микрофон ✕"))
+        compose.onNode(hasTestTag("call_mic")).performClick()
+        waitUntil(hasTestTag("call_mic") and hasText("Микрофон"))
+        compose.onNode(hasTestTag("call_camera")).performClick()
+        waitUntil(hasTestTag("call_camera") and hasText("Камера"))
+        compose.onNode(hasTestTag("call_camera")).performClick()
+        waitUntil(hasText("Камера ✕"))
+        // An audio call starts on the earpiece ("Телефон"); the speaker is picked, then the earpiece again.
+        compose.onNode(hasText("Динамик")).performClick()
+        waitUntil(hasText("Динамик") and isSelected())
+        assertTrue(calls.state.value.speakerOn)
+        compose.onNode(hasText("Телефон")).performClick()
+        waitUntil(hasText("Телефон") and isSelected())
         compose.onNodeWithText("Завершить звонок").performClick()
         waitFor("Alice left the call") { server.state.conv(groupId).call?.participants?.containsKey(aliceId) != true }
         assertEquals(0, compose.onAllNodes(hasTestTag("call_screen")).fetchSemanticsNodes().size)
