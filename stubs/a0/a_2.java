@@ -11,6 +11,15 @@ import kotlin.jvm.functions.Function2;
 public final class a_2 {
     private a_2() {}
 
+    /** The shrinker's outlined string concatenations: N(a, b, c) = a + b + c, u(a, b) = a + b. */
+    public static String N(String a, Object b, String c) {
+        return a + b + c;
+    }
+
+    public static String u(String a, Object b) {
+        return a + b;
+    }
+
     @SuppressWarnings("unchecked")
     public static void H(Object value, p_2 composer, Object applied, Function2 block) {
         composer.real.updateRememberedValue(value);

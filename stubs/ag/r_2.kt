@@ -16,4 +16,20 @@ object r_2 {
     /** toList(Iterable): the poll's picks handed on as a list. */
     @JvmStatic
     fun <T> t1(items: Iterable<T>): List<T> = items.toList()
+
+    /** takeLast(List, n): the bubble's odd last photo takes a row alone. */
+    @JvmStatic
+    fun <T> o1(list: List<T>, n: Int): List<T> = list.takeLast(n)
+
+    /** dropLast(List, 1): the bubble's photos before an odd last one. */
+    @JvmStatic
+    fun <T> K0(list: List<T>): List<T> = list.dropLast(1)
+
+    /** chunked(Iterable, size): the bubble's photos in rows of two (size first, as the calls pass it). */
+    @JvmStatic
+    fun <T> H0(size: Int, items: Iterable<T>): List<List<T>> = items.chunked(size)
+
+    /** plus(Collection, Iterable): the bubble's rows and the odd last one. */
+    @JvmStatic
+    fun <T> f1(items: Collection<T>, more: Iterable<T>): List<T> = items + more
 }

@@ -20,4 +20,7 @@ class i1_2(@JvmField val real: ColorScheme) {
     @JvmField val w_2: Long = real.error.value.toLong()
     @JvmField val A: Long = real.outline.value.toLong()
     @JvmField val B: Long = real.outlineVariant.value.toLong()
+
+    /** primary, read through a getter in another shrunk form (the bubble's accent). */
+    fun b(): Long = a
 }

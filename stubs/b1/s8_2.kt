@@ -18,4 +18,7 @@ class s8_2(@JvmField val real: Typography) {
     @JvmField val m: TextStyle = real.labelLarge
     @JvmField val n: TextStyle = real.labelMedium
     @JvmField val o: TextStyle = real.labelSmall
+
+    /** bodySmall, read through a getter in another shrunk form (the bubble's upload caption). */
+    fun d(): TextStyle = real.bodySmall
 }

@@ -51,6 +51,11 @@ public final class e_2 {
         }
     }
 
+    /** The same border with a whole-number width (the Kotlin callers pass an Int literal). */
+    public static Modifier o(Modifier modifier, int width, long color, Shape shape) {
+        return o(modifier, (float) width, color, shape);
+    }
+
     /** Modifier.border(width, color, shape) of foundation 1.7.6 (BorderKt; Dp as float, Color packed). */
     public static Modifier o(Modifier modifier, float width, long color, Shape shape) {
         try {

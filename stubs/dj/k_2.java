@@ -9,4 +9,9 @@ public final class k_2 {
     public static boolean I0(CharSequence text) {
         return StringsKt.isBlank(text);
     }
+
+    /** take(n): a timestamp's first n characters. */
+    public static String e1(int n, String text) {
+        return StringsKt.take(text, n);
+    }
 }

@@ -89,4 +89,19 @@ public final class d_2 {
     public static State T(Object value, p_2 composer) {
         return SnapshotStateKt.rememberUpdatedState(value, composer.real, 0);
     }
+
+    /** currentCompositeKeyHash */
+    public static int H(p_2 composer) {
+        return composer.real.getCompoundKeyHash();
+    }
+
+    /** ComposablesKt.invalidApplier: a node made under a composer whose applier is of another kind. */
+    public static void J() {
+        throw new IllegalStateException("Invalid applier");
+    }
+
+    /** mutableStateOf(value) with the structural policy. */
+    public static MutableState Q(Object value) {
+        return SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
+    }
 }

@@ -95,6 +95,17 @@ open class p_2(@JvmField val real: Composer) {
 
     fun r() = real.endDefaults()
 
+    /** endNode, endReplaceGroup, applier, currentCompositionLocalMap, inserting: the names of another shrunk form */
+    fun t() = real.endNode()
+
+    fun u() = real.endReplaceGroup()
+
+    fun B(): androidx.compose.runtime.Applier<*> = real.applier
+
+    fun C(): CompositionLocalMap = real.currentCompositionLocalMap
+
+    fun F(): Boolean = real.inserting
+
     /**
      * androidx.compose.runtime.ScopeUpdateScope returned by endRestartGroup: the code sets the restart
      * lambda as field `d` (RecomposeScopeImpl.block in the shrunk build); it gets the composer wrapped.

@@ -8,6 +8,14 @@ import app.locale.StringResources
  * group's end (f1.p_2.q).
  */
 object b_2 {
+    /** The upload label: prefix + value + suffix. */
+    @JvmStatic
+    fun q(value: Int, prefix: String, suffix: String): String = prefix + value + suffix
+
+    /** A Layout's applier check (ComposablesKt: `applier is Applier<*>`, else invalidApplier). */
+    @JvmStatic
+    fun C(applier: Any?): Boolean = applier is androidx.compose.runtime.Applier<*>
+
     @JvmStatic
     fun r(composer: f1.p_2, key: Int, text: String, textComposer: f1.p_2, isNode: Boolean): String {
         composer.a0(key)

@@ -15,5 +15,8 @@ object i_2 {
 
     /** spacedBy(space.dp) */
     @JvmStatic
+    fun h(space: Int): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(Dp(space.toFloat()))
+
+    @JvmStatic
     fun h(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(Dp(space))
 }

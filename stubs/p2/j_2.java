@@ -25,4 +25,25 @@ public final class j_2 {
 
     /** SetCompositeKeyHash */
     public static final Function2 g = ComposeUiNode.Companion.getSetCompositeKeyHash();
+
+    /** The same through getters, as another shrunk form calls them: a Constructor, b SetCompositeKeyHash, c SetMeasurePolicy, d SetModifier, e SetResolvedCompositionLocals. */
+    public static Function0 a() {
+        return b;
+    }
+
+    public static Function2 b() {
+        return g;
+    }
+
+    public static Function2 c() {
+        return f;
+    }
+
+    public static Function2 d() {
+        return d;
+    }
+
+    public static Function2 e() {
+        return e;
+    }
 }

@@ -17,4 +17,7 @@ object e_2 {
 
     @JvmStatic
     fun b(size: Float): RoundedCornerShape = RoundedCornerShape(size.dp)
+
+    @JvmStatic
+    fun b(size: Int): RoundedCornerShape = RoundedCornerShape(size.dp)
 }

@@ -7,4 +7,8 @@ import androidx.compose.ui.graphics.Shape
 object m0_2 {
     @JvmField
     val a: Shape = RectangleShape
+
+    /** Color.Black, packed: the backing of a highlighted bubble's footer. */
+    @JvmStatic
+    fun o(): Long = androidx.compose.ui.graphics.Color.Black.value.toLong()
 }

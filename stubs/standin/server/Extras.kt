@@ -107,12 +107,12 @@ object Extras {
     private fun download(d: VideoDownload) = VideoDownloadDto(d.id, d.url, d.provider, d.status, d.fileUrl, d.title, null, d.error)
 
     fun advanceDownload(st: State, d: VideoDownload) {
-        if (d.status == "queued") { d.status = "processing"; st.server.realtime.download(d); return }
+        if (d.status == "pending") { d.status = "downloading"; st.server.realtime.download(d); return }
         val uri = runCatching { URI(d.url) }.getOrNull()
         val own = uri?.host.equals(st.server.config.host, true) && uri?.path?.startsWith("/storage/media/") == true
         val f = if (own) uri?.path?.split('/')?.getOrNull(3)?.toLongOrNull()?.let { st.files[it] } else null
         if (f != null && (f.mime.startsWith("video/") || f.mime.startsWith("audio/"))) {
-            d.status = "done"; d.title = f.name
+            d.status = "completed"; d.title = f.name
             d.fileUrl = store(st, st.user(d.userId), Part("video", f.name, f.mime, f.bytes), null)
         } else {
             d.status = "failed"

@@ -221,7 +221,8 @@ class Scheduled(val id: Long, val userId: Long, val convId: Long, var content: S
     var messageId: Long? = null
 }
 class VideoDownload(val id: Long, val userId: Long, val url: String, val provider: String?) {
-    var status = "queued"
+    // The states the app's download chip reads: pending, downloading, then completed or failed.
+    var status = "pending"
     var fileUrl: String? = null
     var title: String? = null
     var error: String? = null
@@ -540,6 +541,6 @@ class State(val server: StandInServer) {
             it.status = "done"
             server.log("reminder ${it.id} for user ${it.userId}: message ${it.messageId} is due")
         }
-        downloads.values.filter { it.status == "queued" || it.status == "processing" }.forEach { Extras.advanceDownload(this, it) }
+        downloads.values.filter { it.status == "pending" || it.status == "downloading" }.forEach { Extras.advanceDownload(this, it) }
     }
 }

@@ -1,5 +1,6 @@
 package app.chat4
 
+import app.attachment2.OutgoingAttachment
 import com.mirafen.data.remote.dto.AttachmentDto
 import com.mirafen.data.remote.dto.ForwardedFromDto
 import com.mirafen.data.remote.dto.LinkPreviewDto
@@ -51,6 +52,8 @@ data class ChatMessage(
     @JvmField val status: MessageStatus,
     // Ids of the album's messages when this row stands for a whole album.
     @JvmField val albumIds: List<Long> = emptyList(),
+    // The files an outbox message is uploading (the bubble shows its upload bar, and no link previews, while any are).
+    @JvmField val localFiles: List<OutgoingAttachment> = emptyList(),
 ) {
     /** Back to the server's form (the page cache stores and hands out pages of these). */
     fun toDto(): MessageDto = MessageDto(

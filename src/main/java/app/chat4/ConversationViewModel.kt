@@ -747,7 +747,7 @@ class ConversationViewModel(
                 groupId = groupId,
                 mentions = mentionIds,
                 silent = silent,
-            ).toDomainMessage(MessageStatus.SENDING)
+            ).toDomainMessage(MessageStatus.SENDING).copy(localFiles = part)
             Triple(clientId, part, local)
         }
         uiState.update {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.chat4
 
 import android.content.Context
@@ -93,7 +95,7 @@ class MessageContent(
             } else {
                 base
             }
-            val bordered = withBackground.b(borderModifier)
+            val bordered = withBackground.then(borderModifier)
 
             // Each handler below is rebuilt when any of its inputs reports a change, or when its
             // slot still holds the empty marker. Otherwise the stored instance is reused across
@@ -154,7 +156,7 @@ class MessageContent(
             // Highlighted messages drop the 11 by 7 padding. They also swap the background colour,
             // as set above.
             val padded = androidx.compose.foundation.layout.a_2.l(
-                positioned.b(authorBorder),
+                positioned.then(authorBorder),
                 if (highlighted) 0f else 11f,
                 if (highlighted) 0f else 7f,
             )
@@ -282,7 +284,7 @@ class MessageContent(
                 }
                 val replyClick = replyValue as () -> Unit
                 composer.q(false)
-                MessageParts.ReplyPreview(replyTo, textColor, replyClick, isCompact, composer, ReplyToDto.`$stable`)
+                MessageParts.ReplyPreview(replyTo, textColor, replyClick, isCompact, composer, 0)
             }
             composer.q(false)
 
@@ -392,7 +394,7 @@ class MessageContent(
                         composer.q(false)
                         MessageParts.Attachment(
                             attachment, textColor, onAttachmentClick, loader, attachmentClick, false, true, null,
-                            composer, AttachmentDto.`$stable` or 0x181200, 160,
+                            composer, 0 or 0x181200, 160,
                         )
                         composer.q(true)
                     }
@@ -420,7 +422,7 @@ class MessageContent(
                     composer.u()
                     MessageParts.Attachment(
                         attachment, textColor, onAttachmentClick, loader, attachmentClick, isSticker, hasOthers, null,
-                        composer, AttachmentDto.`$stable` or 0x1200, 128,
+                        composer, 0 or 0x1200, 128,
                     )
                 }
                 composer.u()
@@ -454,7 +456,7 @@ class MessageContent(
                 composer.u()
                 MessageParts.Attachment(
                     attachment, textColor, onAttachmentClick, loader, attachmentClick, isSticker, false,
-                    attachmentLongPress, composer, AttachmentDto.`$stable` or 0x1200, 64,
+                    attachmentLongPress, composer, 0 or 0x1200, 64,
                 )
             }
             composer.u()
@@ -516,7 +518,7 @@ class MessageContent(
             val createdChanged = composer.f(createdAt)
             var olderValue = composer.P()
             if (createdChanged || olderValue === empty) {
-                val created = message.createdAt
+                val created = message.toDto().createdAt
                 var olderThanMinute = false
                 // The second parse is a fallback for strings that Instant.parse rejects as given,
                 // such as ones without a zone suffix.
@@ -624,7 +626,7 @@ class MessageContent(
                     val linkClick = linkValue as (Any?, Any?) -> Any?
                     composer.u()
                     LinkPreviews.LinkPreview(
-                        preview as LinkPreviewDto, textColor, isCompact, linkClick, composer, LinkPreviewDto.`$stable`,
+                        preview as LinkPreviewDto, textColor, isCompact, linkClick, composer, 0,
                     )
                 }
                 composer.u()
@@ -731,7 +733,7 @@ class MessageContent(
                 } else {
                     base
                 }
-                val footerModifier = alignElement.b(footerBase)
+                val footerModifier = alignElement.then(footerBase)
                 val footerPolicy = j0.n_2.e(boxAlignment, false)
                 val footerHash = f1.d_2.H(composer)
                 val footerLocals = composer.C()

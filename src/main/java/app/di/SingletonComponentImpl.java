@@ -180,6 +180,12 @@ public final class SingletonComponentImpl extends SingletonComponentBase impleme
         return mediaSaverProvider.get();
     }
 
+    /** The bubble's attachment loader (di.AppComponent, read by app.chat4.MessageContent). */
+    @Override
+    public final javax.inject.Provider<downloads.AttachmentLoader> getProvider() {
+        return () -> new downloads.AttachmentLoader(mediaSaver());
+    }
+
     @Override
     public final app.chat.ui3.MediaActions mediaActions() {
         return new app.chat.ui3.MediaActions(mediaSaver2Provider.get());

@@ -17,6 +17,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performTouchInput
@@ -135,7 +136,7 @@ class ChatThreadTest {
         val end = System.currentTimeMillis() + 15_000
         while (sent().isEmpty() && System.currentTimeMillis() < end) { Thread.sleep(50); compose.waitForIdle() }
         assertEquals(listOf(aliceId), sent().map { it.userId })
-        compose.waitShown(hasTestTag("message-${sent().single().id}") and hasText("Как дела?"))
+        compose.waitShown(hasTestTag("message-${sent().single().id}") and hasAnyDescendant(hasText("Как дела?")))
     }
 
     @Test

@@ -198,7 +198,7 @@ class MessageActionsTest {
         compose.waitShown(hasTestTag("pinned-bar"))
         compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(bubble("Последнее"))
         compose.onNodeWithContentDescription(localized("Закреплённые")).performClick()
-        val row = hasText("Привет, Алиса") and hasClickAction() and !bubble() and !hasTestTag("pinned-bar")
+        val row = hasText("Привет, Алиса") and hasClickAction() and !hasAnyAncestor(bubble()) and !hasTestTag("pinned-bar")
         compose.waitShown(row)
         compose.onNode(row).performClick()
         compose.waitShown(bubble("Привет, Алиса"))

@@ -206,7 +206,7 @@ class MessageListTest {
     @Test
     fun thePinnedBarJumpsIntoHistory() {
         openChat()
-        val pin = hasText("Сообщение 3.") and hasClickAction() and !bubble()
+        val pin = hasText("Сообщение 3.") and hasClickAction() and !hasAnyAncestor(bubble())
         compose.waitShown(pin)
         compose.onNode(pin).performClick()
         compose.waitShown(bubble("Сообщение 3."))

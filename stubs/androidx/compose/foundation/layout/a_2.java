@@ -62,6 +62,11 @@ public final class a_2 {
         }
     }
 
+    /** padding(horizontal, vertical) with its $default mask (bit 0 horizontal, bit 1 vertical: 0 dp). */
+    public static Modifier m(Modifier modifier, float horizontal, float vertical, int defaults) {
+        return l(modifier, (defaults & 1) != 0 ? 0f : horizontal, (defaults & 2) != 0 ? 0f : vertical);
+    }
+
     public static Modifier j(Modifier modifier, PaddingValues padding) {
         return PaddingKt.padding(modifier, padding);
     }

@@ -1,8 +1,6 @@
 package app.chat.ui2
 
 import androidx.compose.foundation.ExperimentalFoundationApi
-import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -28,37 +26,30 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import app.chat4.attachmentActionJob
-import kotlinx.coroutines.launch
 import app.chat.ui3.AudioPlayerController
 import app.chat4.ChatActionLambda
 import app.chat4.ChatMessage
 import app.chat4.ChatUiState
-import app.chat4.ComposeRenderAction
 import app.chat4.ConversationViewModel
 import app.chat4.DialogButtons
 import app.chat4.DayItem
 import app.chat4.ListItem
+import app.chat4.MessageContent
 import app.chat4.MessageContextMenu
 import app.chat4.MessageItem
 import app.chat4.MessageStatus
-import app.chat4.PollVoteContent
 import app.chat4.UnreadDividerItem
 import app.locale.StringResources
 import app.locale.localize
 import app.linkpreview.showReactionBar
-import java.time.Instant
-import java.time.ZoneId
-import java.time.format.DateTimeFormatter
 
 /** The chat thread's message list rows (ConversationScaffoldContent's LazyColumn). */
 object ComposeViewHost {
-    private val timeFormat: DateTimeFormatter = DateTimeFormatter.ofPattern("HH:mm")
-
     /**
      * One row per list item, keyed by its stable key: day separators, the "new messages" divider
      * and the messages. A message on screen counts as seen (read state goes to the server).
@@ -170,41 +161,10 @@ object ComposeViewHost {
     }
 
     /**
-     * A file's menu: open it with another app (attachmentActionJob mode 0), share it (mode 1), or
-     * save it to Downloads; each goes through MediaSaver, the outcome told in a toast.
-     */
-    @Composable
-    private fun AttachmentMenu(attachment: com.mirafen.data.remote.dto.AttachmentDto, open: MutableState<Boolean>) {
-        val context = androidx.compose.ui.platform.LocalContext.current
-        val saver = remember { dagger.hilt.android.EntryPointAccessors.fromApplication(context.applicationContext, app.chat.ui3.MediaSaverEntryPoint::class.java).mediaSaver() }
-        val toast = app.toast.rememberToastController()
-        val scope = androidx.compose.runtime.rememberCoroutineScope()
-        val busy = remember { mutableStateOf(false) }
-        val title = attachment.name ?: StringResources.localized("Открыть")
-        DropdownMenu(expanded = open.value, onDismissRequest = { open.value = false }) {
-            for ((label, mode) in listOf("Открыть" to 0, "Поделиться" to 1)) {
-                androidx.compose.material3.DropdownMenuItem(text = { Text(StringResources.localized(label)) }, enabled = !busy.value, onClick = {
-                    open.value = false
-                    busy.value = true
-                    scope.launch { attachmentActionJob(mode, saver, attachment, busy, context, title, toast) }
-                })
-            }
-            androidx.compose.material3.DropdownMenuItem(text = { Text(StringResources.localized("Сохранить")) }, onClick = {
-                open.value = false
-                scope.launch {
-                    val saved = saver.saveFromUrlAsync(attachment.name.orEmpty(), attachment.url, attachment.mimeType.orEmpty())
-                    if (saved.isSuccess) toast.showSuccess(StringResources.translate("Сохранено в Загрузки"))
-                    else toast.showError(StringResources.translate("Не удалось сохранить"))
-                }
-            })
-        }
-    }
-
-    /**
-     * A message: the author in groups, forwarded and reply lines, the text, attachments by name,
-     * reactions, the time and the delivery state ("Повторить" on a failed send). A tap toggles the
-     * selection while selecting; a long press opens the message's menu (MessageContextMenu); a
-     * double tap gives the default reaction.
+     * A message, standing for the bubble's lost entry composable: the recovered bubble body
+     * (MessageContent), then the bot's keyboard, reactions and "Повторить" on a failed send. A tap
+     * toggles the selection while selecting; a long press opens the message's menu
+     * (MessageContextMenu); a double tap gives the default reaction.
      */
     @OptIn(ExperimentalFoundationApi::class)
     @Composable
@@ -217,7 +177,9 @@ object ComposeViewHost {
         state: ChatUiState,
         viewModel: ConversationViewModel,
     ) {
-        val menuOpen = remember { mutableStateOf(false) }
+        val menuOpen = remember { mutableStateOf<Any?>(false) }
+        val context = androidx.compose.ui.platform.LocalContext.current
+        val opener = remember { media.AttachmentOpener(dagger.hilt.android.EntryPointAccessors.fromApplication(context.applicationContext, app.chat.ui3.MediaSaverEntryPoint::class.java).mediaSaver()) }
         val deleteConfirm = remember { mutableStateOf(false) }
         val colors = MaterialTheme.colorScheme
         val background = when {
@@ -229,77 +191,75 @@ object ComposeViewHost {
             Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 2.dp),
             horizontalArrangement = if (message.isOwn) Arrangement.End else Arrangement.Start,
         ) {
-            Column(
-                Modifier.widthIn(max = 320.dp)
-                    .background(background, RoundedCornerShape(12.dp))
-                    .combinedClickable(
-                        onClick = { if (selectMode) ChatActionLambda(viewModel, message, 1).invoke() },
-                        onLongClick = { if (selectMode) ChatActionLambda(viewModel, message, 1).invoke() else menuOpen.value = true },
-                        onDoubleClick = { ChatActionLambda(viewModel, message, 9).invoke() },
-                    )
-                    .padding(horizontal = 10.dp, vertical = 6.dp)
-                    .testTag("message-${message.id}"),
-            ) {
+            Column(Modifier.widthIn(max = 320.dp).testTag("message-${message.id}")) {
                 if (message.system != null) {
                     Text(message.content.orEmpty(), style = MaterialTheme.typography.bodySmall, color = colors.onSurfaceVariant)
                     return@Column
                 }
-                if (showAuthor && message.user != null) {
-                    Text(message.user.name, style = MaterialTheme.typography.labelMedium, color = colors.primary)
-                }
-                message.forwardedFrom?.let {
-                    Text(StringResources.localized("Переслано"), style = MaterialTheme.typography.labelSmall, color = colors.onSurfaceVariant)
-                }
-                message.replyTo?.let { reply ->
-                    Text("↩ " + (reply.content ?: ""), maxLines = 1, style = MaterialTheme.typography.bodySmall, color = colors.onSurfaceVariant)
-                }
-                val poll = message.card?.poll
-                if (!message.content.isNullOrEmpty() && message.card == null) Text(message.content)
-                // The recovered poll card; a vote (or none, to take it back) goes to the server.
-                if (poll != null) {
-                    @Suppress("UNCHECKED_CAST")
-                    PollVoteContent(message, poll, state.conversation?.id, message.id, { picks: Any? -> viewModel.votePoll(message, picks as List<Int>) }, {}, 0)
-                        .invoke(f1.p_2.wrap(currentComposer), 0)
-                }
-                // The recovered to-do card: ticks, unticks and added items go to the server.
-                if (message.card?.todo != null) {
-                    @Suppress("UNCHECKED_CAST")
-                    ComposeRenderAction(message, state.conversation?.id, message.id, {}, {}, { done: Any?, undone: Any?, added: Any? ->
+                // The recovered bubble body: author, forwarded and reply lines, attachments, the text or the poll and
+                // to-do cards, link previews, the upload bar and the footer (time, edited, delivery).
+                val media = message.attachments.filter { it.type == "image" || it.type == "video" }
+                val mediaItems = media.map { app.chat.ui3.MediaItem(it.url, it.type == "video", it.name, it.size, it.url, it.id) }
+                // A sticker of someone else's set not installed yet: its chip installs the set (ChatActionAdapter kind 17).
+                val addSetId = message.attachments.firstOrNull()?.takeIf { a ->
+                    val setId = a.setId
+                    setId != null && a.setActive && !a.setSystem && a.setAuthorId != viewModel.currentUserStore.getUserId() &&
+                        state.emojiSets.none { it.id == setId && it.installed }
+                }?.setId
+                @Suppress("UNCHECKED_CAST")
+                MessageContent(
+                    modifier = RoundedCornerShape(12.dp),
+                    highlighted = false,
+                    backgroundColor = background.value.toLong(),
+                    border = null,
+                    onSelect = LocalHapticFeedback.current,
+                    isSelected = selectMode,
+                    // A double tap gives the default reaction.
+                    onReply = { ChatActionLambda(viewModel, message, 9).invoke() },
+                    menuOpen = menuOpen,
+                    message = message,
+                    onMessageClick = { ChatActionLambda(viewModel, message, 1).invoke() },
+                    pointerKeys = emptyArray(),
+                    showAuthor = false,
+                    showHeader = showAuthor && message.user != null,
+                    hasSender = false,
+                    onTextClick = {},
+                    addSetId = addSetId,
+                    onAddSet = { setId -> app.chat3.ChatActionAdapter(viewModel, 17).invoke(setId) },
+                    editedAt = null,
+                    textColor = colors.onSurface.value.toLong(),
+                    // A vote (or none, to take it back) goes to the server.
+                    onPollVote = { picks: Any? -> viewModel.votePoll(message, picks as List<Int>) } as (String) -> Unit,
+                    onPollAction = {},
+                    // The to-do card's ticks, unticks and added items go to the server.
+                    onPollOption = { done: Any?, undone: Any?, added: Any? ->
                         viewModel.toggleTodo(message, done as List<Int>, undone as List<Int>, added as List<String>?)
-                    }, 0).invoke(f1.p_2.wrap(currentComposer), 0)
-                }
-                // Link previews (the server's LinkPreviewsReady fills them in); a video opens in the viewer.
-                message.linkPreviews?.forEach { preview ->
-                    app.linkpreview.LinkPreview(preview, colors.onSurface, message.isOwn) { url, title ->
-                        app.chat4.ChatItemLambda(viewModel, 0).invoke(listOf(app.chat.ui3.MediaItem(url, true, title, null, url, null)), 0)
-                    }
-                }
+                    },
+                    onForwardClick = null,
+                    hideAvatar = false,
+                    onReplyTap = { id -> viewModel.jumpToMessage(id.toLong()) },
+                    isCompact = message.isOwn,
+                    onAttachmentClick = opener,
+                    // A photo or video opens the viewer (ChatItemLambda 0) over the message's photos and videos; a
+                    // link preview's video opens there alone.
+                    onAttachmentAction = { first: Any?, second: Any? ->
+                        if (second is com.mirafen.data.remote.dto.AttachmentDto) {
+                            app.chat4.ChatItemLambda(viewModel, 0).invoke(mediaItems, media.indexOf(second))
+                        } else {
+                            val url = first as String
+                            app.chat4.ChatItemLambda(viewModel, 0).invoke(listOf(app.chat.ui3.MediaItem(url, true, second as String?, null, url, null)), 0)
+                        }
+                    },
+                    messageId = message.id.toString(),
+                    links = null,
+                    onReactionClick = { viewModel.showReactionUsers(message) },
+                    messageKey = message.clientId,
+                    onEditClick = null,
+                ).invoke(f1.p_2.wrap(currentComposer), 0)
                 // A bot's inline keyboard: callback data goes to the bot (its answer shows as a toast), a URL opens.
                 message.replyMarkup?.let { keyboard ->
                     markup.MediaScheduler.renderReplyMarkup(keyboard, message.id > 0L && message.status == MessageStatus.SENT,
                         { data: String -> viewModel.pressCallback(message, data) }, Modifier.padding(top = 4.dp), f1.p_2.wrap(currentComposer), 0)
-                }
-                // A photo or video opens the viewer (ChatItemLambda 0) over the message's photos and videos.
-                val media = message.attachments.filter { it.type == "image" || it.type == "video" }
-                val mediaItems = media.map { app.chat.ui3.MediaItem(it.url, it.type == "video", it.name, it.size, it.url, it.id) }
-                for (attachment in message.attachments) {
-                    val index = media.indexOf(attachment)
-                    // Another file opens its menu (open, share, save to Downloads).
-                    val fileMenu = remember { mutableStateOf(false) }
-                    Text("📎 " + (attachment.name ?: attachment.type), style = MaterialTheme.typography.bodySmall,
-                        modifier = if (index < 0) Modifier.clickable { fileMenu.value = true } else Modifier.clickable { app.chat4.ChatItemLambda(viewModel, 0).invoke(mediaItems, index) })
-                    if (index < 0) AttachmentMenu(attachment, fileMenu)
-                }
-                // A sticker of someone else's set not installed yet: its chip installs the set (ChatActionAdapter kind 17).
-                message.attachments.firstOrNull()?.takeIf { a ->
-                    val setId = a.setId
-                    setId != null && a.setActive && !a.setSystem && a.setAuthorId != viewModel.currentUserStore.getUserId() &&
-                        state.emojiSets.none { it.id == setId && it.installed }
-                }?.let { sticker ->
-                    androidx.compose.material3.AssistChip(
-                        onClick = { app.chat3.ChatActionAdapter(viewModel, 17).invoke(sticker.setId) },
-                        label = { Text(StringResources.localized("Добавить набор")) },
-                    )
                 }
                 if (message.reactions.isNotEmpty()) {
                     // A tap on a reaction sets it, or takes it back when it is one's own; a long press shows who reacted.
@@ -314,20 +274,12 @@ object ComposeViewHost {
                         }
                     }
                 }
-                val time = timeFormat.format(Instant.ofEpochMilli(message.createdAt).atZone(ZoneId.systemDefault()))
-                val delivery = when (message.status) {
-                    MessageStatus.SENDING -> " ⏱"
-                    MessageStatus.FAILED -> " !"
-                    MessageStatus.SENT -> if (message.isOwn && message.readReceipt == "read") " ✓✓" else if (message.isOwn) " ✓" else ""
-                }
-                val edited = if (message.editedAt != null) StringResources.localized("изменено") + " " else ""
-                Text(edited + time + delivery, style = MaterialTheme.typography.labelSmall, color = colors.onSurfaceVariant, modifier = Modifier.align(Alignment.End))
                 if (message.status == MessageStatus.FAILED) {
                     TextButton(onClick = { ChatActionLambda(viewModel, message, 7).invoke() }) {
                         Text(StringResources.localized("Повторить"))
                     }
                 }
-                DropdownMenu(expanded = menuOpen.value, onDismissRequest = { menuOpen.value = false }) {
+                DropdownMenu(expanded = menuOpen.value == true, onDismissRequest = { menuOpen.value = false }) {
                     MessageMenu(message, state, viewModel, { deleteConfirm.value = true }) { menuOpen.value = false }
                 }
                 if (deleteConfirm.value) {
