@@ -29,6 +29,9 @@ class MiraFen : Application(), GeneratedComponentManagerHolder, Configuration.Pr
         app.lifecycle.AppVisibility.attach(this)
         // The media cache's decrypting reads (viewer, player, share) take the data key through the app.
         app.media.MediaCacheFiles.appContext = this
+        // The bubbles' attachment loader comes from this Application's graph (a second Application in one
+        // process, as tests make, would keep the first one's saver).
+        components.MessageParts.attachmentLoader = null
         super.onCreate()
     }
 }

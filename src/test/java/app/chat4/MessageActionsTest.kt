@@ -283,8 +283,9 @@ class MessageActionsTest {
     /** Long-presses the bubble showing [text] and picks [item] from its menu. */
     private fun menu(text: String, item: String) {
         compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(bubble(text))
-        // Near its top: the text, not an attachment's line (a tap there opens the viewer).
-        compose.onNode(bubble(text)).performTouchInput { longClick(percentOffset(0.5f, 0.1f)) }
+        // The bubble body (the row's first clickable) at its bottom padding: not an attachment's line, drawn
+        // above the text (a tap there opens the viewer).
+        compose.onAllNodes(hasAnyAncestor(bubble(text)) and hasClickAction()).onFirst().performTouchInput { longClick(percentOffset(0.5f, 0.97f)) }
         compose.waitShown(hasText(localized(item)))
         compose.onNodeWithText(localized(item)).performClick()
         compose.waitForIdle()
