@@ -48,7 +48,13 @@ class FunctionReferenceAdapter(
      */
     override fun invoke(): Any? {
         when (variant) {
-            // Variants 0 to 18 are built by nothing; their bodies are in
+            // ReactionSheetLambda's selection bar builds variant 12.
+            12 -> {
+                val viewModel = receiver as ConversationViewModel
+                viewModel.clearForwardSelection()
+                return Unit
+            }
+            // The other variants 0 to 18 are built by nothing; their bodies are in
             // UnlaunchedFunctionReferenceAdapterKinds.kt.
             in 0..18 -> error("FunctionReferenceAdapter variant $variant is not launched")
             // Variants 19 and 20 share this action.

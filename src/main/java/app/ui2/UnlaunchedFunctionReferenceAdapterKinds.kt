@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
- * Variants 0 to 18 of FunctionReferenceAdapter.invoke, moved out with their text unchanged: the
+ * Variants 0 to 18 (but 12) of FunctionReferenceAdapter.invoke, moved out with their text unchanged: the
  * shrinker's copies of library internals (thread checks, focus, content capture, a player's queue)
  * and the call screen's and another version's ConversationViewModel actions (membersLoaded,
  * sheetOpen, scrollToPinned, ChatRepoSuspendLambda kinds, CameraSwitcher in another form). Nothing
@@ -131,11 +131,6 @@ internal fun FunctionReferenceAdapter.unlaunchedFunctionReferenceAdapterKinds():
             }
             11 -> {
                 return (receiver as FocusHostView).focusResult()
-            }
-            12 -> {
-                val viewModel = receiver as ConversationViewModel
-                viewModel.clearForwardSelection()
-                return Unit
             }
             13 -> {
                 val viewModel = receiver as ConversationViewModel
