@@ -180,6 +180,18 @@ class SignInPathsTest {
         waitFor("Min")
     }
 
+    /** B4's other form: the web link (https://…/password/reset/<token>?email=) opens the same reset mode. */
+    @Test
+    fun theWebFormOfTheResetLinkOpensTheResetMode() {
+        passwordStep("ann@example.org")
+        click("Забыли пароль?")
+        waitFor("Восстановление доступа")
+        click("Продолжить")
+        val link = eventually("the link") { Regex("password reset link for ann@example.org: mirafen://reset-password/(\\S+)").find(log.joinToString("\n"))?.groupValues?.get(1) }
+        compose.runOnUiThread { compose.activity.handleIncomingIntent(Intent(Intent.ACTION_VIEW, Uri.parse("${server.origin}/password/reset/$link"))) }
+        waitFor("Сброс пароля")
+    }
+
     @Test
     fun anInviteLinkFillsRegistrationsInviteCode() {
         val invite = server.state.invites.values.single { it.ownerId == null }.code
