@@ -196,14 +196,20 @@ class EmojiPacksAndBotsTest {
         waitFor("Можно создать не больше 10 наборов")
     }
 
-    @Test
-    fun someoneElsesSetIsAddedFromItsLink() {
+    /** Bob's set "Собаки" (/e/dogs) with one emoji, on the stand-in. */
+    private fun bobsDogs(): EmojiSet {
         val st = server.state
         val bob = User(st.newId("user"), "Bob").also { st.users[it.id] = it }
-        val dogs = EmojiSet(st.newId("set"), "Собаки", "dogs", bob.id).also { s ->
+        return EmojiSet(st.newId("set"), "Собаки", "dogs", bob.id).also { s ->
             Emoji(st.newId("emoji"), s.id, "dog", "🐶", null).let { s.emojis += it; st.emojis[it.id] = it }
             st.emojiSets[s.id] = s
         }
+    }
+
+    @Test
+    fun someoneElsesSetIsAddedFromItsLink() {
+        val st = server.state
+        val dogs = bobsDogs()
         waitFor("Min")
         compose.activityRule.scenario.onActivity { it.handleIncomingIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://messenger.example/e/dogs"))) }
         eventually("installed") { (dogs.id in st.users.values.first { it.name == "Alice" }.installedSets).takeIf { it } }
@@ -211,13 +217,9 @@ class EmojiPacksAndBotsTest {
     }
 
     @Test
-    fun someoneElsesSetIsAddedAndReported() {
+    fun someoneElsesSetIsAddedReportedAndRemoved() {
         val st = server.state
-        val bob = User(st.newId("user"), "Bob").also { st.users[it.id] = it }
-        val dogs = EmojiSet(st.newId("set"), "Собаки", "dogs", bob.id).also { s ->
-            Emoji(st.newId("emoji"), s.id, "dog", "🐶", null).let { s.emojis += it; st.emojis[it.id] = it }
-            st.emojiSets[s.id] = s
-        }
+        val dogs = bobsDogs()
         openSettingsLink("Наборы эмодзи")
         click("Добавить набор")
         eventually("installed") { (dogs.id in st.users.values.first { it.name == "Alice" }.installedSets).takeIf { it } }
@@ -227,5 +229,7 @@ class EmojiPacksAndBotsTest {
         type("Комментарий (необязательно)", "чужие картинки")
         click("Отправить жалобу")
         assertEquals("other: чужие картинки", eventually("the report") { dogs.reports.firstOrNull()?.second })
+        click("Убрать")
+        eventually("removed") { (dogs.id !in st.users.values.first { it.name == "Alice" }.installedSets).takeIf { it } }
     }
 }
