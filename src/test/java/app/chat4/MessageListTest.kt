@@ -119,7 +119,7 @@ class MessageListTest {
         openChat()
         compose.onNode(hasTestTag("chat-input")).performTextInput("Ответ")
         compose.onNode(hasTestTag("chat-send")).performClick()
-        compose.waitShown(bubble("Ответ"))
+        scrollTo("Ответ")
         bobWrites("Третье")
         // The whole history stays, on screen and after leaving the chat and opening it again.
         repeat(2) { round ->

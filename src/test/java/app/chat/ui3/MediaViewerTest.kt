@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isDialog
 import android.provider.MediaStore
@@ -50,6 +51,7 @@ import standin.server.StandInServer
 import standin.signUp
 import standin.reportInternet
 import standin.waitFor
+import standin.bubble
 import standin.waitInRealTime
 import app.media.MediaCacheFiles
 import app.media.MediaCrypto
@@ -114,10 +116,12 @@ class MediaViewerTest {
         compose.waitFor(hasText("Фото и видео", substring = true))
         compose.onNode(hasText("Фото и видео", substring = true)).performClick()
         compose.waitFor(hasTestTag("chat-header") and hasText("Bob"))
-        compose.waitFor(hasText("📎 $name"))
         // The start's prompt about incoming calls may lie over the thread: "Позже".
         compose.onAllNodes(hasText("Позже")).fetchSemanticsNodes().firstOrNull()?.let { compose.onNodeWithText("Позже").performClick() }
-        // The large photo's message is the thread's first, partly under its header.
+        // The thread's list scrolls to the photo's line (the large photo's message is the thread's first).
+        compose.waitInRealTime("the line of $name") {
+            runCatching { compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(bubble())).performScrollToNode(hasText("📎 $name")) }.isSuccess
+        }
         compose.onNodeWithText("📎 $name").performScrollTo().performClick()
         compose.waitFor(hasContentDescription(name))
     }
