@@ -151,7 +151,10 @@ class ChatListTest {
         subscribed(bobChat)
         post(bobChat, bobId, "Ещё одно")
         waitUntil("the notification") { shown.getNotification(bobChat.toInt()) != null }
-        longPress("Ещё одно", "Пометить прочитанным")
+        // The row shows the new message, or the older one when a list reload that set out before it lands after it.
+        var last = ""
+        waitUntil("Bob's row") { listOf("Ещё одно", "Привет от Боба").firstOrNull { compose.onAllNodes(hasText(it)).fetchSemanticsNodes().isNotEmpty() }?.also { last = it } != null }
+        longPress(last, "Пометить прочитанным")
         waitUntil("the notification cancelled") { shown.getNotification(bobChat.toInt()) == null }
         val member = { server.state.conv(bobChat).members[aliceId]!! }
         waitUntil("the read mark on the server") { member().lastRead == server.state.conv(bobChat).messages.last().id }
