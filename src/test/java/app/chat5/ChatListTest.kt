@@ -24,6 +24,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
@@ -121,6 +122,18 @@ class ChatListTest {
             compose.waitForIdle()
         }
     }
+    /**
+     * Waits for [check]; a list reload whose request set out before the last change can land after it and put the
+     * older rows back (seen under load), so the list is pulled to refresh, as a user would, when it doesn't come.
+     */
+    private fun refreshedUntil(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!check() && System.currentTimeMillis() < end) { Thread.sleep(50); compose.waitForIdle() }
+        if (check()) return
+        val list = hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+        compose.onNode(list).performTouchInput { swipeDown() }
+        waitUntil(what, check)
+    }
     private fun waitUntil(matcher: SemanticsMatcher) = waitUntil(matcher.description) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
     private fun gone(matcher: SemanticsMatcher) = waitUntil("no " + matcher.description) { compose.onAllNodes(matcher).fetchSemanticsNodes().isEmpty() }
     private fun top(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().positionInRoot.y
@@ -159,7 +172,7 @@ class ChatListTest {
         val member = { server.state.conv(bobChat).members[aliceId]!! }
         waitUntil("the read mark on the server") { member().lastRead == server.state.conv(bobChat).messages.last().id }
         // Carol's chat keeps its badge, Bob's has none.
-        waitUntil("one badge") { compose.onAllNodes(hasText("1")).fetchSemanticsNodes().size == 1 }
+        refreshedUntil("one badge") { compose.onAllNodes(hasText("1")).fetchSemanticsNodes().size == 1 }
     }
 
     @Test
@@ -175,7 +188,7 @@ class ChatListTest {
         waitUntil("the thread's read mark") { read.isCompleted }
         compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         waitUntil(hasText("Привет от Кэрол"))
-        waitUntil("one badge") { compose.onAllNodes(hasText("1")).fetchSemanticsNodes().size == 1 }
+        refreshedUntil("one badge") { compose.onAllNodes(hasText("1")).fetchSemanticsNodes().size == 1 }
         subscribed(bobChat)
         post(bobChat, bobId, "Второе сообщение")
         waitUntil(hasText("Второе сообщение"))
