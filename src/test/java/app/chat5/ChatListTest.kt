@@ -122,6 +122,9 @@ class ChatListTest {
             compose.waitForIdle()
         }
     }
+    /** The chats' list (the recent chats' strip above it scrolls sideways). */
+    private val chatList = hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+
     /**
      * Waits for [check]; a list reload whose request set out before the last change can land after it and put the
      * older rows back (seen under load), so the list is pulled to refresh, as a user would, when it doesn't come.
@@ -130,8 +133,7 @@ class ChatListTest {
         val end = System.currentTimeMillis() + 5_000
         while (!check() && System.currentTimeMillis() < end) { Thread.sleep(50); compose.waitForIdle() }
         if (check()) return
-        val list = hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
-        compose.onNode(list).performTouchInput { swipeDown() }
+        compose.onNode(chatList).performTouchInput { swipeDown() }
         waitUntil(what, check)
     }
     private fun waitUntil(matcher: SemanticsMatcher) = waitUntil(matcher.description) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
@@ -246,8 +248,7 @@ class ChatListTest {
     private fun longPress(text: String, action: String) {
         subscribed(bobChat)
         // The chats' list scrolls to the row (the recent chats' strip scrolls sideways).
-        val list = hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
-        waitUntil("a row with $text") { runCatching { compose.onNode(list).performScrollToNode(hasText(text)) }.isSuccess }
+        waitUntil("a row with $text") { runCatching { compose.onNode(chatList).performScrollToNode(hasText(text)) }.isSuccess }
         compose.onNodeWithText(text).performTouchInput { longClick() }
         waitUntil(hasText(action))
         // The sheet's lower entries lie below the small screen until it scrolls.
@@ -381,10 +382,9 @@ class ChatListTest {
         compose.onNode(hasSetTextAction()).performTextInput("Поиск")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         // The server answers 30 at a time; the oldest result comes with the next page.
-        val list = hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
-        waitUntil("Показать ещё") { runCatching { compose.onNode(list).performScrollToNode(hasText("Показать ещё")) }.isSuccess }
+        waitUntil("Показать ещё") { runCatching { compose.onNode(chatList).performScrollToNode(hasText("Показать ещё")) }.isSuccess }
         compose.onNodeWithText("Показать ещё").performClick()
-        waitUntil("the oldest result") { runCatching { compose.onNode(list).performScrollToNode(hasText("Поиск 0", substring = true)) }.isSuccess }
+        waitUntil("the oldest result") { runCatching { compose.onNode(chatList).performScrollToNode(hasText("Поиск 0", substring = true)) }.isSuccess }
     }
 
     /** Another app shares through MainActivity; the picker ("Поделиться в…") opens and [chat] is picked. */
