@@ -58,10 +58,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToneGenerator
 import java.util.concurrent.TimeUnit
 import standin.reportInternet
 import standin.server.StandInConfig
 import standin.server.StandInServer
+import standin.server.Messages
 import org.junit.rules.TestName
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -329,5 +331,18 @@ class CallsTest {
         actions[1].actionIntent.send()
         waitUntil(hasText("Походы") and hasText("П"))
         assertEquals(0, compose.onAllNodes(hasTestTag("call_screen")).fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun aMessageDuringACallNotifiesWithoutABeep() {
+        // O4: in the open app another chat's message beeps, but not while a call runs.
+        groupCall()
+        waitFor("Bob's chat listened to", 40) { log.any { it.endsWith("subscribed to private-conversation.$convId") } }
+        synchronized(server.state) { Messages.post(server.state, server.state.conv(convId), server.state.users[bobId]) { it.content = "Ты где?" } }
+        waitFor("the notification") { notifications.getNotification(convId.toInt()) != null }
+        // A beep would have been launched before the notification was posted: once none is running, none played.
+        val beeps = (ApplicationProvider.getApplicationContext<MiraFen>().generatedComponent() as SingletonComponentImpl).beepPlayerProvider.get().scope
+        waitFor("no beep running") { beeps.coroutineContext[kotlinx.coroutines.Job]!!.children.none() }
+        assertEquals(emptyList<Any>(), ShadowToneGenerator.getPlayedTones())
     }
 }

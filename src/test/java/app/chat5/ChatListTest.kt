@@ -50,6 +50,7 @@ import org.junit.rules.TestName
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToneGenerator
 import standin.server.Conversations
 import standin.server.Messages
 import standin.reportInternet
@@ -215,6 +216,8 @@ class ChatListTest {
         waitUntil("the heads-up notification") {
             shown.getNotification(bobChat.toInt())?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "Ответь, пожалуйста"
         }
+        // With no call running, the app beeps for it.
+        waitUntil("a beep") { ShadowToneGenerator.getPlayedTones().isNotEmpty() }
     }
 
     @Test
