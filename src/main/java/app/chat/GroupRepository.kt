@@ -106,6 +106,14 @@ class GroupRepository(
         api.getConversationInfo(conversationId, query ?: "", null, "")
     }
 
+    /**
+     * One page of the shared-media tab of type (conversations/{id}/media), through the first commit's
+     * loadPagedSearch; the loaders in MediaPageLoadCoroutine read it as a ConversationMediaPageDto.
+     */
+    suspend fun getConversationMediaPageWithToken(conversationId: Long, type: String?, limit: Int, offset: Int) = net {
+        api.loadPagedSearch(conversationId, type.orEmpty(), offset, limit)
+    }
+
     suspend fun muteConversation(conversationId: Long, mutedUntil: String?, mutePolicy: String?) = net {
         api.muteConversation(conversationId, MuteConversationRequest(mutedUntil, mutePolicy))
     }

@@ -1,34 +1,15 @@
 package app.chat.ui3
 
-import androidx.compose.foundation.pager.PagerState
 import app.chat.ui4.ChatSearchViewModel
 import app.chat.ui4.ConversationInfoUiState
-import app.chat5.ConversationListViewModel
 import app.error.ApiError
 import app.error.ApiSuccess
 import app.locale.currentLocale
-import app.locale.localize
-import com.mirafen.data.remote.dto.ConversationDto
+import app.locale.translate as localize
 import com.mirafen.data.remote.dto.ConversationMediaPageDto
 import kotlinx.coroutines.flow.update
 
-/**
- * An empty list has lastIndex -1; raising it to 0 keeps coerceIn from throwing.
- */
-private suspend fun scrollToSelectedPage(pagerState: PagerState, items: List<DownloadItem>, pageIndex: Int) {
-    val last = items.lastIndex.coerceAtLeast(0)
-    // Out-of-range indexes clamp, e.g. index 9 with 5 items targets page 4.
-    val target = pageIndex.coerceIn(0, last)
-    if (pagerState.currentPage != target) {
-        pagerState.scrollToPage(target)
-    }
-}
-
-private suspend fun ConversationListViewModel.prefetchConversationPage(conversation: ConversationDto, pageIndex: Int) {
-    prefetchPage(conversation, pageIndex)
-}
-
-private suspend fun ChatSearchViewModel.loadMediaPage(query: String?, pageIndex: Int) {
+internal suspend fun ChatSearchViewModel.loadMediaPage(query: String?, pageIndex: Int) {
     val safeQuery = query
     val safeGroupId = groupId
     // Loads the first 60 items from offset 0 and replaces the list.
@@ -54,7 +35,7 @@ private suspend fun ChatSearchViewModel.loadMediaPage(query: String?, pageIndex:
     }
 }
 
-private suspend fun ChatSearchViewModel.loadMoreMedia(uiState: ConversationInfoUiState, pageIndex: Int) {
+internal suspend fun ChatSearchViewModel.loadMoreMedia(uiState: ConversationInfoUiState, pageIndex: Int) {
     val nextOffset = offset
     val safeQuery = uiState.mediaType
     val safeGroupId = groupId
@@ -80,7 +61,7 @@ private suspend fun ChatSearchViewModel.loadMoreMedia(uiState: ConversationInfoU
         is ApiError -> {
             if (pageIndex != currentPage) return
             // Shows the server message when present, else a localized fallback.
-            toastController.showError(result.userMessage ?: localize(currentLocale(), "Не удалось загрузить ещё"))
+            toastController.showError(result.message ?: localize(currentLocale(), "Не удалось загрузить ещё"))
             stateFlow.update { it.copy(mediaLoadingMore = false) }
         }
     }

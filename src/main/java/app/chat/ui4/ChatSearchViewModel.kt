@@ -7,6 +7,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.MinChatApi
 import app.chat.ApiHolder
+import app.chat.ui3.loadMediaPage
+import app.chat.ui3.loadMoreMedia
 import app.chat.GroupRepository
 import app.chat2.ToastController
 import app.chat4.ConversationPageCache
@@ -19,11 +21,9 @@ import app.error.ApiSuccess
 import app.error.ErrorMapper
 import app.locale.StringResources
 import com.mirafen.data.remote.dto.AddMemberRequest
-import com.mirafen.data.remote.dto.AttachmentDto
 import com.mirafen.data.remote.dto.BlockUserRequest
 import com.mirafen.data.remote.dto.ChangeRoleRequest
 import com.mirafen.data.remote.dto.ConversationBanDto
-import com.mirafen.data.remote.dto.ConversationMediaItemDto
 import com.mirafen.data.remote.dto.EnabledBody
 import com.mirafen.data.remote.dto.InviteLinkDto
 import com.mirafen.data.remote.dto.MemberDto
@@ -344,64 +344,22 @@ class ChatSearchViewModel(
         loadMedia()
     }
 
-    /** First page of the current tab, replacing the list. */
+    /** First page of the current tab, replacing the list (MediaPageLoadCoroutine's loadMediaPage). */
     fun loadMedia() {
         val request = mediaRequestId
         val type = state.value.mediaType
         state.update { it.copy(mediaLoading = true) }
-        viewModelScope.launch {
-            val r = ErrorMapper.safeCall { api.getConversationMedia(chatId, type, MEDIA_PAGE, 0) }
-            // A page for a tab the user has left is dropped.
-            if (request != mediaRequestId) return@launch
-            when (r) {
-                is ApiSuccess -> {
-                    offset = r.data.nextOffset ?: MEDIA_PAGE
-                    state.update {
-                        it.copy(media = r.data.media.map(::toAttachment), mediaHasMore = r.data.hasMore, mediaLoading = false)
-                    }
-                }
-                is ApiError -> state.update { it.copy(mediaLoading = false) }
-            }
-        }
+        viewModelScope.launch { loadMediaPage(type, request) }
     }
 
+    /** The next page of the current tab (MediaPageLoadCoroutine's loadMoreMedia). */
     fun loadMoreMedia() {
         val s = state.value
         if (!s.mediaHasMore || s.mediaLoading || s.mediaLoadingMore) return
         val request = mediaRequestId
         state.update { it.copy(mediaLoadingMore = true) }
-        viewModelScope.launch {
-            val r = ErrorMapper.safeCall { api.getConversationMedia(chatId, s.mediaType, MEDIA_PAGE, offset) }
-            if (request != mediaRequestId) return@launch
-            when (r) {
-                is ApiSuccess -> {
-                    offset = r.data.nextOffset ?: (offset + MEDIA_PAGE)
-                    state.update {
-                        val known = it.media.map { item -> item.id }.toSet()
-                        val fresh = r.data.media.map(::toAttachment).filter { item -> item.id !in known }
-                        it.copy(media = it.media + fresh, mediaHasMore = r.data.hasMore, mediaLoadingMore = false)
-                    }
-                }
-                is ApiError -> {
-                    toastController.showError(r.message)
-                    state.update { it.copy(mediaLoadingMore = false) }
-                }
-            }
-        }
+        viewModelScope.launch { loadMoreMedia(s, request) }
     }
-
-    /** The tabs show media items as attachments; the item's message id stands in for a missing id. */
-    private fun toAttachment(item: ConversationMediaItemDto): AttachmentDto = AttachmentDto(
-        id = item.id ?: "${item.messageId ?: 0L}:${item.url}",
-        type = item.type,
-        url = item.url,
-        name = item.name ?: item.title,
-        size = item.size,
-        mimeType = item.mimeType,
-        isVoice = item.isVoice,
-        duration = item.duration,
-        poster = item.poster,
-    )
 
     // ── Invite links
 
@@ -540,7 +498,6 @@ class ChatSearchViewModel(
     }
 
     private companion object {
-        const val MEDIA_PAGE = 60
         const val BANS_PAGE = 50
     }
 }

@@ -1,7 +1,7 @@
 package app.chat.ui4
 
 import android.net.Uri
-import com.mirafen.data.remote.dto.AttachmentDto
+import com.mirafen.data.remote.dto.ConversationMediaItemDto
 import com.mirafen.data.remote.dto.ConversationBanDto as ChannelBanDto
 import com.mirafen.data.remote.dto.InviteLinkDto as ChannelInviteLinkDto
 import com.mirafen.data.remote.dto.ChannelStatsDto
@@ -30,7 +30,7 @@ data class ConversationInfoUiState(
     val editVisibility: String = "PRIVATE",
     val avatarUri: Uri? = null,
     val saving: Boolean = false,
-    val media: List<AttachmentDto> = emptyList(),
+    val media: List<ConversationMediaItemDto> = emptyList(),
     val mediaType: String = "images",
     val mediaLoading: Boolean = false,
     val mediaHasMore: Boolean = false,

@@ -441,9 +441,10 @@ private fun InfoContent(state: ConversationInfoUiState, language: String, canMan
             }
         }
         item { MediaTabs(state, language, actions) }
-        items(state.media, key = { "media-${it.id}" }) { item ->
+        // A link has no id of its own: its message and url key it.
+        items(state.media, key = { "media-${it.id ?: "${it.messageId}:${it.url}"}" }) { item ->
             Text(
-                item.name ?: item.url,
+                item.name ?: item.title ?: item.url,
                 Modifier.fillMaxWidth().padding(vertical = 6.dp),
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,

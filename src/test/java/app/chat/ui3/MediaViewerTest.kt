@@ -87,6 +87,9 @@ class MediaViewerTest {
             // Past 16 MiB a photo is large: only the large-media test sends one.
             if (test.startsWith("aLarge")) bigId = api.sendMessageMultipart(convId, listOf(MultipartBody.Part.createFormData("attachments[]", "panorama.png",
                 (png + ByteArray(17 shl 20)).toRequestBody("image/png".toMediaType())))).attachments.single().id
+            // Sixty more files (ten a message, the most one takes) fill the files tab past its first page.
+            if (test.startsWith("theFilesTab")) for (m in 0 until 6) api.sendMessageMultipart(convId, (1..10).map { i ->
+                MultipartBody.Part.createFormData("attachments[]", "f%02d.txt".format(m * 10 + i), "$i".toRequestBody("text/plain".toMediaType())) })
             api.sendMessageMultipart(convId, listOf(MultipartBody.Part.createFormData("is_voice", "1"),
                 MultipartBody.Part.createFormData("attachments[]", "voice.ogg", ByteArray(64).toRequestBody("audio/ogg".toMediaType()))))
             val sent = api.sendMessageMultipart(convId, listOf(MultipartBody.Part.createFormData("content", "Фото и видео https://example.org/trip"),
@@ -206,24 +209,40 @@ class MediaViewerTest {
         compose.waitFor(hasText(StringResolver.translate(StringResolver.currentLanguage(), "Сохранено в Загрузки")))
     }
 
+    /** Opens the chat's info screen and its tab [label], which lists [shown]. */
+    private fun tab(label: String, vararg shown: String) {
+        if (compose.onAllNodes(hasTestTag("conversation-info")).fetchSemanticsNodes().isEmpty()) {
+            compose.waitFor(hasText("Фото и видео", substring = true))
+            compose.onNode(hasText("Фото и видео", substring = true)).performClick()
+            compose.waitFor(hasTestTag("chat-header") and hasText("Bob"))
+            compose.onNode(hasTestTag("chat-header")).performClick()
+            compose.waitFor(hasTestTag("conversation-info"))
+        }
+        val text = StringResolver.translate(StringResolver.currentLanguage(), label)
+        compose.onNode(hasTestTag("conversation-info")).performScrollToNode(hasText(text))
+        compose.onNode(hasText(text)).performClick()
+        for (item in shown) {
+            compose.waitFor(hasText(item))
+        }
+    }
+
     @Test
     fun theInfoScreensTabsListTheChatsPhotosFilesLinksAndVoice() {
-        compose.waitFor(hasText("Фото и видео", substring = true))
-        compose.onNode(hasText("Фото и видео", substring = true)).performClick()
-        compose.waitFor(hasTestTag("chat-header") and hasText("Bob"))
-        compose.onNode(hasTestTag("chat-header")).performClick()
-        compose.waitFor(hasTestTag("conversation-info"))
-        fun tab(label: String, vararg shown: String) {
-            val text = StringResolver.translate(StringResolver.currentLanguage(), label)
-            compose.onNode(hasTestTag("conversation-info")).performScrollToNode(hasText(text))
-            compose.onNode(hasText(text)).performClick()
-            for (item in shown) {
-                compose.waitFor(hasText(item))
-            }
-        }
         tab("Фото и видео", "photo.png", "clip.mp4")
         tab("Файлы", "notes.txt")
         tab("Ссылки", "https://example.org/trip")
         tab("Голосовые", "voice.ogg")
+    }
+
+    @Test
+    fun theFilesTabPagesPastSixtyFiles() {
+        // 61 files: a page holds 60, and "Показать ещё" loads the rest (MediaPageLoadCoroutine's loadMoreMedia).
+        tab("Файлы", "notes.txt")
+        val more = StringResolver.translate(StringResolver.currentLanguage(), "Показать ещё")
+        compose.onNode(hasTestTag("conversation-info")).performScrollToNode(hasText(more))
+        compose.onNode(hasText(more)).performClick()
+        for (name in (1..60).map { "f%02d.txt".format(it) }) compose.waitInRealTime(name) {
+            runCatching { compose.onNode(hasTestTag("conversation-info")).performScrollToNode(hasText(name)) }.isSuccess
+        }
     }
 }
