@@ -69,7 +69,8 @@ class EmojiPacksAndBotsTest {
     private fun <T> eventually(what: String, value: () -> T?): T = compose.eventually(what, value)
     private fun waitFor(text: String, field: Boolean = false) = eventually("'$text' shown") {
         compose.onAllNodes(hasText(text) and if (field) hasSetTextAction() else !hasSetTextAction()).fetchSemanticsNodes().firstOrNull() }
-    private fun type(field: String, text: String) { waitFor(field, true); compose.onNode(hasText(field) and hasSetTextAction()).performTextInput(text) }
+    /** The first field of that label: the create form's stands above each own set's rename field. */
+    private fun type(field: String, text: String) { waitFor(field, true); compose.onAllNodes(hasText(field) and hasSetTextAction()).onFirst().performTextInput(text) }
     private fun click(text: String) {
         waitFor(text)
         // A dialog's buttons have nothing to scroll.
