@@ -2,6 +2,7 @@ package common
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.call.CallViewModel
@@ -17,7 +18,7 @@ object AppOverlays {
         val content: @Composable () -> Unit = {
             // Built by the activity's factory (InjectableActivity: Hilt's view model map).
             val callViewModel: CallViewModel = viewModel()
-            CallRoute(callViewModel)
+            CallRoute(callViewModel, f1.p_2.wrap(currentComposer), 0)
         }
         // A compiled composable lambda takes the composer and the change flags as its arguments.
         @Suppress("UNCHECKED_CAST")

@@ -63,7 +63,20 @@ import standin.reportInternet
 import standin.server.StandInConfig
 import standin.server.StandInServer
 import org.junit.rules.TestName
+import android.app.Activity
+import android.app.PictureInPictureParams
+import android.util.Rational
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowActivity
 import java.util.concurrent.CopyOnWriteArrayList
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import io.livekit.android.room.track.LocalVideoTrack
+import io.livekit.android.room.track.Track
+import org.robolectric.shadows.ShadowCameraCharacteristics
 
 /** Calls as Alice sees them, with Bob on the stand-in server and LiveKit's stand-in for the media. */
 @RunWith(RobolectricTestRunner::class)
@@ -295,34 +308,59 @@ class CallsTest {
 
     @Test
     fun theCallsControlsAndTimer() {
+        // The phone has a back camera ("0") and a front one ("1").
+        for ((id, facing) in listOf("0" to CameraCharacteristics.LENS_FACING_BACK, "1" to CameraCharacteristics.LENS_FACING_FRONT)) {
+            val camera = ShadowCameraCharacteristics.newCameraCharacteristics().also { shadowOf(it).set(CameraCharacteristics.LENS_FACING, facing) }
+            shadowOf(compose.activity.getSystemService(CameraManager::class.java)).addCamera(id, camera)
+        }
         groupCall()
         waitUntil(timerRuns)
-        assertTrue(compose.activity.window.decorView.keptOn())
+        // An audio call starts on the earpiece ("Телефон"): held to the ear, the screen may go off.
+        waitUntil(hasText("Телефон") and isSelected())
+        val screen = compose.activity.window.decorView
+        waitFor("the screen free to go off") { !screen.keptOn() }
         compose.onNode(hasTestTag("call_mic")).performClick()
         waitUntil(hasText("Микрофон ✕"))
         compose.onNode(hasTestTag("call_mic")).performClick()
         waitUntil(hasTestTag("call_mic") and hasText("Микрофон"))
         compose.onNode(hasTestTag("call_camera")).performClick()
         waitUntil(hasTestTag("call_camera") and hasText("Камера"))
+        waitFor("the screen kept on with the camera") { screen.keptOn() }
+        // The camera starts at the front; "Сменить камеру" turns to the back one.
+        val camera = calls.room!!.localParticipant.getTrackPublication(Track.Source.CAMERA)!!.track as LocalVideoTrack
+        assertEquals("1", camera.deviceId)
+        compose.onNodeWithText("Сменить камеру").performClick()
+        waitFor("the back camera") { camera.deviceId == "0" }
         compose.onNode(hasTestTag("call_camera")).performClick()
         waitUntil(hasText("Камера ✕"))
-        // An audio call starts on the earpiece ("Телефон"); the speaker is picked, then the earpiece again.
+        // The speaker is picked; hanging up from it lets the screen go off again.
         compose.onNode(hasText("Динамик")).performClick()
         waitUntil(hasText("Динамик") and isSelected())
         assertTrue(calls.state.value.speakerOn)
-        compose.onNode(hasText("Телефон")).performClick()
-        waitUntil(hasText("Телефон") and isSelected())
+        waitFor("the screen kept on with the speaker") { screen.keptOn() }
         compose.onNodeWithText("Завершить звонок").performClick()
         waitFor("Alice left the call") { server.state.conv(groupId).call?.participants?.containsKey(aliceId) != true }
         assertEquals(0, compose.onAllNodes(hasTestTag("call_screen")).fetchSemanticsNodes().size)
-        assertFalse(compose.activity.window.decorView.keptOn())
+        assertFalse(screen.keptOn())
+    }
+
+    /** Keeps the picture-in-picture parameters the activity sets (Robolectric's own shadow drops them). */
+    @Implements(Activity::class)
+    class PipParamsShadow : ShadowActivity() {
+        @Volatile var params: PictureInPictureParams? = null
+        @Implementation
+        fun setPictureInPictureParams(params: PictureInPictureParams) { this.params = params }
     }
 
     @Test
+    @Config(shadows = [PipParamsShadow::class])
     fun pictureInPictureActionsReachTheCallReceiver() {
         groupCall()
-        // The actions MainActivity gives its picture-in-picture window.
-        val actions = compose.activity.buildCallActions()
+        // With Carol in the call, leaving the app enters picture-in-picture by itself (9:16), with two actions.
+        val shadow = Shadow.extract<PipParamsShadow>(compose.activity)
+        waitFor("picture-in-picture on leaving") { shadow.params?.isAutoEnterEnabled == true }
+        assertEquals(Rational(9, 16), shadow.params!!.aspectRatio)
+        val actions = shadow.params!!.actions
         assertEquals(listOf("Микрофон", "Завершить"), actions.map { it.title.toString() })
         actions[0].actionIntent.send()
         waitUntil(hasText("Микрофон ✕"))

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import livekit.org.webrtc.RTCStatsCollectorCallback
 import livekit.org.webrtc.RTCStatsReport
 
-class Room internal constructor(context: Context, val options: RoomOptions) {
+class Room internal constructor(internal val context: Context, val options: RoomOptions) {
     enum class State { CONNECTING, CONNECTED, DISCONNECTED, RECONNECTING }
 
     var state: State = State.DISCONNECTED

@@ -24,10 +24,10 @@ public final class ScreenContentWrapper implements kotlin.jvm.functions.Function
         switch (this.$r8$classId) {
             case 0:
                 CallScreenKt.CallRoute(this.$vm, composer, f1.d_2.b0(1));
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 CallScreenKt.CallRoute(this.$vm, composer, f1.d_2.b0(1));
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

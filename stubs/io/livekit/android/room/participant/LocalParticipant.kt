@@ -28,7 +28,7 @@ class LocalParticipant internal constructor(private val room: Room) : Participan
                 val track = if (source == Track.Source.MICROPHONE) {
                     LocalAudioTrack("microphone")
                 } else {
-                    LocalVideoTrack(source.name.lowercase())
+                    LocalVideoTrack(source.name.lowercase(), if (source == Track.Source.CAMERA) room.context else null)
                 }
                 publications[source] = TrackPublication(track, source)
             }

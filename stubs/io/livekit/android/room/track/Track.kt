@@ -2,6 +2,9 @@
 // publications, without media.
 package io.livekit.android.room.track
 
+import android.content.Context
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import livekit.org.webrtc.VideoSink
 
 abstract class Track(val name: String) {
@@ -28,7 +31,20 @@ abstract class VideoTrack(name: String) : Track(name) {
     }
 }
 
-class LocalVideoTrack(name: String) : VideoTrack(name) {
-    /** No camera: there is nothing to switch. */
-    fun switchCamera(deviceId: String? = null) {}
+/** A camera track picks among the device's cameras (the context's CameraManager); nothing is captured. */
+class LocalVideoTrack(name: String, private val context: Context? = null) : VideoTrack(name) {
+    /** The camera in use (stand-in only: the SDK keeps it in its options), a front one at first as in the SDK. */
+    var deviceId: String? = cameras().let { ids -> ids.firstOrNull { facing(it) == CameraCharacteristics.LENS_FACING_FRONT } ?: ids.firstOrNull() }
+        private set
+
+    /** As the SDK: the named camera, else the first one facing the other way from the current one. */
+    fun switchCamera(deviceId: String? = null) {
+        val current = this.deviceId?.let { facing(it) }
+        this.deviceId = deviceId ?: cameras().firstOrNull { facing(it) != current } ?: return
+    }
+
+    private fun cameras(): List<String> = context?.getSystemService(CameraManager::class.java)?.cameraIdList?.toList().orEmpty()
+
+    private fun facing(id: String): Int? =
+        context?.getSystemService(CameraManager::class.java)?.getCameraCharacteristics(id)?.get(CameraCharacteristics.LENS_FACING)
 }
