@@ -28,6 +28,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.chat4.ChatUiState
+import app.chat4.ChatActionLambda2
+import app.chat.ui.RecoveredSlot
+import app.chat4.BulkItemUpdateAction
+import app.chat4.ViewModelActions
+import androidx.compose.material3.AlertDialog
 import app.chat4.DialogButtons
 import app.chat4.PinnedMessageAction
 import app.locale.localize
@@ -210,21 +215,20 @@ object ChatThreadScreenKt {
                         // The recovered header slot: title, typing / recording / last seen; a tap opens the info.
                         title = { ChatScreenSlot(onOpenInfo, uiState, 2).invoke(currentComposer, 0) },
                         navigationIcon = {
-                            IconButton(onClick = onBack) {
-                                Icon(Icons.AutoMirrored.Filled.ArrowBack, StringResources.localized("Назад"))
-                            }
+                            IconButton(onClick = onBack) { RecoveredSlot(ChatActionLambda2.BACK_ICON) }
                         },
                         actions = {
-                            IconButton(onClick = viewModel::openSearch) { Icon(Icons.Filled.Search, null) }
+                            // The header's recovered icons (ChatActionLambda2 slots 17 to 19, 11 for back).
+                            IconButton(onClick = viewModel::openSearch) { RecoveredSlot(ChatActionLambda2.SEARCH_ICON) }
                             // Calls start from the header (MediaCallAction kinds 0 audio, 1 video); channels have none.
                             if (state.conversation?.type != "channel") {
                                 @Suppress("UNCHECKED_CAST")
                                 val heldState = uiState as MutableState<ChatUiState>
                                 IconButton(onClick = { MediaCallAction(callViewModel, conversationId, heldState, permissionLauncher, context, pendingCall, 0).invoke() }) {
-                                    Icon(Icons.Filled.Call, stringResource(R.string.cd_audio_call))
+                                    RecoveredSlot(ChatActionLambda2.AUDIO_CALL_ICON)
                                 }
                                 IconButton(onClick = { MediaCallAction(callViewModel, conversationId, heldState, permissionLauncher, context, pendingCall, 1).invoke() }) {
-                                    Icon(Icons.Filled.Videocam, stringResource(R.string.cd_video_call))
+                                    RecoveredSlot(ChatActionLambda2.VIDEO_CALL_ICON)
                                 }
                             }
                         },
@@ -258,31 +262,45 @@ object ChatThreadScreenKt {
         if (state.reactionUsersMessage != null) ReactionUsersSheet(state, viewModel)
         // The full-screen viewer that ChatItemLambda 0 opens; closing it clears its target.
         state.mediaViewer?.let { (media, index) ->
-            app.chat.ui3.MediaViewerScreen(media, index) { viewModel.uiState.update { it.copy(mediaViewer = null) } }
+            app.chat.ui3.MediaViewerScreen(media, index) { ViewModelActions(viewModel, 0).invoke() }
         }
     }
 
-    /** While messages are selected (at most 20): their count, forward, delete, "Снять выбор". */
+    /**
+     * While messages are selected (at most 20): their count, forward, delete, "Снять выбор". Forward
+     * is the recovered ViewModelActions' last kind; delete asks "for me or for everyone" and runs
+     * the recovered BulkItemUpdateAction (kind 0 for me, 1 for everyone, the latter for one's own).
+     */
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     private fun SelectionBar(state: ChatUiState, viewModel: ConversationViewModel) {
-        val scope = rememberCoroutineScope()
+        val confirm = remember { mutableStateOf(false) }
         TopAppBar(
             title = { Text(localize("Выбрано") + ": " + state.selectedMessageIds.size) },
-            navigationIcon = {
-                IconButton(onClick = viewModel::clearSelection) { Icon(Icons.Filled.Close, localize("Снять выбор")) }
-            },
+            navigationIcon = { IconButton(onClick = viewModel::clearSelection, content = DialogButtons.clearSelection) },
             actions = {
-                IconButton(onClick = { viewModel.processSelectedMessages(viewModel.selectedMessages()) }) {
+                IconButton(onClick = { ViewModelActions(viewModel, 4).invoke() }) {
                     Icon(Icons.AutoMirrored.Filled.Forward, localize("Переслать"))
                 }
-                IconButton(onClick = {
-                    val ids = state.selectedMessageIds.toList()
-                    viewModel.clearSelection()
-                    scope.launch { viewModel.deleteMessagesByIds(ids) }
-                }) { Icon(Icons.Filled.Delete, localize("Удалить")) }
+                IconButton(onClick = { confirm.value = true }) { Icon(Icons.Filled.Delete, localize("Удалить")) }
             },
         )
+        if (confirm.value) {
+            val selected = viewModel.selectedMessages()
+            AlertDialog(
+                onDismissRequest = { confirm.value = false },
+                title = { Text(localize("Удалить сообщение?")) },
+                confirmButton = {
+                    Row {
+                        TextButton(onClick = { BulkItemUpdateAction(selected, viewModel, confirm, 0).invoke() }, content = DialogButtons.deleteForSelf)
+                        if (selected.all { it.isOwn }) {
+                            TextButton(onClick = { BulkItemUpdateAction(selected, viewModel, confirm, 1).invoke() }, content = DialogButtons.deleteForEveryone)
+                        }
+                    }
+                },
+                dismissButton = { TextButton(onClick = { confirm.value = false }, content = DialogButtons.cancelFourth) },
+            )
+        }
     }
 
     /** "Закреплённые": the chat's pins; a tap jumps to one, "Снять" unpins a loaded one. */

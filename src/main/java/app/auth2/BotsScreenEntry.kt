@@ -1,5 +1,7 @@
 package app.auth2
 
+import app.auth2.getDeleteIcon as signInDeleteIcon
+import app.auth2.getPhoneIcon as signInPhoneIcon
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -27,6 +29,12 @@ import app.settings.BotsViewModel
  * own. Beside the sign-in screen's AuthScreenKt.kt, whose functions compile into AuthScreenKtKt.
  */
 object AuthScreenKt {
+    // Java finds this object under the name first: ChatActionLambda2 reaches the sign-in file's
+    // icons and its share icon's cache through it.
+    @JvmStatic fun getDeleteIcon(): androidx.compose.ui.graphics.vector.ImageVector = signInDeleteIcon()
+    @JvmStatic fun getPhoneIcon(): androidx.compose.ui.graphics.vector.ImageVector = signInPhoneIcon()
+    @JvmField var cachedIconSlotF: androidx.compose.ui.graphics.vector.ImageVector? = null
+
     @JvmStatic
     fun AuthScreen(onBack: ng.a_2, onOpenChat: ng.k_2, viewModel: BotsViewModel?, composer: f1.p_2, changed: Int) {
         val content: @Composable () -> Unit = {

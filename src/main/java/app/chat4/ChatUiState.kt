@@ -111,4 +111,7 @@ data class ChatUiState(
     val selectionStart: Int get() = inputSelectionStart
     val selectionEnd: Int get() = inputSelectionEnd
     val replyTo: ChatMessage? get() = replyingTo
+
+    // ViewModelActions kind 0 closes the media viewer from Java, which can't name copy's defaults.
+    fun withoutMediaViewer(): ChatUiState = copy(mediaViewer = null)
 }

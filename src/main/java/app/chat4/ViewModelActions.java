@@ -18,10 +18,10 @@ public final class ViewModelActions implements kotlin.jvm.functions.Function0 {
     public Object invoke() {
         switch (caseIndex) {
             case 0: {
-                jj.y0 fl = viewModel.uiState;
+                kotlinx.coroutines.flow.MutableStateFlow fl = viewModel.getUiState();
                 Object value;
                 do {
-                } while (!fl.compareAndSet(value = fl.getValue(), ChatUiState.copy$default((ChatUiState) value, false, false, false, false, false, null, false, null, null, null, 0, 0, null, null, null, null, false, false, 0, null, null, null, null, 0L, null, null, null, null, false, null, null, 0, false, null, null, null, null, null, null, false, null, null, false, null, null, null, false, null, false, null, null, null, null, null, null, 0, null, -16777217, 67108863)));
+                } while (!fl.compareAndSet(value = fl.getValue(), ((ChatUiState) value).withoutMediaViewer()));
                 break;
             }
             case 1: {

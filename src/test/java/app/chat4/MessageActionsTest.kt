@@ -158,12 +158,14 @@ class MessageActionsTest {
     @Test
     fun severalSelectedMessagesAreDeletedFromTheSelectionBar() {
         openChat()
-        // E16: "Выбрать" starts the selection, a tap adds another, the bar deletes both.
+        // E16: "Выбрать" starts the selection, a tap adds another, the bar deletes both for Alice.
         menu("Моё сообщение", "Выбрать")
         compose.onNode(bubble("Последнее")).performClick()
         compose.mainClock.advanceTimeBy(500) // a single tap waits out the double tap
         compose.waitShown(hasText(localized("Выбрано") + ": 2"))
         compose.onNodeWithContentDescription(localized("Удалить")).performClick()
+        compose.waitShown(hasText(localized("Удалить у всех"))) // both are hers
+        compose.onNodeWithText(localized("Удалить у себя")).performClick()
         eventually(compose) { server.state.conv(convId).messages.filter { aliceId in it.hiddenFor }.map { it.content } == listOf("Моё сообщение", "Последнее") }
     }
 
@@ -215,9 +217,7 @@ class MessageActionsTest {
     fun searchFiltersByAuthorAndDateAndStepsThroughTheHits() {
         openChat()
         // E23: the header's search; "е" is in three messages, two of them Alice's.
-        compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
-            SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription) and SemanticsMatcher.keyNotDefined(SemanticsProperties.TestTag) and
-            SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)).performClick()
+        compose.onNodeWithContentDescription(compose.activity.getString(com.mirafen.R.string.cd_search)).performClick()
         compose.onNode(hasTestTag("chat-search")).performTextInput("е")
         shownAfterPause(hasText("1 / 3"))
         compose.onNode(hasText("Alice") and hasClickAction()).performClick()

@@ -35,6 +35,7 @@ import app.chat.ui3.AudioPlayerController
 import app.chat4.ChatActionLambda
 import app.chat4.ChatMessage
 import app.chat4.ChatUiState
+import app.chat4.ConversationActionCallback
 import app.chat4.ConversationViewModel
 import app.chat4.DialogButtons
 import app.chat4.DayItem
@@ -180,7 +181,8 @@ object ComposeViewHost {
         val menuOpen = remember { mutableStateOf<Any?>(false) }
         val context = androidx.compose.ui.platform.LocalContext.current
         val opener = remember { media.AttachmentOpener(dagger.hilt.android.EntryPointAccessors.fromApplication(context.applicationContext, app.chat.ui3.MediaSaverEntryPoint::class.java).mediaSaver()) }
-        val deleteConfirm = remember { mutableStateOf(false) }
+        // The message whose delete is asked about (ConversationActionCallback clears it once chosen).
+        val deleteConfirm = remember { mutableStateOf<Any?>(null) }
         val colors = MaterialTheme.colorScheme
         val background = when {
             selected || highlighted -> colors.secondaryContainer
@@ -281,19 +283,20 @@ object ComposeViewHost {
                     }
                 }
                 DropdownMenu(expanded = menuOpen.value == true, onDismissRequest = { menuOpen.value = false }) {
-                    MessageMenu(message, state, viewModel, { deleteConfirm.value = true }) { menuOpen.value = false }
+                    MessageMenu(message, state, viewModel, { deleteConfirm.value = message }) { menuOpen.value = false }
                 }
-                if (deleteConfirm.value) {
-                    // "Удалить у себя" / "Удалить у всех" (only for one's own message) / "Отмена".
-                    val close = { deleteConfirm.value = false }
+                if (deleteConfirm.value != null) {
+                    // "Удалить у себя" / "Удалить у всех" (only for one's own message) / "Отмена":
+                    // the recovered ConversationActionCallback kinds 0 and 1.
+                    val close = { deleteConfirm.value = null }
                     AlertDialog(
                         onDismissRequest = close,
                         title = { Text(localize("Удалить сообщение?")) },
                         confirmButton = {
                             Row {
-                                TextButton(onClick = { close(); viewModel.deleteMessages(message, false) }, content = DialogButtons.deleteForSelf)
+                                TextButton(onClick = ConversationActionCallback(viewModel, message, deleteConfirm, 0), content = DialogButtons.deleteForSelf)
                                 if (message.isOwn) {
-                                    TextButton(onClick = { close(); viewModel.deleteMessages(message, true) }, content = DialogButtons.deleteForEveryone)
+                                    TextButton(onClick = ConversationActionCallback(viewModel, message, deleteConfirm, 1), content = DialogButtons.deleteForEveryone)
                                 }
                             }
                         },

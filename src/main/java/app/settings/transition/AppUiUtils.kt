@@ -1,6 +1,7 @@
 package app.settings.transition
 
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AttachFile
 import androidx.compose.material.icons.filled.PersonAdd
 import androidx.compose.ui.graphics.vector.ImageVector
 import android.content.Context
@@ -74,6 +75,10 @@ object AppUiUtils {
     /** Beside "Приглашения" in the chat list's create menu, and the settings' invitations row (SettingsComposableLambda 10). */
     @JvmStatic
     val personAddIcon: ImageVector get() = Icons.Filled.PersonAdd
+
+    /** Beside "Открыть" in a file's actions (ChatActionLambda2 slot 23). */
+    @JvmStatic
+    val attachFileIcon: ImageVector get() = Icons.Filled.AttachFile
 
     /**
      * The token's encrypted preferences, keyed by a master key in the Android keystore; throws

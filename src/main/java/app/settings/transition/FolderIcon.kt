@@ -1,6 +1,7 @@
 package app.settings.transition
 
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.ui.graphics.vector.ImageVector
 import java.time.Instant
@@ -15,6 +16,10 @@ object FolderIcon {
     /** Beside "Найти каналы" in the chat list's create menu. */
     @JvmStatic
     val searchIcon: ImageVector get() = getIcon()
+
+    /** The close and cancel glyph of the thread's search bar and composer (ChatActionLambda2). */
+    @JvmStatic
+    val closeIcon: ImageVector get() = Icons.Default.Close
 
     /** A muted-until time mutes the chat only while it lies ahead; one that doesn't parse never does. */
     @JvmStatic
