@@ -4,7 +4,8 @@ import androidx.compose.runtime.DisposableEffectResult;
 import androidx.compose.runtime.MutableState;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import app.chat.ui3.PlayerListener;
+import androidx.lifecycle.Lifecycle;
+import androidx.media3.common.Player;
 
 import kotlin.jvm.functions.Function1;
 
@@ -33,26 +34,26 @@ public final class DisposeAction implements DisposableEffectResult {
         switch (this.kind) {
             case 0: {
                 // Stop observing the lifecycle and release the recorder only once.
-                ((androidx.lifecycle.p_2) this.first).c((RecorderLifecycleObserver) this.second);
+                ((Lifecycle) this.first).removeObserver((VideoNoteLifecycleObserver) this.second);
                 // The flag is shared state, so a second dispose, or another path that already set
                 // it, skips release.
                 MutableState released = (MutableState) this.fourth;
                 if (!(Boolean) released.getValue()) {
                     released.setValue(Boolean.TRUE);
-                    ((VideoNoteRecorder) this.third).release();
+                    ((VideoNoteRecorder) this.third).discardRecording();
                 }
                 return;
             }
             default: {
                 Function1 onPosition = (Function1) this.first;
                 ExoPlayer player = (ExoPlayer) this.second;
-                // The position is read and handed on before the listener is removed and p1 is
-                // called.
-                onPosition.invoke(((m5.c0_2) player).a1());
+                // The position is read and handed on before the listener is removed and the
+                // player released.
+                onPosition.invoke(player.getCurrentPosition());
                 ((Function1) this.third).invoke(Boolean.FALSE);
-                PlayerListener listener = (PlayerListener) this.fourth;
-                ((m5.c0_2) player).q1(listener);
-                ((m5.c0_2) player).p1();
+                Player.Listener listener = (Player.Listener) this.fourth;
+                player.removeListener(listener);
+                player.release();
                 return;
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.Lifecycle
-import app.scope.CallScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Effect body that attaches a recorder lifecycle observer and returns the matching DisposeAction.
@@ -12,7 +12,7 @@ import app.scope.CallScope
 class VideoNoteEffect(
     private val lifecycleOwner: Lifecycle,
     private val videoRecorder: VideoNoteRecorder,
-    private val coroutineScope: CallScope,
+    private val coroutineScope: CoroutineScope,
     private val recordingState: MutableState<Boolean>,
     private val cameraState: MutableState<Boolean>,
     private val audioState: MutableState<Boolean>,

@@ -13,12 +13,14 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
 import app.chat.ui2.UpdateState
 import app.linkpreview.CameraUtils
 import app.linkpreview.RecordingStarter
 import app.linkpreview.TextureListener
 import app.linkpreview.VideoNoteRecorder
 import app.linkpreview.VideoNoteRecorderScreen
+import app.linkpreview.VideoNoteEffect
 import app.linkpreview.watchTime
 import app.locale.StringResources
 import chat.media.MediaCoroutine
@@ -163,14 +165,14 @@ object UiHelpers {
                 )
             }
         }
-        // Leaving the recorder releases the camera once (DisposeAction kind 0's part; that file is out).
-        DisposableEffect(recorder) {
-            onDispose {
-                if (!released.value) {
-                    released.value = true
-                    recorder.discardRecording()
-                }
-            }
+        // A pause ends the note (VideoNoteLifecycleObserver); leaving the recorder releases the camera
+        // once, unless a note is being stitched (DisposeAction kind 0).
+        val lifecycle = LocalLifecycleOwner.current.lifecycle
+        DisposableEffect(lifecycle, recorder) {
+            VideoNoteEffect(
+                lifecycle, recorder, scope, finalizing, recording, recorded as MutableState<Boolean>,
+                dismiss as MutableState<Boolean>, context, failed, cameraError as MutableState<Long>,
+            ).invoke(this)
         }
     }
 }

@@ -332,7 +332,24 @@ class ChatThreadTest {
     @Test
     @Config(shadows = [SpeakingMicrophone::class])
     fun aVideoNoteIsRecordedAndSentRound() {
-        // E6: the device has a front camera (Robolectric's); camera and microphone are granted.
+        recordVideoNote()
+        compose.onNodeWithContentDescription(localized("Отправить")).performClick()
+        val sent = awaitServer { server.state.conv(convId).messages.filter { m -> m.attachments.any { it.round } } }
+        assertEquals(listOf(aliceId), sent.map { it.userId })
+    }
+
+    @Test
+    @Config(shadows = [SpeakingMicrophone::class])
+    fun aVideoNoteBeingRecordedEndsWhenTheAppPauses() {
+        // E6: the recorder's lifecycle observer gives the camera up on a pause and the recorder closes.
+        recordVideoNote()
+        compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.STARTED)
+        compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
+        compose.waitInRealTime("the recorder closed") { compose.onAllNodes(hasText(localized("До 1 минуты"))).fetchSemanticsNodes().isEmpty() }
+    }
+
+    /** E6: the device has a front camera (Robolectric's); camera and microphone are granted; recording runs. */
+    private fun recordVideoNote() {
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
         val low = CamcorderProfile.QUALITY_LOW
         ShadowCamcorderProfile.addProfile(0, low, ShadowCamcorderProfile.createProfile(60, low, 2, 2, 1_000_000, 30, 640, 480, 3, 64_000, 44_100, 1))
@@ -348,9 +365,6 @@ class ChatThreadTest {
         preview.setSurfaceTexture(surface)
         preview.surfaceTextureListener!!.onSurfaceTextureAvailable(surface, 260, 260)
         compose.waitForIdle()
-        compose.onNodeWithContentDescription(localized("Отправить")).performClick()
-        val sent = awaitServer { server.state.conv(convId).messages.filter { m -> m.attachments.any { it.round } } }
-        assertEquals(listOf(aliceId), sent.map { it.userId })
     }
 
     private fun textureView(view: View): TextureView? = view as? TextureView
