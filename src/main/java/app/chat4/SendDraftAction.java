@@ -2,13 +2,11 @@ package app.chat4;
 
 import java.util.List;
 
-import app.chat5.ChatScreens;
-import camera.CameraLauncher;
+import app.camera.CameraLauncher;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import runtime.Composer;
 import androidx.compose.runtime.MutableState;
 
 /**
@@ -32,20 +30,6 @@ public final class SendDraftAction implements Function2 {
         this.confirmState = confirmState;
         this.draftState = draftState;
         this.uriState = uriState;
-    }
-
-    /**
-     * Kind 1 reuses the fields: title goes in enabledState, id in sendingState, items in
-     * confirmState, onSelect in draftState, onDismiss in uriState and onConfirm in chatState.
-     */
-    public SendDraftAction(String title, Long id, List items, Function1 onSelect, Function1 onDismiss, Function0 onConfirm, int bits) {
-        this.kind = 1;
-        this.enabledState = title;
-        this.sendingState = id;
-        this.confirmState = items;
-        this.draftState = onSelect;
-        this.uriState = onDismiss;
-        this.chatState = onConfirm;
     }
 
     @Override
@@ -86,7 +70,6 @@ public final class SendDraftAction implements Function2 {
                 return Unit.INSTANCE;
             }
             default:
-                ChatScreens.sendMessage((String) this.enabledState, (Long) this.sendingState, (List) this.confirmState, (Function1) this.draftState, (Function1) this.uriState, (Function0) this.chatState, (Composer) object, f1.d_2.b0(1));
                 return Unit.INSTANCE;
         }
     }

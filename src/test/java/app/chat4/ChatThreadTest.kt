@@ -19,6 +19,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.longClick
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performTouchInput
 import android.app.DatePickerDialog
@@ -327,6 +328,22 @@ class ChatThreadTest {
         compose.onNode(hasTestTag("chat-voice-send")).performClick()
         val sent = awaitServer { server.state.conv(convId).messages.filter { m -> m.attachments.any { it.isVoice } } }
         assertEquals(listOf(aliceId), sent.map { it.userId })
+    }
+
+    @Test
+    @Config(shadows = [SpeakingMicrophone::class])
+    fun aHeldMicrophoneSendsOnReleaseAndASwipeLeftCancels() {
+        openChat()
+        shadowOf(ApplicationProvider.getApplicationContext<MiraFen>()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        // E5: held past a tap (SendDraftAction's 220 ms) and let go, the recording goes out.
+        compose.onNode(hasTestTag("chat-mic")).performTouchInput { down(center); advanceEventTime(600); up() }
+        val voice = { server.state.conv(convId).messages.filter { m -> m.attachments.any { it.isVoice } } }
+        assertEquals(listOf(aliceId), awaitServer(voice).map { it.userId })
+        // Dragged left while held, it is dropped and the others are told.
+        compose.waitShown(hasTestTag("chat-mic"))
+        compose.onNode(hasTestTag("chat-mic")).performTouchInput { down(center); moveBy(Offset(-width * 4f, 0f)); advanceEventTime(600); up() }
+        assertTrue(awaitServer { log.filter { it == "user $aliceId in conversation $convId: cancel" } }.isNotEmpty())
+        assertEquals(1, voice().size)
     }
 
     @Test
