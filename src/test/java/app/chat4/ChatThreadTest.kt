@@ -19,6 +19,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.longClick
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performTouchInput
 import android.app.DatePickerDialog
@@ -331,8 +332,41 @@ class ChatThreadTest {
 
     @Test
     @Config(shadows = [SpeakingMicrophone::class])
+    fun aHeldMicrophoneSendsOnReleaseAndASwipeLeftCancels() {
+        openChat()
+        shadowOf(ApplicationProvider.getApplicationContext<MiraFen>()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        // E5: held past a tap (SendDraftAction's 220 ms) and let go, the recording goes out.
+        compose.onNode(hasTestTag("chat-mic")).performTouchInput { down(center); advanceEventTime(600); up() }
+        val voice = { server.state.conv(convId).messages.filter { m -> m.attachments.any { it.isVoice } } }
+        assertEquals(listOf(aliceId), awaitServer(voice).map { it.userId })
+        // Dragged left while held, it is dropped and the others are told.
+        compose.waitShown(hasTestTag("chat-mic"))
+        compose.onNode(hasTestTag("chat-mic")).performTouchInput { down(center); moveBy(Offset(-width * 4f, 0f)); advanceEventTime(600); up() }
+        assertTrue(awaitServer { log.filter { it == "user $aliceId in conversation $convId: cancel" } }.isNotEmpty())
+        assertEquals(1, voice().size)
+    }
+
+    @Test
+    @Config(shadows = [SpeakingMicrophone::class])
     fun aVideoNoteIsRecordedAndSentRound() {
-        // E6: the device has a front camera (Robolectric's); camera and microphone are granted.
+        recordVideoNote()
+        compose.onNodeWithContentDescription(localized("Отправить")).performClick()
+        val sent = awaitServer { server.state.conv(convId).messages.filter { m -> m.attachments.any { it.round } } }
+        assertEquals(listOf(aliceId), sent.map { it.userId })
+    }
+
+    @Test
+    @Config(shadows = [SpeakingMicrophone::class])
+    fun aVideoNoteBeingRecordedEndsWhenTheAppPauses() {
+        // E6: the recorder's lifecycle observer gives the camera up on a pause and the recorder closes.
+        recordVideoNote()
+        compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.STARTED)
+        compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
+        compose.waitInRealTime("the recorder closed") { compose.onAllNodes(hasText(localized("До 1 минуты"))).fetchSemanticsNodes().isEmpty() }
+    }
+
+    /** E6: the device has a front camera (Robolectric's); camera and microphone are granted; recording runs. */
+    private fun recordVideoNote() {
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
         val low = CamcorderProfile.QUALITY_LOW
         ShadowCamcorderProfile.addProfile(0, low, ShadowCamcorderProfile.createProfile(60, low, 2, 2, 1_000_000, 30, 640, 480, 3, 64_000, 44_100, 1))
@@ -348,9 +382,6 @@ class ChatThreadTest {
         preview.setSurfaceTexture(surface)
         preview.surfaceTextureListener!!.onSurfaceTextureAvailable(surface, 260, 260)
         compose.waitForIdle()
-        compose.onNodeWithContentDescription(localized("Отправить")).performClick()
-        val sent = awaitServer { server.state.conv(convId).messages.filter { m -> m.attachments.any { it.round } } }
-        assertEquals(listOf(aliceId), sent.map { it.userId })
     }
 
     private fun textureView(view: View): TextureView? = view as? TextureView
