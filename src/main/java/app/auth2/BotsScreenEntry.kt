@@ -20,6 +20,7 @@ import app.chat4.ManageContent
 import app.settings.BotConfirmDialog
 import app.settings.BotScreenLambdas
 import app.settings.BotsViewModel
+import app.settings.SettingsCallbackAction
 
 /**
  * The bots route's screen under the name the route body calls (DetailRouteContent): the bots list
@@ -44,7 +45,8 @@ object AuthScreenKt {
 
 /**
  * "Мои боты": the body is ManageContent kind 2 (the token shown once, the create form, my bots);
- * a new token and a deletion each ask first.
+ * a new token and a deletion each ask first; their cancels are SettingsCallbackAction's (0 and 2 the
+ * token's, the others the deletion's).
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -72,12 +74,12 @@ fun BotsScreen(onBack: () -> Unit, onOpenChat: (Long) -> Unit, viewModel: BotsVi
     val state = uiState.value
     state.confirmToken?.let { bot ->
         AlertDialog(
-            onDismissRequest = { viewModel.setConfirmToken(null) },
+            onDismissRequest = remember(viewModel) { SettingsCallbackAction(viewModel, 0) }.let { { it() } },
             confirmButton = {
                 TextButton(onClick = viewModel::regenerate) { BotScreenLambdas.botDateLambda.invoke(this, currentComposer, 0) }
             },
             dismissButton = {
-                TextButton(onClick = { viewModel.setConfirmToken(null) }) {
+                TextButton(onClick = remember(viewModel) { SettingsCallbackAction(viewModel, 2) }.let { { it() } }) {
                     BotScreenLambdas.botYearLambda.invoke(this, currentComposer, 0)
                 }
             },
@@ -87,12 +89,12 @@ fun BotsScreen(onBack: () -> Unit, onOpenChat: (Long) -> Unit, viewModel: BotsVi
     }
     state.confirmDelete?.let { bot ->
         AlertDialog(
-            onDismissRequest = { viewModel.setConfirmDelete(null) },
+            onDismissRequest = remember(viewModel) { SettingsCallbackAction(viewModel, 1) }.let { { it() } },
             confirmButton = {
                 TextButton(onClick = viewModel::delete) { BotScreenLambdas.botHelpLambda.invoke(this, currentComposer, 0) }
             },
             dismissButton = {
-                TextButton(onClick = { viewModel.setConfirmDelete(null) }) {
+                TextButton(onClick = remember(viewModel) { SettingsCallbackAction(viewModel, 3) }.let { { it() } }) {
                     BotScreenLambdas.botDeviceLambda.invoke(this, currentComposer, 0)
                 }
             },

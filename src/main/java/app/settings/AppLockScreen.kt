@@ -27,6 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.chat.ui2.BiometricGetter
 import app.chat.ui2.FolderStoreViewModel
 import app.chat.ui2.LockScreenContent
 import app.chat.ui2.MultiRunner
@@ -42,7 +43,8 @@ import app.locale.StringResources.localized
  * out the recovered parts: the PIN form (ScreenContentLambda 0) and its save control (LockScreenContent
  * 0, which checks and stores the code through UpdateState 0), the turn-off confirmation
  * (MultiActionFunction0 1), the auto-lock time (MultiRunner 0) and the fingerprint and secure-screen
- * switches (PrefsSetter 0 and 1). A null view model lets the section take its own.
+ * switches (PrefsSetter 0 and 1), and locking now (BiometricGetter 0). A null view model lets the
+ * section take its own.
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -71,6 +73,8 @@ fun AppLockScreen(viewModel: FolderStoreViewModel?) {
                 TextButton(onClick = { changing.value = true }) { Text(localized("Сменить код")) }
                 TextButton(onClick = { confirmOff.value = true }) { Text(localized("Выключить")) }
             }
+            // "Заблокировать сейчас" locks at once (BiometricGetter 0, which locks only a set PIN).
+            TextButton(onClick = remember(store) { BiometricGetter(store, 0) }.let { { it() } }) { Text(localized("Заблокировать сейчас")) }
             Text(localized("Автоблокировка"))
             FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                 listOf(1, 5, 15, 60).forEach { minutes ->

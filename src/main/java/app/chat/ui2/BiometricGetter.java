@@ -2,7 +2,7 @@ package app.chat.ui2;
 
 import app.emoji.sync.AppLockStore;
 
-import jj.y0;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.Unit;
 
@@ -34,13 +34,13 @@ public final class BiometricGetter implements kotlin.jvm.functions.Function0 {
                 // changes.
                 if (settings.isConfigured()) {
 
-                    y0 lockEnabled = settings.lockEnabled;
+                    MutableStateFlow lockEnabled = settings.lockEnabled;
 
                     Boolean valueOf = Boolean.TRUE;
 
                     lockEnabled.getClass();
 
-                    lockEnabled.f(null, valueOf);
+                    lockEnabled.setValue(valueOf);
                 }
                 break;
         }

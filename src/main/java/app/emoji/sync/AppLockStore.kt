@@ -22,12 +22,15 @@ class AppLockStore(context: Context, @JvmField val crypto: LocalEncryptedStore) 
      * the user turns them off.
      */
     init {
-        crypto.canUseBio = { prefs.getBoolean(KEY_BIOMETRIC, true) }
+        // BiometricGetter's reading kind is this lambda's compiled form.
+        @Suppress("UNCHECKED_CAST")
+        crypto.canUseBio = app.chat.ui2.BiometricGetter(this, 1) as () -> Boolean
     }
 
     /**
      * Reads prefs, so it must stay declared after prefs; property initializers run in order.
      */
+    @JvmField
     val lockEnabled = MutableStateFlow(isConfigured())
     val lockEnabledFlow = lockEnabled.asStateFlow()
 

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -24,6 +25,7 @@ import org.junit.rules.TestRule
 import org.junit.runner.RunWith
 import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowBiometricPrompt
 import standin.server.StandInServer
 import standin.signUp
 import java.util.concurrent.CopyOnWriteArrayList
@@ -91,5 +93,21 @@ class AppLockTest {
         // The session ends on the server too.
         eventually { server.state.sessions.values.none { it.userId == server.state.users.values.first { u -> u.email == "alice@example.org" }.id } }
         eventually { shown("Телефон или email") }
+    }
+
+    @Test
+    fun lockingNowFromSettingsAndAFingerprintUnlocks() {
+        // Robolectric's biometric manager reports a strong fingerprint; its prompt stands in for the sensor.
+        eventually { shown("Min") }
+        if (shown("Позже")) compose.onNodeWithText("Позже").performClick()
+        compose.onNodeWithContentDescription("Создать").performClick()
+        compose.onNodeWithText("Настройки").performClick()
+        compose.onNodeWithText("Заблокировать сейчас").performScrollTo().performClick()
+        eventually { shown("Введите код") }
+        // The PIN set-up kept the data key under the fingerprint's key (biometrics on by default): the key is offered.
+        compose.onNodeWithText("Отпечаток пальца").performScrollTo().performClick()
+        eventually { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        eventually { compose.onAllNodes(hasTestTag("app_lock_screen")).fetchSemanticsNodes().isEmpty() }
     }
 }
