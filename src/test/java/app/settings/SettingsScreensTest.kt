@@ -208,6 +208,10 @@ class SettingsScreensTest {
         save("1234")
         // The section turns to the set PIN's choices once the store publishes it.
         waitFor("Сменить код")
+        // The code keeps a fingerprint copy of the data key; fingerprint unlock turned off drops it.
+        eventually { lock.crypto.prefs.contains("bio") }
+        compose.onNodeWithText("Разблокировка отпечатком").performScrollTo().performClick()
+        eventually { !lock.prefs.getBoolean("biometric", true) && !lock.crypto.prefs.contains("bio") }
         compose.onNodeWithText("Через 5 мин").performScrollTo().performClick()
         eventually { lock.prefs.getInt("auto_lock_min", 1) == 5 }
         val first = lock.prefs.getString("hash", null)
