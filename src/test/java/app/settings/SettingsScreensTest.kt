@@ -150,14 +150,30 @@ class SettingsScreensTest {
         waitFor("Телефон или email")
     }
 
-    @Test
-    fun sessionsListThisOneAndEndingTheOthersRevokesThem() {
-        // A second device signs in with the password.
+    /** A second device signs in with the password. */
+    private fun signInOnAnotherDevice() {
         runBlocking {
             val api = (ApplicationProvider.getApplicationContext<MiraFen>().generatedComponent() as SingletonComponentImpl).apiProvider.get()
             api.authPassword(AuthPasswordRequest(api.authStart(AuthStartRequest("alice@example.org")).ticket!!, "secret123"))
         }
         eventually { server.state.sessions.values.count { it.userId == alice.id } == 2 }
+    }
+
+    @Test
+    fun loggingOutEverywhereEndsTheOtherDevicesSessionToo() {
+        signInOnAnotherDevice()
+        openFromMenu("Настройки")
+        compose.onNodeWithText("Выйти со всех устройств").performScrollTo().performClick()
+        // The dialog's confirm button is SettingsRowContent 0 with DismissDialogAction 0.
+        compose.onNodeWithText("Выйти везде").performClick()
+        eventually { server.state.sessions.values.none { it.userId == alice.id } }
+        eventually { (ApplicationProvider.getApplicationContext<MiraFen>().generatedComponent() as SingletonComponentImpl).tokenStoreProvider.get().getToken() == null }
+        waitFor("Телефон или email")
+    }
+
+    @Test
+    fun sessionsListThisOneAndEndingTheOthersRevokesThem() {
+        signInOnAnotherDevice()
         openFromMenu("Настройки")
         compose.onNodeWithText("Приватность").performScrollTo().performClick()
         // The sessions load after the screen: this one and the other device.
