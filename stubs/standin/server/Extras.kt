@@ -43,7 +43,7 @@ object Extras {
         return Reply(200, f.bytes, f.mime, mapOf("Content-Disposition" to "inline; filename=\"${f.name.replace("\"", "")}\""))
     }
 
-    /** Previews of links to this server (chats, invites, people, emoji sets); others would need the internet. */
+    /** Previews of links to this server (chats, invites, people, emoji sets, its video files); others would need the internet. */
     fun previews(st: State, m: Message): List<LinkPreviewDto>? {
         val urls = Regex("https?://[^\\s<>\"]+").findAll(m.content.orEmpty()).map { it.value }.distinct().toList()
         return urls.mapNotNull { url ->
@@ -62,6 +62,10 @@ object Extras {
                     ?.let { p(it.name, it.username?.let { n -> "@$n" }, it.avatar) }
                 "e" -> st.emojiSets.values.firstOrNull { it.slug == seg.getOrNull(1) && it.active }?.let { p(it.title, "Эмодзи: ${it.emojis.size}", it.emojis.firstOrNull()?.imageUrl) }
                 "invite" -> p("Приглашение в MiraFen", "Код для регистрации", null)
+                // A video or audio file of this server (/storage/media/{id}/{name}), seen by the sender: the server can download it.
+                "storage" -> seg.getOrNull(2)?.toLongOrNull()?.let { st.files[it] }
+                    ?.takeIf { f -> (f.mime.startsWith("video/") || f.mime.startsWith("audio/")) && (f.convId == null || m.userId in st.conv(f.convId!!).members) }
+                    ?.let { LinkPreviewDto(url, it.name, null, null, st.server.config.host, "minchat", videoDownloadable = true, accessible = true) }
                 else -> null
             }
         }.ifEmpty { null }

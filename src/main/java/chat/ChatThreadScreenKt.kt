@@ -256,6 +256,7 @@ object ChatThreadScreenKt {
         if (state.pinSheetOpen) PinSheet(state, viewModel)
         if (state.forwardSources.isNotEmpty()) ForwardPicker(state, viewModel)
         if (state.reactionUsersMessage != null) ReactionUsersSheet(state, viewModel)
+        state.readers?.let { ReadersSheet(it, viewModel) }
         // The full-screen viewer that ChatItemLambda 0 opens; closing it clears its target.
         state.mediaViewer?.let { (media, index) ->
             app.chat.ui3.MediaViewerScreen(media, index) { viewModel.uiState.update { it.copy(mediaViewer = null) } }
@@ -335,6 +336,15 @@ object ChatThreadScreenKt {
                 // The recovered close button of the sheet (closeReactionUsers).
                 app.chat4.ReactionSheetLambda(viewModel, 1).invoke(f1.p_2.wrap(currentComposer), 0)
             }
+        }
+    }
+
+    /** "Прочитали" / "Не прочитали" of one's own message in a group (E25): the recovered list, ConversationUiLambda kind 1. */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    private fun ReadersSheet(readers: com.mirafen.data.remote.dto.ReadersResponse, viewModel: ConversationViewModel) {
+        ModalBottomSheet(onDismissRequest = viewModel::closeReaders) {
+            app.chat4.ConversationUiLambda(1, readers).invoke(this, currentComposer, 0)
         }
     }
 

@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 
 package app.chat4
 
@@ -9,7 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.LocalColorScheme
 import androidx.compose.material3.LocalTypography
-import androidx.compose.material3.Text
+import app.ui.c8_2
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
@@ -56,10 +57,10 @@ internal class ConversationUiLambda(
                     val spacing = 8.dp
                     val arrangement = Arrangement.spacedBy(spacing)
                     val readers = captured as ReadersResponse
-                    val measurePolicy = columnMeasurePolicy(arrangement, Alignment.Start, composer, 6)
+                    val measurePolicy = j0.q_2.a(arrangement, Alignment.Start, f1.p_2.wrap(composer), 6)
                     val keyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
-                    val materialized = materializeModifier(composer, columnModifier)
+                    val materialized = composer.materializeModifier(columnModifier)
                     val factory = ComposeUiNode.Constructor
                     // Node setup order matters. The node is started, then created when inserting
                     // or reused otherwise. Measure policy, locals, key hash and modifier are set
@@ -88,16 +89,16 @@ internal class ConversationUiLambda(
                     val titleStyle = (composer.consume(LocalTypography) as Typography).titleMedium
                     // The title count comes from readersCount, which can exceed the rows listed
                     // below.
-                    Text(title, null, 0L, 0L, null, FontWeight.SemiBold, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        titleStyle, composer, 196608, 0, 65502)
+                    c8_2.b(title, null, 0L, 0L, null, FontWeight.SemiBold, null, 0L, null, null, 0L, 0, false, 0, 0,
+                        titleStyle, f1.p_2.wrap(composer), 196608, 0, 65502)
 
                     // Each conditional section sits in its own replace group with a fixed key.
                     // Showing or hiding one section does not shift the slots of the others.
                     composer.startReplaceGroup(-1946216482)
                     if (readers.readers.isEmpty()) {
-                        Text(StringResources.text("Пока никто не прочитал", composer), null,
-                            (composer.consume(LocalColorScheme) as ColorScheme).onSurfaceVariant, 0L, null, null, null,
-                            0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066)
+                        c8_2.b(StringResources.text("Пока никто не прочитал", composer), null,
+                            (composer.consume(LocalColorScheme) as ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, null,
+                            0L, null, null, 0L, 0, false, 0, 0, null, f1.p_2.wrap(composer), 0, 0, 131066)
                     }
                     composer.endReplaceGroup()
 
@@ -119,8 +120,8 @@ internal class ConversationUiLambda(
                         )
                         val subtitleStyle = (composer.consume(LocalTypography) as Typography).titleSmall
                         val weight = FontWeight.SemiBold
-                        Text(pendingTitle, modifier.padding(top = spacing), 0L, 0L, null, weight, null, 0L, null,
-                            null, 0L, 0, false, 0, 0, subtitleStyle, composer, 196656, 0, 65500)
+                        c8_2.b(pendingTitle, modifier.padding(top = spacing), 0L, 0L, null, weight, null, 0L, null,
+                            null, 0L, 0, false, 0, 0, subtitleStyle, f1.p_2.wrap(composer), 196656, 0, 65500)
                         // Pending rows are capped at 50 as well.
                         for (user in readers.pending.take(50)) {
                             UserRow(user, composer, 0)
@@ -144,8 +145,8 @@ internal class ConversationUiLambda(
                         label = "Войти"
                         groupKey = -35061183
                     }
-                    Text(IndexedName.replaceGroupText(composer, groupKey, label, composer, false), null, 0L, 0L, null,
-                        null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+                    c8_2.b(IndexedName.replaceGroupText(composer, groupKey, label, composer, false), null, 0L, 0L, null,
+                        null, null, 0L, null, null, 0L, 0, false, 0, 0, null, f1.p_2.wrap(composer), 0, 0, 131070)
                 }
             }
             3 -> {
@@ -155,8 +156,8 @@ internal class ConversationUiLambda(
                     // Each string becomes one Text line in bodyMedium. An empty list draws
                     // nothing.
                     for (line in captured as ArrayList<String>) {
-                        Text(line, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                            (composer.consume(LocalTypography) as Typography).bodyMedium, composer, 0, 0, 65534)
+                        c8_2.b(line, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                            (composer.consume(LocalTypography) as Typography).bodyMedium, f1.p_2.wrap(composer), 0, 0, 65534)
                     }
                 }
             }
@@ -165,8 +166,8 @@ internal class ConversationUiLambda(
                     composer.skipToGroupEnd()
                 } else {
                     // The color comes from the captured scheme, not from LocalColorScheme.
-                    Text(StringResources.text("Отозвать", composer), null, (captured as ColorScheme).error, 0L, null,
-                        null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066)
+                    c8_2.b(StringResources.text("Отозвать", composer), null, (captured as ColorScheme).error.value.toLong(), 0L, null,
+                        null, null, 0L, null, null, 0L, 0, false, 0, 0, null, f1.p_2.wrap(composer), 0, 0, 131066)
                 }
             }
             else -> {
@@ -176,8 +177,8 @@ internal class ConversationUiLambda(
                     val code = (captured as InviteDto).code
                     val weight = FontWeight.SemiBold
                     // The code is drawn in a monospace font with the primary color.
-                    Text(code, null, (composer.consume(LocalColorScheme) as ColorScheme).primary, 0L, null, weight,
-                        FontFamily.Monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 196608, 0, 130970)
+                    c8_2.b(code, null, (composer.consume(LocalColorScheme) as ColorScheme).primary.value.toLong(), 0L, null, weight,
+                        FontFamily.Monospace, 0L, null, null, 0L, 0, false, 0, 0, null, f1.p_2.wrap(composer), 196608, 0, 130970)
                 }
             }
         }

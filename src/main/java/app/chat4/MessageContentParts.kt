@@ -41,9 +41,8 @@ class MessageClickAction(
     val haptic: f2.a_2,
     val onMessageClick: () -> Unit,
 ) : () -> Unit {
-    override fun invoke() {
-        if (selecting) onMessageClick()
-    }
+    // The entry's handler tells a tap while selecting (ChatActionLambda 1) from a plain one (kind 0: readers).
+    override fun invoke() = onMessageClick()
 }
 
 /** A file's or photo's tap (kinds 0 to 2 by where it is drawn): hands (message, attachment) on to the bubble's opener. */

@@ -33,6 +33,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.material3.AlertDialog
@@ -306,6 +308,20 @@ abstract class MediaUtils {
         @JvmStatic
         fun scrolling(modifier: Modifier, state: ScrollState): Modifier =
             modifier.horizontalScroll(state)
+
+        /** A sheet's content kept clear of [insets] (the navigation bar's, from [rememberAppSpacing]). */
+        @JvmStatic
+        fun withPadding(modifier: Modifier, insets: androidx.compose.foundation.layout.WindowInsets): Modifier =
+            modifier.windowInsetsPadding(insets)
+
+        /** The navigation bar's insets, read in the caller's composition (compiled form: the composer as argument). */
+        @JvmStatic
+        fun rememberAppSpacing(composer: androidx.compose.runtime.Composer): androidx.compose.foundation.layout.WindowInsets {
+            val read: @androidx.compose.runtime.Composable () -> androidx.compose.foundation.layout.WindowInsets =
+                { androidx.compose.foundation.layout.WindowInsets.navigationBars }
+            @Suppress("UNCHECKED_CAST")
+            return (read as (androidx.compose.runtime.Composer, Int) -> androidx.compose.foundation.layout.WindowInsets)(composer, 0)
+        }
 
         @JvmStatic
         fun minusElementKey(element: CoroutineContext.Element, key: CoroutineContext.Key<*>): CoroutineContext =

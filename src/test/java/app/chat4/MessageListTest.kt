@@ -16,6 +16,12 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.isDialog
+import android.view.View
+import android.view.ViewGroup
+import androidx.media3.ui.PlayerView
+import standin.server.Extras
+import standin.server.Part
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
@@ -25,6 +31,7 @@ import app.di.SingletonComponentImpl
 import com.mirafen.MainActivity
 import com.mirafen.MiraFen
 import com.mirafen.data.remote.dto.CreatePrivateRequest
+import com.mirafen.data.remote.dto.CreateGroupRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
@@ -73,8 +80,15 @@ class MessageListTest {
             tokens.saveToken(api.signUp(log, "bob@example.org", "Bob").token!!)
             bobId = server.state.users.values.single { it.name == "Bob" }.id
             convId = api.createOrGetPrivate(CreatePrivateRequest(alice.user!!.id)).conversation!!.id
+            val carol = api.signUp(log, "carol@example.org", "Carol").user!!.id
             tokens.saveToken(alice.token!!)
             history.forEach { bobWrites(it) }
+            // A group where Alice wrote last: Bob has read it, Carol not yet.
+            val club = server.state.conv(api.createGroup(CreateGroupRequest("Клуб", userIds = listOf(bobId, carol))).conversation!!.id)
+            synchronized(server.state) {
+                val sent = Messages.post(server.state, club, server.state.user(alice.user!!.id)) { it.content = "Встречаемся в шесть" }
+                club.members.getValue(bobId).lastRead = sent.id
+            }
             // Bob's third message is pinned: the pinned bar offers a jump far above the first page.
             synchronized(server.state) { server.state.conv(convId).let { it.pins += it.messages[2].id to System.currentTimeMillis() } }
             app.reportInternet()
@@ -212,6 +226,18 @@ class MessageListTest {
         compose.waitShown(bubble("Сообщение 3."))
     }
 
+    /** E24: a quote of a message gone from the history: the jump says so. */
+    @Test
+    fun aJumpToAMessageNoLongerInHistorySaysSo() {
+        val gone = synchronized(server.state) { server.state.conv(convId).messages[4].also { it.deleted = true } }
+        bobWrites("Про пятое") { it.replyTo = gone.id }
+        openChat()
+        scrollTo("Про пятое")
+        val quote = hasText("↩ ") and hasClickAction() and hasAnyAncestor(bubble("Про пятое"))
+        compose.onNode(quote).performClick()
+        compose.waitShown(hasText(StringResources.localized("Сообщение удалено")))
+    }
+
     /** E26: a bot's callback button shows the bot's answer as a toast; its URL button opens the link. */
     @Test
     fun aBotsInlineButtonsAnswerAndOpen() {
@@ -256,5 +282,68 @@ class MessageListTest {
             val opened = shadowOf(it).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW to link, opened.action to opened.dataString)
         }
+    }
+
+    /** E8: the attach menu's poll form; with no question the code's own message shows and nothing goes out. */
+    @Test
+    fun aPollIsCreatedButNotWithoutAQuestion() {
+        openChat()
+        val refusal = hasText(StringResources.localized("Нужны вопрос и минимум два варианта"))
+        val send = hasText(StringResources.localized("Отправить")) and hasClickAction() and hasAnyAncestor(isDialog())
+        repeat(2) { round ->
+            compose.onNode(hasTestTag("chat-attach")).performClick()
+            compose.waitShown(hasText(StringResources.localized("Опрос")) and hasClickAction())
+            compose.onNode(hasText(StringResources.localized("Опрос")) and hasClickAction()).performClick()
+            compose.waitShown(send)
+            if (round == 1) {
+                val fields = compose.onAllNodes(hasSetTextAction() and hasAnyAncestor(isDialog()))
+                listOf("Куда идём?", "В кино", "В парк").forEachIndexed { i, text -> fields[i].performTextInput(text) }
+            }
+            compose.onNode(send).performClick()
+            compose.waitInRealTime("the form closed") { compose.onAllNodes(send).fetchSemanticsNodes().isEmpty() }
+            if (round == 0) compose.waitShown(refusal)
+        }
+        serverShows("the poll") { server.state.conv(convId).messages.singleOrNull { it.type == "poll" }?.poll?.options == listOf("В кино", "В парк") }
+    }
+
+    /** E25: a tap on one's own message in a group shows who has read it and who has not. */
+    @Test
+    fun whoReadMyMessageInAGroup() {
+        val row = hasText("Клуб") and SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)
+        compose.waitShown(row)
+        compose.onNode(row).performClick()
+        compose.waitShown(bubble("Встречаемся в шесть"))
+        compose.onNode(bubble("Встречаемся в шесть")).performClick()
+        listOf("Прочитали 1", "Bob", "Не прочитали 1", "Carol").forEach { compose.waitShown(hasText(it)) }
+    }
+
+    /** E28: a link to a video the server holds: the card's chip has the server download it, then plays its copy. */
+    @Test
+    fun aLinkedVideoIsDownloadedThenWatched() {
+        openChat()
+        val link = synchronized(server.state) {
+            Extras.store(server.state, server.state.user(bobId), Part("video", "clip.mp4", "video/mp4", ByteArray(2048) { it.toByte() }), convId)
+        }
+        bobWrites("Видео $link")
+        scrollTo("Видео $link")
+        val chip = hasClickAction() and hasAnyAncestor(hasText("clip.mp4") and hasClickAction())
+        compose.waitShown(chip)
+        compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(bubble())).performScrollToNode(chip)
+        compose.onNode(chip).performClick()
+        serverShows("the download done") { server.state.downloads.values.singleOrNull()?.status == "completed" }
+        val copy = server.state.downloads.values.single().fileUrl
+        // Done: "watch" and "save" chips.
+        compose.waitInRealTime("the watch chip") { compose.onAllNodes(chip).fetchSemanticsNodes().size == 2 }
+        compose.onAllNodes(chip)[0].performClick()
+        compose.waitInRealTime("the copy in the player") { playerViews().any { it.player?.currentMediaItem?.localConfiguration?.uri?.toString() == copy } }
+    }
+
+    /** The player views of every window (the viewer is a dialog of its own). */
+    private fun playerViews(): List<PlayerView> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val roots = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
+        fun walk(v: View): List<PlayerView> = (if (v is PlayerView) listOf(v) else emptyList()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } } ?: emptyList())
+        return roots.filterIsInstance<View>().flatMap { walk(it) }
     }
 }

@@ -218,7 +218,8 @@ object ComposeViewHost {
                     onReply = { ChatActionLambda(viewModel, message, 9).invoke() },
                     menuOpen = menuOpen,
                     message = message,
-                    onMessageClick = { ChatActionLambda(viewModel, message, 1).invoke() },
+                    // A tap while selecting selects (kind 1); otherwise, on one's own message in a group, "Прочитали" (kind 0).
+                    onMessageClick = { ChatActionLambda(viewModel, message, if (selectMode) 1 else 0).invoke() },
                     pointerKeys = emptyArray(),
                     showAuthor = false,
                     showHeader = showAuthor && message.user != null,
