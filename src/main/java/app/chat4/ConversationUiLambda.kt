@@ -1,5 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 
 package app.chat4
 
@@ -17,7 +17,6 @@ import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -60,7 +59,7 @@ internal class ConversationUiLambda(
                     val measurePolicy = j0.q_2.a(arrangement, Alignment.Start, f1.p_2.wrap(composer), 6)
                     val keyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
-                    val materialized = composer.materializeModifier(columnModifier)
+                    val materialized = r1.a_2.c(f1.p_2.wrap(composer), columnModifier)
                     val factory = ComposeUiNode.Constructor
                     // Node setup order matters. The node is started, then created when inserting
                     // or reused otherwise. Measure policy, locals, key hash and modifier are set

@@ -314,7 +314,9 @@ class MessageListTest {
         compose.onNode(row).performClick()
         compose.waitShown(bubble("Встречаемся в шесть"))
         compose.onNode(bubble("Встречаемся в шесть")).performClick()
-        listOf("Прочитали 1", "Bob", "Не прочитали 1", "Carol").forEach { compose.waitShown(hasText(it)) }
+        compose.mainClock.advanceTimeBy(500) // a single tap waits out the double tap
+        val titles = listOf(StringResources.pick("Прочитали 1", "Read by 1"), StringResources.pick("Не прочитали 1", "Not read by 1"))
+        listOf(titles[0], "Bob", titles[1], "Carol").forEach { compose.waitShown(hasText(it)) }
     }
 
     /** E28: a link to a video the server holds: the card's chip has the server download it, then plays its copy. */
@@ -332,8 +334,8 @@ class MessageListTest {
         compose.onNode(chip).performClick()
         serverShows("the download done") { server.state.downloads.values.singleOrNull()?.status == "completed" }
         val copy = server.state.downloads.values.single().fileUrl
-        // Done: "watch" and "save" chips.
-        compose.waitInRealTime("the watch chip") { compose.onAllNodes(chip).fetchSemanticsNodes().size == 2 }
+        // Done: "watch" and "save" chips (the chip asks the server every 3 s, time the test lets pass).
+        compose.waitInRealTime("the watch chip") { compose.mainClock.advanceTimeBy(500); compose.onAllNodes(chip).fetchSemanticsNodes().size == 2 }
         compose.onAllNodes(chip)[0].performClick()
         compose.waitInRealTime("the copy in the player") { playerViews().any { it.player?.currentMediaItem?.localConfiguration?.uri?.toString() == copy } }
     }
