@@ -5,6 +5,9 @@ import android.content.Context
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import android.net.ConnectivityManager
+import android.view.View
+import android.view.ViewGroup
+import androidx.media3.ui.PlayerView
 import android.net.NetworkCapabilities
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.isRoot
@@ -39,3 +42,12 @@ fun ComposeTestRule.waitInRealTime(what: String, seconds: Int = 15, done: () -> 
 
 /** Waits in real time until a node matches [matcher]. */
 fun ComposeTestRule.waitFor(matcher: SemanticsMatcher) = waitShown(matcher)
+
+/** The player views of every window (the viewer is a dialog of its own). */
+fun playerViews(): List<PlayerView> {
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    val roots = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
+    fun walk(v: View): List<PlayerView> = (if (v is PlayerView) listOf(v) else emptyList()) +
+        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } } ?: emptyList())
+    return roots.filterIsInstance<View>().flatMap { walk(it) }
+}

@@ -17,9 +17,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.isDialog
-import android.view.View
-import android.view.ViewGroup
-import androidx.media3.ui.PlayerView
+import standin.playerViews
 import standin.server.Extras
 import standin.server.Part
 import androidx.compose.ui.test.printToString
@@ -340,12 +338,4 @@ class MessageListTest {
         compose.waitInRealTime("the copy in the player") { playerViews().any { it.player?.currentMediaItem?.localConfiguration?.uri?.toString() == copy } }
     }
 
-    /** The player views of every window (the viewer is a dialog of its own). */
-    private fun playerViews(): List<PlayerView> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val roots = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
-        fun walk(v: View): List<PlayerView> = (if (v is PlayerView) listOf(v) else emptyList()) +
-            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } } ?: emptyList())
-        return roots.filterIsInstance<View>().flatMap { walk(it) }
-    }
 }

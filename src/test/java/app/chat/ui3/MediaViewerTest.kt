@@ -1,10 +1,8 @@
 package app.chat.ui3
 
 import android.content.Intent
-import android.view.View
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performScrollTo
-import android.view.ViewGroup
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
@@ -23,7 +21,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.media3.ui.PlayerView
+import standin.playerViews
 import androidx.test.core.app.ApplicationProvider
 import app.di.SingletonComponentImpl
 import com.mirafen.MainActivity
@@ -105,14 +103,6 @@ class MediaViewerTest {
     private val compose = createAndroidComposeRule<MainActivity>()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(seeded).around(compose)
 
-    /** The player views of every window (the viewer is a dialog of its own). */
-    private fun playerViews(): List<PlayerView> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val roots = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
-        fun walk(v: View): List<PlayerView> = (if (v is PlayerView) listOf(v) else emptyList()) +
-            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } } ?: emptyList())
-        return roots.filterIsInstance<View>().flatMap { walk(it) }
-    }
 
     /** Opens the chat and taps its photo: the viewer shows it full screen. */
     private fun openPhoto(name: String = "photo.png") {
