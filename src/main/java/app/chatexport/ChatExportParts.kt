@@ -9,16 +9,20 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import android.net.Uri
 import app.chat.ui4.ActionButtonContent
-import app.locale.StringResources
+import app.chat.ui4.ChatMenuLambda
 
-/** The fixed slots of the chat export section (MediaUtils.ChatExportSection). */
+/**
+ * The fixed slots of the chat export section (MediaUtils.ChatExportSection), in the order
+ * ChatExportComposables holds them: button, cancel, the dialog's confirm and dismiss, its title.
+ */
 object ChatExportSlots {
     val exportButton: @Composable RowScope.() -> Unit = { ActionButtonContent.action0(this) }
     val cancelButton: @Composable RowScope.() -> Unit = { ActionButtonContent.action1(this) }
-    val dialogTitle: @Composable () -> Unit = { Text(StringResources.localized("Экспорт чата")) }
+    val dialogTitle: @Composable () -> Unit = { ChatMenuLambda.ExportChatItem.invoke(f1.p_2.wrap(currentComposer), 0) }
 }
 
 /** The formats ChatExporter writes, in the picker's order, with their file extensions. */
@@ -37,16 +41,12 @@ fun ExportConfirmButton(
         // Characters that file names can't hold become '_'.
         val name = title.ifBlank { "chat" }.replace(Regex("[\\\\/:*?\"<>|]"), "_")
         launcher.launch(name + "." + format.value)
-    }) {
-        Text(StringResources.localized("Экспорт чата"))
-    }
+    }, content = { ActionButtonContent.action2(this) })
 }
 
 @Composable
 fun ExportDismissButton(showDialog: MutableState<Boolean>) {
-    TextButton(onClick = { showDialog.value = false }) {
-        Text(StringResources.localized("Отмена"))
-    }
+    TextButton(onClick = { showDialog.value = false }, content = { ActionButtonContent.action3(this) })
 }
 
 /** One radio row per export format; the chosen one is held in [format]. */

@@ -267,7 +267,7 @@ class MessageActionsTest {
     @Test
     fun theChatIsExportedFromItsInfoScreenAsHtmlJsonAndText() {
         openChat()
-        // E29: the header opens the info; "Экспорт чата", a format, and the picked file gets the history.
+        // E29: the header opens the info; "Экспорт чата", a format, "Сохранить", and the picked file gets the history.
         compose.onNode(hasTestTag("chat-header")).performClick()
         compose.waitShown(hasTestTag("conversation-info"))
         val dir = ApplicationProvider.getApplicationContext<MiraFen>().cacheDir
@@ -277,7 +277,7 @@ class MessageActionsTest {
             compose.onNode(hasTestTag("chat-export")).performClick()
             compose.waitShown(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton))
             compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton))[index].performClick()
-            compose.onNode(hasText(localized("Экспорт чата")) and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
+            compose.onNode(hasText(localized("Сохранить")) and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
             compose.waitForIdle()
             val shadow = shadowOf(compose.activity)
             val request = shadow.nextStartedActivityForResult
