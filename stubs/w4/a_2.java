@@ -7,12 +7,17 @@ import f1.p_2;
 
 /**
  * Adapter for androidx.hilt.navigation.compose.HiltViewModelKt (hilt-navigation-compose 1.2.0):
- * e = createHiltViewModelFactory(owner), the factory hiltViewModel() hands to viewModel().
+ * e = createHiltViewModelFactory(owner), the factory hiltViewModel() hands to viewModel(). The shrinker merged an
+ * icon getter here too: l = Icons.Filled.Schedule (the reminder sheet's "Через час").
  */
 public final class a_2 {
     private a_2() {}
 
     public static ViewModelProvider.Factory e(ViewModelStoreOwner owner, p_2 composer) {
         return HiltViewModelKt.createHiltViewModelFactory(owner, composer.real, 8);
+    }
+
+    public static androidx.compose.ui.graphics.vector.ImageVector l() {
+        return androidx.compose.material.icons.filled.ScheduleKt.getSchedule(androidx.compose.material.icons.Icons.Filled.INSTANCE);
     }
 }

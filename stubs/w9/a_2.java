@@ -5,7 +5,8 @@ import kotlin.ResultKt;
 /**
  * Adapter for library functions the shrunk build merged under this name: o = kotlin.ResultKt.throwOnFailure
  * (coroutine state machines), d = kotlin.ResultKt.createFailure, b = androidx.compose.ui.text.TextRangeKt.TextRange
- * (ui-text 1.7.6; packed as a Long). h = Icons.Filled.DownloadDone; its other icon getters and icon cache (k, l, e) are not mapped yet.
+ * (ui-text 1.7.6; packed as a Long). h = Icons.Filled.DownloadDone, l = Icons.Filled.NightsStay (the reminder sheet's "Сегодня в 21:00"); the icon getter k and
+ * icon cache e are not mapped yet.
  */
 public final class a_2 {
     private a_2() {}
@@ -25,5 +26,10 @@ public final class a_2 {
 
     public static long b(int start, int end) {
         return androidx.compose.ui.text.TextRangeKt.TextRange(start, end);
+    }
+
+    /** Icons.Filled.NightsStay (the reminder sheet's evening preset). */
+    public static androidx.compose.ui.graphics.vector.ImageVector l() {
+        return androidx.compose.material.icons.filled.NightsStayKt.getNightsStay(androidx.compose.material.icons.Icons.Filled.INSTANCE);
     }
 }

@@ -53,7 +53,6 @@ import com.mirafen.data.remote.dto.ReadMentionsRequest
 import com.mirafen.data.remote.dto.ReplyToDto
 import com.mirafen.data.remote.dto.ScheduledMessageDto
 import com.mirafen.data.remote.dto.SendInteractiveRequest
-import com.mirafen.data.remote.dto.SetReminderRequest
 import com.mirafen.data.remote.dto.ToggleTodoRequest
 import com.mirafen.data.remote.dto.UpdateScheduledRequest
 import com.mirafen.data.remote.dto.UserDto
@@ -1267,17 +1266,13 @@ class ConversationViewModel(
         }
     }
 
-    /** "Напомнить…": [remindAt] is ISO-8601. */
+    /** "Напомнить…" on [message]: its reminder sheet (ManageContent kind 0) opens, or closes on null. */
+    fun showReminder(message: ChatMessage?) = uiState.update { it.copy(reminderMessage = message) }
+
+    /** The sheet's pick ([remindAt] ISO-8601) closes it; CallbackPressReminder sets the reminder ("Напомню …"). */
     fun setReminder(message: ChatMessage, remindAt: String) {
-        viewModelScope.launch {
-            when (val r = ErrorMapper.safeCall { api.setReminder(message.id, SetReminderRequest(remindAt)) }) {
-                is ApiSuccess -> {
-                    uiState.update { it.copy(reminderMessage = null) }
-                    toastStore.showSuccess(StringResources.translate("Напоминание установлено"))
-                }
-                is ApiError -> toastStore.showError(r.message)
-            }
-        }
+        showReminder(null)
+        viewModelScope.launch { CallbackPressReminder(this@ConversationViewModel, message, remindAt) }
     }
 
     /** A bot's inline button (CallbackPressAction shows the answer). */

@@ -36,7 +36,16 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import java.time.Instant
 import java.time.LocalDate
+import java.time.ZoneId
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.os.Looper
+import app.locale.StringResolver
+import app.support.UiHelpers
+import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowLooper
 import kotlinx.coroutines.runBlocking
@@ -262,6 +271,32 @@ class MessageActionsTest {
         menu("Привет, Алиса", "В Избранное")
         compose.waitShown(hasText(localized("Сохранено в Избранное")))
         assertEquals(listOf("Привет, Алиса"), server.state.conversations.values.filter { it.type == "saved" }.flatMap { it.messages }.map { it.content })
+    }
+
+    @Test
+    fun aReminderIsSetInAnHourAndAtAPickedTime() {
+        openChat()
+        // E19: "Напомнить…", "Через час": the stand-in holds the reminder an hour ahead, the app says when.
+        menu("Привет, Алиса", "Напомнить…")
+        compose.waitShown(hasText(localized("Через час")))
+        val hourAhead = System.currentTimeMillis() + 3_600_000
+        compose.onNodeWithText(localized("Через час")).performClick()
+        eventually(compose) { server.state.reminders.values.any { it.messageId == bobsId && Math.abs(it.at - hourAhead) < 60_000 } }
+        val at = server.state.reminders.values.first { it.messageId == bobsId }.at
+        compose.waitShown(hasText(localized("Напомню ") + UiHelpers.formatTimestamp(Instant.ofEpochMilli(at).toString(), StringResolver.currentLocale())))
+        // A picked date and time: tomorrow at 10:30 through the platform's pickers.
+        menu("Моё сообщение", "Напомнить…")
+        compose.waitShown(hasText(localized("Выбрать дату и время")))
+        compose.onNodeWithText(localized("Выбрать дату и время")).performClick()
+        compose.waitForIdle()
+        val tomorrow = LocalDate.now().plusDays(1)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(tomorrow.year, tomorrow.monthValue - 1, tomorrow.dayOfMonth) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(10, 30) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val picked = tomorrow.atTime(10, 30).atZone(ZoneId.systemDefault()).toInstant()
+        eventually(compose) { server.state.reminders.values.any { it.messageId == minesId && it.at == picked.toEpochMilli() } }
+        compose.waitShown(hasText(localized("Напомню ") + UiHelpers.formatTimestamp(picked.toString(), StringResolver.currentLocale())))
     }
 
     @Test

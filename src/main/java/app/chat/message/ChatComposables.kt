@@ -216,16 +216,14 @@ object ChatComposables {
 
     /**
      * The date, then the time, from the platform's pickers (ActivityLaunchAction): [onPicked] gets
-     * the moment as ISO-8601 with the device's offset, or null when a picker is cancelled.
+     * the moment as DateTimeSetListener gives it (ISO-8601, UTC), or null when a picker is cancelled.
      */
     @JvmStatic
     fun showDatePicker(context: android.content.Context, onPicked: (String?) -> Unit) {
         val now = java.time.ZonedDateTime.now()
         val date = android.app.DatePickerDialog(context, { _, year, month, day ->
-            val time = android.app.TimePickerDialog(context, { _, hour, minute ->
-                val at = java.time.ZonedDateTime.of(year, month + 1, day, hour, minute, 0, 0, now.zone)
-                onPicked(at.toOffsetDateTime().toString())
-            }, now.hour, now.minute, true)
+            val time = android.app.TimePickerDialog(context, app.attachment3.DateTimeSetListener(year, month, day) { onPicked(it) },
+                now.hour, now.minute, true)
             time.setOnCancelListener { onPicked(null) }
             time.show()
         }, now.year, now.monthValue - 1, now.dayOfMonth)

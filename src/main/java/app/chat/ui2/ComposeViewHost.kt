@@ -16,6 +16,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -41,13 +42,18 @@ import app.chat4.DialogButtons
 import app.chat4.DayItem
 import app.chat4.ListItem
 import app.chat4.MessageContent
+import app.chat4.ManageContent
 import app.chat4.MessageContextMenu
 import app.chat4.MessageItem
 import app.chat4.MessageStatus
 import app.chat4.UnreadDividerItem
+import app.attachment3.Preset
+import app.locale.StringResolver
 import app.locale.StringResources
 import app.locale.localize
 import app.linkpreview.showReactionBar
+import java.time.ZonedDateTime
+import java.time.temporal.ChronoUnit
 
 /** The chat thread's message list rows (ConversationScaffoldContent's LazyColumn). */
 object ComposeViewHost {
@@ -89,6 +95,17 @@ object ComposeViewHost {
                 }
             }
         }
+    }
+
+    /** The reminder sheet's presets (its caller is lost): in an hour, today at 21:00, tomorrow at 9:00. */
+    private fun reminderPresets(): List<Preset> {
+        val now = ZonedDateTime.now()
+        val today = now.truncatedTo(ChronoUnit.DAYS)
+        return listOf(
+            "Через час" to now.plusHours(1),
+            "Сегодня в 21:00" to today.withHour(21),
+            "Завтра в 9:00" to today.plusDays(1).withHour(9),
+        ).map { (label, at) -> Preset(label, StringResolver.translate("en", label), at.toInstant()) }
     }
 
     /** The recovered context menu of a message, its actions joined to the view model's. */
@@ -135,7 +152,7 @@ object ComposeViewHost {
             onUnpin = { ChatActionLambda(viewModel, message, 14).invoke() },
             isEditable = message.isOwn,
             onEdit = { ChatActionLambda(viewModel, message, 6).invoke() },
-            onRemind = null,
+            onRemind = { viewModel.showReminder(message) },
             onSelect = { ChatActionLambda(viewModel, message, 2).invoke() },
             onDelete = onDelete,
         ).invoke(this, currentComposer, 0)
@@ -167,7 +184,7 @@ object ComposeViewHost {
      * toggles the selection while selecting; a long press opens the message's menu
      * (MessageContextMenu); a double tap gives the default reaction.
      */
-    @OptIn(ExperimentalFoundationApi::class)
+    @OptIn(ExperimentalFoundationApi::class, androidx.compose.material3.ExperimentalMaterial3Api::class)
     @Composable
     private fun MessageRow(
         message: ChatMessage,
@@ -285,6 +302,15 @@ object ComposeViewHost {
                 }
                 DropdownMenu(expanded = menuOpen.value == true, onDismissRequest = { menuOpen.value = false }) {
                     MessageMenu(message, state, viewModel, { deleteConfirm.value = message }) { menuOpen.value = false }
+                }
+                if (state.reminderMessage?.id == message.id) {
+                    // "Напомнить…": the recovered sheet (ManageContent kind 0) over its presets; a preset or a picked
+                    // date and time sets the reminder.
+                    val language = StringResolver.currentLocale()
+                    ModalBottomSheet(onDismissRequest = { viewModel.showReminder(null) }) {
+                        ManageContent(message.content, reminderPresets(), context, { at: String -> viewModel.setReminder(message, at) },
+                            { viewModel.showReminder(null) }, language).invoke(this, f1.p_2.wrap(currentComposer), 0)
+                    }
                 }
                 if (deleteConfirm.value != null) {
                     // "Удалить у себя" / "Удалить у всех" (only for one's own message) / "Отмена":
