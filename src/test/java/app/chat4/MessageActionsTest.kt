@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -335,7 +336,8 @@ class MessageActionsTest {
         // above the text (a tap there opens the viewer).
         compose.onAllNodes(hasAnyAncestor(bubble(text)) and hasClickAction()).onFirst().performTouchInput { longClick(percentOffset(0.5f, 0.97f)) }
         compose.waitShown(hasText(localized(item)))
-        compose.onNodeWithText(localized(item)).performClick()
+        // A message's full menu is taller than the screen: its last rows are scrolled to.
+        compose.onNodeWithText(localized(item)).performScrollTo().performClick()
         compose.waitForIdle()
     }
 
