@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -36,7 +37,16 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import java.time.Instant
 import java.time.LocalDate
+import java.time.ZoneId
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.os.Looper
+import app.locale.StringResolver
+import app.support.UiHelpers
+import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowLooper
 import kotlinx.coroutines.runBlocking
@@ -265,6 +275,32 @@ class MessageActionsTest {
     }
 
     @Test
+    fun aReminderIsSetInAnHourAndAtAPickedTime() {
+        openChat()
+        // E19: "Напомнить…", "Через час": the stand-in holds the reminder an hour ahead, the app says when.
+        menu("Привет, Алиса", "Напомнить…")
+        compose.waitShown(hasText(localized("Через час")))
+        val hourAhead = System.currentTimeMillis() + 3_600_000
+        compose.onNodeWithText(localized("Через час")).performClick()
+        eventually(compose) { server.state.reminders.values.any { it.messageId == bobsId && Math.abs(it.at - hourAhead) < 60_000 } }
+        val at = server.state.reminders.values.first { it.messageId == bobsId }.at
+        compose.waitShown(hasText(localized("Напомню ") + UiHelpers.formatTimestamp(Instant.ofEpochMilli(at).toString(), StringResolver.currentLocale())))
+        // A picked date and time: tomorrow at 10:30 through the platform's pickers.
+        menu("Моё сообщение", "Напомнить…")
+        compose.waitShown(hasText(localized("Выбрать дату и время")))
+        compose.onNodeWithText(localized("Выбрать дату и время")).performClick()
+        compose.waitForIdle()
+        val tomorrow = LocalDate.now().plusDays(1)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(tomorrow.year, tomorrow.monthValue - 1, tomorrow.dayOfMonth) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(10, 30) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val picked = tomorrow.atTime(10, 30).atZone(ZoneId.systemDefault()).toInstant()
+        eventually(compose) { server.state.reminders.values.any { it.messageId == minesId && it.at == picked.toEpochMilli() } }
+        compose.waitShown(hasText(localized("Напомню ") + UiHelpers.formatTimestamp(picked.toString(), StringResolver.currentLocale())))
+    }
+
+    @Test
     fun theChatIsExportedFromItsInfoScreenAsHtmlJsonAndText() {
         openChat()
         // E29: the header opens the info; "Экспорт чата", a format, "Сохранить", and the picked file gets the history.
@@ -300,7 +336,8 @@ class MessageActionsTest {
         // above the text (a tap there opens the viewer).
         compose.onAllNodes(hasAnyAncestor(bubble(text)) and hasClickAction()).onFirst().performTouchInput { longClick(percentOffset(0.5f, 0.97f)) }
         compose.waitShown(hasText(localized(item)))
-        compose.onNodeWithText(localized(item)).performClick()
+        // A message's full menu is taller than the screen: its last rows are scrolled to.
+        compose.onNodeWithText(localized(item)).performScrollTo().performClick()
         compose.waitForIdle()
     }
 
