@@ -7,9 +7,13 @@ import f1.p_2;
 
 /**
  * Adapter for androidx.hilt.navigation.compose.HiltViewModelKt (hilt-navigation-compose 1.2.0):
- * e = createHiltViewModelFactory(owner), the factory hiltViewModel() hands to viewModel().
+ * e = createHiltViewModelFactory(owner), the factory hiltViewModel() hands to viewModel(). The shrinker merged
+ * material-icons' private cache of Filled.MusicNote under this name too: f is a stand-in holder for it, which
+ * the recovered code fills itself (AppHelpers.AudioAttachmentItem).
  */
 public final class a_2 {
+    public static androidx.compose.ui.graphics.vector.ImageVector f;
+
     private a_2() {}
 
     public static ViewModelProvider.Factory e(ViewModelStoreOwner owner, p_2 composer) {

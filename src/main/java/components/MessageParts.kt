@@ -69,7 +69,8 @@ object MessageParts {
         }
 
     /**
-     * An attachment by name: a photo or video opens the viewer ([onClick]); another file opens its menu: open it
+     * An attachment by name: a voice message or audio file is drawn by the recovered audio row
+     * (AppHelpers.AudioAttachmentItem); a photo or video opens the viewer ([onClick]); another file opens its menu: open it
      * with another app or share it ([opener]), or save it to Downloads ([loader]); the outcome is told in a toast.
      */
     @OptIn(ExperimentalFoundationApi::class)
@@ -80,7 +81,12 @@ object MessageParts {
     ) = draw(composer) {
         val label = "📎 " + (attachment.name ?: attachment.type)
         val style = MaterialTheme.typography.bodySmall
-        if (isMediaAttachment(attachment)) {
+        if (attachment.type == "audio" || attachment.isVoice) {
+            // A voice message or audio file: the recovered row with its play button, over the app's one player
+            // (the one the root's mini player shows).
+            val player = (LocalContext.current as com.mirafen.MainActivity).audioPlayer
+            sa.AppHelpers.AudioAttachmentItem(attachment, player, textColor, f1.p_2.wrap(currentComposer), 0)
+        } else if (isMediaAttachment(attachment)) {
             Text(label, style = style, color = Color(textColor.toULong()), modifier = Modifier.clickable(onClick = onClick))
         } else {
             val open = remember { mutableStateOf(false) }

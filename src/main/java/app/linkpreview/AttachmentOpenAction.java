@@ -6,7 +6,7 @@ import app.chat.ui3.AudioPlayerController;
 import app.locale.StringResolver;
 import app.locale.StringResources;
 
-import f1.j2_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -28,7 +28,7 @@ public final class AttachmentOpenAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         String resolve;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         AttachmentDto attachmentDto = this.attachment;
         AudioPlayerController audioPlayerController = this.opener;
         switch (this.kind) {
@@ -38,19 +38,19 @@ public final class AttachmentOpenAction implements Function0 {
                 // falling back to the fixed audio label when the name is null. Both labels are
                 // resolved through StringResolver for the current locale.
                 if (attachmentDto.isVoice()) {
-                    j2_2 compositionLocal = StringResources.LocalStrings;
+                    ProvidableCompositionLocal compositionLocal = StringResolver.INSTANCE.getLocalLanguage();
                     resolve = StringResolver.resolve(StringResolver.currentLocale(), "Голосовое");
                 } else {
                     resolve = attachmentDto.getName();
                     if (resolve == null) {
-                        j2_2 compositionLocal2 = StringResources.LocalStrings;
+                        ProvidableCompositionLocal compositionLocal2 = StringResolver.INSTANCE.getLocalLanguage();
                         resolve = StringResolver.resolve(StringResolver.currentLocale(), "Аудио");
                     }
                 }
-                AudioPlayerController.playUrl(audioPlayerController, url, resolve, 4);
+                audioPlayerController.playOrToggle(url, resolve);
                 break;
             default:
-                AudioPlayerController.playUrl(audioPlayerController, attachmentDto.getUrl(), null, 6);
+                audioPlayerController.playOrToggle(attachmentDto.getUrl(), null);
                 break;
         }
         return unit;

@@ -2,7 +2,7 @@ package app.linkpreview;
 
 import com.mirafen.data.remote.dto.AttachmentDto;
 
-import androidx.compose.runtime.Composer;
+import runtime.Composer;
 
 import sa.AppHelpers;
 import app.chat.ui3.AudioPlayerController;
@@ -12,7 +12,8 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Recomposes an audio attachment with the same attachment, controller and time. Kind 0 uses
- * AudioAttachmentContent and any other kind uses AudioAttachmentItem.
+ * AudioAttachmentContent and any other kind uses AudioAttachmentItem. Kind 0 is in
+ * UnlaunchedAttachmentPlaybackActionKinds.java with AudioAttachmentContent, out of the build.
  */
 public final class AttachmentPlaybackAction implements Function2 {
     public final AttachmentDto attachment;
@@ -32,17 +33,8 @@ public final class AttachmentPlaybackAction implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
-            case 0:
-                Composer composer = (Composer) obj;
-                ((Integer) obj2).intValue();
-                AttachmentDto attachmentDto = this.attachment;
-                AudioPlayerController audioPlayerController = this.handler;
-                long timeMs = this.timeMs;
-                // Bit 0 of flags is set before the call, in both branches.
-                AppHelpers.AudioAttachmentContent(attachmentDto, audioPlayerController, timeMs, composer, f1.d_2.b0(this.flags | 1));
-                break;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();

@@ -1,6 +1,6 @@
 package app.linkpreview;
 
-import androidx.compose.runtime.Composer;
+import runtime.Composer;
 
 import sa.AppHelpers;
 
@@ -31,6 +31,6 @@ public final class DelayedCallback implements Function2 {
         // The argument order differs from the fields: flags first, then time, composer, action and
         // flag.
         AppHelpers.PlayPauseButton(f1.d_2.b0(this.flags | 1), this.timeMs, composer, this.action, this.flag);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
