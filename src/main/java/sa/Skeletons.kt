@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer
 /**
  * Placeholder rows while a list loads, under the name the conversation info screen calls
  * (ManageContent: Skeletons.SkeletonList(5, ...)): the list's [SkeletonList] rows. AppHelpers.SkeletonList
- * draws the same rows in the recovered form, but its file is not in the build yet.
+ * draws the same rows in the recovered form, but it is out of the build (sa/UnlaunchedAppHelpersParts.kt).
  */
 object Skeletons {
     /** [defaults] bit 1: count left out, 8 rows. */

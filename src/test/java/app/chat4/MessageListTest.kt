@@ -15,6 +15,13 @@ import standin.waitInRealTime
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasContentDescription
+import com.mirafen.data.remote.dto.AttachmentDto
+import java.io.ByteArrayOutputStream
+import javax.sound.sampled.AudioFileFormat
+import javax.sound.sampled.AudioFormat
+import javax.sound.sampled.AudioInputStream
+import javax.sound.sampled.AudioSystem
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.isDialog
 import standin.playerViews
@@ -315,6 +322,38 @@ class MessageListTest {
         compose.mainClock.advanceTimeBy(500) // a single tap waits out the double tap
         val titles = listOf(StringResources.pick("Прочитали 1", "Read by 1"), StringResources.pick("Не прочитали 1", "Not read by 1"))
         listOf(titles[0], "Bob", titles[1], "Carol").forEach { compose.waitShown(hasText(it)) }
+    }
+
+    /** F5: the play button of Bob's voice message starts the app's player; the mini player's speed goes 1× → 1.5× → 2×. */
+    @Test
+    fun aVoiceMessagePlaysInTheMiniPlayerAndItsSpeedCycles() {
+        openChat()
+        val url = bobSendsVoice("voice.wav")
+        scrollTo("voice.wav")
+        compose.onNode(hasContentDescription(StringResources.localized("Воспроизвести")) and hasAnyAncestor(bubble("voice.wav")), useUnmergedTree = true).performClick()
+        val player = compose.activity.audioPlayer
+        try {
+            compose.waitInRealTime("the voice message loaded") { player.currentUrl.value == url && player.player.playWhenReady }
+            compose.waitShown(hasText(StringResources.localized("Голосовое")))
+            for ((from, to) in listOf("1×" to 1.5f, "1.5×" to 2f)) {
+                compose.onNode(hasText(from) and hasClickAction()).performClick()
+                compose.waitShown(hasText(if (to == 2f) "2×" else "1.5×") and hasClickAction())
+                assertEquals(to, player.player.playbackParameters.speed)
+            }
+        } finally {
+            compose.runOnUiThread { player.player.release() }
+        }
+    }
+
+    /** Bob sends a second of silence as a voice message; the file's address. */
+    private fun bobSendsVoice(name: String): String {
+        val wav = ByteArrayOutputStream().also { out ->
+            val format = AudioFormat(8000f, 16, 1, true, false)
+            AudioSystem.write(AudioInputStream(ByteArray(16000).inputStream(), format, 8000), AudioFileFormat.Type.WAVE, out)
+        }.toByteArray()
+        val url = synchronized(server.state) { Extras.store(server.state, server.state.user(bobId), Part("attachments[]", name, "audio/wav", wav), convId) }
+        bobWrites("") { it.attachments = listOf(AttachmentDto(url.substringAfterLast("/media/").substringBefore('/'), "audio", url, name, wav.size.toLong(), "audio/wav", isVoice = true)) }
+        return url
     }
 
     /** E28: a link to a video the server holds: the card's chip has the server download it, then plays its copy. */
