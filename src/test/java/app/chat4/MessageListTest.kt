@@ -17,6 +17,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.isToggleable
 import standin.playerViews
 import standin.server.Extras
 import standin.server.Part
@@ -302,6 +303,27 @@ class MessageListTest {
             if (round == 0) compose.waitShown(refusal)
         }
         serverShows("the poll") { server.state.conv(convId).messages.singleOrNull { it.type == "poll" }?.poll?.options == listOf("В кино", "В парк") }
+    }
+
+    /** E9: the attach menu's to-do form; the list goes out with its items, and its card shows in the thread. */
+    @Test
+    fun aTodoListIsCreated() {
+        openChat()
+        compose.onNode(hasTestTag("chat-attach")).performClick()
+        compose.waitShown(hasText(StringResources.localized("Список дел")) and hasClickAction())
+        compose.onNode(hasText(StringResources.localized("Список дел")) and hasClickAction()).performClick()
+        val fields = hasSetTextAction() and hasAnyAncestor(isDialog())
+        compose.waitShown(fields)
+        compose.onAllNodes(fields)[0].performTextInput("Поход")
+        compose.onAllNodes(fields)[1].performTextInput("Палатка\nКотелок")
+        // The first switch is "Другие отмечают": others may tick, not add.
+        compose.onAllNodes(isToggleable() and hasAnyAncestor(isDialog()))[0].performClick()
+        compose.onNode(hasText(StringResources.localized("Отправить")) and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
+        serverShows("the list") {
+            server.state.conv(convId).messages.singleOrNull { it.type == "todo" }?.todo
+                ?.let { it.items.map { i -> i.text } == listOf("Палатка", "Котелок") && it.othersCanComplete && !it.othersCanAppend } == true
+        }
+        compose.waitShown(hasText("☐ Котелок"))
     }
 
     /** E25: a tap on one's own message in a group shows who has read it and who has not. */
