@@ -130,6 +130,9 @@ class ConversationListViewModel(
                 offlineCache.saveConversations(conversations)
                 // Cached pages for conversations that are no longer listed are dropped.
                 offlineCache.pruneStalePages(conversations.mapTo(ArrayList()) { it.id })
+                // A realtime message that came while this answer was on its way is newer than it: the list is
+                // asked again, or the older row and badge would stay.
+                val overtaken = uiState.value.conversations.any { old -> conversations.any { it.id == old.id && (it.lastMessage?.id ?: 0) < (old.lastMessage?.id ?: 0) } }
                 uiState.update {
                     it.copy(
                         loading = false,
@@ -149,6 +152,7 @@ class ConversationListViewModel(
                 }
                 // Launched separately so this call returns without waiting for page refreshes.
                 viewModelScope.launch { loadPages(conversations) }
+                if (overtaken) viewModelScope.launch { loadConversations() }
             }
             is ApiError -> {
                 // On failure the list already on screen is preferred, and disk is read only when

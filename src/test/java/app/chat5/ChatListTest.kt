@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import java.time.Duration
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasTestTag
@@ -127,8 +128,8 @@ class ChatListTest {
     private val chatList = hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
 
     /**
-     * Waits for [check]; a list reload whose request set out before the last change can land after it and put the
-     * older rows back (seen under load), so the list is pulled to refresh, as a user would, when it doesn't come.
+     * Waits for [check]; a list reload whose request set out before a read mark can land after it and put the
+     * older badge back (seen under load), so the list is pulled to refresh, as a user would, when it doesn't come.
      */
     private fun refreshedUntil(what: String, check: () -> Boolean) {
         val end = System.currentTimeMillis() + 5_000
@@ -158,6 +159,36 @@ class ChatListTest {
         waitUntil(hasText("Ещё одно"))
         waitUntil(hasText("2"))
         assertTrue("Bob's chat moves up", top("Ещё одно") < top("Привет от Кэрол"))
+    }
+
+    /** A pull's reload answered before Bob's next message but landing after it must not put the older row and badge back. */
+    @Test
+    fun aReloadAnsweredBeforeARealtimeMessageKeepsIt() {
+        waitUntil(hasText("Привет от Боба"))
+        subscribed(bobChat)
+        val component = (compose.activity.application as MiraFen).generatedComponent() as SingletonComponentImpl
+        val calls = component.okHttpClientProvider.get().dispatcher
+        val bus = component.realtimeBusProvider.get()
+        val sent = CoroutineScope(Dispatchers.IO).async(start = CoroutineStart.UNDISPATCHED) { bus.messageCreated.first() }
+        val listing = { (calls.queuedCalls() + calls.runningCalls()).any { it.request().url.encodedPath == "/api/conversations" } }
+        val spinner = SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, ProgressBarRangeInfo.Indeterminate)
+        // The stand-in holds the pull's request while the gesture runs, so it is answered only after.
+        synchronized(server.state) {
+            compose.onNode(chatList).performTouchInput { swipeDown() }
+            check(compose.onAllNodes(spinner).fetchSemanticsNodes().isNotEmpty()) { "the pull started no reload" }
+            check(listing()) { "no reload: " + (calls.queuedCalls() + calls.runningCalls()).map { it.request().url } }
+        }
+        // The app's main looper waits while the answer and then Bob's message come in, so both are taken up together.
+        fun untilWithoutIdling(what: String, check: () -> Boolean) {
+            val end = System.currentTimeMillis() + 15_000
+            while (!check()) { check(System.currentTimeMillis() < end) { "$what not met in 15 s" }; Thread.sleep(20) }
+        }
+        untilWithoutIdling("the reload answered") { !listing() }
+        post(bobChat, bobId, "Ещё одно")
+        untilWithoutIdling("Bob's message in the app") { sent.isCompleted }
+        gone(spinner)
+        waitUntil(hasText("Ещё одно"))
+        waitUntil(hasText("2"))
     }
 
     @Test
