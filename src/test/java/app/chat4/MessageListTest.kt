@@ -182,6 +182,8 @@ class MessageListTest {
         val last = server.state.conv(convId).messages.last()
         compose.onNode(bubble("Сообщение 60.")).performTouchInput { doubleClick() }
         serverShows("Alice's reaction") { last.reactions.isNotEmpty() }
+        // A page landing meanwhile (older history above) may move the bubble: rows off screen are not composed.
+        scrollTo("Сообщение 60.")
         val chip = hasText(" 1", substring = true) and hasClickAction() and hasParent(bubble("Сообщение 60."))
         compose.waitShown(chip)
         compose.onNode(chip).performTouchInput { longClick() }
