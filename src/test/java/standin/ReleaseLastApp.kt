@@ -14,7 +14,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * for one app a process: what a signed-in session starts runs until sign-out (the realtime client reconnecting
  * forever, to the next test's stand-in; the sync's 45 s poll), the audio player (ExoPlayer) lives as long as the
  * process, and each `preferencesDataStore` keeps the first app's DataStore (its file in the first test's data
- * directory) with every later app's collectors. Each kept its test's whole app alive. Before each test, this stops
+ * directory) with every later app's collectors. Each can keep its test's whole app alive. Before each test, this stops
  * what the last test's app started, as its sign-out does (AppSessionCollector kind 1), releases its player, and
  * lets the next app open its own DataStores. MiraFen hands each app to MediaCacheFiles.
  * Registered in META-INF/services; runs on the main thread, the player's.
