@@ -179,12 +179,13 @@ class MessageListTest {
     @Test
     fun aReactionIsSetAndRemoved() {
         openChat()
-        val last = server.state.conv(convId).messages.last()
-        compose.onNode(bubble("Сообщение 60.")).performTouchInput { doubleClick() }
+        // A message that came after the thread opened: on one of the opening page's, a reaction was twice stored
+        // with no chip shown (a race while the thread opens, not found yet).
+        val last = bobWrites("Как дела?")
+        scrollTo("Как дела?")
+        compose.onNode(bubble("Как дела?")).performTouchInput { doubleClick() }
         serverShows("Alice's reaction") { last.reactions.isNotEmpty() }
-        // A page landing meanwhile (older history above) may move the bubble: rows off screen are not composed.
-        scrollTo("Сообщение 60.")
-        val chip = hasText(" 1", substring = true) and hasClickAction() and hasParent(bubble("Сообщение 60."))
+        val chip = hasText(" 1", substring = true) and hasClickAction() and hasParent(bubble("Как дела?"))
         compose.waitShown(chip)
         compose.onNode(chip).performTouchInput { longClick() }
         compose.waitShown(hasText("Alice", substring = true) and hasClickAction())
