@@ -356,17 +356,14 @@ class MessageListTest {
         val url = bobSendsVoice("voice.wav")
         scrollTo("voice.wav")
         compose.onNode(hasContentDescription(StringResources.localized("Воспроизвести")) and hasAnyAncestor(bubble("voice.wav")), useUnmergedTree = true).performClick()
+        // standin.ReleaseLastApp releases this app's player before the next test.
         val player = compose.activity.audioPlayer
-        try {
-            compose.waitInRealTime("the voice message loaded") { player.currentUrl.value == url && player.player.playWhenReady }
-            compose.waitShown(hasText(StringResources.localized("Голосовое")))
-            for ((from, to) in listOf("1×" to 1.5f, "1.5×" to 2f)) {
-                compose.onNode(hasText(from) and hasClickAction()).performClick()
-                compose.waitShown(hasText(if (to == 2f) "2×" else "1.5×") and hasClickAction())
-                assertEquals(to, player.player.playbackParameters.speed)
-            }
-        } finally {
-            compose.runOnUiThread { player.player.release() }
+        compose.waitInRealTime("the voice message loaded") { player.currentUrl.value == url && player.player.playWhenReady }
+        compose.waitShown(hasText(StringResources.localized("Голосовое")))
+        for ((from, to) in listOf("1×" to 1.5f, "1.5×" to 2f)) {
+            compose.onNode(hasText(from) and hasClickAction()).performClick()
+            compose.waitShown(hasText(if (to == 2f) "2×" else "1.5×") and hasClickAction())
+            assertEquals(to, player.player.playbackParameters.speed)
         }
     }
 
