@@ -42,6 +42,7 @@ internal suspend fun ConversationViewModel.runLoadLatestPage() {
     // Read before the fetch, because savePage below may replace this offline state.
     val cachedLastId = offlineCache.getMaxServerMessageId(conversationId)
     val loadVersion = pageStore.currentVersion
+    val askedAt = System.currentTimeMillis()
     val pageResult = repo.loadMessages(conversationId, null, null)
 
     if (pageResult is ApiError) {
@@ -66,7 +67,7 @@ internal suspend fun ConversationViewModel.runLoadLatestPage() {
         val page = pageStore.toPage(conversationId) ?: fetchedPage
         offlineCache.saveMessages(page)
         if (!currentCoroutineContext().isActive) return
-        applyPage(page, keepUnreadAnchor = false, false)
+        applyPage(page, keepUnreadAnchor = false, false, askedAt)
 
         // A value of 0 means there are no ids. For example, if the cached latest id is 100 and the
         // oldest fetched id is 150, the ids in between are caught up starting from 100.

@@ -160,6 +160,9 @@ class ConversationViewModel(
     /** Message ids whose reactions changed here and are not confirmed yet, with the change time. */
     val pendingLocalIds = ConcurrentHashMap<Long, Long>()
 
+    /** When each message's last reaction change was answered: a latest page asked for before then keeps it. */
+    val reactionsAnsweredAt = ConcurrentHashMap<Long, Long>()
+
     /** Who is recording a voice message now, by user id. */
     val recordingNames = ConcurrentHashMap<Long, String>()
     var recordingStartJob: Job? = null
@@ -286,15 +289,15 @@ class ConversationViewModel(
         }
     }
 
-    /** A fetched page replaces the window; unsent local messages stay on top. */
-    fun applyPage(page: ConversationPageDto, keepUnreadAnchor: Boolean, fromCache: Boolean) {
+    /** A fetched page replaces the window; unsent local messages stay on top, and reactions answered since [askedAt]. */
+    fun applyPage(page: ConversationPageDto, keepUnreadAnchor: Boolean, fromCache: Boolean, askedAt: Long) {
         val incoming = page.messages.map(::toChatMessage)
         uiState.update { s ->
             val firstUnread = if (keepUnreadAnchor) s.unreadBeforeMessageId else firstUnreadId(page)
             s.copy(
                 loading = false,
                 conversation = page.conversation,
-                messages = MessageMerger.mergeWithLocal(s.messages, incoming, emptySet(), pendingLocalIds.keys),
+                messages = MessageMerger.mergeWithLocal(s.messages, incoming, emptySet(), pendingLocalIds.keys + reactionsAnsweredAt.filterValues { it >= askedAt }.keys),
                 hasMore = page.hasMore,
                 fromCache = fromCache,
                 error = null,
@@ -1072,8 +1075,14 @@ class ConversationViewModel(
         flushOutbox()
     }
 
-    /** The edited copy is kept for offline reading. */
+    /** The changed copy (an edit, previews, reactions) is kept for reopening and offline reading. */
     suspend fun syncMessage(event: Any?) {
+        // The stored page takes the window that now holds the change, so reopening shows it.
+        val s = uiState.value
+        s.conversation?.let { conv ->
+            val sent = s.messages.filter { it.status == MessageStatus.SENT && it.createdAt > 0L }.map { it.toDto() }
+            pageStore.merge(conversationId, ConversationPageDto(conv, sent, s.hasMore), null)
+        }
         val page = pageStore.toPage(conversationId) ?: return
         offlineCache.saveMessages(page)
     }
@@ -1082,14 +1091,7 @@ class ConversationViewModel(
 
     /** Persists a message and, when asked, the messages it replies to. */
     suspend fun saveMessage(message: MessageDto, backfillReplies: Boolean) {
-        // The stored page takes the window that now holds the message, so reopening shows it.
-        val s = uiState.value
-        s.conversation?.let { conv ->
-            val sent = s.messages.filter { it.status == MessageStatus.SENT && it.createdAt > 0L }.map { it.toDto() }
-            pageStore.merge(conversationId, ConversationPageDto(conv, sent, s.hasMore), null)
-        }
-        val page = pageStore.toPage(conversationId)
-        if (page != null) offlineCache.saveMessages(page)
+        syncMessage(message)
         val replyId = message.replyTo?.id
         if (backfillReplies && replyId != null && uiState.value.messages.none { it.id == replyId }) {
             val r = ErrorMapper.safeCall { api.getConversationPage(conversationId, null, null, null, replyId, 1) }
@@ -1182,9 +1184,13 @@ class ConversationViewModel(
 
     private fun applyReactions(messageId: Long, r: app.error.ApiResult<com.mirafen.data.remote.dto.ReactionsResponse>) {
         pendingLocalIds.remove(messageId)
+        reactionsAnsweredAt[messageId] = System.currentTimeMillis()
         when (r) {
-            is ApiSuccess -> uiState.update { s ->
-                s.copy(messages = s.messages.map { if (it.id == messageId) toChatMessage(it.toDto().copy(reactions = r.data.reactions)).copy(status = it.status) else it })
+            is ApiSuccess -> {
+                uiState.update { s ->
+                    s.copy(messages = s.messages.map { if (it.id == messageId) toChatMessage(it.toDto().copy(reactions = r.data.reactions)).copy(status = it.status) else it })
+                }
+                viewModelScope.launch { syncMessage(r.data) }
             }
             is ApiError -> toastStore.showError(r.message)
         }

@@ -63,6 +63,7 @@ import standin.reportInternet
 import standin.signUp
 import standin.waitShown
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
 
 /** The thread's message list as Alice sees it, Bob writing to her through the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -179,13 +180,17 @@ class MessageListTest {
     @Test
     fun aReactionIsSetAndRemoved() {
         openChat()
-        // A message that came after the thread opened: on one of the opening page's, a reaction was twice stored
-        // with no chip shown (a race while the thread opens, not found yet).
-        val last = bobWrites("Как дела?")
-        scrollTo("Как дела?")
-        compose.onNode(bubble("Как дела?")).performTouchInput { doubleClick() }
+        val last = server.state.conv(convId).messages.last()
+        scrollTo("Сообщение 60.")
+        compose.onNode(bubble("Сообщение 60.")).performTouchInput { doubleClick() }
         serverShows("Alice's reaction") { last.reactions.isNotEmpty() }
-        val chip = hasText(" 1", substring = true) and hasClickAction() and hasParent(bubble("Как дела?"))
+        // A page landing meanwhile (older history above) may move the bubble: rows off screen are not composed.
+        scrollTo("Сообщение 60.")
+        val chip = hasText(" 1", substring = true) and hasClickAction() and hasParent(bubble("Сообщение 60."))
+        compose.waitShown(chip)
+        // Reopened at once, the thread shows its stored page, the reaction in it.
+        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        openChat()
         compose.waitShown(chip)
         compose.onNode(chip).performTouchInput { longClick() }
         compose.waitShown(hasText("Alice", substring = true) and hasClickAction())
@@ -193,6 +198,33 @@ class MessageListTest {
         compose.waitInRealTime("the sheet closed") { compose.onAllNodes(hasText("Alice", substring = true)).fetchSemanticsNodes().isEmpty() }
         compose.onNode(chip).performClick()
         serverShows("the reaction taken back") { last.reactions.isEmpty() }
+    }
+
+    /** E14 beside a reload: the latest page, asked for before the reaction and applied after its answer, keeps the chip. */
+    @Test
+    fun aReactionOutlivesAPageAskedForBeforeIt() {
+        openChat()
+        val component = ApplicationProvider.getApplicationContext<MiraFen>().generatedComponent() as SingletonComponentImpl
+        // The app's database is held, so the reloaded page waits to be stored until the reaction is answered.
+        val held = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        val holder = thread { component.databaseProvider.get().runInTransaction { held.countDown(); release.await() } }
+        held.await()
+        // The page also carries an edit that no realtime event told of: it shows when the page lands.
+        synchronized(server.state) { server.state.conv(convId).messages.single { it.content == "Сообщение 59." }.content = "Сообщение 59, исправлено." }
+        component.conversationPageCacheProvider.get().invalidate(convId)
+        // The reload asks at once; the stand-in answers within the second (a slower answer would carry the reaction).
+        val asked = System.currentTimeMillis() + 1000
+        compose.waitInRealTime("a second passed") { System.currentTimeMillis() > asked }
+        val last = server.state.conv(convId).messages.last()
+        compose.onNode(bubble("Сообщение 60.")).performTouchInput { doubleClick() }
+        serverShows("Alice's reaction") { last.reactions.isNotEmpty() }
+        val chip = hasText(" 1", substring = true) and hasClickAction() and hasParent(bubble("Сообщение 60."))
+        compose.waitShown(chip)
+        release.countDown()
+        holder.join()
+        compose.waitShown(bubble("Сообщение 59, исправлено."))
+        compose.onNode(chip).assertExists()
     }
 
     /** E8: Alice votes in Bob's poll, sees the count, and takes the vote back. */
