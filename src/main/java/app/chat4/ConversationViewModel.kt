@@ -1138,7 +1138,7 @@ class ConversationViewModel(
     }
 
     fun refreshMessage(message: ChatMessage) {
-        viewModelScope.launch(block = MessageActionContinuation(0, this, message))
+        viewModelScope.launch { MessageActionContinuation(0, this@ConversationViewModel, message)(this); syncMessage(message) }
     }
 
     // ───────────────────────── Reactions

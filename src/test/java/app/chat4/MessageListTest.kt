@@ -200,6 +200,23 @@ class MessageListTest {
         serverShows("the reaction taken back") { last.reactions.isEmpty() }
     }
 
+    /** E14: Bob's reaction shows as it comes, and in the thread reopened at once. */
+    @Test
+    fun anotherOnesReactionShowsAndStays() {
+        openChat()
+        synchronized(server.state) {
+            val last = server.state.conv(convId).messages.last()
+            last.reactions[bobId] = server.state.emojis.values.first { it.shortcode == "heart" }.id
+            server.realtime.reactions(server.state.conv(convId), last, bobId, last.reactions[bobId])
+        }
+        scrollTo("Сообщение 60.")
+        val chip = hasText(" 1", substring = true) and hasClickAction() and hasParent(bubble("Сообщение 60."))
+        compose.waitShown(chip)
+        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        openChat()
+        compose.waitShown(chip)
+    }
+
     /** E14 beside a reload: the latest page, asked for before the reaction and applied after its answer, keeps the chip. */
     @Test
     fun aReactionOutlivesAPageAskedForBeforeIt() {
