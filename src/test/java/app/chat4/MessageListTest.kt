@@ -185,13 +185,7 @@ class MessageListTest {
         compose.onNode(bubble("Сообщение 60.")).performTouchInput { doubleClick() }
         serverShows("Alice's reaction") { last.reactions.isNotEmpty() }
         // A page landing meanwhile (older history above) may move the bubble: rows off screen are not composed.
-        scrollTo("Сообщение 60.")
-        val chip = hasText(" 1", substring = true) and hasClickAction() and hasParent(bubble("Сообщение 60."))
-        compose.waitShown(chip)
-        // Reopened at once, the thread shows its stored page, the reaction in it.
-        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-        openChat()
-        compose.waitShown(chip)
+        val chip = reactionChipStays("Сообщение 60.")
         compose.onNode(chip).performTouchInput { longClick() }
         compose.waitShown(hasText("Alice", substring = true) and hasClickAction())
         compose.onNode(hasText(StringResources.localized("Закрыть")) and hasClickAction()).performClick()
@@ -209,12 +203,18 @@ class MessageListTest {
             last.reactions[bobId] = server.state.emojis.values.first { it.shortcode == "heart" }.id
             server.realtime.reactions(server.state.conv(convId), last, bobId, last.reactions[bobId])
         }
-        scrollTo("Сообщение 60.")
-        val chip = hasText(" 1", substring = true) and hasClickAction() and hasParent(bubble("Сообщение 60."))
+        reactionChipStays("Сообщение 60.")
+    }
+
+    /** The reaction chip under [text] shows, and again in the thread reopened at once (from its stored page). */
+    private fun reactionChipStays(text: String): SemanticsMatcher {
+        scrollTo(text)
+        val chip = hasText(" 1", substring = true) and hasClickAction() and hasParent(bubble(text))
         compose.waitShown(chip)
         compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         openChat()
         compose.waitShown(chip)
+        return chip
     }
 
     /** E14 beside a reload: the latest page, asked for before the reaction and applied after its answer, keeps the chip. */
