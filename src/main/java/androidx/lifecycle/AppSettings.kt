@@ -255,6 +255,8 @@ class CoroutineTask : suspend (Any?) -> Any? {
                     errorState.value = e.errorMessage
                 } catch (e: InterruptedIOException) {
                     // Interrupted downloads end without an error message.
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     errorState.value = "failed"
                 } finally {
