@@ -188,6 +188,5 @@ internal fun CoroutineTask.unlaunchedKinds(): Any? {
                 prefs[AppSettings.THEME_MODE] = value
                 Unit
             }
-            else -> Unit
         }
 }
