@@ -265,6 +265,7 @@ internal class Unlaunchedl0_2Kinds {
                 val onFailure = r as suspend (String) -> Any?
                 try {
                     val connection = j8.i_2.n(p as j8.i_2).openConnection() as HttpsURLConnection
+                    try {
                     connection.requestMethod = "GET"
                     connection.setRequestProperty("Accept", "application/json")
                     // Map entries are set after Accept, so an "Accept" key in the map replaces it.
@@ -279,15 +280,21 @@ internal class Unlaunchedl0_2Kinds {
                         val reader = BufferedReader(InputStreamReader(inputStream))
                         val builder = StringBuilder()
                         // Lines are joined without separators, which is harmless for JSON.
+                        try {
                         while (true) {
                             val line = reader.readLine() ?: break
                             builder.append(line)
                         }
-                        reader.close()
-                        inputStream.close()
+                        } finally {
+                            reader.close()
+                            inputStream.close()
+                        }
                         (q as Unlaunchedl0_2Kinds).invoke(JSONObject(builder.toString()))
                     } else {
                         onFailure("Bad response code: $responseCode")
+                    }
+                    } finally {
+                        connection.disconnect()
                     }
                 } catch (e: Exception) {
                     // Network errors, JSON parse errors and anything thrown by q all end up here,
@@ -327,7 +334,7 @@ internal class Unlaunchedl0_2Kinds {
                 if (started !== SharingStarted.Lazily) {
                     started.command(shared.subscriptionCount)
                         .distinctUntilChanged()
-                        .collectLatest(Unlaunchedl0_2Kinds(upstream, shared, r, null) as suspend (SharingCommand) -> Unit)
+                        .collectLatest { command -> Unlaunchedl0_2Kinds(upstream, shared, r, null).invoke(command) }
                     return Unit
                 }
                 shared.subscriptionCount.first(jj.a0_2(2, null))
