@@ -35,7 +35,7 @@ class AuthInterceptor(
             builder.header("Authorization", "Bearer $token")
         }
 
-        val response = chain.proceed(builder.build())
+        var response = chain.proceed(builder.build())
 
         // Only API calls can end a session. Public media paths never do.
         if (AuthUrls.isApiRequest(url) && !AuthUrls.isPublicPath(url)) {
@@ -49,6 +49,7 @@ class AuthInterceptor(
                     val verifiedUnauthorized = if (url.encodedPath == "/api/user") {
                         true
                     } else {
+                        response = bufferBody(response)
                         runCatching {
                             val probe = chain.proceed(createUserRequest(token))
                             try {
@@ -71,7 +72,7 @@ class AuthInterceptor(
                 }
             } else if (response.code == 403) {
                 // A failed body read is treated as an empty body.
-                val body = runCatching { response.body?.string() }.getOrNull().orEmpty()
+                val body = runCatching { response.peekBody(Long.MAX_VALUE).string() }.getOrNull().orEmpty()
                 if (!token.isNullOrBlank()) {
                     // A "code" field decides when present. {"code":"forbidden","banned":true} is
                     // not banned. Without one, the banned flag or the message text is checked.
@@ -96,6 +97,14 @@ class AuthInterceptor(
         }
 
         return response
+    }
+
+    // Copies the body into memory and closes the original response.
+    private fun bufferBody(response: Response): Response {
+        if (response.body == null) return response
+        val buffered = response.peekBody(Long.MAX_VALUE)
+        response.close()
+        return response.newBuilder().body(buffered).build()
     }
 
     companion object {
