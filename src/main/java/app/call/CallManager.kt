@@ -675,6 +675,7 @@ class CallManager(
                 if (!AppVisibility.isForeground) return@ring
 
                 // System ringtone in a loop.
+                var created: MediaPlayer? = null
                 runCatching {
                     // Falls back to the notification sound. If neither exists, return@ring leaves
                     // the whole block, so vibration is skipped as well.
@@ -682,6 +683,7 @@ class CallManager(
                         ?: RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
                         ?: return@ring
                     val mp = MediaPlayer()
+                    created = mp
                     mp.setDataSource(context, uri)
                     mp.setAudioAttributes(
                         AudioAttributes.Builder()
@@ -693,7 +695,10 @@ class CallManager(
                     mp.prepare()
                     mp.start()
                     ringtonePlayer = mp
-                }.onFailure { AppLog.warn("[call] ringtone start failed", it) }
+                }.onFailure {
+                    runCatching { created?.release() }
+                    AppLog.warn("[call] ringtone start failed", it)
+                }
 
                 // Vibration loop.
                 runCatching {
