@@ -2,6 +2,7 @@ package app.call
 
 import io.livekit.android.events.RoomEvent
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Log2
