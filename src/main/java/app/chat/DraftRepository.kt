@@ -90,6 +90,6 @@ class DraftRepository(val api: MinChatApi, val store: DraftStore, bus: RealtimeB
 
     fun discardDraft(chatId: Long) {
         saveJobs.remove(chatId)?.cancel()
-        scope.launch { store.saveDraft(chatId, "") }
+        scope.launch { store.saveDraft(chatId, ""); store.updateDraft(chatId, null) }
     }
 }
