@@ -306,8 +306,9 @@ class OutboxRepository(
         // Matching prefers the server clientId. Only when the server sent none does it fall back
         // to an own message with the same trimmed, non-empty content. That message must be created
         // within 5 min (300000 ms) of the row, or have an unparseable time (<= 0). Content-less
-        // rows never match the fallback.
+        // rows never match the fallback. A row whose send is in flight is left to that send.
         database.outboxFor(conversationId).forEach { item ->
+            if (item.status == "sending") return@forEach
             val delivered = messages.firstOrNull { message ->
                 if(!message.clientId.isNullOrBlank())
                 {
