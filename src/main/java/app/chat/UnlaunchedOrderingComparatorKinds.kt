@@ -52,7 +52,7 @@ private fun unlaunchedOrderingComparatorKinds(kind: Int, source: Any?, a: Any?, 
                     val type = it as Class<*>?
                     type == firstClass || type == secondClass
                 } as Class<*>?
-                return if (match == firstClass) -1 else 1
+                return if (match == null) 0 else if (match == firstClass) -1 else 1
             }
         }
         return 0
