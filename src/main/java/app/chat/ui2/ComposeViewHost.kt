@@ -105,7 +105,7 @@ object ComposeViewHost {
             "Через час" to now.plusHours(1),
             "Сегодня в 21:00" to today.withHour(21),
             "Завтра в 9:00" to today.plusDays(1).withHour(9),
-        ).map { (label, at) -> Preset(label, StringResolver.translate("en", label), at.toInstant()) }
+        ).filter { (_, at) -> at.isAfter(now) }.map { (label, at) -> Preset(label, StringResolver.translate("en", label), at.toInstant()) }
     }
 
     /** The recovered context menu of a message, its actions joined to the view model's. */
