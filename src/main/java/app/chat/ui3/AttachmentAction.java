@@ -14,7 +14,6 @@ import kotlin.Unit;
 import runtime.Composer;
 import runtime.ComposerUtils;
 
-import util.ClickHandler;
 
 /**
  * Draws one of two kinds of item. The constructor fixes mode, and mode decides how attachment and
@@ -26,7 +25,7 @@ public final class AttachmentAction implements Function2 {
     public final MediaCache scope;
     public final boolean isEnabled;
     public final int changed;
-    public final ClickHandler onClick;
+    public final Object onClick;
 
     public AttachmentAction(AttachmentDto attachment, MediaCache scope, Function0 onClick, boolean isEnabled, int changed) {
         this.mode = 1;
