@@ -129,6 +129,24 @@ class AudioPlayerController(context: Context, http: OkHttpClient) {
             val shouldLoad = getCurrentUrl() != url
             if (shouldLoad) {
                 load(url, null, null)
+                // The duration is known only once the new item is ready, so the seek waits for it.
+                player.addListener(object : Player.Listener {
+                    override fun onPlaybackStateChanged(playbackState: Int) {
+                        if (getCurrentUrl() != url) {
+                            player.removeListener(this)
+                            return
+                        }
+                        if (playbackState != Player.STATE_READY) return
+                        player.removeListener(this)
+                        val readyDuration = player.duration
+                        if (readyDuration > 0L) {
+                            val target = (fraction.coerceIn(0f, 1f) * readyDuration).toLong()
+                            player.seekTo(target)
+                            setPosition(target)
+                        }
+                    }
+                })
+                return
             }
             val duration = player.duration
             if (duration > 0L) {
