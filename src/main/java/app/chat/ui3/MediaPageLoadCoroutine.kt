@@ -48,10 +48,10 @@ internal suspend fun ChatSearchViewModel.loadMoreMedia(uiState: ConversationInfo
             stateFlow.update {
                 // Drop items that are already in the list
                 val existing = it.media.map { item -> item.id }.toSet()
-                // The remaining items go ahead of the current list.
+                // The remaining items go after the current list.
                 val newItems = page.media.filter { item -> item.id !in existing }
                 it.copy(
-                    media = newItems + it.media,
+                    media = it.media + newItems,
                     mediaHasMore = page.hasMore,
                     mediaLoadingMore = false,
                 )
