@@ -88,11 +88,11 @@ public final class ShareFileCoroutine extends kotlin.coroutines.jvm.internal.Sus
         switch (this.mode) {
             case 0: {
                  sharefileCoroutine =(ShareFileCoroutine) create((kotlinx.coroutines.CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) obj);
-                return sharefileCoroutine.invokeSuspend(Unit.a);
+                return sharefileCoroutine.invokeSuspend(Unit.INSTANCE);
             }
             default: {
                 sharefileCoroutine = (ShareFileCoroutine) create((kotlinx.coroutines.CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) obj);
-                return sharefileCoroutine.invokeSuspend(Unit.a);
+                return sharefileCoroutine.invokeSuspend(Unit.INSTANCE);
             }
         }
     }
