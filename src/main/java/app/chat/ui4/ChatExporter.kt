@@ -210,7 +210,7 @@ object ChatExporter {
                                 // the href attribute early.
                                 val linkOpen = if (a.url.isNotEmpty()) "<a href=\"" + escapeHtml(a.url) + "\">" else ""
                                 val linkClose = if (a.url.isNotEmpty()) "</a>" else ""
-                                val nameSpan = if (a.name.isNotEmpty()) " — " + escapeHtml(a.name) else ""
+                                val nameSpan = if (a.name.isNotEmpty()) " — " + a.name else ""
                                 // Kind, name and duration are escaped together as one string. The
                                 // closing tag is added only when an opening link was added.
                                 append("<div class=\"att\">📎 ", linkOpen, escapeHtml("$kind$nameSpan$dur"), if (a.url.isNotEmpty()) linkClose else "", "</div>")
