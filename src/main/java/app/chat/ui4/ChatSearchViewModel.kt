@@ -253,6 +253,7 @@ class ChatSearchViewModel(
             }
             when (r) {
                 is ApiSuccess -> state.update { cur ->
+                    if (cur.memberQuery != s.memberQuery) return@update cur.copy(membersLoadingMore = false)
                     val current = cur.info ?: return@update cur.copy(membersLoadingMore = false)
                     val known = current.members.map { it.id }.toSet()
                     cur.copy(
