@@ -345,5 +345,4 @@ internal fun ChatActionAdapter.unlaunchedChatActionAdapterKinds(p1: Any?): Any? 
             }
             Unit
         }
-    else -> Unit
 }
