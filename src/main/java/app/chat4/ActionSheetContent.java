@@ -29,10 +29,10 @@ public final class ActionSheetContent implements kotlin.jvm.functions.Function2 
         if((tag.intValue() & 3) != 2 || !composer.G()) {
             // Passes a fixed 8 as the changed flags rather than forwarding changedArg.
             AttachmentHelper.MessageItem(state, id, onAction, label, onDismiss, composer, 8);
-            return Unit.a;
+            return Unit.INSTANCE;
         } else {
             composer.U();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
