@@ -6,8 +6,8 @@ import app.chat.ui3.AudioPlayerController
 
 @Composable
 fun ActiveConversationEffect(controller: AudioPlayerController, activeConversationId: Long) {
-    // Keyed on Unit, so later changes to activeConversationId are not applied.
-    DisposableEffect(Unit) {
+    // Keyed on activeConversationId, so later changes to it are applied.
+    DisposableEffect(activeConversationId) {
         controller.conversationId.value = activeConversationId
         onDispose { controller.conversationId.value = null }
     }
