@@ -34,8 +34,8 @@ class ChatItemLambda(val viewModel: ConversationViewModel, val kind: Int) : Func
             val prevRead = current.readReceipt == "read"
             val prevReactions = current.reactions
             var resolvedIncoming = incoming
-            // Once a message is read, a non-read receipt from an incoming copy becomes null.
-            if (prevRead && resolvedIncoming.readReceipt != "read") resolvedIncoming = resolvedIncoming.copy(readReceipt = null)
+            // Once a message is read, a non-read receipt from an incoming copy stays read.
+            if (prevRead && resolvedIncoming.readReceipt != "read") resolvedIncoming = resolvedIncoming.copy(readReceipt = "read")
             val pending = viewModel.pendingLocalIds
             // While the id is pending locally, local reactions are kept rather than merged.
             val finalReactions = if (current.id in pending.keys) prevReactions else mergeReactions(prevReactions, resolvedIncoming.reactions)
