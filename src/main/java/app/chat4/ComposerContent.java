@@ -33,6 +33,6 @@ public final class ComposerContent implements kotlin.jvm.functions.Function2 {
         // changedArg is ignored. InfoRow always gets f1.d_2.b0(1), and no skip check runs here.
         CameraLauncher.InfoRow(name, label, enabled,
                 hint, text, checked, onClick, composer, f1.d_2.b0(1));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
