@@ -49,14 +49,14 @@ public final class ConversationAction implements kotlin.jvm.functions.Function2 
                 int changed2 = f1.d_2.b0(49);
                 CameraLauncher.ActionRow(flag, onSuccess, onFailure, function0,
                         composer, changed2);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Object obj = conversation;
                 f1.p_2 composer = (f1.p_2) composerArg;
                 SerialDescriptorFactory.ConversationRow((ConversationDto) obj, flag,
                         onSuccess, onFailure, composer, f1.d_2.b0(1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }
