@@ -18,7 +18,7 @@ fun LazyItemScope.ConversationItemContent(
     index: Int,
 ) {
     var dto = conversations[index]
-    var selected = selectedIds.value.contains(dto.id)
+    var selected = selectedIds.value.contains(dto.id.toString())
     // Handlers are remembered per dto, and onOpen also per onClick. mode is not a key, so changing
     // mode alone keeps the old handlers.
     var onSelect = remember(dto) {
