@@ -58,10 +58,9 @@ internal suspend fun ConversationViewModel.runLoadLatestPage() {
         } else {
             uiState.update { it.copy(error = pageResult.message) }
         }
-    } else {
-        // A newer snapshot was stored while this page was loading.
-        if (pageStore.currentVersion != loadVersion) return
-
+    } else if (pageStore.currentVersion == loadVersion) {
+        // Skipped when a newer snapshot was stored while this page was loading; the load still
+        // finishes below.
         val fetchedPage = (pageResult as ApiSuccess).data
         pageStore.merge(conversationId, fetchedPage, null)
         val page = pageStore.toPage(conversationId) ?: fetchedPage
