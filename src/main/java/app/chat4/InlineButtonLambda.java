@@ -20,6 +20,7 @@ public final class InlineButtonLambda implements Function2 {
     public final long contentColor;
     public final Modifier modifier;
     public final Function0 onClick;
+    private final int changed;
 
     public InlineButtonLambda(InlineKeyboardButtonDto inlineKeyboardButtonDto, boolean enabled, long backgroundColor, long contentColor, Modifier modifier, Function0 onClick, int changed) {
         this.button = inlineKeyboardButtonDto;
@@ -28,14 +29,15 @@ public final class InlineButtonLambda implements Function2 {
         this.contentColor = contentColor;
         this.modifier = modifier;
         this.onClick = onClick;
+        this.changed = changed;
     }
 
     @Override
     public final Object invoke(Object composerObject, Object changed) {
         Composer composer = (Composer) composerObject;
-        // The flags are rebuilt from 1 on each call. Neither the constructor's changed value nor
-        // the invoke argument reaches the renderer.
-        int flags = ComposerUtils.updateChangedFlags(1);
+        // The flags are rebuilt from the constructor's changed value on each call. The invoke
+        // argument does not reach the renderer.
+        int flags = ComposerUtils.updateChangedFlags(this.changed | 1);
         MediaScheduler.renderInlineButton(this.button, this.enabled, this.backgroundColor, this.contentColor, this.modifier, this.onClick, composer, flags);
         return Unit.INSTANCE;
     }
