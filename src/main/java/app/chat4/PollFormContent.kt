@@ -77,6 +77,7 @@ class PollFormContent(
                     if (options.size > 2) {
                         IconButton(onClick = {
                             options.removeAt(index)
+                            if (index < correctIndex.value) correctIndex.value -= 1
                             if (correctIndex.value >= options.size) correctIndex.value = options.size - 1
                         }) {
                             Icon(Icons.Default.Close, contentDescription = null)
