@@ -1,12 +1,13 @@
 package app.chat4;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for fetchNewerMessages. result and label carry its state across suspension and
  * resumption.
  */
-public final class ReactionSuspendContinuation extends Continuation {
+public final class ReactionSuspendContinuation extends ContinuationImpl {
     public ConversationViewModel L$0;
     public Object result;
     public int label;
