@@ -592,7 +592,7 @@ class SwitchFunction(val kind: Int, val target: Any?) : kotlin.jvm.internal.Lamb
                         when (member.name.b()) {
                             "toString" -> member.l0().isEmpty()
                             "equals" -> {
-                                val type = (member.l0().firstOrNull() as c0_2?)?.c
+                                val type = (member.l0().singleOrNull() as c0_2?)?.c
                                 val classifier = (type as? q_2)?.b
                                 classifier is o && classifier.j0().b() == "java.lang.Object"
                             }
