@@ -62,7 +62,7 @@ class AccountRepository(
         tokenStore.clearToken()
         currentUserStore.clear()
         offlineCache.clearAll()
-        appLock.disablePin()
+        appLock.disablePin(force = true)
     }
 
     suspend fun loginWithPassword(username: String, password: String) = net {

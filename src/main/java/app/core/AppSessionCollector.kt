@@ -23,7 +23,7 @@ class AppSessionCollector(private val owner: MainViewModel, private val kind: In
                 // Only Unauthorized and Banned wipe the lock, page memory, current user and
                 // offline cache; any other status leaves local data in place.
                 if (status == AuthStatus.Unauthorized || status == AuthStatus.Banned) {
-                    owner.appLock.disablePin()
+                    owner.appLock.disablePin(force = true)
                     owner.pageMemory.clear()
                     owner.currentUserStore.clear()
                     owner.offlineCache.clearAll()

@@ -45,9 +45,7 @@ class AppLockStore(context: Context, @JvmField val crypto: LocalEncryptedStore) 
     val settingsFlow = settingsState.asStateFlow()
 
     /** Сбрасывает PIN: очищает настройки и переводит ключ данных на ключ устройства. */
-    fun disablePin() {
-        // Clears every app_lock key, including hash and salt, so isConfigured() becomes false.
-        prefs.edit().clear().apply()
+    fun disablePin(force: Boolean = false) {
         // The dataKey read and the rewrap both happen while holding the crypto monitor.
         synchronized(crypto) {
             val dataKey = crypto.dataKey
@@ -57,10 +55,12 @@ class AppLockStore(context: Context, @JvmField val crypto: LocalEncryptedStore) 
                 crypto.reinitialize()
             } else {
                 val wrapped = crypto.wrapWithDeviceRetry(dataKey)
-                // On failure this is only reported. The crypto prefs keep their previous mode and
-                // PIN fields.
+                // On failure this is reported and the PIN stays set: the crypto prefs keep their
+                // previous mode and PIN fields. A forced reset (sign-out) starts a new store instead.
                 if (wrapped == null) {
                     Log2.error("[applock] device rewrap failed")
+                    if (!force) return
+                    crypto.reinitialize()
                 } else {
                     // commit() writes synchronously, so the device mode is on disk before
                     // listeners are notified.
@@ -76,6 +76,8 @@ class AppLockStore(context: Context, @JvmField val crypto: LocalEncryptedStore) 
                 }
             }
         }
+        // Clears every app_lock key, including hash and salt, so isConfigured() becomes false.
+        prefs.edit().clear().apply()
         lockEnabled.value = false
         lastActiveAt = 0L
         publishSettings()
