@@ -58,12 +58,12 @@ class EmojiCatalogStore(
     }
 
     suspend fun saveRecentEmojis(recent: List<EmojiCardDto>) {
-        // Drops ids of 0 or less, keeps the first card for each id, then the last eight; e.g. ids
+        // Drops ids of 0 or less, keeps the first card for each id, then the first eight; e.g. ids
         // 1,2,1,3 become 1,2,3.
         val normalized = recent
             .filter { it.emojiId > 0L }
             .distinctBy { it.emojiId }
-            .takeLast(8)
+            .take(8)
         context.emojiCatalogDataStore.edit { prefs ->
             prefs[recentKey] = json.encodeToString(
                 ListSerializer(EmojiCardDto.serializer()),
