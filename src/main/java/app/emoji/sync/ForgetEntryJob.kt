@@ -11,6 +11,7 @@ import app.media.MediaCrypto.decryptedLength as payloadLength
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InterruptedIOException
+import java.net.SocketTimeoutException
 
 private const val MEDIA_CACHE_BUDGET_BYTES = 524288000L
 private const val IMAGE_CACHE_LIMIT_BYTES = 16777216L
@@ -177,7 +178,7 @@ class ForgetEntryJob(
                     return@withContext null
                 }
 
-                if (e is InterruptedIOException) {
+                if (e is InterruptedIOException && e !is SocketTimeoutException) {
                     // Прерванная загрузка — не ошибка
                     return@withContext null
                 }
