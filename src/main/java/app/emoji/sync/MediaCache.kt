@@ -13,6 +13,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.locale.StringResolver
@@ -218,11 +219,10 @@ class MediaCache(
             removeCount--
         }
         if (removed.isEmpty()) return
-        // Rewrite the index without the mappings of deleted files.
-        val kept = prefs.all.filter { (_, value) -> value is String && value !in removed }
-        val edit = prefs.edit().clear()
-        for ((key, value) in kept) {
-            edit.putString(key, value as String)
+        // Drop the mappings of deleted files from the index.
+        val edit = prefs.edit()
+        for ((key, value) in prefs.all) {
+            if (value is String && value in removed) edit.remove(key)
         }
         edit.apply()
     }
@@ -660,17 +660,18 @@ class MediaCache(
             return
         }
         if (state == null) {
-            statusState.value = statusState.value - id
+            statusState.update { it - id }
             return
         }
-        val previous = statusState.value[id]
-        val current = statusState.value
-        val info = MediaJobInfo(
-            state,
-            loaded ?: previous?.loaded ?: 0L,
-            total ?: previous?.total ?: 0L
-        )
-        statusState.value = current + (id to info)
+        statusState.update { current ->
+            val previous = current[id]
+            val info = MediaJobInfo(
+                state,
+                loaded ?: previous?.loaded ?: 0L,
+                total ?: previous?.total ?: 0L
+            )
+            current + (id to info)
+        }
     }
 
     /**
@@ -683,6 +684,7 @@ class MediaCache(
             if (statusKey != null && cancelledIds.remove(statusKey)) {
                 throw InterruptedIOException("Aborted")
             }
+            val waiter = CompletableDeferred<Unit>()
             val acquired = mutex.withLock {
                 // Foreground and background jobs use separate pools, 2 and 1 slots. A background
                 // job never takes a foreground slot.
@@ -694,6 +696,7 @@ class MediaCache(
                     }
                     true
                 } else {
+                    waiters.add(waiter)
                     false
                 }
             }
@@ -703,8 +706,6 @@ class MediaCache(
             // The queued status is published on every loop pass. runLimited returns only through
             // the finally below, which clears the entry.
             updateStatus(statusKey, DownloadState.QUEUED, null, null)
-            val waiter = CompletableDeferred<Unit>()
-            waiters.add(waiter)
             waiter.await()
             waiters.remove(waiter)
         }
@@ -719,9 +720,12 @@ class MediaCache(
                     activeCount--
                 }
             }
-            // Wakes one queued job after this slot is released. It competes for a slot again
+            // Wakes all queued jobs after this slot is released. They compete for a slot again
             // rather than inheriting this one.
-            waiters.poll()?.complete(Unit)
+            for (queued in waiters) {
+                queued.complete(Unit)
+            }
+            if (statusKey != null) cancelledIds.remove(statusKey)
             updateStatus(statusKey, null, null, null)
         }
     }
