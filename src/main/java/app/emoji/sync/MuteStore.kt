@@ -58,13 +58,21 @@ class MuteStore(private val context: Context) {
      * sees the write.
      */
     suspend fun setMutedUntil(chatId: Long, mutedUntil: String?) {
-        val updated = mutedUntilMap.value.toMutableMap()
-        if (mutedUntil != null && FolderIcon.isMutedUntilValid(mutedUntil)) {
-            updated[chatId] = mutedUntil
-        } else {
-            updated.remove(chatId)
-        }
         context.muteDataStore.edit { prefs ->
+            val updated = mutableMapOf<Long, String>()
+            prefs[mutedKey]?.let { raw ->
+                runCatching {
+                    val obj = JSONObject(raw)
+                    for (key in obj.keys()) {
+                        updated[key.toLong()] = obj.getString(key)
+                    }
+                }
+            }
+            if (mutedUntil != null && FolderIcon.isMutedUntilValid(mutedUntil)) {
+                updated[chatId] = mutedUntil
+            } else {
+                updated.remove(chatId)
+            }
             prefs[mutedKey] = JSONObject(updated.mapKeys { it.key.toString() }).toString()
         }
     }
