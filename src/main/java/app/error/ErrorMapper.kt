@@ -4,11 +4,13 @@ import app.locale.StringResources
 import logging.Log2
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import retrofit2.HttpException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.ceil
 
 object ErrorMapper {
@@ -54,9 +56,9 @@ object ErrorMapper {
                 else -> null
             }
                 ?: root["errors"]?.let { element ->
-                    val obj = element.jsonObject
+                    val obj = element as? JsonObject
                     // Takes only the first message of the first field listed under "errors".
-                    val firstErrors = obj.values.firstOrNull() as? JsonArray
+                    val firstErrors = obj?.values?.firstOrNull() as? JsonArray
                     firstErrors?.firstOrNull()?.let { element -> element.jsonPrimitive.contentOrNull }
                 }
                 ?: root["error"]?.let { element -> element.jsonPrimitive.contentOrNull }
@@ -94,6 +96,8 @@ object ErrorMapper {
     } catch (e: IOException) {
         Log2.warn("Network error", e)
         ApiError(StringResources.localized("Нет соединения с сервером"), null, null, null)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log2.error("Unexpected API error", e)
         ApiError(e.message ?: StringResources.localized("Неизвестная ошибка"), null, null, null)
