@@ -30,7 +30,8 @@ class LazyJavaAnnotations(
         return descriptor
     }
 
-    override fun isEmpty(): Boolean = annotationOwner.annotations.isEmpty()
+    override fun isEmpty(): Boolean =
+        annotationOwner.annotations.isEmpty() && mh.c_2.a(zg.l_2.t, annotationOwner, context) == null
 
     override fun iterator(): Iterator<dh.b_2> {
         val mapped = annotationOwner.annotations.asSequence().map(annotationCache)
