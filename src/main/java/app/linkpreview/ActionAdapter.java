@@ -34,6 +34,6 @@ public final class ActionAdapter implements Function1 {
                 this.action.invoke();
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
