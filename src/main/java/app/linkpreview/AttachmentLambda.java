@@ -6,7 +6,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import runtime.Composer;
 import runtime.ComposerUtils;
-import util.Callback;
 import app.support.UiHelpers;
 
 /**
@@ -17,7 +16,7 @@ public final class AttachmentLambda implements Function2 {
    public final Object attachment;
    public final String url;
    public final Object onClick;
-   public final Callback onLongClick;
+   public final Object onLongClick;
    public final boolean isSelected;
    public final int changedFlags;
    public final int caseIndex;
