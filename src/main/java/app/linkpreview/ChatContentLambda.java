@@ -50,6 +50,6 @@ public final class ChatContentLambda implements Function2 {
         // passed as given.
         int ro = f1.d_2.b0(this.changedBits | 1);
         EmojiPickerKt.showPicker(this.onDismiss, this.inputConfig, this.modifier, this.attachments, this.isEnabled, this.isVisible, this.items, this.selected, this.onSelect, this.onSend, composer, ro, this.defaultBits);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
