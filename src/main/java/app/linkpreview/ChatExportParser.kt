@@ -28,7 +28,7 @@ object ChatExportParser {
                 .replace(Regex("</(p|div|li|h[1-6]|tr|pre|blockquote)>", RegexOption.IGNORE_CASE), "\n")
                 .replace(Regex("<[^>]+>"), "")
                 .replace(Regex("&nbsp;", RegexOption.IGNORE_CASE), " ")
-                .replace("&amp;", "&").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace('\u00A0', ' ')
+                .replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&").replace('\u00A0', ' ')
                 .replace(Regex("\n{3,}"), "\n\n")
                 .trim()
         } else {
