@@ -173,7 +173,7 @@ fun showPicker(
         // With no tabs, "Min" is kept as the label. pack then stays null and nothing is drawn.
         tabs.firstOrNull()?.label ?: "Min"
     } else if (includeCustom && customGroups.isNotEmpty()) {
-        groups.first().label
+        customGroups.first().label
     } else {
         categories.first().label
     }
