@@ -11,7 +11,6 @@ import kotlin.Unit;
 import androidx.compose.ui.Modifier;
 import runtime.Composer;
 import runtime.ComposerUtils;
-import util.Callback;
 import app.util.AppUtils;
 import app.settings.transition.DefaultIcon;
 
@@ -22,7 +21,7 @@ import app.settings.transition.DefaultIcon;
 public final class EmojiSetLambda implements Function2 {
    public final Object content;
    public final Object emojiSet;
-   public final Callback thirdAction2;
+   public final Object thirdAction2;
    public final Function0 firstAction;
    public final Function1 secondAction;
    public final boolean isEnabled;
