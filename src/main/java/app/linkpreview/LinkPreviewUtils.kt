@@ -160,7 +160,7 @@ fun VideoDownloadSection(
                     }
                     // The save button uses 0.7 of the already 15% alpha, which gives about 10.5%
                     // opacity.
-                    VideoPreviewFrame(backgroundColor = contentBackground.copy(alpha = 0.7f), onClick = {
+                    VideoPreviewFrame(backgroundColor = contentBackground.copy(alpha = contentBackground.alpha * 0.7f), onClick = {
                         scope.launch {
                             toast.showSaveResult(mediaSaver.saveVideo(videoFileUrl, caption))
                         }
