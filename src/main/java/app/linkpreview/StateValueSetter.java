@@ -39,6 +39,6 @@ public final class StateValueSetter implements Function0 {
                 searchQuery.setValue(str);
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
