@@ -283,7 +283,7 @@ class VideoNoteRecorder(val context: Context) {
             setAudioSamplingRate(44_100)
             setAudioChannels(1)
             // This assigns the recorder's own field, which finishSegment stores with the segment.
-            orientationHint = (info.orientation - degrees + 360) % 360
+            orientationHint = if (isFront) (info.orientation + degrees) % 360 else (info.orientation - degrees + 360) % 360
             setOrientationHint(orientationHint)
             // Each segment gets only the time left in the session, counted from the first
             // segment's start.
@@ -320,6 +320,9 @@ class VideoNoteRecorder(val context: Context) {
         runCatching { startRecording(currentTexture, nextFront) }
             .onFailure {
                 // If the new camera fails, recording resumes on the previous one.
+                releaseCamera()
+                outputFile?.delete()
+                outputFile = null
                 runCatching { startRecording(currentTexture, previousFront) }
                 if (sessionStartedAt <= 0L || outputFile != null || segments.isNotEmpty()) {
                 }
