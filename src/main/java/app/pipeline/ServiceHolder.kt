@@ -733,13 +733,13 @@ class ServiceHolder : j5.g_2 {
         if (primitiveType != null) {
             val arrayKotlinType = components.h.p.o(primitiveType)
             val merged = ag.r_2.d1(annotations, arrayKotlinType.annotations)
-            arrayKotlinType.v0_3(if (merged.isEmpty()) dh.g_2.a else dh.i_2(merged, 0))
+            val annotatedType = arrayKotlinType.v0_3(if (merged.isEmpty()) dh.g_2.a else dh.i_2(merged, 0))
             // An annotation parameter gets the exact primitive array type. Anywhere else the type
             // is flexible, with a nullable upper bound.
             if (forAnnotationParameter) {
-                return arrayKotlinType
+                return annotatedType
             }
-            return ri.d_2.i(arrayKotlinType, arrayKotlinType.u0_3(true))
+            return ri.d_2.i(annotatedType, annotatedType.u0_3(true))
         }
         val componentKotlinType = transformType(componentType, qh.b_2.c(2, forAnnotationParameter, null, 2))
         if (forAnnotationParameter) {
