@@ -33,6 +33,6 @@ public final class BotDialogContent implements kotlin.jvm.functions.Function2 {
         ((Integer) obj2).intValue();
         // Re-invokes the row with the caller's flags, forcing the changed bit.
         AppUiUtils.SettingsRow(this.controller, this.title, this.isEnabled, this.subtitle, this.hint, this.actionLabel, this.onAction, (f1.p_2) obj, f1.d_2.b0(this.flags | 1));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
