@@ -51,7 +51,7 @@ class LoginActionDispatcher(private val selector: Int, private val receiver: Any
                         it.copy(error = StringResolver.resolve(StringResolver.current(), "Укажите название"))
                     }
                 } else {
-                    receiver.viewModelScope.launch { SuspendTask(receiver, s, 10) }
+                    receiver.viewModelScope.launch { SuspendTask(receiver, s, 10)(this) }
                 }
             }
 
