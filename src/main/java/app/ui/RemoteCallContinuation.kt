@@ -12,7 +12,6 @@ import app.content.CurrentAnchorsLambda
 import app.coroutines.TimeoutScope
 import app.coroutines.TimeoutSupport
 import app.drag.DragTargetState
-import app.locale.StringLocale
 import app.locale.StringResolver
 import app.popup.ShowTooltipBlock
 import app.tooltip.TooltipTransition
@@ -169,8 +168,7 @@ class RemoteCallContinuation(
                 // IllegalStateException and syncUser never runs.
                 val user = (response as AuthResponse).user
                 if (user == null) {
-                    val locale = StringLocale.current
-                    val message = StringResolver.resolve(StringResolver.defaultLocale(), "Сервер не вернул профиль").toString()
+                    val message = StringResolver.resolve(StringResolver.current(), "Сервер не вернул профиль").toString()
                     throw IllegalStateException(message)
                 }
                 // Kept in third so the state 2 resume can return the same user once the sync
