@@ -505,10 +505,15 @@ abstract class MediaUtils {
                 // One key frame per second.
                 setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1)
             }
-            encoder.configure(outFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
-            encoder.start()
+            val muxer = try {
+                encoder.configure(outFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
+                encoder.start()
 
-            val muxer = MediaMuxer(output.absolutePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+                MediaMuxer(output.absolutePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+            } catch (e: Throwable) {
+                runCatching { encoder.release() }
+                throw e
+            }
             // Refs let drainEncoder record the muxer state and track indices across its calls,
             // including the calls made from the per-frame callback.
             val muxerStarted = Ref.BooleanRef()
