@@ -466,7 +466,7 @@ class MainActivity : app.di.InjectableActivity() {
 
         // The check runs before handleIncomingIntent because handling clears the "call_action"
         // extra and the intent action, after which the intent no longer looks like a call.
-        val isCallIntent = isIncomingCallIntent(intent)
+        val isCallIntent = isIncomingCallIntent(intent) && hasValidIntentAuth(intent)
         handleIncomingIntent(intent)
 
         // Also shows over the lock screen when a call is already ringing, not only when this
@@ -515,12 +515,20 @@ class MainActivity : app.di.InjectableActivity() {
         // setIntent makes getIntent return this newest intent.
         setIntent(intent)
 
-        val isCallIntent = isIncomingCallIntent(intent)
+        val isCallIntent = isIncomingCallIntent(intent) && hasValidIntentAuth(intent)
         handleIncomingIntent(intent)
 
         if (isCallIntent || callManager.state.value.status == CallStatus.INCOMING) {
             setShowOverLockscreen(show = true, turnScreenOn = true)
         }
+    }
+
+    private fun hasValidIntentAuth(intent: Intent?): Boolean {
+        val intentAuth = intent?.getStringExtra("intent_auth") ?: return false
+        return MessageDigest.isEqual(
+            intentAuth.toByteArray(),
+            notificationHelper.intentAuthToken.toByteArray()
+        )
     }
 
     fun setShowOverLockscreen(show: Boolean, turnScreenOn: Boolean) {
