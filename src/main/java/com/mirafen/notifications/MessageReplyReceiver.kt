@@ -74,7 +74,7 @@ class MessageReplyReceiver : BroadcastReceiver() {
     // Sends the typed reply through the outbox, then marks the conversation read.
     private suspend fun replyAndMarkReadJob(text: String, conversationId: Long, pendingResult: PendingResult) {
         try {
-            notifications.cancelMessageNotification(conversationId)
+            runCatching { notifications.cancelMessageNotification(conversationId) }
             if (text.isNotEmpty()) {
                 outboxRepository.enqueue(java.util.UUID.randomUUID().toString(), conversationId, text, null, emptyList())
                 // A failed flush is ignored, so the read mark below still runs.
