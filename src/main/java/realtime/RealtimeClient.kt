@@ -34,6 +34,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import logging.Log2 as Log
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -95,6 +96,8 @@ class RealtimeClient(
 
         val cfg = try {
             api.getBroadcastingClientConfig()
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             Log.e("[realtime] broadcastConfig() failed", t)
             null
@@ -148,6 +151,7 @@ class RealtimeClient(
         p.connect(
             object : ConnectionEventListener{
                 override fun onConnectionStateChange( change: ConnectionStateChange?) {
+                    if (pusher !== p) return
                     // Map the pusher type to our model
                     val mappedState =
                         when (change?.currentState) {
@@ -163,6 +167,7 @@ class RealtimeClient(
                 }
 
                 override fun onError( message: String?,  code: String?,  e: Exception?) {
+                    if (pusher !== p) return
                     Log.w(
                         "[realtime] pusher onError code=$code message=$message exception=$e",
                     )
@@ -299,11 +304,15 @@ class RealtimeClient(
         }
 
         /**
-         * This is only logged. The channel stays in subscriptions, so a later non-presence
-         * subscribe() to it returns early without retrying.
+         * The channel is dropped from subscriptions, so a later subscribe() to it retries.
          */
         override fun onAuthenticationFailure(message: String?, e: Exception?) {
             Log.w("[realtime] authentication failed for $channelName: $message")
+            try {
+                pusher?.unsubscribe(channelName)
+            } catch (_: Throwable) {
+            }
+            subscriptions.remove(channelName)
         }
     }
 
