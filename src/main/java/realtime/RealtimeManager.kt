@@ -162,14 +162,15 @@ class RealtimeManager(
                 Log2.logger.info("[realtime] watchdog: connection dropped, reconnecting")
                 watchdogJob = scope.launch {
                     client.disconnect()
-                    client.connect()
+                    val connected = runCatching { client.connect() }.getOrDefault(false)
                     // The user flow doesn't emit again for the same user: the armed flag is taken here.
-                    subscribeChannels()
+                    if (connected) subscribeChannels()
                 }
             }
         }
     }
 
+    @Synchronized
     private fun subscribeChannels() {
         // Runs once per armed flag, so repeated user emissions don't resubscribe; the flag stays
         // armed until the user is known, or the user's channel would never be subscribed.
