@@ -1397,5 +1397,6 @@ abstract class UnlaunchedAppHelpersParts : p5.h_2 {
                 }
             }
             return result
+        }
     }
 }
