@@ -58,11 +58,11 @@ public final class ChatComposable implements kotlin.jvm.functions.Function2 {
                     composer.q(false);
                     b1.f3_2.e((kotlin.jvm.functions.Function0) next, null, false, null, ButtonContents.iconSlot5, composer, 0x30000, 0x1E);
 
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } else {
                     composer.U();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 f1.p_2 composer = (f1.p_2) composerArg;
@@ -83,11 +83,11 @@ public final class ChatComposable implements kotlin.jvm.functions.Function2 {
                             !((ConversationsUiState) ((androidx.compose.runtime.MutableState) (this.value)).getValue()).inviteJoining, null, null, null,
                             n1.f_2.c(-1058428393, new ButtonLabelContent(0, flag), composer), composer, 0x30000000, 0x1FA);
 
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } else {
                     composer.U();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 f1.p_2 composer = (f1.p_2) composerArg;
@@ -108,11 +108,11 @@ public final class ChatComposable implements kotlin.jvm.functions.Function2 {
 
                     b1.c8_2.b(text, null, startLeft, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 0x1FFFA);
 
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } else {
                     composer.U();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 f1.p_2 composer = (f1.p_2) composerArg;
@@ -122,11 +122,11 @@ public final class ChatComposable implements kotlin.jvm.functions.Function2 {
                         b1.f3_2.i((kotlin.jvm.functions.Function0) target, null, false, null, null, null,
                                 n1.f_2.c(-1409679280, new TextButtonContent(((String) (this.value)), 4), composer), composer, 0x30000000, 0x1FE);
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } else {
                     composer.U();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -66,9 +66,9 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function2 {
       // throws ClassCastException. A null changedFlags passes the cast but throws
       // NullPointerException at intValue().
       int id = this.id;
-      // Every branch, default included, returns this same Unit.a, so the caller learns nothing
+      // Every branch, default included, returns this same Unit.INSTANCE, so the caller learns nothing
       // about which case ran or whether it was skipped.
-      Unit unit = Unit.a;
+      Unit unit = Unit.INSTANCE;
       switch (id) {
          case 0:
             {

@@ -116,11 +116,11 @@ public final class MessageTextContent implements kotlin.jvm.functions.Function2 
                             composer,
                             0,
                             4);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } else {
                     composer.U();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 f1.p_2 composer = (f1.p_2) composerArg;
@@ -142,11 +142,11 @@ public final class MessageTextContent implements kotlin.jvm.functions.Function2 
                                     new MessageTextContent(state, this.text, this.enabled, timestamp,
                                             isMine, callback, this.onClick, items, 0),
                                     composer), composer, 0x30);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } else {
                     composer.U();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

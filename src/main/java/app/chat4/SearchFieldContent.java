@@ -45,10 +45,10 @@ public final class SearchFieldContent implements kotlin.jvm.functions.Function2 
             // enabled controls only the button state. It is not part of the cached action.
             b1.f3_2.i((kotlin.jvm.functions.Function0) next, null, enabled, null, null,
                     null, ButtonContents.iconSlot27, composer, 0x30000000, 0x1FA);
-            return Unit.a ;
+            return Unit.INSTANCE ;
         } else{
             composer.U();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import androidx.compose.runtime.MutableState;
-import util.Callback;
 
 /**
  * Click handler whose behaviour depends on caseIndex. The dto and onAction are cast per case.
@@ -17,10 +16,10 @@ import util.Callback;
 public final class AttachmentActionCallback implements Function0 {
    public final boolean isSelected;
    public final Object dto;
-   public final Callback onAction;
+   public final Object onAction;
    public final int caseIndex;
 
-   public AttachmentActionCallback(boolean isSelected, Callback onAction, Object dto, int caseIndex) {
+   public AttachmentActionCallback(boolean isSelected, Object onAction, Object dto, int caseIndex) {
       this.caseIndex = caseIndex;
       this.isSelected = isSelected;
       this.onAction = onAction;
@@ -32,7 +31,7 @@ public final class AttachmentActionCallback implements Function0 {
       int caseIndex = this.caseIndex;
       Unit unit = Unit.INSTANCE;
       Object dto = this.dto;
-      Callback onAction = this.onAction;
+      Object onAction = this.onAction;
       boolean isSelected = this.isSelected;
       switch (caseIndex) {
          // Toggles playback. A selected attachment clears the current id. Otherwise the action

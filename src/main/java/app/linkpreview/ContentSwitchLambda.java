@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import runtime.Composer;
 import runtime.ComposerUtils;
-import util.Callback;
 
 /**
  * Recomposition callback that draws either a link preview or a folder chip, depending on
@@ -17,11 +16,11 @@ import util.Callback;
 public final class ContentSwitchLambda implements Function2 {
     public final boolean flag;
     public final Object payload;
-    public final Callback action;
+    public final Object action;
     public final int changedFlags;
     public final int caseIndex;
 
-    public ContentSwitchLambda(Object payload, boolean flag, Callback action, int changedFlags, int caseIndex) {
+    public ContentSwitchLambda(Object payload, boolean flag, Object action, int changedFlags, int caseIndex) {
         this.caseIndex = caseIndex;
         this.payload = payload;
         this.flag = flag;

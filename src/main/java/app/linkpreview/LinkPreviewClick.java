@@ -79,7 +79,7 @@ public final class LinkPreviewClick implements Function2 {
                 AttachmentHelper.MessageBubble(replyToDto, this.timeMs, function0, this.flag, composer5, f1.d_2.b0(this.flags | 1));
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -66,6 +66,6 @@ public final class LinkPreviewDisplay implements Function2 {
                 LinkPreviewKt.showSpotifyPreview(linkPreviewDto6, this.timeMs, composer6, f1.d_2.b0(this.flags | 1));
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

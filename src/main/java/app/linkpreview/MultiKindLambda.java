@@ -66,7 +66,7 @@ public final class MultiKindLambda implements Function2 {
                 AttachmentHelper.AttachmentPreview(attachment, actionStart2, function02, composer3, ro3);
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -63,6 +63,6 @@ public final class SafeStringSender implements Function0 {
                 }
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

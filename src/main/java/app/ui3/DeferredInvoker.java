@@ -77,7 +77,7 @@ public final class DeferredInvoker implements Function2 {
                 p_2 composer = (p_2) obj;
                 ((Integer) obj2).getClass();
                 Constraints.l(channelName, onJoinCall, onPreVerify, modifier, composer, f1.d_2.b0(1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 List participants = (List) this.third;
                 String accentColorHex = (String) this.first;
@@ -87,7 +87,7 @@ public final class DeferredInvoker implements Function2 {
                 ((Integer) obj2).getClass();
                 int b0 = f1.d_2.b0(3073);
                 CallScreenKt.TopBar(participants, accentColorHex, onParticipantClick, onBack, composer2, b0);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 String title = (String) this.first;
                 kotlin.jvm.functions.Function0 reorderItemsAction = (kotlin.jvm.functions.Function0) this.second;
@@ -97,7 +97,7 @@ public final class DeferredInvoker implements Function2 {
                 ((Integer) obj2).getClass();
                 int b02 = f1.d_2.b0(3073);
                 CallScreenKt.LabeledCard(title, reorderItemsAction, modifier2, icon, composer3, b02);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 3:
                 MutableState isSelfEffectivelyMuted = (MutableState) this.first;
                 MutableState isSelfEffectivelyDeafened = (MutableState) this.second;
@@ -132,7 +132,7 @@ public final class DeferredInvoker implements Function2 {
                     remoteMuted.setValue(Boolean.FALSE);
                     remoteDeafened.setValue(Boolean.FALSE);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 4:
                 List filteredSyncHistory = (List) this.first;
                 List allLocalMediaOptions = (List) this.third;
@@ -142,7 +142,7 @@ public final class DeferredInvoker implements Function2 {
                 ((Integer) obj2).getClass();
                 int b03 = f1.d_2.b0(1);
                 SerialDescriptorFactory.d(filteredSyncHistory, allLocalMediaOptions, map, onNavigateBack, composer4, b03);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 5:
                 List threadMessages = (List) this.first;
                 List replyItems = (List) this.third;
@@ -152,7 +152,7 @@ public final class DeferredInvoker implements Function2 {
                 ((Integer) obj2).getClass();
                 int b04 = f1.d_2.b0(1);
                 ChatComposables.PinnedMessageBar(threadMessages, replyItems, onMessageClick, onDeleteMulti, r1.n_2.m, composer5, b04);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 6:
                 ConversationMediaItemDto media = (ConversationMediaItemDto) this.fourth;
                 String contentType = (String) this.first;
@@ -162,7 +162,7 @@ public final class DeferredInvoker implements Function2 {
                 ((Integer) obj2).getClass();
                 int b05 = f1.d_2.b0(1);
                 ConversationScreens.MediaItem(media, contentType, onDontSave, onDownloadOnly, composer6, b05);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 7:
                 String token = (String) this.first;
                 kotlin.jvm.functions.Function0 onSuccess = (kotlin.jvm.functions.Function0) this.second;
@@ -172,7 +172,7 @@ public final class DeferredInvoker implements Function2 {
                 ((Integer) obj2).getClass();
                 int b06 = f1.d_2.b0(1);
                 GoogleAuthComposables.GoogleAuthScreen(token, onSuccess, onError, viewModel, composer7, b06);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 8:
                 String mediaId = (String) this.first;
                 String originalMediaId = (String) this.third;
@@ -190,7 +190,7 @@ public final class DeferredInvoker implements Function2 {
                 if (onProgress != null) {
                     onProgress.invoke(obj, obj2);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 9:
                 String token2 = (String) this.first;
                 String snackbarMessage = (String) this.second;
@@ -200,7 +200,7 @@ public final class DeferredInvoker implements Function2 {
                 ((Integer) obj2).getClass();
                 int b07 = f1.d_2.b0(1);
                 DeviceSessionScreens.showPrivacyRule(token2, snackbarMessage, state, viewModel2, composer8, b07);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 Function1 onNavigateBack2 = (Function1) this.first;
                 kotlin.jvm.functions.Function0 onTryAgain = (kotlin.jvm.functions.Function0) this.second;
@@ -210,7 +210,7 @@ public final class DeferredInvoker implements Function2 {
                 ((Integer) obj2).getClass();
                 int b08 = f1.d_2.b0(1);
                 BaseAuthCallback.b(onNavigateBack2, onTryAgain, onContinue, viewModel3, composer9, b08);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 

@@ -33,12 +33,12 @@ public final class ParameterizedAction implements Function2 {
                 p_2 composer = (p_2) obj;
                 ((Integer) obj2).getClass();
                 Constraints.e(this.text, this.secondaryText, this.action, composer, f1.d_2.b0(1));
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 p_2 composer2 = (p_2) obj;
                 ((Integer) obj2).getClass();
                 CameraLauncher.m(this.text, this.secondaryText, this.action, composer2, f1.d_2.b0(1));
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

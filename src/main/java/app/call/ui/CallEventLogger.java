@@ -20,14 +20,14 @@ public final class CallEventLogger implements kotlin.jvm.functions.Function0 {
         switch (this.$r8$classId) {
             case 0:
                 this.$vm.callManager.logEvent("ended");
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 CallViewModel callViewModel = this.$vm;
                 // getClass() throws NullPointerException when vm is null, so reportStatus is never
                 // reached with a null vm.
                 callViewModel.getClass();
                 callViewModel.callManager.reportStatus("declined");
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

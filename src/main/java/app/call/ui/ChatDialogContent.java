@@ -70,7 +70,7 @@ public final class ChatDialogContent implements kotlin.jvm.functions.Function2 {
                 ((Number) obj2).intValue();
                 // Cases 0 to 2 force bit 0 of the stored changed mask before b0.
                 CallScreenKt.ParticipantTile(callParticipant, callViewModel, modifier2, composer, f1.d_2.b0(this.$changed | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 String str = (String) this.$modifier;
                 String str2 = (String) this.$onClick;
@@ -78,7 +78,7 @@ public final class ChatDialogContent implements kotlin.jvm.functions.Function2 {
                 f1.p_2 composer2 = (f1.p_2) obj;
                 ((Number) obj2).intValue();
                 LinkPreviewKt.showImage(str, str2, modifier22, composer2, f1.d_2.b0(this.$changed | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 String str3 = (String) this.$modifier;
                 MarkdownColors markdownColors = (MarkdownColors) this.$onClick;
@@ -86,7 +86,7 @@ public final class ChatDialogContent implements kotlin.jvm.functions.Function2 {
                 f1.p_2 composer3 = (f1.p_2) obj;
                 ((Number) obj2).intValue();
                 MediaUtils.RenderTextBlock(str3, markdownColors, function0, composer3, f1.d_2.b0(this.$changed | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 3:
                 List list = (List) this.$modifier;
                 kotlin.jvm.functions.Function0 function02 = (kotlin.jvm.functions.Function0) this.$onClick;
@@ -96,7 +96,7 @@ public final class ChatDialogContent implements kotlin.jvm.functions.Function2 {
                 // Cases 3 and default pass b0(1) and give changed as an ordinary argument: first
                 // to Content, last to UserItem.
                 CameraLauncher.Content(this.$changed, list, function02, function03, composer4, f1.d_2.b0(1));
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 UserDto userDto = (UserDto) this.$modifier;
                 Boolean bool2 = (Boolean) this.$onClick;
@@ -104,7 +104,7 @@ public final class ChatDialogContent implements kotlin.jvm.functions.Function2 {
                 f1.p_2 composer5 = (f1.p_2) obj;
                 ((Number) obj2).intValue();
                 ChatUiHelpers.UserItem(userDto, bool2, function04, composer5, f1.d_2.b0(1), this.$changed);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

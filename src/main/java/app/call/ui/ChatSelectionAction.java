@@ -36,7 +36,7 @@ public final class ChatSelectionAction implements kotlin.jvm.functions.Function0
 
     @Override
     public final Object invoke() {
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         Object obj = this.$text;
         MutableState mutableState = this.$sendNotes;
         MutableState mutableState2 = this.$selectedChats;

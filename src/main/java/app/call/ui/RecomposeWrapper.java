@@ -32,6 +32,6 @@ public final class RecomposeWrapper implements kotlin.jvm.functions.Function2 {
         // through unchanged.
         int updateChangedFlags = f1.d_2.b0(this.$changed | 1);
         CallScreenKt.ControlButton(this.$painter, this.$enabled, this.$onClick, this.$alpha, this.$label, (f1.p_2) obj, updateChangedFlags, this.$default);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

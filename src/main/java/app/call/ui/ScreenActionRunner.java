@@ -38,13 +38,13 @@ public final class ScreenActionRunner implements kotlin.jvm.functions.Function0 
         switch (i) {
             case 0:
                 CallScreenKt.updateSelection(callState, mutableState3, mutableState2, mutableState);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 CallScreenKt.updateSelection(callState, mutableState3, mutableState2, mutableState);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 CallScreenKt.updateSelection(callState, mutableState3, mutableState2, mutableState);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -46,7 +46,7 @@ public final class ThemedScreenContent implements kotlin.jvm.functions.Function2
                 } else {
                     composer.U();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 f1.p_2 composer2 = (f1.p_2) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer2.G()) {
@@ -54,7 +54,7 @@ public final class ThemedScreenContent implements kotlin.jvm.functions.Function2
                 } else {
                     composer2.U();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 f1.p_2 composer3 = (f1.p_2) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer3.G()) {
@@ -62,7 +62,7 @@ public final class ThemedScreenContent implements kotlin.jvm.functions.Function2
                 } else {
                     composer3.U();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 3:
                 f1.p_2 composer4 = (f1.p_2) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer4.G()) {
@@ -70,7 +70,7 @@ public final class ThemedScreenContent implements kotlin.jvm.functions.Function2
                 } else {
                     composer4.U();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 4:
                 f1.p_2 composer5 = (f1.p_2) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer5.G()) {
@@ -80,7 +80,7 @@ public final class ThemedScreenContent implements kotlin.jvm.functions.Function2
                 } else {
                     composer5.U();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 5:
                 f1.p_2 composer6 = (f1.p_2) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer6.G()) {
@@ -88,7 +88,7 @@ public final class ThemedScreenContent implements kotlin.jvm.functions.Function2
                 } else {
                     composer6.U();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 6:
                 f1.p_2 composer7 = (f1.p_2) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer7.G()) {
@@ -99,7 +99,7 @@ public final class ThemedScreenContent implements kotlin.jvm.functions.Function2
                 } else {
                     composer7.U();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 7:
                 f1.p_2 composer8 = (f1.p_2) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer8.G()) {
@@ -107,7 +107,7 @@ public final class ThemedScreenContent implements kotlin.jvm.functions.Function2
                 } else {
                     composer8.U();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 8:
                 f1.p_2 composer9 = (f1.p_2) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer9.G()) {
@@ -115,7 +115,7 @@ public final class ThemedScreenContent implements kotlin.jvm.functions.Function2
                 } else {
                     composer9.U();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 9:
                 f1.p_2 composer10 = (f1.p_2) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer10.G()) {
@@ -125,7 +125,7 @@ public final class ThemedScreenContent implements kotlin.jvm.functions.Function2
                 } else {
                     composer10.U();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 10:
                 f1.p_2 composer11 = (f1.p_2) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer11.G()) {
@@ -133,7 +133,7 @@ public final class ThemedScreenContent implements kotlin.jvm.functions.Function2
                 } else {
                     composer11.U();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 11:
                 f1.p_2 composer12 = (f1.p_2) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer12.G()) {
@@ -142,7 +142,7 @@ public final class ThemedScreenContent implements kotlin.jvm.functions.Function2
                 } else {
                     composer12.U();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 12:
                 f1.p_2 composer13 = (f1.p_2) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer13.G()) {
@@ -150,7 +150,7 @@ public final class ThemedScreenContent implements kotlin.jvm.functions.Function2
                 } else {
                     composer13.U();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 13:
                 f1.p_2 composer14 = (f1.p_2) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer14.G()) {
@@ -158,7 +158,7 @@ public final class ThemedScreenContent implements kotlin.jvm.functions.Function2
                 } else {
                     composer14.U();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 14:
                 f1.p_2 composer15 = (f1.p_2) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer15.G()) {
@@ -166,7 +166,7 @@ public final class ThemedScreenContent implements kotlin.jvm.functions.Function2
                 } else {
                     composer15.U();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 15:
                 f1.p_2 composer16 = (f1.p_2) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer16.G()) {
@@ -175,7 +175,7 @@ public final class ThemedScreenContent implements kotlin.jvm.functions.Function2
                 } else {
                     composer16.U();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 16:
                 f1.p_2 composer17 = (f1.p_2) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer17.G()) {
@@ -183,7 +183,7 @@ public final class ThemedScreenContent implements kotlin.jvm.functions.Function2
                 } else {
                     composer17.U();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 17:
                 f1.p_2 composer18 = (f1.p_2) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer18.G()) {
@@ -191,7 +191,7 @@ public final class ThemedScreenContent implements kotlin.jvm.functions.Function2
                 } else {
                     composer18.U();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 18:
                 f1.p_2 composer19 = (f1.p_2) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer19.G()) {
@@ -199,7 +199,7 @@ public final class ThemedScreenContent implements kotlin.jvm.functions.Function2
                 } else {
                     composer19.U();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 19:
                 f1.p_2 composer20 = (f1.p_2) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer20.G()) {
@@ -208,7 +208,7 @@ public final class ThemedScreenContent implements kotlin.jvm.functions.Function2
                 } else {
                     composer20.U();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             // The default branch also covers classId 20. The trailing ints match the other f3_2.e
             // cases.
             default:
@@ -218,7 +218,7 @@ public final class ThemedScreenContent implements kotlin.jvm.functions.Function2
                 } else {
                     composer21.U();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

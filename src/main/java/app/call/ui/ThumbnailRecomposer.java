@@ -33,6 +33,6 @@ public final class ThumbnailRecomposer implements kotlin.jvm.functions.Function2
         // Bit 0 of changed is forced on before b0. The incoming int is ignored.
         int updateChangedFlags = f1.d_2.b0(this.$changed | 1);
         CallScreenKt.ActionButton(this.$uri, this.$imageModel, this.$label, this.$onClick, this.$shape, this.$size, (f1.p_2) obj, updateChangedFlags, this.$default);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

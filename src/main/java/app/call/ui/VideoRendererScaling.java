@@ -29,7 +29,7 @@ public final class VideoRendererScaling extends kotlin.coroutines.jvm.internal.S
     @Override
     public final Object invoke(Object obj, Object obj2) {
         VideoRendererScaling videoRendererScaling = (VideoRendererScaling) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         // invokeSuspend is run directly and Unit is always returned, because the body never
         // suspends.
         videoRendererScaling.invokeSuspend(unit);
@@ -41,6 +41,6 @@ public final class VideoRendererScaling extends kotlin.coroutines.jvm.internal.S
         fg.a_2 coroutineSingletons = fg.a_2.COROUTINE_SUSPENDED;
         w9.a_2.o(obj);
         this.$renderer.setScalingType(this.$fitContent ? RendererCommon.ScalingType.SCALE_ASPECT_FIT : RendererCommon.ScalingType.SCALE_ASPECT_FILL);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

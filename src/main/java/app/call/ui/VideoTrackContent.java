@@ -44,7 +44,7 @@ public final class VideoTrackContent implements kotlin.jvm.functions.Function2 {
                 // Both booleans are passed in constructor order, first then second, to whichever
                 // composable runs.
                 CallScreenKt.VideoView(videoTrack, this.$isLocal, this.$mirror, callViewModel, modifier2, composer, f1.d_2.b0(this.$changed | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 f1.p_2 composer2 = (f1.p_2) obj;
                 kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.$snackbarHostState;
@@ -52,7 +52,7 @@ public final class VideoTrackContent implements kotlin.jvm.functions.Function2 {
                 List list = (List) this.$settings;
                 ((Number) obj2).intValue();
                 ConversationScreens.BlockedUsersSection(list, this.$isLocal, this.$mirror, function1, function0, composer2, f1.d_2.b0(this.$changed | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -46,6 +46,6 @@ public final class ZoomPanHandler implements kotlin.jvm.functions.Function4 {
             this.$offsetX.l(0.0f);
             this.$offsetY.l(0.0f);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ public final class RenderCallbackLambda implements kotlin.jvm.functions.Function
                 // ignored, and the changed flags are always f1.d_2.b0(513).
                 int changedFlags = f1.d_2.b0(513);
                 PlayerScreenKt.showCachedItem(this.host, this.label, this.config, this.onAction, composer, changedFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 f1.p_2 composer = (f1.p_2) current;
@@ -40,7 +40,7 @@ public final class RenderCallbackLambda implements kotlin.jvm.functions.Function
                 // Same as mode 0.
                 int changedFlags2 = f1.d_2.b0(513);
                 PlayerScreenKt.showCachedItem(this.host, this.label, this.config, this.onAction, composer, changedFlags2);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -13,7 +13,7 @@ final class UnlaunchedMediaSideEffectCoroutineKinds {
                 return new MediaSideEffectCoroutine(this.enabled, exoPlayer, (kotlin.jvm.functions.Function1) this.state, continuation, 0);
             }
             case 0: {
-                return ((MediaSideEffectCoroutine) create(obj, continuation)).invokeSuspend(Unit.a);
+                return ((MediaSideEffectCoroutine) create(obj, continuation)).invokeSuspend(Unit.INSTANCE);
             }
             case 0: {
                 w9.a_2.o(obj);
