@@ -138,6 +138,8 @@ class AttachmentDownloadJob private constructor(
                     setStatus.value = e.errorCode
                 } catch (e: InterruptedIOException) {
                     // An interrupted download leaves the status unchanged
+                } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     setStatus.value = "failed"
                 } finally {

@@ -68,7 +68,7 @@ private class UnlaunchedConversationUpdateCoroutineKinds {
                 val knownIds = current.bans.map { banned -> banned.userId }.toSet()
                 val page = result.data
                 val fresh = page.bans.filter { banned -> banned.userId !in knownIds }
-                current.copy(bans = fresh + current.bans, bansHasMore = page.bansHasMore, loadingMoreBans = false)
+                current.copy(bans = current.bans + fresh, bansHasMore = page.bansHasMore, loadingMoreBans = false)
             }
         } else if (result is ApiError) {
             val message = result.message ?: StringResources.translate(StringResources.currentLanguage(), "Не удалось загрузить ещё")
