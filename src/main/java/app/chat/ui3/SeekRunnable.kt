@@ -6,20 +6,6 @@ class SeekRunnable(
     val fraction: Float
 ) : Runnable {
 
-    /**
-     * Same steps as seekToFraction, run on the main looper. Without a positive duration, no seek
-     * happens.
-     */
-    override fun run() {
-        val player = controller.player
-        if (controller.getCurrentUrl() != url) {
-            controller.load(url, null, null)
-        }
-        val durationMs = player.duration
-        if (durationMs > 0L) {
-            val target = (fraction.coerceIn(0f, 1f) * durationMs).toLong()
-            player.seekTo(target)
-            controller.setPosition(target)
-        }
-    }
+    /** seekToFraction, run on the main looper: a newly loaded url seeks once it is ready. */
+    override fun run() = controller.seekToFraction(url, fraction)
 }
