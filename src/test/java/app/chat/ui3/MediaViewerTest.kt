@@ -234,5 +234,8 @@ class MediaViewerTest {
         for (name in (1..60).map { "f%02d.txt".format(it) }) compose.waitInRealTime(name) {
             runCatching { compose.onNode(hasTestTag("conversation-info")).performScrollToNode(hasText(name)) }.isSuccess
         }
+        // The further page goes below the first: its one file, the oldest, ends the list.
+        compose.onNode(hasTestTag("conversation-info")).performScrollToNode(hasText("f10.txt"))
+        assertTrue(compose.onNodeWithText("f10.txt").fetchSemanticsNode().positionInRoot.y > compose.onNodeWithText("f09.txt").fetchSemanticsNode().positionInRoot.y)
     }
 }
