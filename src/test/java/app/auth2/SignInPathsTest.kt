@@ -67,7 +67,7 @@ class SignInPathsTest {
                 try {
                     // A fresh install: no update check made yet (the prefs' store outlives one test).
                     runBlocking { app.updateStore.edit { it.clear() } }
-                    if (d.methodName.startsWith("aBanned") || d.methodName.startsWith("aLoginCode") || d.methodName.startsWith("anInviteLinkWhenSignedIn")) runBlocking {
+                    if (d.methodName.startsWith("aBanned") || d.methodName.startsWith("anEndedSession") || d.methodName.startsWith("aLoginCode") || d.methodName.startsWith("anInviteLinkWhenSignedIn")) runBlocking {
                         component.signInAs(log, "bert@example.org", "Bert")
                     }
                     base.evaluate()
@@ -113,6 +113,16 @@ class SignInPathsTest {
         runCatching { compose.onNodeWithContentDescription("Создать").performClick(); click("Настройки") }
         waitFor("Аккаунт заблокирован")
         click("Вернуться ко входу")
+        waitFor("Телефон или email")
+        assertEquals(null, component.tokenStoreProvider.get().getToken())
+    }
+
+    @Test
+    fun anEndedSessionLeadsBackToLogin() {
+        waitFor("Min")
+        // The session ends on the server unannounced: the next call's 401, which the user probe confirms, signs out.
+        synchronized(server.state) { server.state.sessions.clear() }
+        runCatching { compose.onNodeWithContentDescription("Создать").performClick(); click("Избранное") }
         waitFor("Телефон или email")
         assertEquals(null, component.tokenStoreProvider.get().getToken())
     }
