@@ -357,7 +357,7 @@ object ChatThreadScreenKt {
         }
     }
 
-    /** "Прочитали" / "Не прочитали" of one's own message in a group (E25): the recovered list, ConversationUiLambda kind 1. */
+    /** "Прочитали" / "Не прочитали" of one's own message in a group: the recovered list, ConversationUiLambda kind 1. */
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     private fun ReadersSheet(readers: com.mirafen.data.remote.dto.ReadersResponse, viewModel: ConversationViewModel) {

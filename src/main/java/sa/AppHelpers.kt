@@ -22,7 +22,7 @@ import y1.t0_2
 import y1.w
 
 /*
- * The parts of this merged class that compile: the bubble's audio row and play button (F5) and a few plain
+ * The parts of this merged class that compile: the bubble's audio row and play button and a few plain
  * helpers. The rest (kotlin-reflect and WorkManager pieces, other screens' placeholders, the voice waveform row)
  * is in UnlaunchedAppHelpersParts.kt, unchanged, out of the build.
  */

@@ -15,7 +15,7 @@ import app.ui3.ComposeLambdaDispatcher
 import app.ui3.StateResetAction
 
 /**
- * The root's update banner (A8): the throttled check (at most every 12 h, see
+ * The root's update banner: the throttled check (at most every 12 h, see
  * UpdateChecker.checkForUpdates) runs when the prompt first shows; an offered update shows the
  * banner row (ComposeLambdaDispatcher kind 0) with "later" (StateResetAction 1, which only
  * dismisses a soft update) and "update" (StateResetAction 0, opens the trusted link).

@@ -1039,7 +1039,7 @@ class ConversationViewModel(
         }
     }
 
-    /** An album's caption lives on its first message (E11). */
+    /** An album's caption lives on its first message. */
     fun updateCaption(message: ChatMessage, caption: String) {
         val first = messageGroupOf(message).firstOrNull() ?: message
         editMessage(first, caption)
@@ -1113,7 +1113,7 @@ class ConversationViewModel(
 
     suspend fun unpinMessage(message: ChatMessage) = ConversationLoadCoroutine().setPin(this, message, false)
 
-    /** Pins without the pin coroutine, for the pinned bar's menu (E15). */
+    /** Pins without the pin coroutine, for the pinned bar's menu. */
     private suspend fun setPinDirect(messageId: Long, pinned: Boolean) {
         val r = ErrorMapper.safeCall {
             if (pinned) api.pinMessage(conversationId, PinRequest(messageId)) else api.unpinMessage(conversationId, messageId)
@@ -1217,7 +1217,7 @@ class ConversationViewModel(
 
     fun closeReactionUsers() = uiState.update { it.copy(reactionUsersMessage = null, reactionUsersRows = emptyList()) }
 
-    /** A reaction's set is installed from its chip (E7). */
+    /** A reaction's set is installed from its chip. */
     fun installSetFromChip(setId: Long?) {
         if (setId == null) return
         viewModelScope.launch {
@@ -1290,7 +1290,7 @@ class ConversationViewModel(
         if (message.status == MessageStatus.FAILED) retrySend(message)
     }
 
-    // Stubs in the app itself (E30): translation, voice-to-text and discussions have no API.
+    // Stubs in the app itself: translation, voice-to-text and discussions have no API.
     fun translate(message: ChatMessage) = toastStore.showInfo(StringResources.translate("Недоступно"))
 
     fun voiceToText(message: ChatMessage) = toastStore.showInfo(StringResources.translate("Недоступно"))

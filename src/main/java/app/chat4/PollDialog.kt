@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import app.locale.StringResources
 
 /**
- * The attach menu's "Опрос" (E8). The dialog that held the recovered form is lost: this one keeps the
+ * The attach menu's "Опрос". The dialog that held the recovered form is lost: this one keeps the
  * form's states, lays out [PollFormContent] over them and hands "Отправить" to [PollSendFunction], which
  * checks the poll itself (an empty question or fewer than two options: its own message).
  */

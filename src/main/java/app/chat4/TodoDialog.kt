@@ -11,7 +11,7 @@ import app.chat.ui2.ScreenContentLambda
 import app.locale.StringResources
 
 /**
- * The attach menu's "Список дел" (E9). The dialog that held the recovered form is lost: this one keeps the
+ * The attach menu's "Список дел". The dialog that held the recovered form is lost: this one keeps the
  * form's states, lays out its body ([ScreenContentLambda] 2: title, items one a line, "Другие отмечают",
  * "Другие дописывают") over them and hands "Отправить" to [TodoSendFunction], which drops blank items and
  * sends nothing without a title or an item.

@@ -62,7 +62,7 @@ fun AuthenticityScreen(
     }
     val locked = appLock.lockEnabledFlow.collectAsState()
 
-    // Call-delivery prompt (A9): asked once per start while any of the three grants is missing
+    // Call-delivery prompt: asked once per start while any of the three grants is missing
     // (the same three SettingsSyncLambda checks) and the hint was not dismissed in settings.
     val promptPending = remember {
         mutableStateOf<Any?>(

@@ -190,7 +190,7 @@ class SignInPathsTest {
         waitFor("Min")
     }
 
-    /** B4's other form: the web link (https://…/password/reset/<token>?email=) opens the same reset mode. */
+    /** The web link (https://…/password/reset/<token>?email=) opens the same reset mode. */
     @Test
     fun theWebFormOfTheResetLinkOpensTheResetMode() {
         passwordStep("ann@example.org")

@@ -373,7 +373,7 @@ class CallsTest {
 
     @Test
     fun aMessageDuringACallNotifiesWithoutABeep() {
-        // O4: in the open app another chat's message beeps, but not while a call runs.
+        // In the open app another chat's message beeps, but not while a call runs.
         groupCall()
         waitFor("Bob's chat listened to", 40) { log.any { it.endsWith("subscribed to private-conversation.$convId") } }
         synchronized(server.state) { Messages.post(server.state, server.state.conv(convId), server.state.users[bobId]) { it.content = "Ты где?" } }

@@ -153,7 +153,7 @@ class ChatThreadTest {
     @Test
     fun aMentionPickedFromTheSuggestionsGoesOutSilentlyAfterThePreview() {
         openChat()
-        // E3: "@" asks for the members; Bob's chip puts "@Bob " at the caret.
+        // "@" asks for the members; Bob's chip puts "@Bob " at the caret.
         compose.onNode(hasTestTag("chat-input")).performTextInput("**Жирный** @")
         compose.waitShown(hasTestTag("mention-$bobId"))
         compose.onNode(hasTestTag("mention-$bobId")).performClick()
@@ -167,7 +167,7 @@ class ChatThreadTest {
 
     @Test
     fun inAChannelTheSenderIsHidden() {
-        // E3: the send button's long press in a channel offers "Скрыть отправителя".
+        // The send button's long press in a channel offers "Скрыть отправителя".
         compose.waitShown(hasText("Объявления клуба"))
         // Its row, not the chip of the same name above the list.
         compose.onNode(hasText("Объявления клуба") and SemanticsMatcher.keyNotDefined(SemanticsProperties.Role)).performClick()
@@ -183,7 +183,7 @@ class ChatThreadTest {
     fun aMessageScheduledLessThanAMinuteAheadIsRefusedThenOneIsScheduledAndCancelled() {
         openChat()
         compose.onNode(hasTestTag("chat-input")).performTextInput("Позже")
-        // E20: now is refused, five minutes ahead is kept by the server until it is cancelled.
+        // Now is refused, five minutes ahead is kept by the server until it is cancelled.
         scheduleAt(LocalTime.now())
         compose.waitShown(hasText(localized("Выберите время хотя бы через минуту")))
         scheduleAt(LocalTime.now().plusMinutes(5))
@@ -201,7 +201,7 @@ class ChatThreadTest {
     @Test
     fun aScheduledMessageIsEditedFromTheListThenSentNow() {
         openChat()
-        // E20: the list's long press edits the text (kept by the server); a tap sends it now.
+        // The list's long press edits the text (kept by the server); a tap sends it now.
         compose.onNode(hasTestTag("chat-input")).performTextInput("Черновой анонс")
         scheduleAt(LocalTime.now().plusMinutes(5))
         awaitServer { server.state.scheduled.values.toList() }
@@ -221,7 +221,7 @@ class ChatThreadTest {
     @Test
     fun aPictureOnTheClipboardIsPastedAsAnAttachment() {
         openChat()
-        // E3: a picture pasted into the field joins the attachments and goes out with the message.
+        // A picture pasted into the field joins the attachments and goes out with the message.
         val app = ApplicationProvider.getApplicationContext<MiraFen>()
         app.getSystemService(android.content.ClipboardManager::class.java)!!.setPrimaryClip(android.content.ClipData.newRawUri("", picture("d.png")))
         compose.onNode(hasTestTag("chat-input")).performClick()
@@ -235,7 +235,7 @@ class ChatThreadTest {
     @Test
     fun aDraftIsKeptWhenTheChatIsLeftAndRestoredOnReturn() {
         openChat()
-        // E22: the typed text reaches the server as the draft, the list shows it, the thread restores it.
+        // The typed text reaches the server as the draft, the list shows it, the thread restores it.
         compose.onNode(hasTestTag("chat-input")).performTextInput("Недописанное")
         awaitServer { listOfNotNull(server.state.conv(convId).members[aliceId]?.draft?.content?.takeIf { it == "Недописанное" }) }
         compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
@@ -247,7 +247,7 @@ class ChatThreadTest {
     @Test
     fun twoPicturesGoAsOneAlbumWithTheCaption() {
         openChat()
-        // E4: two picked pictures with a caption go out as one album, the caption on the first.
+        // Two picked pictures with a caption go out as one album, the caption on the first.
         attach(picture("a.png"), picture("b.png"))
         compose.onNode(hasTestTag("chat-input")).performTextInput("Альбом")
         compose.onNode(hasTestTag("chat-send")).performClick()
@@ -259,7 +259,7 @@ class ChatThreadTest {
     @Test
     fun aCustomEmojiPickedFromThePickerIsSent() {
         openChat()
-        // E7: the picker lists the chat user's set; its emoji goes out as a sticker message of its own.
+        // The picker lists the chat user's set; its emoji goes out as a sticker message of its own.
         compose.onNode(hasTestTag("chat-emoji")).performClick()
         compose.waitShown(hasText("Коты"))
         compose.onNodeWithText("Коты").performClick()
@@ -272,7 +272,7 @@ class ChatThreadTest {
     @Test
     fun aStickerChipInstallsItsSet() {
         openChat()
-        // E7: Bob sends a sticker of his set "Собаки"; its chip adds the set for Alice.
+        // Bob sends a sticker of his set "Собаки"; its chip adds the set for Alice.
         // The realtime client may still be backing off its first connection (1, 2, 4 ... s).
         compose.waitInRealTime("the thread's realtime subscription", 40) { log.any { it.endsWith("subscribed to private-conversation.$convId") } }
         val setId = synchronized(server.state) {
@@ -293,7 +293,7 @@ class ChatThreadTest {
     @Test
     fun aPhotoTakenWithTheCameraIsSent() {
         openChat()
-        // E4: "Снять фото" hands the camera a file of the app's; the shot it writes is sent.
+        // "Снять фото" hands the camera a file of the app's; the shot it writes is sent.
         val app = ApplicationProvider.getApplicationContext<MiraFen>()
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
         compose.onNode(hasTestTag("chat-attach")).performClick()
@@ -314,7 +314,7 @@ class ChatThreadTest {
     @Config(shadows = [SpeakingMicrophone::class])
     fun aVoiceMessageIsRecordedAndSentAndACancelledOneTellsTheOthers() {
         openChat()
-        // E5: the microphone is granted; others are told of the recording ("record_audio"), and a
+        // The microphone is granted; others are told of the recording ("record_audio"), and a
         // cancelled one sends the "cancel" activity.
         shadowOf(ApplicationProvider.getApplicationContext<MiraFen>()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
         compose.onNode(hasTestTag("chat-mic")).performClick()
@@ -335,7 +335,7 @@ class ChatThreadTest {
     fun aHeldMicrophoneSendsOnReleaseAndASwipeLeftCancels() {
         openChat()
         shadowOf(ApplicationProvider.getApplicationContext<MiraFen>()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
-        // E5: held past a tap (SendDraftAction's 220 ms) and let go, the recording goes out.
+        // Held past a tap (SendDraftAction's 220 ms) and let go, the recording goes out.
         compose.onNode(hasTestTag("chat-mic")).performTouchInput { down(center); advanceEventTime(600); up() }
         val voice = { server.state.conv(convId).messages.filter { m -> m.attachments.any { it.isVoice } } }
         assertEquals(listOf(aliceId), awaitServer(voice).map { it.userId })
@@ -358,14 +358,14 @@ class ChatThreadTest {
     @Test
     @Config(shadows = [SpeakingMicrophone::class])
     fun aVideoNoteBeingRecordedEndsWhenTheAppPauses() {
-        // E6: the recorder's lifecycle observer gives the camera up on a pause and the recorder closes.
+        // The recorder's lifecycle observer gives the camera up on a pause and the recorder closes.
         recordVideoNote()
         compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.STARTED)
         compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
         compose.waitInRealTime("the recorder closed") { compose.onAllNodes(hasText(localized("До 1 минуты"))).fetchSemanticsNodes().isEmpty() }
     }
 
-    /** E6: the device has a front camera (Robolectric's); camera and microphone are granted; recording runs. */
+    /** The device has a front camera (Robolectric's); camera and microphone are granted; recording runs. */
     private fun recordVideoNote() {
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
         val low = CamcorderProfile.QUALITY_LOW
@@ -390,7 +390,7 @@ class ChatThreadTest {
     @Test
     fun aVideoOverTheLimitIsRefusedAndAPictureGoesUncompressedAsAFile() {
         openChat()
-        // E4: a 101 MB video is refused with the size checker's message and joins nothing.
+        // A 101 MB video is refused with the size checker's message and joins nothing.
         shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4")
         val big = File(ApplicationProvider.getApplicationContext<MiraFen>().cacheDir, "big.mp4")
         java.io.RandomAccessFile(big, "rw").use { it.setLength(101L * 1024 * 1024) }

@@ -127,7 +127,7 @@ class MessageActionsTest {
     @Test
     fun aReplyChosenFromTheMenuGoesOutWithItsTarget() {
         openChat()
-        // E10: "Ответить" on Bob's message; the sent answer names it.
+        // "Ответить" on Bob's message; the sent answer names it.
         menu("Привет, Алиса", "Ответить")
         compose.onNode(hasTestTag("chat-input")).performTextInput("Ответ")
         compose.onNode(hasTestTag("chat-send")).performClick()
@@ -137,7 +137,7 @@ class MessageActionsTest {
     @Test
     fun myMessageAndAnAlbumCaptionAreEdited() {
         openChat()
-        // E11: "Редактировать" puts the text in the composer; sending saves it on the server.
+        // "Редактировать" puts the text in the composer; sending saves it on the server.
         menu("Моё сообщение", "Редактировать")
         compose.onNode(hasTestTag("chat-input")).performTextReplacement("Исправлено")
         compose.onNode(hasTestTag("chat-send")).performClick()
@@ -151,7 +151,7 @@ class MessageActionsTest {
     @Test
     fun deletedForMeThenForEveryoneAndAFailedDeleteRestoresTheMessage() {
         openChat()
-        // E12: "Удалить у себя" hides Bob's message for Alice only; "Удалить у всех" removes hers.
+        // "Удалить у себя" hides Bob's message for Alice only; "Удалить у всех" removes hers.
         menu("Привет, Алиса", "Удалить")
         compose.onNodeWithText(localized("Удалить у себя")).performClick()
         eventually(compose) { aliceId in server.state.messages[bobsId]!!.hiddenFor }
@@ -168,7 +168,7 @@ class MessageActionsTest {
     @Test
     fun severalSelectedMessagesAreDeletedFromTheSelectionBar() {
         openChat()
-        // E16: "Выбрать" starts the selection, a tap adds another, the bar deletes both for Alice.
+        // "Выбрать" starts the selection, a tap adds another, the bar deletes both for Alice.
         menu("Моё сообщение", "Выбрать")
         compose.onNode(bubble("Последнее")).performClick()
         compose.mainClock.advanceTimeBy(500) // a single tap waits out the double tap
@@ -182,7 +182,7 @@ class MessageActionsTest {
     @Test
     fun forwardedToTwoChatsWithACaptionAndRefusedWhereTheChatForbidsIt() {
         openChat()
-        // E13: "Переслать", two chats ticked, a caption; each chat gets the message with it.
+        // "Переслать", two chats ticked, a caption; each chat gets the message with it.
         menu("Моё сообщение", "Переслать")
         for (name in listOf("Клуб", "Объявления")) {
             compose.waitShown(hasText(name) and hasClickAction())
@@ -207,7 +207,7 @@ class MessageActionsTest {
     @Test
     fun aPinIsListedJumpedToAndUnpinned() {
         openChat()
-        // E15: "Закрепить" pins on the server; the pinned bar's list jumps to it and "Снять" unpins.
+        // "Закрепить" pins on the server; the pinned bar's list jumps to it and "Снять" unpins.
         menu("Привет, Алиса", "Закрепить")
         eventually(compose) { server.state.conv(convId).pins.map { it.first } == listOf(bobsId) }
         compose.waitShown(hasTestTag("pinned-bar"))
@@ -226,7 +226,7 @@ class MessageActionsTest {
     @Test
     fun searchFiltersByAuthorAndDateAndStepsThroughTheHits() {
         openChat()
-        // E23: the header's search; "е" is in three messages, two of them Alice's.
+        // The header's search; "е" is in three messages, two of them Alice's.
         compose.onNodeWithContentDescription(compose.activity.getString(com.mirafen.R.string.cd_search)).performClick()
         compose.onNode(hasTestTag("chat-search")).performTextInput("е")
         shownAfterPause(hasText("1 / 3"))
@@ -247,7 +247,7 @@ class MessageActionsTest {
     @Test
     fun textAndMessageLinkAreCopied() {
         openChat()
-        // E17: "Копировать" and "Копировать ссылку" put the text, then the message's link, on the clipboard.
+        // "Копировать" and "Копировать ссылку" put the text, then the message's link, on the clipboard.
         val clipboard = ApplicationProvider.getApplicationContext<MiraFen>().getSystemService(ClipboardManager::class.java)!!
         menu("Моё сообщение", "Копировать")
         assertEquals("Моё сообщение", clipboard.primaryClip?.getItemAt(0)?.text?.toString())
@@ -257,7 +257,7 @@ class MessageActionsTest {
 
     @Test
     fun aSendersNameOpensThePrivateChatWithThem() {
-        // E21: in the group, Bob's name over his message opens Alice's private chat with Bob.
+        // In the group, Bob's name over his message opens Alice's private chat with Bob.
         openRow("Клуб")
         compose.waitShown(bubble("Всем привет"))
         compose.onNode(hasText("Bob") and hasClickAction() and hasAnyAncestor(bubble("Всем привет"))).performClick()
@@ -268,7 +268,7 @@ class MessageActionsTest {
     @Test
     fun aMessageIsSavedToSaved() {
         openChat()
-        // E18: "В Избранное" copies Bob's message into Alice's Saved chat.
+        // "В Избранное" copies Bob's message into Alice's Saved chat.
         menu("Привет, Алиса", "В Избранное")
         compose.waitShown(hasText(localized("Сохранено в Избранное")))
         assertEquals(listOf("Привет, Алиса"), server.state.conversations.values.filter { it.type == "saved" }.flatMap { it.messages }.map { it.content })
@@ -277,7 +277,7 @@ class MessageActionsTest {
     @Test
     fun aReminderIsSetInAnHourAndAtAPickedTime() {
         openChat()
-        // E19: "Напомнить…", "Через час": the stand-in holds the reminder an hour ahead, the app says when.
+        // "Напомнить…", "Через час": the stand-in holds the reminder an hour ahead, the app says when.
         menu("Привет, Алиса", "Напомнить…")
         compose.waitShown(hasText(localized("Через час")))
         val hourAhead = System.currentTimeMillis() + 3_600_000
@@ -303,7 +303,7 @@ class MessageActionsTest {
     @Test
     fun theChatIsExportedFromItsInfoScreenAsHtmlJsonAndText() {
         openChat()
-        // E29: the header opens the info; "Экспорт чата", a format, "Сохранить", and the picked file gets the history.
+        // The header opens the info; "Экспорт чата", a format, "Сохранить", and the picked file gets the history.
         compose.onNode(hasTestTag("chat-header")).performClick()
         compose.waitShown(hasTestTag("conversation-info"))
         val dir = ApplicationProvider.getApplicationContext<MiraFen>().cacheDir

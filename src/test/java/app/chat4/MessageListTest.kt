@@ -152,7 +152,7 @@ class MessageListTest {
         }
     }
 
-    /** E1: the latest page opens; scrolling to its top loads the older one. */
+    /** The latest page opens; scrolling to its top loads the older one. */
     @Test
     fun olderHistoryLoadsOnScrollingUp() {
         openChat()
@@ -168,7 +168,7 @@ class MessageListTest {
         }
     }
 
-    /** E2: the messages seen on opening mark the chat read on the server. */
+    /** The messages seen on opening mark the chat read on the server. */
     @Test
     fun openingTheChatMarksItRead() {
         openChat()
@@ -176,7 +176,7 @@ class MessageListTest {
         serverShows("Alice read up to the last message") { conv.members.values.single { it.userId != bobId }.lastRead == conv.messages.last().id }
     }
 
-    /** E14: a double tap gives the default reaction; a long press shows who reacted; a tap on one's own reaction takes it back. */
+    /** A double tap gives the default reaction; a long press shows who reacted; a tap on one's own reaction takes it back. */
     @Test
     fun aReactionIsSetAndRemoved() {
         openChat()
@@ -194,7 +194,7 @@ class MessageListTest {
         serverShows("the reaction taken back") { last.reactions.isEmpty() }
     }
 
-    /** E14: Bob's reaction shows as it comes, and in the thread reopened at once. */
+    /** Bob's reaction shows as it comes, and in the thread reopened at once. */
     @Test
     fun anotherOnesReactionShowsAndStays() {
         openChat()
@@ -244,7 +244,7 @@ class MessageListTest {
         compose.onNode(chip).assertExists()
     }
 
-    /** E8: Alice votes in Bob's poll, sees the count, and takes the vote back. */
+    /** Alice votes in Bob's poll, sees the count, and takes the vote back. */
     @Test
     fun aPollIsVotedAndTheVoteRetracted() {
         openChat()
@@ -257,7 +257,7 @@ class MessageListTest {
         serverShows("the vote taken back") { poll.votes.isEmpty() }
     }
 
-    /** E9: Alice ticks an item of Bob's to-do list and adds one. */
+    /** Alice ticks an item of Bob's to-do list and adds one. */
     @Test
     fun aTodoItemIsTickedAndOneAdded() {
         openChat()
@@ -274,7 +274,7 @@ class MessageListTest {
         compose.waitShown(hasText("☐ Молоко"))
     }
 
-    /** E24: a tap on the pinned bar loads the history around the pinned message and shows it. */
+    /** A tap on the pinned bar loads the history around the pinned message and shows it. */
     @Test
     fun thePinnedBarJumpsIntoHistory() {
         openChat()
@@ -284,7 +284,7 @@ class MessageListTest {
         compose.waitShown(bubble("Сообщение 3."))
     }
 
-    /** E24: a quote of a message gone from the history: the jump says so. */
+    /** A quote of a message gone from the history: the jump says so. */
     @Test
     fun aJumpToAMessageNoLongerInHistorySaysSo() {
         val gone = synchronized(server.state) { server.state.conv(convId).messages[4].also { it.deleted = true } }
@@ -296,7 +296,7 @@ class MessageListTest {
         compose.waitShown(hasText(StringResources.localized("Сообщение удалено")))
     }
 
-    /** E26: a bot's callback button shows the bot's answer as a toast; its URL button opens the link. */
+    /** A bot's callback button shows the bot's answer as a toast; its URL button opens the link. */
     @Test
     fun aBotsInlineButtonsAnswerAndOpen() {
         openChat()
@@ -325,7 +325,7 @@ class MessageListTest {
         }
     }
 
-    /** E27: the server's preview of a link in a message shows as a card; a tap opens the link. */
+    /** The server's preview of a link in a message shows as a card; a tap opens the link. */
     @Test
     fun aLinksPreviewCardShowsAndOpens() {
         openChat()
@@ -342,7 +342,7 @@ class MessageListTest {
         }
     }
 
-    /** E8: the attach menu's poll form; with no question the code's own message shows and nothing goes out. */
+    /** The attach menu's poll form; with no question the code's own message shows and nothing goes out. */
     @Test
     fun aPollIsCreatedButNotWithoutAQuestion() {
         openChat()
@@ -364,7 +364,7 @@ class MessageListTest {
         serverShows("the poll") { server.state.conv(convId).messages.singleOrNull { it.type == "poll" }?.poll?.options == listOf("В кино", "В парк") }
     }
 
-    /** E9: the attach menu's to-do form; the list goes out with its items, and its card shows in the thread. */
+    /** The attach menu's to-do form; the list goes out with its items, and its card shows in the thread. */
     @Test
     fun aTodoListIsCreated() {
         openChat()
@@ -385,7 +385,7 @@ class MessageListTest {
         compose.waitShown(hasText("☐ Котелок"))
     }
 
-    /** E25: a tap on one's own message in a group shows who has read it and who has not. */
+    /** A tap on one's own message in a group shows who has read it and who has not. */
     @Test
     fun whoReadMyMessageInAGroup() {
         val row = hasText("Клуб") and SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)
@@ -398,7 +398,7 @@ class MessageListTest {
         listOf(titles[0], "Bob", titles[1], "Carol").forEach { compose.waitShown(hasText(it)) }
     }
 
-    /** F5: the play button of Bob's voice message starts the app's player; the mini player's speed goes 1× → 1.5× → 2×. */
+    /** The play button of Bob's voice message starts the app's player; the mini player's speed goes 1× → 1.5× → 2×. */
     @Test
     fun aVoiceMessagePlaysInTheMiniPlayerAndItsSpeedCycles() {
         openChat()
@@ -427,7 +427,7 @@ class MessageListTest {
         return url
     }
 
-    /** E28: a link to a video the server holds: the card's chip has the server download it, then plays its copy. */
+    /** A link to a video the server holds: the card's chip has the server download it, then plays its copy. */
     @Test
     fun aLinkedVideoIsDownloadedThenWatched() {
         openChat()

@@ -232,7 +232,7 @@ class ChatListTest {
 
     @Test
     fun aMessageFromAnotherChatGivesAHeadsUpNotificationWhileTheAppIsOpen() {
-        // O4: the open chat shows its messages itself; another chat's message is notified in the app.
+        // The open chat shows its messages itself; another chat's message is notified in the app.
         val shown = shadowOf(ApplicationProvider.getApplicationContext<MiraFen>().getSystemService(NotificationManager::class.java))
         waitUntil(hasText("Привет от Боба"))
         subscribed(bobChat)

@@ -180,7 +180,7 @@ class EmojiPacksAndBotsTest {
         // Only the set not yet installed can be added; the installed one can be removed.
         assertEquals(1, compose.onAllNodes(hasText("Добавить набор")).fetchSemanticsNodes().size)
         assertEquals(1, compose.onAllNodes(hasText("Убрать")).fetchSemanticsNodes().size)
-        // M4: my set's link (listed first) is copied.
+        // My set's link (listed first) is copied.
         compose.onAllNodes(hasText("Ссылка")).onFirst().performScrollTo().performClick()
         assertEquals("${server.origin}/e/${mine.slug}", ApplicationProvider.getApplicationContext<MiraFen>()
             .getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString())

@@ -36,7 +36,7 @@ import standin.waitShown
 import standin.signUp
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** The invites screen of a signed-in user against the stand-in: registration codes (L1), the personal invite (L2); my contact link (L3), someone's contact link (L4). */
+/** The invites screen of a signed-in user against the stand-in: registration codes, the personal invite; my contact link, someone's contact link. */
 @RunWith(RobolectricTestRunner::class)
 class InvitesTest {
     private val log = CopyOnWriteArrayList<String>()

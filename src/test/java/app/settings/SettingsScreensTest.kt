@@ -235,7 +235,7 @@ class SettingsScreensTest {
         save("5678")
         eventually { lock.prefs.getString("hash", null) != first }
         waitFor("Сменить код")
-        // The secure screen (A6) reaches the window.
+        // The secure screen reaches the window.
         compose.onNodeWithText("Скрывать содержимое").performScrollTo().performClick()
         eventually { compose.activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0 }
         compose.onNodeWithText("Выключить").performScrollTo().performClick()

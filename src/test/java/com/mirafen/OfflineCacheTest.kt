@@ -22,7 +22,7 @@ import standin.server.StandInServer
 import standin.signUp
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** O7: the chat list seen once stays readable from the offline cache when the server can't be reached. */
+/** The chat list seen once stays readable from the offline cache when the server can't be reached. */
 @RunWith(RobolectricTestRunner::class)
 class OfflineCacheTest {
     private val log = CopyOnWriteArrayList<String>()
@@ -58,7 +58,7 @@ class OfflineCacheTest {
         ActivityScenario.launch(MainActivity::class.java).use { waitFor("Bob") }
     }
 
-    /** O7: a message Alice's phone missed while offline is caught up into the chat's offline copy when a network returns. */
+    /** A message Alice's phone missed while offline is caught up into the chat's offline copy when a network returns. */
     @Test
     fun aMissedMessageIsCaughtUpWhenTheNetworkReturns() {
         waitFor("Bob")

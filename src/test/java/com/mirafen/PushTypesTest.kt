@@ -22,7 +22,7 @@ import standin.signInAs
 import standin.signUp
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** O1: each push type the app's FCM service handles, with the app in the background, against the stand-in. */
+/** Each push type the app's FCM service handles, with the app in the background, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PushTypesTest {
     private val log = CopyOnWriteArrayList<String>()

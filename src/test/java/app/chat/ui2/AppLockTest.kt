@@ -30,7 +30,7 @@ import standin.server.StandInServer
 import standin.signUp
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** The app-lock gate (A7): a signed-in user with the PIN 1234 comes back after the auto-lock time. */
+/** The app-lock gate: a signed-in user with the PIN 1234 comes back after the auto-lock time. */
 @RunWith(RobolectricTestRunner::class)
 class AppLockTest {
     private val log = CopyOnWriteArrayList<String>()
