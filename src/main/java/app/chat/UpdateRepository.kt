@@ -9,14 +9,14 @@ class UpdateRepository(
     val api: MinChatApi,
 ) : BaseNetworkRepository() {
     /**
-     * A blank title is sent as null, while maxUses and expiresInHours go out unchecked.
+     * A blank title is sent as null, while maxUses and expiresInDays go out unchecked.
      */
-    suspend fun createInvite(maxUses: Int?, expiresInHours: Int?, title: String) = net {
+    suspend fun createInvite(maxUses: Int?, expiresInDays: Int?, title: String) = net {
         val response =
             api.createInvite(
                 CreateInviteRequest(
                     maxUses = maxUses,
-                    expiresInDays = expiresInHours,
+                    expiresInDays = expiresInDays,
                     note = title.trim().takeIf { it.isNotBlank() },
                 ),
             )

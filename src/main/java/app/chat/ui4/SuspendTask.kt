@@ -156,8 +156,8 @@ class SuspendTask(
                 // An empty or non-numeric max-uses value is sent as 1. An empty or non-numeric
                 // expiry is sent as null.
                 val maxUses = form.maxUses.toIntOrNull() ?: 1
-                val expiresInHours = form.expiresInDays.toIntOrNull()
-                when (val result = viewModel.repository.createInvite(maxUses, expiresInHours, form.note)) {
+                val expiresInDays = form.expiresInDays.toIntOrNull()
+                when (val result = viewModel.repository.createInvite(maxUses, expiresInDays, form.note)) {
                     is ApiSuccess -> viewModel.state.update { state ->
                         state.copy(
                             invites = state.invites + listOf(result.data),
