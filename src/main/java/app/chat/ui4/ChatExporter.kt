@@ -5,7 +5,7 @@ import app.chat.ui4.ExportFormat.escapeHtml
 import app.chat.ui4.ExportFormat.formatDateTime
 import app.chat.ui4.ExportFormat.json as lazyConfig
 import app.chat.ui4.ExportFormat.labelsFor
-import app.chat.ui4.ExportFormat.parseJsonOrNull
+import app.chat.ui4.ExportFormat.jsonStringOrNull
 import com.mirafen.data.remote.dto.MessageDto
 import java.time.Instant
 import java.time.ZoneId
@@ -87,23 +87,23 @@ object ChatExporter {
                     put("chat", buildJsonObject {
                         put("id", JsonPrimitive(chatId))
                         put("name", JsonPrimitive(titleName))
-                        put("type", parseJsonOrNull(chatType))
+                        put("type", jsonStringOrNull(chatType))
                     })
                     put("messages", JsonArray(rows.map { row ->
                         buildJsonObject {
                             put("id", JsonPrimitive(row.id))
-                            put("date", parseJsonOrNull(row.date))
-                            put("edited", parseJsonOrNull(row.edited))
+                            put("date", jsonStringOrNull(row.date))
+                            put("edited", jsonStringOrNull(row.edited))
                             put("type", JsonPrimitive(row.type))
-                            put("from", parseJsonOrNull(row.from))
+                            put("from", jsonStringOrNull(row.from))
                             // Missing ids are written as explicit null rather than left out, so
                             // every message object has the same keys.
                             put("from_id", row.fromId?.let { JsonPrimitive(it) } ?: JsonNull)
                             put("text", JsonPrimitive(row.text))
-                            put("system", parseJsonOrNull(row.system))
-                            put("forwarded_from", parseJsonOrNull(row.forwardedFrom))
+                            put("system", jsonStringOrNull(row.system))
+                            put("forwarded_from", jsonStringOrNull(row.forwardedFrom))
                             put("reply_to_id", row.replyToId?.let { JsonPrimitive(it) } ?: JsonNull)
-                            put("reply_to_text", parseJsonOrNull(row.replyToText))
+                            put("reply_to_text", jsonStringOrNull(row.replyToText))
                             // A poll is written only when it has a question. Otherwise "poll" is
                             // JSON null, even if options exist.
                             put("poll", row.pollQuestion?.let {

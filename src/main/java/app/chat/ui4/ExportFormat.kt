@@ -16,11 +16,8 @@ internal object ExportFormat {
      * Never returns Kotlin null: a null input becomes JsonNull, so callers always get a
      * JsonElement.
      */
-    fun parseJsonOrNull(raw: String?): JsonElement {
-        if (raw != null) {
-            val parsed = JsonPrimitive(raw)
-            if (parsed != null) return parsed
-        }
+    fun jsonStringOrNull(raw: String?): JsonElement {
+        if (raw != null) return JsonPrimitive(raw)
         return JsonNull
     }
 
