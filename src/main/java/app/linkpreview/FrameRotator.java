@@ -39,7 +39,7 @@ public final class FrameRotator {
     }
 
     // Rotates the luma plane and both chroma planes by 180 degrees into out.
-    public static kotlin.Pair rotateNv21By180(byte[] nv21, int width, int height, byte[] out) {
+    public static kotlin.Pair rotateI420By180(byte[] i420, int width, int height, byte[] out) {
         // The indexing expects a width*height luma plane followed by two width/2 x height/2 chroma
         // planes. Example for 4 x 2: luma at 0..7, first chroma from 8, second chroma from vStart
         // 10.
@@ -55,7 +55,7 @@ public final class FrameRotator {
             for (int col = 0; col < width; col++) {
                 kotlin.Pair rotatePoint = rotatePoint(col, row, width, height, 180);
                 // In rotatePoint's result, the second is used as the row and the first as the column.
-                out[(((Number) rotatePoint.getSecond()).intValue() * width) + ((Number) rotatePoint.getFirst()).intValue()] = nv21[(row * width) + col];
+                out[(((Number) rotatePoint.getSecond()).intValue() * width) + ((Number) rotatePoint.getFirst()).intValue()] = i420[(row * width) + col];
             }
         }
         for (int row = 0; row < chromaHeight; row++) {
@@ -64,8 +64,8 @@ public final class FrameRotator {
                 int rotatedX = ((Number) rotatePoint2.getFirst()).intValue();
                 int rotatedY = ((Number) rotatePoint2.getSecond()).intValue();
                 int srcIndex = (row * chromaWidth) + col;
-                out[uOutStart + (outChromaStride * rotatedY) + rotatedX] = nv21[ySize + srcIndex];
-                out[computeChromaOffset + (rotatedY * outChromaStride) + rotatedX] = nv21[vStart + srcIndex];
+                out[uOutStart + (outChromaStride * rotatedY) + rotatedX] = i420[ySize + srcIndex];
+                out[computeChromaOffset + (rotatedY * outChromaStride) + rotatedX] = i420[vStart + srcIndex];
             }
         }
         // A 180-degree turn keeps the dimensions, so the size is reported unchanged.

@@ -1638,7 +1638,7 @@ abstract class MediaUtils {
                             // Only a 180° rotation changes the pixels. Any other value passes the
                             // frame through unchanged.
                             val source = if (rotation == 180) {
-                                FrameRotator.rotateNv21By180(frame, width, height, rotated).first as ByteArray
+                                FrameRotator.rotateI420By180(frame, width, height, rotated).first as ByteArray
                             } else {
                                 frame
                             }
