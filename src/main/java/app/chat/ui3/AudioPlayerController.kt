@@ -138,12 +138,8 @@ class AudioPlayerController(context: Context, http: OkHttpClient) {
                         }
                         if (playbackState != Player.STATE_READY) return
                         player.removeListener(this)
-                        val readyDuration = player.duration
-                        if (readyDuration > 0L) {
-                            val target = (fraction.coerceIn(0f, 1f) * readyDuration).toLong()
-                            player.seekTo(target)
-                            setPosition(target)
-                        }
+                        // Ready on the same url: the seek below now knows the duration.
+                        seekToFraction(url, fraction)
                     }
                 })
                 return

@@ -29,20 +29,26 @@ class MuteStore(private val context: Context) {
         // Mirrors the persisted chat-id -> muted-until JSON into the in-memory map.
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             context.muteDataStore.data.collect { prefs ->
-                val parsed = mutableMapOf<Long, String>()
-                // Malformed JSON or a non-numeric key stops parsing; entries read before the
-                // failure are kept.
-                prefs[mutedKey]?.let { raw ->
-                    runCatching {
-                        val obj = JSONObject(raw)
-                        for (key in obj.keys()) {
-                            parsed[key.toLong()] = obj.getString(key)
-                        }
-                    }
-                }
-                mutedUntilMap.value = parsed
+                mutedUntilMap.value = parse(prefs[mutedKey])
             }
         }
+    }
+
+    /**
+     * The stored JSON as chat id -> muted-until. Malformed JSON or a non-numeric key stops parsing;
+     * entries read before the failure are kept.
+     */
+    private fun parse(raw: String?): MutableMap<Long, String> {
+        val parsed = mutableMapOf<Long, String>()
+        raw?.let {
+            runCatching {
+                val obj = JSONObject(it)
+                for (key in obj.keys()) {
+                    parsed[key.toLong()] = obj.getString(key)
+                }
+            }
+        }
+        return parsed
     }
 
     /**
@@ -59,15 +65,7 @@ class MuteStore(private val context: Context) {
      */
     suspend fun setMutedUntil(chatId: Long, mutedUntil: String?) {
         context.muteDataStore.edit { prefs ->
-            val updated = mutableMapOf<Long, String>()
-            prefs[mutedKey]?.let { raw ->
-                runCatching {
-                    val obj = JSONObject(raw)
-                    for (key in obj.keys()) {
-                        updated[key.toLong()] = obj.getString(key)
-                    }
-                }
-            }
+            val updated = parse(prefs[mutedKey])
             if (mutedUntil != null && FolderIcon.isMutedUntilValid(mutedUntil)) {
                 updated[chatId] = mutedUntil
             } else {
