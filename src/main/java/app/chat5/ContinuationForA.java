@@ -16,8 +16,8 @@ public final class ContinuationForA extends ContinuationImpl {
     public int label;
 
     public ContinuationForA(ConversationListViewModel conversationListViewModel, eg.Continuation continuation) {
-        this.owner2 = conversationListViewModel;
         super(continuation);
+        this.owner2 = conversationListViewModel;
     }
 
     @Override

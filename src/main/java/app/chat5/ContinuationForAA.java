@@ -12,8 +12,8 @@ public final class ContinuationForAA extends ContinuationImpl {
     public int label;
 
     public ContinuationForAA(ChatUpdateCollector continuation, eg.Continuation continuation2) {
-        this.owner2 = continuation;
         super(continuation2);
+        this.owner2 = continuation;
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class ContinuationForB extends ContinuationImpl {
     public int label;
 
     public ContinuationForB(ChatUpdateCollector continuation, eg.Continuation continuation2) {
-        this.owner2 = continuation;
         super(continuation2);
+        this.owner2 = continuation;
     }
 
     @Override

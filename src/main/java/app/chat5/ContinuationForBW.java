@@ -12,8 +12,8 @@ public final class ContinuationForBW extends ContinuationImpl {
     public Object value;
 
     public ContinuationForBW(ConversationListViewModel conversationListViewModel, ContinuationImpl continuation) {
-        this.owner2 = conversationListViewModel;
         super(continuation);
+        this.owner2 = conversationListViewModel;
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class ContinuationForCB extends ContinuationImpl {
     public int label;
 
     public ContinuationForCB(ChatUpdateCollector continuation, eg.Continuation continuation2) {
-        this.owner2 = continuation;
         super(continuation2);
+        this.owner2 = continuation;
     }
 
     @Override

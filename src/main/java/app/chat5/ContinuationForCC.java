@@ -15,8 +15,8 @@ public final class ContinuationForCC extends ContinuationImpl {
     public ApiSuccess success;
 
     public ContinuationForCC(ChatUpdateCollector continuation, eg.Continuation continuation2) {
-        this.owner2 = continuation;
         super(continuation2);
+        this.owner2 = continuation;
     }
 
     @Override

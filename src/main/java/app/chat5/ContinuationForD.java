@@ -13,8 +13,8 @@ public final class ContinuationForD extends ContinuationImpl {
     public int label;
 
     public ContinuationForD(ChatUpdateCollector continuation, eg.Continuation continuation2) {
-        this.owner2 = continuation;
         super(continuation2);
+        this.owner2 = continuation;
     }
 
     @Override

@@ -17,8 +17,8 @@ public final class ContinuationForD2 extends ContinuationImpl {
     public int label;
 
     public ContinuationForD2(ConversationListViewModel conversationListViewModel, ContinuationImpl continuation) {
-        this.owner2 = conversationListViewModel;
         super(continuation);
+        this.owner2 = conversationListViewModel;
     }
 
     @Override

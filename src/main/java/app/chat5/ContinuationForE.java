@@ -17,8 +17,8 @@ public final class ContinuationForE extends ContinuationImpl {
     public int label;
 
     public ContinuationForE(ConversationListViewModel conversationListViewModel, ContinuationImpl continuation) {
-        this.owner2 = conversationListViewModel;
         super(continuation);
+        this.owner2 = conversationListViewModel;
     }
 
     @Override

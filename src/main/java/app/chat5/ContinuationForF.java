@@ -16,8 +16,8 @@ public final class ContinuationForF extends ContinuationImpl {
     public int label;
 
     public ContinuationForF(ConversationListViewModel conversationListViewModel, ContinuationImpl continuation) {
-        this.owner2 = conversationListViewModel;
         super(continuation);
+        this.owner2 = conversationListViewModel;
     }
 
     @Override

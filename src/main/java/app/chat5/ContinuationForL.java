@@ -14,8 +14,8 @@ public final class ContinuationForL extends ContinuationImpl {
     public int state;
 
     public ContinuationForL(ConversationListViewModel conversationListViewModel, ContinuationImpl continuation) {
-        this.owner2 = conversationListViewModel;
         super(continuation);
+        this.owner2 = conversationListViewModel;
     }
 
     @Override
