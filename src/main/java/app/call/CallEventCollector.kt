@@ -88,8 +88,8 @@ class CallEventCollector(private val manager: CallManager) : FlowCollector<CallE
                 if ((value.callId == null || current.callId == null || value.callId == current.callId) &&
                     current.conversationId == value.conversationId && !current.unavailable
                 ) {
-                    // An unavailable callee while still dialing hands over to startOutgoingCall
-                    // instead of ending.
+                    // An unavailable callee while still dialing hands over to startOutgoingCall,
+                    // which flags the call unavailable and ends it after a delay.
                     if (value.reason == "unavailable" &&
                         (current.status == CallStatus.OUTGOING || current.status == CallStatus.CONNECTING)
                     ) {

@@ -86,7 +86,7 @@ class CallManager(
     var callToken: String? = null
     var callStartTime: Long? = null
     private var attempts = 0
-    var pendingCallId: String? = null
+    var iceCandidateType: String? = null
     private var ended = false
     var answered = false
     private var muted = false
@@ -226,7 +226,7 @@ class CallManager(
         callToken = null
         callStartTime = null
         attempts = 0
-        pendingCallId = null
+        iceCandidateType = null
         ended = false
         answered = false
         muted = false
@@ -298,7 +298,7 @@ class CallManager(
         val conversationId = current.conversationId
         val callId = current.callId
         // The duration and summary must be read before endCall clears connectedAtMs, attempts and
-        // pendingCallId.
+        // iceCandidateType.
         val durationSec = elapsedSeconds()
         reportCallSummary(current)
         endCall(null)
@@ -379,12 +379,12 @@ class CallManager(
         } else {
             0
         }
-        val lastCallId = pendingCallId
+        val iceType = iceCandidateType
         val attemptCount = attempts
         scope.launch {
             AppLog.info(
                 "[call] summary conv=$conversationId status=${snapshot.status} duration=$durationSec " +
-                    "attempts=$attemptCount callId=$lastCallId"
+                    "attempts=$attemptCount ice=$iceType"
             )
         }
     }
@@ -624,7 +624,7 @@ class CallManager(
 
         ringJob?.cancel()
         ringJob = scope.launch {
-            delay(3000)
+            checkUnavailableAfterDelay()
         }
     }
 

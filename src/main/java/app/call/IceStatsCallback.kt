@@ -17,7 +17,7 @@ class IceStatsCallback(val manager: CallManager) : RTCStatsCollectorCallback {
 
         // A report with no non-blank local candidate type leaves everything unchanged.
         candidateType?.let { type ->
-            manager.pendingCallId = type
+            manager.iceCandidateType = type
             Log2.info("[call] rtc ice=%s", type)
         }
     }

@@ -298,6 +298,17 @@ class CallsTest {
         waitFor("call ended on the server") { server.state.conv(convId).call == null }
     }
 
+    @Test
+    fun anUnreachableCallEndsByItself() {
+        openChat()
+        compose.onNode(hasContentDescription("Аудиозвонок")).performClick()
+        waitUntil(hasText("Абонент недоступен"))
+        // A few seconds on, the call screen closes without a tap.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        compose.waitForIdle()
+        assertEquals(0, compose.onAllNodes(hasTestTag("call_screen")).fetchSemanticsNodes().size)
+    }
+
     /** Alice calls the group from its header; Carol is already in the call's room, so the call runs at once. */
     private fun groupCall(button: String = "Аудиозвонок") {
         LiveKit.onRoomCreated = { it.addRemoteParticipant("user-$carolId", "Carol") }
