@@ -11,6 +11,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.core.animate
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.gestures.detectTransformGestures
 import androidx.compose.foundation.layout.Arrangement
@@ -51,6 +53,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.onSizeChanged
@@ -406,9 +409,9 @@ fun VideoPlayer(
             player.release()
         }
     }
-    // Only the current page plays. Leaving it pauses the player and reports not-playing, which
-    // lets the screen drop keepScreenOn.
-    DisposableEffect(isCurrentPage) {
+    // Only the current page plays, and a player rebuilt for a new url starts again. Leaving it
+    // pauses the player and reports not-playing, which lets the screen drop keepScreenOn.
+    DisposableEffect(isCurrentPage, player) {
         if (isCurrentPage && !isPaused) {
             player.play()
         }
@@ -581,8 +584,10 @@ fun ZoomableImage(
                 detectTapGestures(onDoubleTap = {
                     if (scale.floatValue > 1f) {
                         animateTransform(scope, scale, offsetX, offsetY, 1f, 0f, 0f)
+                        onZoomChanged(false)
                     } else {
                         animateTransform(scope, scale, offsetX, offsetY, 2f, 0f, 0f)
+                        onZoomChanged(true)
                     }
                 })
             }
@@ -604,6 +609,16 @@ fun ZoomableImage(
                             onDismiss()
                         }
                     }
+                }
+            }
+            .pointerInput(url) {
+                // A drag let go short of the dismiss distance puts the image back.
+                awaitEachGesture {
+                    awaitFirstDown(requireUnconsumed = false)
+                    do {
+                        val event = awaitPointerEvent(PointerEventPass.Final)
+                    } while (event.changes.any { it.pressed })
+                    dismissOffset.floatValue = 0f
                 }
             },
         contentAlignment = Alignment.Center,

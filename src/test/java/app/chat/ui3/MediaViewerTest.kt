@@ -21,6 +21,13 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.doubleClick
+import androidx.compose.ui.geometry.Offset
+import android.media.MediaFormat
+import app.emoji.sync.MediaCache
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
 import standin.playerViews
 import androidx.test.core.app.ApplicationProvider
 import app.di.SingletonComponentImpl
@@ -63,6 +70,7 @@ class MediaViewerTest {
     private val log = CopyOnWriteArrayList<String>()
     private lateinit var server: StandInServer
     private var videoUrl = ""
+    private var videoId = ""
     private var png = ByteArray(0)
 
     private var bigId = ""
@@ -95,6 +103,7 @@ class MediaViewerTest {
                 MultipartBody.Part.createFormData("attachments[]", "clip.mp4", ByteArray(2048) { it.toByte() }.toRequestBody("video/mp4".toMediaType())),
                 MultipartBody.Part.createFormData("attachments[]", "notes.txt", "Маршрут".toRequestBody("text/plain".toMediaType()))))
             videoUrl = sent.attachments.single { it.type == "video" }.url
+            videoId = sent.attachments.single { it.type == "video" }.id
             tokens.saveToken(alice.token!!)
             app.reportInternet()
         }
@@ -131,6 +140,32 @@ class MediaViewerTest {
         assertTrue(player.playWhenReady)
         // Its bytes are no video: the player reports the file as broken.
         compose.waitFor(hasText(StringResolver.translate(StringResolver.currentLanguage(), "Файл повреждён")))
+        // Kept offline from the top bar (close, keep offline, save; the download passes as a video with a
+        // track), it plays on from the local copy.
+        val download = File(File(compose.activity.filesDir, "media-cache"), MediaCache.hash(videoId) + ".download.tmp")
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(download.absolutePath), MediaFormat.createVideoFormat("video/avc", 16, 16), ByteArray(16))
+        compose.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog())).let { it[it.fetchSemanticsNodes().size - 2] }.performClick()
+        compose.waitInRealTime("the local copy's player") {
+            playerViews().singleOrNull()?.player?.currentMediaItem?.localConfiguration?.uri?.scheme == "file"
+        }
+        assertTrue(playerViews().single().player!!.playWhenReady)
+    }
+
+    @Test
+    fun thePhotoKeepsItsPlaceAndZoomHoldsThePager() {
+        openPhoto()
+        val photo = hasContentDescription("photo.png") and hasAnyAncestor(isDialog())
+        // Two drags down, each let go short of the dismiss distance: the photo comes back each time.
+        repeat(2) { compose.onNode(photo).performTouchInput { down(center); moveBy(Offset(0f, height * 0.15f)); up() } }
+        compose.waitForIdle()
+        compose.onNode(photo).assertExists()
+        // A double tap zooms in and the pager stands still; another zooms out and it pages again.
+        val pages = SemanticsMatcher.keyIsDefined(SemanticsActions.PageRight)
+        compose.onNode(photo).performTouchInput { doubleClick() }
+        compose.waitForIdle()
+        assertEquals(0, compose.onAllNodes(pages).fetchSemanticsNodes().size)
+        compose.onNode(photo).performTouchInput { doubleClick() }
+        compose.waitFor(pages)
     }
 
     @Test
