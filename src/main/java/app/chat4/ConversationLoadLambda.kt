@@ -131,8 +131,8 @@ internal class ConversationLoadLambda(
                             val uploader = viewModel.repo
                             val value = viewModel.conversationId
                             state = 1
-                            // viewModel.conversationId and this lambda's conversationId go in as
-                            // separate arguments.
+                            // The page after this lambda's id (the newest sent message's, from
+                            // ScrollPositionCollector) in viewModel.conversationId.
                             outcome = (suspend { uploader.send(value, null, conversationId) }).startCoroutineUninterceptedOrReturn(this)
                             if (outcome === suspend) return suspend
                         }

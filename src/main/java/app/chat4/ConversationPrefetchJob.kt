@@ -43,7 +43,7 @@ class ConversationPrefetchJob(
                     }
                 }
             }
-            KIND_LOAD_STICKERS -> {
+            KIND_DISCARD_OUTBOX -> {
                 viewModel.outbox.discard(text!!)
             }
             KIND_RECENT_EMOJIS -> {
@@ -57,7 +57,7 @@ class ConversationPrefetchJob(
 
     companion object {
         const val KIND_RESTORE_DRAFT            = 0
-        const val KIND_LOAD_STICKERS            = 1
+        const val KIND_DISCARD_OUTBOX           = 1
         const val KIND_RECENT_EMOJIS            = 2
         const val KIND_PREBAKE_GIVE_UP          = 3
     }

@@ -1218,7 +1218,7 @@ class ValueHolder :
             }
 
             // Count a final group that could not be completed
-            if (numInGroup + 1 > sizePerGroup) {
+            if (numInGroup > 0) {
                 result++
             }
             return result

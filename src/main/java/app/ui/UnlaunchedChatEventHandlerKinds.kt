@@ -42,7 +42,7 @@ import realtime.MessageSent
  * and kind 12 MuteStore.mutedUntil/activeMutes, which this MuteStore doesn't have.
  */
 @Suppress("UNCHECKED_CAST", "unused")
-private suspend fun unlaunchedChatEventHandlerKinds(kind: Int, target: Any, value: Any?) {
+private suspend fun FlowCollector<Any?>.unlaunchedChatEventHandlerKinds(kind: Int, target: Any, value: Any?) {
         when (kind) {
             0 -> {
                 val interaction = value as i0.j_2

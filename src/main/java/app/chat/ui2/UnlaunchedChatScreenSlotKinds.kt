@@ -20,7 +20,7 @@ internal fun unlaunchedChatScreenSlotKinds(slot: ChatScreenSlot, composer: Compo
 					composer.skipToGroupEnd()
 				} else {
 					composer.startReplaceGroup(2061340874)
-					val onManageMembers = this.onManageMembers
+					val onManageMembers = slot.onManageMembers
 					val callbackChanged = composer.changed(onManageMembers)
 					// Click handler is remembered as long as the callback stays the same
 					var remembered = composer.rememberedValue()
@@ -47,7 +47,7 @@ internal fun unlaunchedChatScreenSlotKinds(slot: ChatScreenSlot, composer: Compo
 					composer.skipToGroupEnd()
 				} else {
 					composer.startReplaceGroup(1151958911)
-					val onManageMembers = this.onManageMembers
+					val onManageMembers = slot.onManageMembers
 					val callbackChanged = composer.changed(onManageMembers)
 					var remembered = composer.rememberedValue()
 					if (callbackChanged || remembered == Composer.Empty) {

@@ -95,7 +95,7 @@ private fun ColumnScope.ConversationInfoCard(
             )
         }
     }
-    // Only groups get the pinning switch; its value comes from state.pinnedMembers.
+    // Only groups get the pinning switch; its value comes from state.editMembersCanPin.
     if (info.type == "group") {
         Row(
             Modifier.fillMaxWidth().padding(top = 8.dp),
@@ -106,7 +106,7 @@ private fun ColumnScope.ConversationInfoCard(
                 S("Участники могут закреплять"),
                 modifier = Modifier.weight(1f),
             )
-            Switch(state.pinnedMembers, onAdminsClick)
+            Switch(state.editMembersCanPin, onAdminsClick)
         }
     }
 
