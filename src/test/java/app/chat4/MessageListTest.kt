@@ -382,7 +382,8 @@ class MessageListTest {
             server.state.conv(convId).messages.singleOrNull { it.type == "todo" }?.todo
                 ?.let { it.items.map { i -> i.text } == listOf("Палатка", "Котелок") && it.othersCanComplete && !it.othersCanAppend } == true
         }
-        compose.waitShown(hasText("☐ Котелок"))
+        // The thread may have opened at its "new messages" divider, above the card.
+        scrollTo("☐ Котелок")
     }
 
     /** A tap on one's own message in a group shows who has read it and who has not. */
