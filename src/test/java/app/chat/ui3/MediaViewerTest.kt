@@ -102,8 +102,7 @@ class MediaViewerTest {
                 MultipartBody.Part.createFormData("attachments[]", "photo.png", png.toRequestBody("image/png".toMediaType())),
                 MultipartBody.Part.createFormData("attachments[]", "clip.mp4", ByteArray(2048) { it.toByte() }.toRequestBody("video/mp4".toMediaType())),
                 MultipartBody.Part.createFormData("attachments[]", "notes.txt", "Маршрут".toRequestBody("text/plain".toMediaType()))))
-            videoUrl = sent.attachments.single { it.type == "video" }.url
-            videoId = sent.attachments.single { it.type == "video" }.id
+            sent.attachments.single { it.type == "video" }.let { videoUrl = it.url; videoId = it.id }
             tokens.saveToken(alice.token!!)
             app.reportInternet()
         }
